@@ -1,0 +1,169 @@
+package com.dalvivio.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.dalvivio.R;
+import com.dalvivio.activity.adapter.FancierLikeAdapter;
+import com.dalvivio.app.UserManager;
+import com.dalvivio.base.NfBaseActivity;
+import com.dalvivio.entity.info.LikeItemBean;
+import com.dalvivio.util.CommonUtils;
+import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
+import com.dalvivio.widge.WidgeButton;
+import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.util.params.JsonParamsFactory;
+
+import java.util.ArrayList;
+
+/**
+ * 赞列表
+ *  @ClassName CommonZanListActivity
+ */
+public class CommonZanListActivity extends NfBaseActivity {
+
+    PullToRefreshListView listView;
+
+    private ListView refreshableListView;
+
+    private WidgeButton backButton = null;
+
+    FancierLikeAdapter adapter = null;
+
+    //赞列表id
+    private String topicId = "";
+
+    ArrayList<LikeItemBean> likeItems = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = m_inflater.inflate(R.layout.refresh_layout, null);
+        m_contentView.addView(view);
+
+        initContext();
+        initListView();
+        newProgress(context);
+        initTitleBar();
+        initListeners();
+
+        loadData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private void initContext() {
+        context = this;
+    }
+
+    private void initListView() {
+        initRefreshList();
+    }
+
+    /***
+     * 【加载数据】
+     * @return void
+     */
+    final void loadData() {
+        requestLikeList(topicId);
+    }
+
+    /***
+     * 【初始化标题】
+     * @return void
+     */
+    private void initTitleBar() {
+        backButton = new WidgeButton(CommonZanListActivity.this);
+        backButton.setBackgroundResource(R.drawable.selecter_back_button);
+        setLeftMenu(backButton);
+        setAppWidgeTitle("赞");
+    }
+
+    /***
+     * 【初始化监听】
+     *
+     * @return void
+     */
+    private void initListeners() {
+        backButton.setOnClickListener(new ZanBackListener(this));
+        topicId = getIntent().getStringExtra("topicId");
+    }
+
+    /**
+     * 更新空视图
+     *
+     * @return void
+     */
+    final void updateEmptyView() {
+        if (CommonUtils.isEmpty((Object) likeItems) || likeItems.size() == 0) {
+            View m_emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
+            android.widget.AbsListView.LayoutParams param = new android.widget.AbsListView.LayoutParams(
+                    android.widget.AbsListView.LayoutParams.MATCH_PARENT,
+                    android.widget.AbsListView.LayoutParams.MATCH_PARENT);
+            m_emptyView.setLayoutParams(param);
+            m_emptyView.setVisibility(View.GONE);
+            ((ViewGroup) refreshableListView.getParent()).addView(m_emptyView);
+            adapter.notifyDataSetChanged();
+            refreshableListView.setEmptyView(m_emptyView);
+        }
+    }
+
+    /***
+     * 【初始化刷新列表】
+     * @return void
+     */
+    private void initRefreshList() {
+        listView = (PullToRefreshListView) findViewById(R.id.pulltorefresh);
+        listView.setPullRefreshEnabled(true);
+        listView.setPullLoadEnabled(false);
+        listView.setScrollLoadEnabled(true);
+        adapter = new FancierLikeAdapter(context, likeItems);
+        refreshableListView = listView.getRefreshableView();
+        refreshableListView.setAdapter(adapter);
+
+        listView.setOnRefreshListener(new ZanRefreshListener(this));
+    }
+
+    /**
+     * 【追加项目】
+     *
+     * @param items 数据项目
+     *
+     * @return void
+     */
+
+    private void appendItems(ArrayList<LikeItemBean> items) {
+        likeItems.addAll(items);
+    }
+
+    /**
+     * 请求赞列表
+     *
+     * @return void
+     */
+    private void requestLikeList(String topicId) {
+        org.json.b.d_2 params = JsonParamsFactory.create();
+        params.a("TopicId", topicId);
+        params.a("PageSize", PageSize);
+        params.a("PageIndex", PageIndex);
+        try {
+            if(CommonUtils.isEmpty(UserManager.getInstance().getUser())){
+                params.a("Token", "");
+            }else{
+                params.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+            }
+        }catch (Exception e){
+            return;
+        }
+
+        ApiClient.getInstance().getLikeList(params, new ZanLikeCallback(this));
+    }
+
+}

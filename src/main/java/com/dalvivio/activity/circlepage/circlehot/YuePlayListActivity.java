@@ -1,0 +1,136 @@
+package com.dalvivio.activity.circlepage.circlehot;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.dalvivio.R;
+import com.dalvivio.activity.adapter.DataWarAdapter;
+import com.dalvivio.app.UserManager;
+import com.dalvivio.base.NfBaseActivity;
+import com.dalvivio.entity.info.GathersBean;
+import com.dalvivio.entity.info.GuessCircleBean;
+import com.dalvivio.util.CommonUtils;
+import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
+import com.dalvivio.widge.WidgeButton;
+import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.network.params.JsonParamsFactory;
+import org.json.b.d_2;
+
+import java.util.ArrayList;
+
+public class YuePlayListActivity extends NfBaseActivity{
+    private  WidgeButton backButton;
+    private String circleId;
+    DataWarAdapter adapter;
+    
+    private ListView listView;
+    PullToRefreshListView pullToRefreshListView;
+    
+    ArrayList<GathersBean> gathers=new ArrayList<GathersBean>();
+    
+    private GuessCircleBean guessCircle;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view=m_inflater.inflate(R.layout.refresh_layout,null);
+        
+        m_contentView.addView(view);
+       
+        // Set first because the adapter and the network check in readIntent both use context.
+        context=this;
+        // Runs before the title bar is built because it also creates the list and sends the first
+        // request, so the first page is fetched during onCreate.
+        readIntent();
+        initTitleBar();
+        bindListeners();
+        newProgress(context);
+    }
+
+    private void readIntent() {
+        circleId=getIntent().getStringExtra("FancierCircleId");
+        // Read before initList, which passes it to the adapter.
+        guessCircle=(GuessCircleBean)getIntent().getSerializableExtra("GuessCircleBean");
+        // the list must exist before a request can complete its refresh state
+        initList();
+        requestData();
+    }
+
+    private void initTitleBar() {
+        getNavigationBar().setAppWidgeTitle("约战列表");
+        backButton = new WidgeButton(context);
+        backButton.setBackgroundResource(R.drawable.selecter_back_button);
+        setLeftMenu(backButton);
+    }
+
+    private void bindListeners() {
+        backButton.setOnClickListener(new YuePlayBackClickListener(this));
+    }
+    
+    private void initList() {// 初始化下啦刷新
+        pullToRefreshListView = (com.dalvivio.view.pulltorefresh.PullToRefreshListView)this.findViewById(R.id.pulltorefresh);
+        pullToRefreshListView.setPullRefreshEnabled(true);// 是否可以下拉刷新
+        pullToRefreshListView.setPullLoadEnabled(false);// 是否可以上拉刷新
+        pullToRefreshListView.setScrollLoadEnabled(true);// 是否滑到底部自动加载
+        
+        listView = pullToRefreshListView.getRefreshableView();//得到listview 对象
+        adapter = new DataWarAdapter(gathers, context);//初始化adapter
+        listView.setAdapter(adapter);
+        adapter.setGuessCircle(guessCircle);
+        
+        pullToRefreshListView.setOnRefreshListener(new YuePlayRefreshListener(this));//刷新事件监听
+       
+    }
+    
+    /**
+     * Only acts when there are no gatherings. Every call in that state inflates and attaches
+     * another empty view to the list's parent.
+     */
+    final void updateEmptyView() {
+        if (CommonUtils.isNull((Object) gathers)
+                || gathers.size() == 0) {
+            
+            View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
+            // -1 is MATCH_PARENT, so the empty view fills the parent in both directions.
+            emptyView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            // Starts hidden; after setEmptyView the ListView shows it only while the adapter is
+            // empty.
+            emptyView.setVisibility(View.GONE);
+            ((ViewGroup) listView.getParent()).addView(emptyView);
+            adapter.notifyDataSetChanged();
+            listView.setEmptyView(emptyView);
+        }
+    }
+    final void requestData() {
+        // Without a network, both indicators are completed so neither a pull-down refresh nor a
+        // scroll-triggered load stays spinning.
+        if (!CommonUtils.isNetworkAvailable(context)) {
+            toastShow("无网络连接", context);
+            pullToRefreshListView.onPullUpRefreshComplete();
+            pullToRefreshListView.onPullDownRefreshComplete();
+            return;
+        }
+        
+        d_2 params = JsonParamsFactory.create();
+        params.a("PageSize", PageSize);
+        params.a("PageIndex", PageIndex);
+        params.a("FancierCircleId",circleId);
+        
+        try {
+            // A request without a logged-in user still goes out, with an empty token.
+            if (CommonUtils.isNull(UserManager.getInstance().getCurrentUser())) {
+                params.a("Token", "");
+            } else {
+                params.a("Token", CommonUtils.encodeToken(UserManager.getInstance().getCurrentUser().getToken()));
+            }
+        } catch (Exception e) {
+            return;
+        }
+        ApiClient.getInstance().getCircleGatherings(params, new YuePlayListResponseHandler(this));
+    }
+
+}

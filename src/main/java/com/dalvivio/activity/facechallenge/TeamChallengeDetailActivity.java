@@ -1,0 +1,414 @@
+package com.dalvivio.activity.facechallenge;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dalvivio.R;
+import com.dalvivio.app.MatchDisplayHelper;
+import com.dalvivio.app.UserManager;
+import com.dalvivio.activity.circlepage.circlehot.TeamInfoActivity;
+import com.dalvivio.base.NfBaseActivity;
+import com.dalvivio.entity.info.Basic;
+import com.dalvivio.entity.info.FancierBattleInfoBean;
+import com.dalvivio.entity.info.GathersBean;
+import com.dalvivio.entity.info.GuestInfo;
+import com.dalvivio.entity.info.GuestTeamInfo;
+import com.dalvivio.entity.info.TeamInfo;
+import com.dalvivio.util.CommonUtils;
+import com.dalvivio.view.uploadphoto.PhotoConfig;
+import com.dalvivio.widge.WidgeButton;
+import com.zensarex.basic.net.ApiClient;
+import com.zensarex.basic.util.json.JsonParamsFactory;
+import com.zensarex.basic.util.StringHelper;
+import org.json.b.d_2;
+
+/**
+ * Shows one battle from the "fancierBattleBean" extra, loads its details from the server and fills
+ * the score, team and button areas depending on the battle type and the current user's role.
+ */
+public class TeamChallengeDetailActivity  extends NfBaseActivity {
+    private View contentView;
+    private TextView scoreError;
+    private TextView scoreRight;
+    private ImageView yueTeamInfoIcon;
+    private ImageView homeTeamInfoIcon;
+    private LinearLayout yueTeamLayout;
+    private LinearLayout yingTeamLayout;
+    private TextView scoreAdd1, scoreAdd2, score1, score2, scoreName1, scoreName2;
+    private String guestId;
+    EditText teamSite;
+
+    private String createUserId = "";
+    String homeName = "";
+    String guestName = "";
+
+    private TextView startTime;
+    private TextView stopTime;
+    private TextView aaMoney;
+    private TextView attention;
+    Double lng;
+    Double lat;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        contentView = m_inflater.inflate(R.layout.activity_team_challenge_detail, null);
+        m_contentView.addView(contentView);
+        // Without this extra, or with an empty battle id, the screen keeps its empty layout: no
+        // request is made and no click listeners are attached.
+        gathersBean = (GathersBean) getIntent().getSerializableExtra("fancierBattleBean");
+        initViews();
+        if (gathersBean != null && !CommonUtils.isEmpty((Object) gathersBean.getFancierBattleId())) {
+            // The progress indicator starts before the request; BattleInfoCallback is handed this
+            // activity.
+            newProgress(context);
+            loadBattleInfo(gathersBean.getFancierBattleId());
+            setClickListeners();
+        }
+    }
+
+    private void setClickListeners() {
+        scoreError.setOnClickListener(new ScoreErrorClickListener(this));
+        scoreRight.setOnClickListener(new ScoreRightClickListener(this));
+        teamSite.setOnClickListener(new TeamSiteClickListener(this));
+    }
+
+    private ImageView yueImage;
+    private TextView yueName;
+    private TextView yueRate;
+    private ImageView yingImage;
+    private TextView yingName;
+    private TextView yingRate;
+
+    private LinearLayout scoreLayout;
+    private LinearLayout buttonsLayout;
+    private Button sureButton;
+    private EditText teamName;
+    GathersBean gathersBean;
+
+    private void initViews() {
+        WidgeButton btnBack = new WidgeButton(context);
+        btnBack.setBackgroundResource(R.drawable.selecter_back_button);
+        setLeftMenu(btnBack);
+        btnBack.setOnClickListener(new BackButtonClickListener(this));
+        yueTeamInfoIcon = (ImageView) findViewById(R.id.show_yue_team_info_icon);
+        homeTeamInfoIcon = (ImageView) findViewById(R.id.show_home_team_info_icon);
+        yueTeamLayout = (LinearLayout) findViewById(R.id.yue_team_layout);
+        yingTeamLayout = (LinearLayout) findViewById(R.id.ying_team_layout);
+
+        scoreError = (TextView) findViewById(R.id.team_score_error);
+        scoreRight = (TextView) findViewById(R.id.team_score_right);
+
+        scoreAdd1 = (TextView) findViewById(R.id.team_score_add1);
+        scoreAdd2 = (TextView) findViewById(R.id.team_score_add2);
+        score1 = (TextView) findViewById(R.id.team_score1);
+        score2 = (TextView) findViewById(R.id.team_score2);
+        scoreName1 = (TextView) findViewById(R.id.team_score_name1);
+        scoreName2 = (TextView) findViewById(R.id.team_score_name2);
+
+        yueRate = (TextView) findViewById(R.id.tv_yue_rate);
+        yingRate = (TextView) findViewById(R.id.tv_ying_rate);
+        yueName = (TextView) findViewById(R.id.tv_yue_name);
+        yingName = (TextView) findViewById(R.id.tv_ying_name);
+        yueImage = (ImageView) findViewById(R.id.iv_yue);
+        yingImage = (ImageView) findViewById(R.id.iv_ying);
+        startTime = (TextView) findViewById(R.id.tv_start_time);
+        scoreLayout = (LinearLayout) findViewById(R.id.score_layout);
+        buttonsLayout = (LinearLayout) findViewById(R.id.buttons_layout);
+        stopTime = (TextView) findViewById(R.id.tv_stop_time);
+        aaMoney = (TextView) findViewById(R.id.tv_aa_money);
+        attention = (TextView) findViewById(R.id.tv_attention);
+        sureButton = (Button) findViewById(R.id.user_sure_btn);
+
+        teamName = (EditText) findViewById(R.id.et_team_name);
+        teamSite = (EditText) findViewById(R.id.et_team_site);
+        yuePlayName = (EditText) findViewById(R.id.et_yue_play_name);
+    }
+
+    public void onBack(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * The token is sent only when a user is logged in. If reading the user throws, the method
+     * returns and no request is sent.
+     */
+    private void loadBattleInfo(String battleId) {
+        d_2 jsonParams = JsonParamsFactory.create();
+        jsonParams.a("FancierBattleId", battleId);
+        try {
+            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser()))
+                jsonParams.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+        } catch (Exception ex) {
+            return;
+        }
+        ApiClient.getInstance().getBattleInfo(jsonParams, new BattleInfoCallback(this));
+    }
+
+    /**
+     * createUserId is still "" until showBattleInfo has run, so an audit sent before the details
+     * arrive carries an empty UserId.
+     */
+    private void submitAudit(final int result) {
+        d_2 jsonParams = JsonParamsFactory.create();
+        jsonParams.a("FancierBattleId", gathersBean.getFancierBattleId());
+        jsonParams.a("battleAudit", result);
+        jsonParams.a("UserId", createUserId);
+        jsonParams.a("MessagePushId", "");
+        try {
+            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser()))
+                jsonParams.a("Token", UserManager.getInstance().getUser().getToken());
+        } catch (Exception ex) {
+            return;
+        }
+        ApiClient.getInstance().auditBattle(jsonParams, new AuditCallback(this));
+
+    }
+
+    private EditText yuePlayName;
+
+    /**
+     * A null bean or an empty Basic leaves every field as it was. createUserId, lng and lat are
+     * set only past these checks.
+     */
+    public void showBattleInfo(FancierBattleInfoBean fancierBattleInfoBean) {
+        if (fancierBattleInfoBean == null)
+            return;
+        Basic basic = fancierBattleInfoBean.getBasic();
+        if (CommonUtils.isEmpty(basic))
+            return;
+        // The buttons are updated before the texts are filled, so the button area reflects the
+        // state even if a later step fails.
+        updateButtons(basic, fancierBattleInfoBean);
+        teamName.setText(CommonUtils.nullToEmpty(basic.getFancierName()));
+        teamSite.setText(CommonUtils.nullToEmpty(basic.getFancierAddress()));
+        startTime.setText(CommonUtils.nullToEmpty(basic.getFancierTime()));
+        stopTime.setText(CommonUtils.nullToEmpty(basic.getApplyTime()));
+        // The expense type is looked up as a string key. A missing entry shows the text "null",
+        // not an empty field.
+        aaMoney.setText("" + MatchDisplayHelper.expenseTypeNames.get("" + basic.getExpenseType()));
+        attention.setText(CommonUtils.nullToEmpty(basic.getBecareful()));
+        createUserId = CommonUtils.nullToEmpty(basic.getCreateId());
+        lng = basic.getLng().doubleValue();
+        lat = basic.getLat().doubleValue();
+
+        // With no type only the shared fields are filled. Type 1 is a personal challenge and type
+        // 2 is a team challenge. Any other value leaves the title and both sides untouched.
+        if (CommonUtils.isEmpty(gathersBean.getType()))
+            return;
+        switch (gathersBean.getType()) {
+            case 1:
+                getNavigationBar().setAppWidgeTitle("应战详情-个人");
+                GuestInfo guestInfo = fancierBattleInfoBean.getGuestInfo();
+                // In a personal challenge the guest's own id counts as the opponent when deciding
+                // whether to mask the phone number.
+                showUserInfo(basic, CommonUtils.nullToEmpty(guestInfo.getGuestId()));
+                if (!CommonUtils.isEmpty((Object) basic.getImageUrl())) {
+                    // The "!small" suffix is appended to the image URL, so the requested image is
+                    // a variant of the stored one.
+                    ImageLoader.getInstance().displayImage(basic.getImageUrl() + "!small", yueImage, PhotoConfig.getRoundOptions(14));
+                } else {
+                    ImageLoader.getInstance().displayImage("drawable://2130837587", yueImage, PhotoConfig.getRoundOptions(14));
+                }
+                homeName = CommonUtils.nullToEmpty(basic.getUserName());
+                yueName.setText(homeName);
+
+                yueRate.setText("积分：" + basic.getTotalScore() + " 胜率：" + basic.getWinRate());
+                scoreName1.setText(CommonUtils.nullToEmpty(basic.getUserName()));
+                // Result and score are "home:guest" strings. For a score of "3:1" the home side
+                // shows "+3" and the guest side "+1". For "0:2" the home side shows "0". An empty
+                // half also shows "0".
+                score1.setText(CommonUtils.beforeSeparator(basic.getResult(), ":"));
+                // 加分不为 0 时显示为 "+分数"
+                String scoreText = CommonUtils.beforeSeparator(basic.getScore(), ":");
+                if (!"0".equals(scoreText)) {
+                    scoreText = CommonUtils.isEmpty((Object) scoreText) ? "0" : "+" + CommonUtils.beforeSeparator(basic.getScore(), ":");
+                } else {
+                    scoreText = "0";
+                }
+                scoreAdd1.setText(scoreText);
+
+                if (!CommonUtils.isEmpty((Object) basic.getImageUrl())) {
+                    ImageLoader.getInstance().displayImage(guestInfo.getGuestImageUrl() + "!small", yingImage, PhotoConfig.getRoundOptions(14));
+                } else {
+                    ImageLoader.getInstance().displayImage("drawable://2130837587", yingImage, PhotoConfig.getRoundOptions(14));
+                }
+                guestName = CommonUtils.nullToEmpty(guestInfo.getGuestName());
+                yingName.setText(guestName);
+
+                yingRate.setText("积分：" + guestInfo.getTotalScore() + " 胜率：" + guestInfo.getWinRate());
+                scoreName2.setText(CommonUtils.nullToEmpty(guestInfo.getGuestName()));
+                score2.setText(CommonUtils.afterSeparator(basic.getResult(), ":"));
+                scoreAdd2.setText(CommonUtils.afterSeparator(basic.getScore(), ":"));
+                scoreText = CommonUtils.afterSeparator(basic.getScore(), ":");
+                if (!"0".equals(scoreText)) {
+                    scoreText = CommonUtils.isEmpty((Object) scoreText) ? "0" : "+" + CommonUtils.afterSeparator(basic.getScore(), ":");
+                } else {
+                    scoreText = "0";
+                }
+                scoreAdd2.setText(scoreText);
+                break;
+            case 2:
+                // In a team challenge the guest captain's id takes the place of the opponent for
+                // phone masking.
+                showUserInfo(basic, CommonUtils.nullToEmpty(basic.getGuesTcaptainId()));
+                getNavigationBar().setAppWidgeTitle("应战详情-团队");
+                TeamInfo teamInfo = fancierBattleInfoBean.getTeamInfo();
+                GuestTeamInfo guestTeamInfo = fancierBattleInfoBean.getGuestTeamInfo();
+                if (!CommonUtils.isEmpty((Object) basic.getImageUrl())) {
+                    ImageLoader.getInstance().displayImage(teamInfo.getFancierTeamImage() + "!small", yueImage, PhotoConfig.getRoundOptions(14));
+                } else {
+                    ImageLoader.getInstance().displayImage("drawable://2130837587", yueImage, PhotoConfig.getRoundOptions(14));
+                }
+                homeName = CommonUtils.nullToEmpty(teamInfo.getFancierTeamName());
+                yueName.setText(homeName);
+                yueRate.setText("积分：" + teamInfo.getScore() + " 胜率：" + CommonUtils.nullToEmpty(teamInfo.getPercent()));
+                scoreName1.setText(CommonUtils.nullToEmpty(teamInfo.getFancierTeamName()));
+                score1.setText(CommonUtils.beforeSeparator(basic.getResult(), ":"));
+                scoreText = CommonUtils.beforeSeparator(basic.getScore(), ":");
+                if (!"0".equals(scoreText)) {
+                    scoreText = CommonUtils.isEmpty((Object) scoreText) ? "0" : "+" + CommonUtils.beforeSeparator(basic.getScore(), ":");
+                } else {
+                    scoreText = "0";
+                }
+                scoreAdd1.setText(scoreText);
+                // The home team panel only becomes clickable in team mode.
+                yueTeamInfoIcon.setVisibility(View.VISIBLE);
+                yueTeamLayout.setOnClickListener(new HomeTeamClickListener(this,teamInfo,basic));
+
+                if (!CommonUtils.isEmpty((Object) basic.getImageUrl())) {
+                    ImageLoader.getInstance().displayImage(guestTeamInfo.getFancierTeamImage() + "!small", yingImage, PhotoConfig.getRoundOptions(14));
+                } else {
+                    ImageLoader.getInstance().displayImage("drawable://2130837587", yingImage, PhotoConfig.getRoundOptions(14));
+                }
+                guestName = CommonUtils.nullToEmpty(guestTeamInfo.getFancierTeamName());
+                // While no team has accepted, a placeholder name is shown and the guest panel gets
+                // neither the icon nor a click listener.
+                if (CommonUtils.isEmpty((Object) guestName))
+                    guestName = "还未有应战团队";
+                else {
+                    homeTeamInfoIcon.setVisibility(View.VISIBLE);
+                    yingTeamLayout.setOnClickListener(new GuestTeamClickListener(this,guestTeamInfo,basic));
+                }
+                yingName.setText(guestName);
+                String percent = CommonUtils.nullToEmpty(guestTeamInfo.getPercent());
+                // An empty win rate is shown as "0%" on the guest side only. The home side shows
+                // whatever text it receives.
+                if (CommonUtils.isEmpty((Object) percent)) {
+                    percent = "0%";
+                }
+                yingRate.setText("积分：" + guestTeamInfo.getScore() + " 胜率：" + percent);
+                scoreName2.setText(guestName);
+                score2.setText(CommonUtils.afterSeparator(basic.getResult(), ":"));
+                scoreText = CommonUtils.afterSeparator(basic.getScore(), ":");
+                if (!"0".equals(scoreText)) {
+                    scoreText = CommonUtils.isEmpty((Object) scoreText) ? "0" : "+" + CommonUtils.afterSeparator(basic.getScore(), ":");
+                } else {
+                    scoreText = "0";
+                }
+                scoreAdd2.setText(scoreText);
+                break;
+        }
+
+    }
+
+    /**
+     * Puts the creator's name and phone number in one field. The number is masked for a logged-in
+     * user who is neither the creator nor the given opponent.
+     */
+    private void showUserInfo(Basic basic, String captainId) {
+        String mobile = CommonUtils.nullToEmpty(basic.getMb());
+        if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
+            String userId = UserManager.getInstance().getUser().getUserId();
+            // 当前用户不是约战双方时隐藏手机号
+            if (!StringHelper.isEqual(userId, basic.getCreateId()) && !StringHelper.isEqual(userId, captainId))
+                mobile = CommonUtils.maskPhone(mobile);
+        }
+        yuePlayName.setText(CommonUtils.nullToEmpty(basic.getUserName() + "  " + mobile));
+    }
+
+    /**
+     * Visibility depends on who the user is and on the battle state. The creator can upload a
+     * result in states 4 and 5. The accepting side sees the score and the buttons area in state 6.
+     * Anyone sees the score in state 7.
+     */
+    private void updateButtons(Basic basic, FancierBattleInfoBean fancierBattleInfoBean) {
+        sureButton.setText(MatchDisplayHelper.fancierStateNames.get("" + basic.getFancierState()));
+        // This assumes a logged-in user. Unlike the request methods, there is no null check here.
+        String userId = UserManager.getInstance().getUser().getUserId();
+        GuestInfo guestInfo = fancierBattleInfoBean.getGuestInfo();
+        if (guestInfo != null) {
+            // guestId keeps its earlier value when the response has no guest info.
+            guestId = guestInfo.getGuestId();
+        }
+        // The creator branch is checked first, so a user who is both creator and guest only gets
+        // the creator's options.
+        if (userId.equals(basic.getCreateId())) {
+            if (basic.getFancierState() == 4 || basic.getFancierState() == 5) {
+                sureButton.setText("约战上传比赛结果");
+                sureButton.setVisibility(View.VISIBLE);
+                sureButton.setOnClickListener(new UploadResultClickListener(this));
+            } else if (basic.getFancierState() == 7) {
+                scoreLayout.setVisibility(View.VISIBLE);
+            }
+        } else if (userId.equals(CommonUtils.nullToEmpty(basic.getGuesTcaptainId())) || userId.equals(CommonUtils.nullToEmpty(guestId))) {
+            if (basic.getFancierState() == 6) {
+                scoreLayout.setVisibility(View.VISIBLE);
+                buttonsLayout.setVisibility(View.VISIBLE);
+            } else if (basic.getFancierState() == 7) {
+                scoreLayout.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (basic.getFancierState() == 7) {
+                scoreLayout.setVisibility(View.VISIBLE);
+            }
+        }
+
+    }
+
+    // 提交比赛比分
+    final void submitScore(String id, int home, int guest) {
+        // Home and guest marks are sent as separate values. A failure reading the user drops the
+        // whole submission.
+        d_2 jsonParams = JsonParamsFactory.create();
+        jsonParams.a("FancierBattleId", id);
+        jsonParams.a("HomeTeamMark", home);
+        jsonParams.a("GuestTeamMark", guest);
+        try {
+            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser()))
+                jsonParams.a("Token", UserManager.getInstance().getUser().getToken());
+        } catch (Exception ex) {
+            return;
+        }
+        ApiClient.getInstance().submitBattleScore(jsonParams, new ScoreSubmitCallback(this));
+    }
+
+    /**
+     * The extra keys must match those read by TeamInfoActivity. The guest captain id goes under
+     * "guestCaptionId", not a key named after the parameter.
+     */
+    final void gotoTeamInfo(Context context, String teamId, String teamImage, String teamName, int score,
+                            String winRate, String userName, String phone, String fancierBattleId, String createId, String guesTcaptainId) {
+        Intent intent = new Intent(context, TeamInfoActivity.class);
+        intent.putExtra("FancierTeamId", teamId);
+        intent.putExtra("FancierTeamImage", teamImage);
+        intent.putExtra("FancierTeamName", teamName);
+        intent.putExtra("FancierTeamScore", score);
+        intent.putExtra("FancierTeamWinRate", winRate);
+        intent.putExtra("UserName", userName);
+        intent.putExtra("Phone", phone);
+        intent.putExtra("FancierBattleId", fancierBattleId);
+        intent.putExtra("createId", createId);
+        intent.putExtra("guestCaptionId", guesTcaptainId);
+        gotoActivity(intent);
+    }
+
+}

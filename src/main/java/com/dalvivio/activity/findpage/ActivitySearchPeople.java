@@ -1,0 +1,399 @@
+package com.dalvivio.activity.findpage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvivio.R;
+import com.dalvivio.activity.adapter.NearbyPeopleAdapter;
+import com.dalvivio.activity.adapter.SearchHistoryAdapter;
+import com.dalvivio.activity.adapter.SearchPeopleAdapter;
+import com.dalvivio.app.UserManager;
+import com.dalvivio.base.NfBaseActivity;
+import com.dalvivio.entity.info.NearbyBean;
+import com.dalvivio.entity.info.SearchPeopleBean;
+import com.dalvivio.entity.info.SuggestedPeopleBean;
+import com.dalvivio.util.CommonUtils;
+import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
+import com.dalvivio.view.searchchildview.SearchPeopleHeadView;
+import com.local.dao.DaoManager;
+import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.config.Constants;
+import com.zensarex.basic.net.params.JsonParamsFactory;
+
+import java.util.ArrayList;
+
+import main.java.com.rockey.dao.gen.SearchPeople;
+
+/**
+ * Search screen for people with local search history, a search list and a nearby list. The tapped
+ * invite and follow buttons reach toYaoqing and toGuanzhu, and each carries its target user id as
+ * a view tag.
+ */
+public class ActivitySearchPeople extends NfBaseActivity {
+
+    private EditText searchEdit;
+    PullToRefreshListView searchPeopleList;
+    private ListView historyList;
+    private ListView searchPeopleListView;
+    private LinearLayout historyLayout;
+    private Button clearHistoryButton;
+    SearchPeopleHeadView headView;
+    SearchPeopleAdapter searchPeopleAdapter;
+    PullToRefreshListView nearbyList;
+    ListView nearbyListView;
+    SearchHistoryAdapter historyAdapter;
+    private LinearLayout titleLayout;
+    private TextView currentFollowButton;
+    private TextView cancelButton;
+    NearbyPeopleAdapter nearbyAdapter;
+    private static final String TAG = "ActivitySearchPeople";
+
+    ArrayList<NearbyBean> nearbyPeople = new ArrayList<NearbyBean>();
+    ArrayList<SearchPeopleBean> searchResults = new ArrayList<SearchPeopleBean>();
+
+    ArrayList<SuggestedPeopleBean> suggestedPeople = new ArrayList<SuggestedPeopleBean>();
+    ArrayList<SearchPeople> historyItems;
+    /**
+     * pageSize and pageIndex page the nearby list. historyPageSize and historyPageIndex page
+     * loadSearchPeople, with 3 rows per page.
+     */
+    private int pageSize = 12;
+    int pageIndex = 1;
+
+    private int historyPageSize = 3;
+    private int historyPageIndex = 1;
+    int startIndex = 0;
+
+    private boolean focusSelected = false;
+
+    int requestCodeSearch = 3211;
+    int requestCodeFollow = 3223;
+    boolean hasMore = true;
+    /**
+     * Left empty when no user is logged in. The self-checks in toYaoqing and toGuanzhu compare
+     * against it.
+     */
+    private String currentUserId ="";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_people);
+        // Must run before initViews, because the history adapter is built from the historyItems
+        // loaded here.
+        loadCurrentUser();
+        initViews();
+        newProgress(context);
+        loadSearchPeople();
+        loadNearby(Constants.DEFAULT_SEX);
+    }
+
+    /**
+     * Takes the user id only when a user is logged in. It then loads the whole search-history
+     * table from the local DAO as an ArrayList.
+     */
+    private void loadCurrentUser(){
+        if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
+            currentUserId = UserManager.getInstance().getUser().getUserId();
+        }
+        historyItems = (ArrayList<SearchPeople>)DaoManager.getDaoSession().getSearchPeopleDao().loadAll();
+
+    }
+
+    private void initViews() {
+        historyAdapter = new SearchHistoryAdapter(historyItems,context);
+        View foot =LayoutInflater.from(context).inflate(R.layout.foot_search_history,null);
+        clearHistoryButton = (Button)foot.findViewById(R.id.cleardata);
+        cancelButton = (TextView)findViewById(R.id.cancel_button);
+        searchEdit =(EditText)findViewById(R.id.search_edit);
+        historyLayout = (LinearLayout)findViewById(R.id.history_layout);
+        titleLayout = (LinearLayout)findViewById(R.id.title_layout);
+        historyList = (ListView)findViewById(R.id.search_history);
+        searchPeopleList = (PullToRefreshListView)findViewById(R.id.search_people_list);
+        nearbyList = (PullToRefreshListView)findViewById(R.id.search_nearby_list);
+        initNearbyList();
+        initSearchList();
+        searchEdit.setOnClickListener(new SearchEditClickListener(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        // Runs after clearHistoryButton is found in the footer, because it changes that button's
+        // visibility.
+        updateClearButton();
+        historyList.setAdapter(historyAdapter);
+        historyList.addFooterView(foot);
+        historyList.setOnItemClickListener(new HistoryItemClickListener(this));
+        clearHistoryButton.setOnClickListener(new ClearHistoryClickListener(this));
+        searchEdit.setOnEditorActionListener(new SearchActionListener(this));
+    }
+
+    /**
+     * Shows the clear button only if there is at least one history item. A null list counts as
+     * empty.
+     */
+    final void updateClearButton(){
+        if(historyItems!=null&&historyItems.size()>0){
+            clearHistoryButton.setVisibility(View.VISIBLE);
+        }else{
+            clearHistoryButton.setVisibility(View.GONE);
+        }
+    }
+
+    final void showHistoryView(){
+        nearbyList.setVisibility(View.GONE);
+        historyLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void initSearchList() {
+        searchPeopleList.setPullRefreshEnabled(true);
+        searchPeopleList.setPullLoadEnabled(false);
+        searchPeopleList.setScrollLoadEnabled(true);
+        searchPeopleListView = searchPeopleList.getRefreshableView();
+        searchPeopleAdapter = new SearchPeopleAdapter(searchResults,context);
+        searchPeopleListView.setAdapter(searchPeopleAdapter);
+        searchPeopleList.setOnRefreshListener(new SearchRefreshListener(this));
+    }
+
+    private void initNearbyList() {
+        nearbyList.setPullRefreshEnabled(true);
+        nearbyList.setPullLoadEnabled(false);
+        nearbyList.setScrollLoadEnabled(true);
+        nearbyListView = nearbyList.getRefreshableView();
+        nearbyAdapter = new NearbyPeopleAdapter(nearbyPeople,context);
+        nearbyListView.setAdapter(nearbyAdapter);
+        nearbyList.setOnRefreshListener(new NearbyRefreshListener(this));
+    }
+
+    /**
+     * Loads the search-people list with the history paging (page 1, 3 rows). Without a network
+     * connection only a toast is shown. Exceptions while building the parameters are swallowed, so
+     * the request goes out with whatever fields were set before the failure.
+     */
+    private void loadSearchPeople() {
+        if (!CommonUtils.isNetworkAvailable(context)) {
+            toastShow("无网络连接", context);
+        } else {
+            org.json.b.d_2 urlParams = JsonParamsFactory.newObject();
+            try{
+                urlParams.a("Token", UserManager.getInstance().getToken());
+                urlParams.a("PageIndex",Integer.valueOf(historyPageIndex));
+                urlParams.a("PageSize",Integer.valueOf(historyPageSize));
+            } catch (Exception e){
+
+            }
+            ApiClient.getInstance().getSearchPeople(urlParams,new SearchPeopleCallback(this));
+        }
+    }
+
+    /**
+     * Loads one page of nearby people around the stored coordinates, filtered by sex. Without a
+     * network connection both refresh indicators are stopped so the list does not stay in its
+     * loading state. Parameter errors are swallowed, as in loadSearchPeople.
+     */
+    public void loadNearby(String sex) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
+            toastShow("无网络连接", context);
+            nearbyList.onPullUpRefreshComplete();
+            nearbyList.onPullDownRefreshComplete();
+        } else {
+            org.json.b.d_2 urlParams = JsonParamsFactory.newObject();
+            try{
+                urlParams.a("Longitude", Double.valueOf(UserManager.getInstance().getLongitude()));
+                urlParams.a("Latitude", Double.valueOf(UserManager.getInstance().getLatitude()));
+                urlParams.a("Token", UserManager.getInstance().getToken());
+                urlParams.a("PageIndex", Integer.valueOf(pageIndex));
+                urlParams.a("PageSize", Integer.valueOf(pageSize));
+                urlParams.a("Sex", sex);
+            } catch (Exception e){
+
+            }
+            ApiClient.getInstance().getNearbyPeople(urlParams,new NearbyCallback(this));
+        }
+    }
+
+    /**
+     * Sends a keyword search. If the token cannot be read, nothing is sent.
+     */
+    public void searchPeople(String query) {
+        org.json.b.d_2 urlParams = JsonParamsFactory.newObject();
+        urlParams.a("KeyWord", query);
+        urlParams.a("PageIndex", Integer.valueOf(PageIndex));
+        urlParams.a("PageSize", Integer.valueOf(PageSize));
+        try{
+            urlParams.a("Token", UserManager.getInstance().getToken());
+        } catch (Exception e){
+            return;
+        }
+        ApiClient.getInstance().searchPeople(urlParams,new KeywordSearchCallback(this));
+    }
+
+
+    /**
+     * Shows the empty placeholder for the nearby list, only when it has no rows. It follows the
+     * same steps as updateSearchEmpty.
+     */
+    final void updateNearbyEmpty(){
+        if (CommonUtils.isEmpty((Object) nearbyPeople) || nearbyPeople.size() == 0) {
+            View viewType = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
+            viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+            viewType.setVisibility(View.GONE);
+            ((ViewGroup)nearbyListView.getParent()).addView(viewType);
+            nearbyAdapter.notifyDataSetChanged();
+            nearbyListView.setEmptyView(viewType);
+        }
+    }
+
+    /**
+     * When there are no search results, the placeholder is attached to the list's parent and set
+     * as its empty view. ListView then shows it in place of the rows.
+     */
+    final void updateSearchEmpty(){
+        if (CommonUtils.isEmpty((Object) searchResults) || searchResults.size() == 0) {
+            View viewType = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
+            viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+            viewType.setVisibility(View.GONE);
+            ((ViewGroup)searchPeopleListView.getParent()).addView(viewType);
+            searchPeopleAdapter.notifyDataSetChanged();
+            searchPeopleListView.setEmptyView(viewType);
+        }
+    }
+
+
+
+
+    /**
+     * If the search box holds text, back clears it instead of leaving. Text that is only
+     * whitespace counts as empty.
+     */
+    public void onBack(View view) {
+        if ("".equals(searchEdit.getText().toString().trim())) {
+            onBackPressed();
+        } else {
+            searchEdit.setText("");
+        }
+    }
+
+    /**
+     * The target id comes from the tag under R.id.address_line. Inviting yourself only shows a
+     * toast. A button already labelled "已邀请" does nothing. Otherwise ActivityInvitePeople opens
+     * with the id as "invitedUserId".
+     */
+    public void toYaoqing(View view) {
+        String userId = (String) view.getTag(R.id.address_line);
+        if (currentUserId.equals(userId)) {
+            toastShow("不能邀请自己", context);
+        } else {
+            if (!"已邀请".equals(((TextView) view)
+                    .getText().toString())) {
+                startActivity(new Intent(context,ActivityInvitePeople.class).putExtra("invitedUserId",userId));
+            }
+        }
+    }
+
+    /**
+     * The target id comes from the tag under R.id.all_choose. The tapped button is kept in
+     * currentFollowButton so updateFollowState can flip it later.
+     */
+    public void toGuanzhu(View view) {
+        String userId = (String) view.getTag(R.id.all_choose);
+        if (currentUserId.equals(userId)) {
+            toastShow("不能关注自己", context);
+        } else {
+            currentFollowButton = (TextView)view;
+            followUser(userId);
+        }
+    }
+
+    /**
+     * Reads the list position stored under R.id.address on the kept button. toGuanzhu must have
+     * run first, otherwise currentFollowButton is null.
+     */
+    final void updateFollowState(){
+        setFollowState((Integer) currentFollowButton.getTag(R.id.address), currentFollowButton);
+    }
+
+    /**
+     * Toggles the label between "关注" and "已关注" and copies the new state into that searchResults
+     * row. A null or -1 position changes only the label. Any label other than "关注" is treated as
+     * followed and flips back.
+     */
+    private void setFollowState(Integer position, TextView button){
+        if ("关注".equals(button.getText().toString())) {
+            button.setText("已关注");
+            if(position!=null&&position!=-1){
+                SearchPeopleBean searchPeopleBean = searchResults.get(position);
+                searchPeopleBean.setConcern(true);
+            }
+        } else {
+            button.setText("关注");
+            if(position!=null&&position!=-1){
+                SearchPeopleBean searchPeopleBean = searchResults.get(position);
+                searchPeopleBean.setConcern(false);
+            }
+        }
+    }
+
+    /**
+     * Shows progress, then returns without a request if the token cannot be read.
+     */
+    private void followUser(String userID) {
+        newprogress.showProgress();
+
+
+        org.json.b.d_2 urlParams = JsonParamsFactory.newObject();
+        urlParams.a("UserID", userID);
+        try {
+            urlParams.a("Token", UserManager.getInstance().getUser().getToken());
+        } catch(Exception e){
+            return;
+        }
+        ApiClient.getInstance().followUser(urlParams,new FollowCallback(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Acts only on RESULT_OK with "isSelectFocus" true. It reloads the list and flips the
+        // follow button at the returned position. A missing "searchPosition" gives -1.
+        if (RESULT_OK == resultCode) {
+            focusSelected = data.getBooleanExtra("isSelectFocus", false);
+            Integer searchPosition = data.getIntExtra("searchPosition", -1);
+            if (focusSelected) {
+                loadSearchPeople();
+                refreshItemFollow(searchPosition);
+            }
+        }
+    }
+
+
+
+    /**
+     * Turns an adapter position into a child index by subtracting the first visible position. For
+     * example, position 7 with the first visible row at 5 gives child 2. Positions above the
+     * visible range are skipped.
+     */
+    private void refreshItemFollow(int searchPosition) {
+        int itemOfTop = searchPeopleListView.getFirstVisiblePosition();
+        if ((searchPosition - itemOfTop) >= 0) {
+            View view = searchPeopleListView.getChildAt(searchPosition - itemOfTop);
+            TextView share = (TextView)view.findViewById(R.id.guan_zhu);
+            setFollowState(searchPosition, share);
+        }
+    }
+
+
+    /**
+     * Every touch goes through hideKeyBoard, and its return value is the dispatch result.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return hideKeyBoard(ev);
+    }
+}

@@ -1,0 +1,163 @@
+package com.dalvivio.activity.games;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.f.a.ae;
+import com.dalvivio.R;
+import com.dalvivio.base.NfBaseActivity;
+import com.dalvivio.core.UserManager;
+import com.dalvivio.entity.info.GamePeopleBean;
+import com.dalvivio.entity.info.JoinTeamDetailBean;
+import com.dalvivio.entity.info.MatchOrderDetailBean;
+import com.dalvivio.util.CommonUtils;
+import com.dalvivio.widge.WidgeButton;
+import com.zensarex.basic.net.ApiClient;
+import com.zensarex.basic.json.factory.JsonParamsFactory;
+import org.json.b.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GamePreviewActivity extends NfBaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rootView = m_inflater.inflate(R.layout.activity_game_preview,null);
+        m_contentView.addView(rootView);
+        orderId = getIntent().getStringExtra("OrderId");
+        matchId = getIntent().getStringExtra("MatchId");
+        gotoDetail = getIntent().getBooleanExtra("GotoDetail",false);
+        initViews();
+        newProgress(context);
+        loadOrderDetail();
+    }
+    private TextView titleText;
+    private TextView userNameText;
+    private TextView scoreText;
+    private EditText teamNameEdit;
+    private ImageView teamImage;
+    private Button addButton;
+    private RecyclerView recyclerView;
+    private TextView scoreLabel;
+    private TextView winRateLabel;
+    private   View  headerView ;
+    private   View  rootLayout ;
+    private  View cancelButton ;
+    private  View sureButton  ;
+    private   View  bottomLayout ;
+    GridLayoutManager layoutManager ;
+    private View rootView;
+    GamePeopleAdapter memberAdapter;
+    private List<GamePeopleBean> members=new ArrayList<GamePeopleBean>();
+    private String orderId = "";
+    private String matchId = "";
+    MatchOrderDetailBean matchOrder;
+    boolean gotoDetail = false;
+    private void initViews()
+    {
+
+        getNavigationBar().setAppWidgeTitle("赛事-团队报名");
+        WidgeButton leftBack = new WidgeButton(context);
+        leftBack.setBackgroundResource(R.drawable.selecter_back_button);
+        this.setLeftMenu(leftBack);
+        leftBack.setOnClickListener(new BackClickListener(this));
+        rootLayout =(View) rootView.findViewById(R.id.root_layout);
+        cancelButton =(View) rootView.findViewById(R.id.layout_cancel);
+        sureButton  =(View) rootView.findViewById(R.id.layout_sure);
+        bottomLayout= (View) rootView.findViewById(R.id.layout_bottom);
+
+        sureButton.setOnClickListener(new SureClickListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
+
+        headerView = LayoutInflater.from(context).inflate(R.layout.head_game_sign, null);
+
+        titleText= (TextView) headerView.findViewById(R.id.game_title);
+        userNameText= (TextView) headerView.findViewById(R.id.sign_user_name);
+
+        teamNameEdit= (EditText) headerView.findViewById(R.id.ga_teamname);
+        scoreText= (TextView)headerView.findViewById(R.id.ga_teamnrate);
+        teamImage= (ImageView) headerView.findViewById(R.id.ga_teamimg);
+        addButton  = (Button)headerView.findViewById(R.id.ga_teamadd);
+
+        recyclerView= (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        teamNameEdit.setEnabled(false);
+        teamNameEdit.setHint("");
+        memberAdapter=new GamePeopleAdapter(headerView,context,members);
+        layoutManager=new GridLayoutManager(this, 4);
+        recyclerView.setLayoutManager(layoutManager);
+        layoutManager.a(new MemberSpanSizeLookup(this));
+        recyclerView.setAdapter(memberAdapter);
+        addButton.setVisibility(View.GONE);
+
+    }
+    final void fillTeamInfo()
+    {
+        MatchOrderDetailBean.BaseDetailEntity base= matchOrder.getBaseDetail();
+        JoinTeamDetailBean team = matchOrder.getTeam();
+
+        titleText.setText(CommonUtils.nullToEmpty(base.getTitle()));
+        List<MatchOrderDetailBean.TeamUserEntity> list = matchOrder.getTeamMember();
+
+        userNameText.setText(CommonUtils.nullToEmpty(list.get(0).getUserName()));
+         if(CommonUtils.isNull((Object) team.getFancierTeamImage())){
+            scoreText.setText("临时球队没有比赛积分");
+        }else{
+            scoreText.setText("积分："+team.getScore()+" "+"胜率："+team.getWinRate());
+        }
+        teamNameEdit.setText(CommonUtils.nullToEmpty(team.getFancierTeamName()));
+
+        ae.a(context).a(team.getFancierTeamImage()+"!small").a(R.drawable.bg_square_ing).b(R.drawable.bg_square_error).a(teamImage);
+        for(int i=0; i < list.size();i++)
+        {
+            GamePeopleBean people=new GamePeopleBean();
+            people.setUserName(list.get(i).getUserName());
+            people.setEditState(0);
+            people.setPosition(i);
+            people.setLeader(false);
+            people.setUserImg(list.get(i).getUserImage());
+            members.add(people);
+        }
+        memberAdapter.d();
+    }
+    private void loadOrderDetail()
+    {
+        d_2 params = JsonParamsFactory.create();
+        try {
+            params.a("Token", UserManager.getInstance().getUser().getToken());
+            params.a("OrderId", orderId);
+
+        }
+        catch (Exception ex)
+        {
+            return;
+        }
+        ApiClient.getInstance().getMatchOrderDetail(params, new OrderDetailCallback(this));
+    }
+
+    final void submitSignUp()
+    {
+        if(newprogress!=null)
+            newprogress.showLoading();
+        d_2 params = JsonParamsFactory.create();
+        try {
+            params.a("Token", UserManager.getInstance().getUser().getToken());
+            params.a("OrderId", orderId);
+            params.a("MatchId", matchId);
+
+        }
+        catch (Exception ex)
+        {
+            return;
+        }
+        ApiClient.getInstance().submitMatchSignUp(params, new SignUpCallback(this));
+    }
+}

@@ -1,0 +1,248 @@
+package com.dalvivio.activity.msgpage;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.dalvivio.NfApplication;
+import com.dalvivio.R;
+import com.dalvivio.account.UserManager;
+import com.dalvivio.activity.adapter.MsgCrazyerAdapter;
+import com.dalvivio.base.NfBaseActivity;
+import com.dalvivio.entity.info.MsgMainBean;
+import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DensityUtil;
+import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
+import com.dalvivio.widge.WidgeButton;
+import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.util.json.JsonParamsFactory;
+import org.json.b.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Enthusiast-message list, fetched with psType 5. Rows can carry battle invites, join requests and
+ * team invites that are answered from here.
+ */
+public class MsgCrazyerListActivity extends NfBaseActivity {
+
+    private WidgeButton backButton;
+
+    ArrayList<MsgMainBean> messages = new ArrayList<>();
+    MsgCrazyerAdapter adapter;
+    PullToRefreshListView listView;
+    private ListView refreshableListView;
+
+    /**
+     * Static bridges so listener and callback classes in this package can reach the private
+     * auditBattle and replyJoinRequest. position is the row index passed on to the callback.
+     */
+    static void auditBattleOf(MsgCrazyerListActivity activity, String battleId, int audit, String userId, String messagePushId, int position) {
+        activity.auditBattle(battleId, audit, userId, messagePushId, position);
+    }
+
+    static void replyJoinRequestOf(MsgCrazyerListActivity activity, String messagePushID, String teamId, String userId, boolean agree, int position) {
+        activity.replyJoinRequest(messagePushID, teamId, userId, agree, position);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View layoutView = m_inflater.inflate(R.layout.homepager, null);
+        m_contentView.addView(layoutView);
+        newProgress(context);
+        initView();
+        // bindListeners also creates the list, so it must run before requestMessages and before
+        // anything that touches adapter.
+        bindListeners();
+        requestMessages();
+    }
+
+    private void initView() {
+
+        // 头部导航栏
+        getNavigationBar().setAppWidgeTitle("发烧友");
+        backButton = new WidgeButton(context);
+
+        backButton.setBackgroundResource(R.drawable.selecter_back_button);
+        setLeftMenu(backButton);
+    }
+
+    private void bindListeners() {
+        // setupList must come first here: adapter is null until it runs, and the team and captain
+        // listeners are set on it.
+        setupList();
+        backButton.setOnClickListener(new CrazyerListBackListener(this));
+
+        //点击队名
+        adapter.setTeamNameListener(new TeamNameClickListener(this));
+
+        //点击队长
+        adapter.setCaptainNameListener(new CaptainNameClickListener(this));
+    }
+
+    private void setupList() {
+        listView = (PullToRefreshListView) findViewById(R.id.pulltorefresh);
+        listView.setPullRefreshEnabled(true);
+        // Pull-up loading is off; more rows load on scroll instead.
+        listView.setPullLoadEnabled(false);
+        listView.setScrollLoadEnabled(true);
+        refreshableListView = listView.getRefreshableView();
+        adapter = new MsgCrazyerAdapter(messages, MsgCrazyerListActivity.this);
+        refreshableListView.setAdapter(adapter);
+        listView.setOnRefreshListener(new CrazyerListRefreshListener(this));
+    }
+    final void requestMessages() {
+        d_2 param = JsonParamsFactory.create();
+        try {
+            // Token and UserId are sent only when a user exists, and the request still goes out
+            // without them. If reading the user throws, nothing is sent.
+            if( ! CommonUtils.isEmpty(UserManager.getInstance().getUser()))
+            {
+                param.a("Token", CommonUtils.toSafeString(UserManager.getInstance().getUser().getToken()));
+                param.a("UserId", CommonUtils.toSafeString(UserManager.getInstance().getUser().getUserId()));
+            }
+        }catch (Exception ex){
+            return;
+        }
+        param.a("PageSize", PageSize);
+        param.a("PageIndex", PageIndex);
+        param.a("psType", 5);
+
+        ApiClient.getInstance().getMessageList(param, new CrazyerListCallback(this));
+
+    }
+
+
+    /**
+     * Acts only while messages is empty. The view starts GONE and the list shows it through
+     * setEmptyView. Each such call adds another view to the list's parent.
+     */
+    final void showEmptyView() {
+        if (messages.isEmpty()) {
+            LayoutInflater inflater = LayoutInflater.from(MsgCrazyerListActivity.this);
+            View emptyView = inflater.inflate(R.layout.empty_view, null);
+            emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
+            ImageView pic = (ImageView) emptyView.findViewById(R.id.empty_pic);
+            pic.setImageResource(R.drawable.bg_lu_quan);
+            emptyView.setVisibility(View.GONE);
+            ((ViewGroup) refreshableListView.getParent()).addView(emptyView);
+            adapter.notifyDataSetChanged();
+            refreshableListView.setEmptyView(emptyView);
+        }
+    }
+
+
+    /**
+     * 处理爆团邀请
+     */
+    private void auditBattle(final String battleId, final int audit, final String userId, final String messagePushId, final int position) {
+        // With no session, only the login screen is shown and no request is sent.
+        if(CommonUtils.isEmpty((Object) UserManager.getInstance().getSession())) {
+            CommonUtils.showLogin(context);
+        }else{
+            newProgress(context);
+            d_2 param = JsonParamsFactory.create();
+            param.a("FancierBattleId", battleId);
+            param.a("battleAudit", audit);
+            param.a("UserId", userId);
+            param.a("MessagePushId", messagePushId);
+            // Token is added only when a user exists. If reading the user throws, the method
+            // returns and no request is sent.
+            try {
+                if( ! CommonUtils.isEmpty(UserManager.getInstance().getUser()))
+                    param.a("Token", UserManager.getInstance().getUser().getToken());
+            }catch (Exception ex){
+                return;
+            }
+
+            // BattleAuditCallback gets the row position, so the answer can be tied to the row that
+            // started it.
+            ApiClient.getInstance().auditBattle(param, new BattleAuditCallback(this, position));
+        }
+    }
+
+    /**
+     * 处理加入队伍请求
+     */
+    private void replyJoinRequest (final String messagePushID, final String teamId, final String userId, final boolean agree, final int position) {
+        // With no session, only the login screen is shown and no request is sent.
+        if(CommonUtils.isEmpty((Object) UserManager.getInstance().getSession())) {
+            CommonUtils.showLogin(context);
+        }else{
+            newProgress(context);
+            d_2 param = JsonParamsFactory.create();
+            param.a("MessagePushId", messagePushID);
+            param.a("FancierTeamId", teamId);
+            param.a("UserID", userId);
+            param.a("IsAgree", agree);
+            try {
+                if( ! CommonUtils.isEmpty(UserManager.getInstance().getUser()))
+                    param.a("Token", UserManager.getInstance().getUser().getToken());
+            }catch (Exception ex){
+                return;
+            }
+
+            // Same parameters as replyTeamInvite; only the endpoint and the callback differ.
+            ApiClient.getInstance().replyJoinRequest(param, new JoinRequestReplyCallback(this, position));
+        }
+    }
+
+    /**
+     * 处理加入队伍邀请
+     */
+    final void replyTeamInvite (final String messagePushID, final String teamId, final String userId, final boolean agree, final int position) {
+        // With no session, only the login screen is shown and no request is sent.
+        if(CommonUtils.isEmpty((Object) UserManager.getInstance().getSession())) {
+            CommonUtils.showLogin(context);
+        }else{
+
+            newProgress(context);
+            d_2 param = JsonParamsFactory.create();
+            param.a("MessagePushId", messagePushID);
+            param.a("FancierTeamId", teamId);
+            param.a("UserID", userId);
+            param.a("IsAgree", agree);
+            try {
+                if( ! CommonUtils.isEmpty(UserManager.getInstance().getUser()))
+                    param.a("Token", UserManager.getInstance().getUser().getToken());
+            }catch (Exception ex){
+                return;
+            }
+
+            // Same parameters as replyJoinRequest, but sent to replyTeamInvite with its own
+            // callback.
+            ApiClient.getInstance().replyTeamInvite(param, new TeamInviteReplyCallback(this, position));
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only the first back event is handled here; key repeats fall through to the default
+        // handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            onBack();
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    /**
+     * 返回
+     */
+    final void onBack() {
+        onBackPressed();
+        // After onBackPressed, home is also opened when NfApplication.needsHomeOnBack() is true.
+        if(NfApplication.needsHomeOnBack())
+            DensityUtil.openHome(context);
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.dalvivio.registSetup;
+
+public class RegistDefer {
+}

@@ -1,0 +1,9 @@
+package com.dalvivio.util;
+
+/**
+ * Handle for pending work; cancel is the only operation it offers.
+ */
+public interface CancellableFuture {
+
+    void cancel();
+}

@@ -1,0 +1,26 @@
+package com.dalvivio.view.viewpager.indicator;
+
+public class ArgbEvaluatorHolder {
+    /**
+     * Blends two ARGB colours channel by channel. A fraction of 0 returns startValue and 1 returns
+     * endValue.
+     */
+    public static int eval(float fraction, int startValue, int endValue) {
+        int startA = (startValue >> 24) & 0xff;
+        int startR = (startValue >> 16) & 0xff;
+        int startG = (startValue >> 8) & 0xff;
+        int startB = startValue & 0xff;
+
+        int endA = (endValue >> 24) & 0xff;
+        int endR = (endValue >> 16) & 0xff;
+        int endG = (endValue >> 8) & 0xff;
+        int endB = endValue & 0xff;
+
+        // Example: fraction 0.5 from 0xFF000000 to 0xFFFFFFFF gives 127 per colour channel, so
+        // 0xFF7F7F7F.
+        return (startA + (int)(fraction * (endA - startA))) << 24 |
+                (startR + (int)(fraction * (endR - startR))) << 16 |
+                (startG + (int)(fraction * (endG - startG))) << 8 |
+                (startB + (int)(fraction * (endB - startB)));
+    }
+}
