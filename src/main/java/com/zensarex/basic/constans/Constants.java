@@ -58,7 +58,7 @@ public class Constants {
 	static String mainUrl = "http://192.168.1.103:8011/View/Services/";
 	static String LYweburl = "http://203.0.113.10:8444/";
 	static String XFFweburl = "http://203.0.113.10:8446/HLOO/";
-	static String weburl = "http://www.appserver.example/";
+	static String weburl = System.getProperty("dalvivio.server", "http://www.appserver.example/");
 	public static final String AppUrl = weburl;
 	public static final String DEV_HTTP_URL = weburl;
 	public static final String ClientAndroid = "0";
@@ -88,7 +88,7 @@ public class Constants {
 	public static final String photoSize_small = "!small";
 	public static final String photoSize_pic = "!pic";
 	public static final String FileUrl = "file://";
-	public static final String upYunPicHead = "http://pic.appserver.example/Topic/";
+	public static final String upYunPicHead = System.getProperty("dalvivio.upload", "http://pic.appserver.example/Topic/");
 
 
 	public static final String NOTIFY_URL = "";
@@ -97,7 +97,7 @@ public class Constants {
 	/**
 	 * 支付宝 相关常量
 	 */
-	public static final String payHost = "http://wx.appserver.example:9881/hlban/";
+	public static final String payHost = System.getProperty("dalvivio.pay", "http://wx.appserver.example:9881/hlban/");
 	/**
 	 * payHost must keep its trailing slash, because these paths are appended to it without one.
 	 */

@@ -1,0 +1,109 @@
+package com.dalvivio.entity.info;
+
+import java.io.Serializable;
+
+/**
+ * 活动列表的一项. ActivityStatus "1" open, "2" enrolment closed, "3" finished; Price is numeric text.
+ */
+public class CompaignBean implements Serializable {
+
+    private String ActivityId;
+    private String ActivityName;
+    private String ActivityCategorys;
+    private String ActivityStatus;
+    private String ActivityType;
+    private String StartTime;
+    private String EndTime;
+    private String Image;
+    private Integer JoinUsersCount;
+    private String Price;
+    private String UserName;
+
+    public String getActivityId() {
+        return ActivityId;
+    }
+
+    public void setActivityId(String activityId) {
+        ActivityId = activityId;
+    }
+
+    public String getActivityName() {
+        return ActivityName;
+    }
+
+    public void setActivityName(String activityName) {
+        ActivityName = activityName;
+    }
+
+    public String getActivityCategorys() {
+        return ActivityCategorys;
+    }
+
+    public void setActivityCategorys(String activityCategorys) {
+        ActivityCategorys = activityCategorys;
+    }
+
+    public String getActivityStatus() {
+        return ActivityStatus;
+    }
+
+    public void setActivityStatus(String activityStatus) {
+        ActivityStatus = activityStatus;
+    }
+
+    public String getActivityType() {
+        return ActivityType;
+    }
+
+    public void setActivityType(String activityType) {
+        ActivityType = activityType;
+    }
+
+    public String getStartTime() {
+        return StartTime;
+    }
+
+    public void setStartTime(String startTime) {
+        StartTime = startTime;
+    }
+
+    public String getEndTime() {
+        return EndTime;
+    }
+
+    public void setEndTime(String endTime) {
+        EndTime = endTime;
+    }
+
+    public String getImage() {
+        return Image;
+    }
+
+    public void setImage(String image) {
+        Image = image;
+    }
+
+    public Integer getJoinUsersCount() {
+        return JoinUsersCount;
+    }
+
+    public void setJoinUsersCount(Integer joinUsersCount) {
+        JoinUsersCount = joinUsersCount;
+    }
+
+    public String getPrice() {
+        return Price;
+    }
+
+    public void setPrice(String price) {
+        Price = price;
+    }
+
+    public String getUserName() {
+        return UserName;
+    }
+
+    public void setUserName(String userName) {
+        UserName = userName;
+    }
+}

@@ -1,0 +1,26 @@
+package com.zensarex.http.mine;
+
+import com.zensarex.basic.CallBack.HttpCallBack;
+import com.zensarex.basic.http.HttpPacket;
+import com.zensarex.basic.http.ServerTable;
+
+public class MyCirclePacket extends HttpPacket {
+    public MyCirclePacket(HttpCallBack httpCallBack) {
+        super(httpCallBack);
+    }
+
+    @Override
+    protected String getHttpUrl() {
+        return ServerTable.CircleService.name+"MyCircle";
+    }
+
+    @Override
+    protected boolean isEncrypt() {
+        return false;
+    }
+
+    @Override
+    protected boolean isDecrypt() {
+        return false;
+    }
+}

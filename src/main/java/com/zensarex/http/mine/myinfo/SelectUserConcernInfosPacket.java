@@ -1,0 +1,26 @@
+package com.zensarex.http.mine.myinfo;
+
+import com.zensarex.basic.CallBack.HttpCallBack;
+import com.zensarex.basic.http.HttpPacket;
+import com.zensarex.basic.http.ServerTable;
+
+public class SelectUserConcernInfosPacket extends HttpPacket {
+    public SelectUserConcernInfosPacket(HttpCallBack httpCallBack) {
+        super(httpCallBack);
+    }
+
+    @Override
+    protected String getHttpUrl() {
+        return ServerTable.UsersService.name+"SelectUserConcernInfos";
+    }
+
+    @Override
+    protected boolean isEncrypt() {
+        return false;
+    }
+
+    @Override
+    protected boolean isDecrypt() {
+        return false;
+    }
+}
