@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.dalvivio.NfApplication;
 import com.dalvivio.R;
+import com.dalvivio.activity.circlepage.ActivityLocationMapActivity;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.common.DataCenter;
 import com.dalvivio.entity.info.ComInfoBean;
@@ -438,7 +439,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(context_2, LocationMapActivity.class);
+                Intent intent = new Intent(context_2, ActivityLocationMapActivity.class);
                 intent.putExtra("latitude", latitude);
                 intent.putExtra("longitude", longitude);
                 gotoActivity(intent);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.activity.adapter.ViewPagerAdapter;
+import com.dalvivio.activity.mainpage.ViewPagerAdapter;
 import com.dalvivio.activity.fragment.NearbyFriendFragment;
 import com.dalvivio.activity.fragment.NearbyPeopleFragment;
 import com.dalvivio.base.NfBaseActivity;

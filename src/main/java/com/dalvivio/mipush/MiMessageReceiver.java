@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.dalvivio.NfApplication;
 import com.dalvivio.activity.ActivityInfoActivity;
-import com.dalvivio.activity.ActivityUrlActivity;
+import com.dalvivio.activity.circlepage.ActivityUrlActivity;
 import com.dalvivio.activity.CircleInfoActivity;
 import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.common.DataCenter;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.dalvivio.R;
 import com.dalvivio.activity.ActivityInfoActivity;
-import com.dalvivio.activity.ActivityUrlActivity;
+import com.dalvivio.activity.circlepage.ActivityUrlActivity;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.CircleImageBean;
 import com.dalvivio.util.RecyclingPagerAdapter;

@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dalvivio.activity.ActivityInfoActivity;
-import com.dalvivio.activity.ActivityUrlActivity;
+import com.dalvivio.activity.circlepage.ActivityUrlActivity;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.CircleImageBean;
+import com.dalvivio.util.RecyclingPagerAdapter;
 import com.dalvivio.util.scrollpager.ListUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

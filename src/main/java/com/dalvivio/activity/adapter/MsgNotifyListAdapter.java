@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dalvivio.R;
 import com.dalvivio.entity.info.CircleListBean;
 import com.dalvivio.util.DataUtil;
-import com.dalvivio.util.DalviVioProgressBar;
+import com.dalvivio.util.BaseProgressBar;
 
 import java.util.List;
 
@@ -123,12 +123,12 @@ public class MsgNotifyListAdapter extends BaseAdapter {
 
         }
 
-        // Each press creates and shows a new DalviVioProgressBar.
+        // Each press creates and shows a new BaseProgressBar.
         viewHolder.readMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                DalviVioProgressBar progressBar = new DalviVioProgressBar(context);
+                BaseProgressBar progressBar = new BaseProgressBar(context);
                 progressBar.show();
             }
         });

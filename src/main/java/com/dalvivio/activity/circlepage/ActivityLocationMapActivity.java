@@ -37,7 +37,6 @@ public class ActivityLocationMapActivity extends NfBaseActivity {
 
         latitude = getIntent().getDoubleExtra("latitude", 0.0);
         longitude = getIntent().getDoubleExtra("longitude", 0.0);
-        this.context = this;
 
         initViews();
         bindListeners();
@@ -89,6 +88,11 @@ public class ActivityLocationMapActivity extends NfBaseActivity {
     }
 
     private void bindListeners() {
-        backButton.setOnClickListener(new LocationBackClickListener(this));
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

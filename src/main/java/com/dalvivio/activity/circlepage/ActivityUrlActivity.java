@@ -14,13 +14,12 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.dalvivio.R;
-import com.dalvivio.app.UserManager;
 import com.dalvivio.base.NfBaseActivity;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.entity.info.Address;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.config.AppVersionParams;
-import com.zensarex.basic.util.StringHelper;
+import com.zensarex.basic.util.Strings;
 
 import java.net.URLEncoder;
 
@@ -57,20 +56,20 @@ public class ActivityUrlActivity extends NfBaseActivity {
 
     private void initViews() {
         webView = (WebView) findViewById(R.id.url_webview);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
     }
 
     private void initTitleBar() {
-        if (StringHelper.isSame("VENUE", fromSource)) {
+        if (Strings.equals("VENUE", fromSource)) {
             getNavigationBar().setVisibility(View.GONE);
         } else {
-            if (CommonUtils.isEmpty((Object) activityName))
+            if (DataUtil.isNull(activityName))
                 getNavigationBar().setAppWidgeTitle("详情");
             else
                 getNavigationBar().setAppWidgeTitle(activityName);
         }
-        backButton = new WidgeButton(context);
-        backButton.setBackgroundResource(R.drawable.selecter_back_button);
+        backButton = new WidgeButton(context_2);
+        backButton.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backButton);
     }
 
@@ -91,7 +90,7 @@ public class ActivityUrlActivity extends NfBaseActivity {
         mWebSettings.setAppCacheEnabled(true);
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.clearCache(true);
-        syncCookies(context, url);
+        syncCookies(context_2, url);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -128,31 +127,31 @@ public class ActivityUrlActivity extends NfBaseActivity {
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();
             cookieManager.removeAllCookie();
-            Address addrs = UserManager.getInstance().getAddress();
+            Address addrs = DataCenter.getInstance().getAddress();
             String cityCode = "330100";//系统默认定位城市
             String cityName = "杭州市";//系统默认定位城市
-            if (addrs != null && !"".equals(CommonUtils.nullToEmpty(addrs.getCity()))) {
-                cityName = CommonUtils.nullToEmpty(addrs.getCity());
-                cityCode = CommonUtils.nullToEmpty(addrs.getCityCode());
+            if (addrs != null && !"".equals(DataUtil.cs(addrs.getCity()))) {
+                cityName = DataUtil.cs(addrs.getCity());
+                cityCode = DataUtil.cs(addrs.getCityCode());
             }
             String NickName = "";
             String UserId = "";
             String Phone = "";
             String Token = "";
-            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                NickName = UserManager.getInstance().getUser().getUserName();
-                UserId = UserManager.getInstance().getUser().getUserId();
-                Phone = UserManager.getInstance().getUser().getMb();
-                Token = UserManager.getInstance().getUser().getToken();
+            if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                NickName = DataCenter.getInstance().getUser().getUserName();
+                UserId = DataCenter.getInstance().getUser().getUserId();
+                Phone = DataCenter.getInstance().getUser().getMb();
+                Token = DataCenter.getInstance().getUser().getToken();
             }
 
             cookieManager.setCookie(url, "UserId=" + UserId);
-            cookieManager.setCookie(url, "Location=" + UserManager.getInstance().getLongitude() + "," +
-                    UserManager.getInstance().getLatitude());//经度,纬度
+            cookieManager.setCookie(url, "Location=" + DataCenter.getInstance().getLongitude() + "," +
+                    DataCenter.getInstance().getLatitude());//经度,纬度
             cookieManager.setCookie(url, "Source=2");
             cookieManager.setCookie(url, "City=" + URLEncoder.encode(cityName, "utf-8"));
             cookieManager.setCookie(url, "CityCode=" + cityCode);
-            cookieManager.setCookie(url, "Version=" + "hlbb_" + AppVersionParams.versionName + "." + CommonUtils.getVersionCode(context));
+            cookieManager.setCookie(url, "Version=" + "hlbb_" + DataUtil.getVersionName(context));
             cookieManager.setCookie(url, "Name=" + URLEncoder.encode(NickName, "utf-8"));
             cookieManager.setCookie(url, "Phone=" + Phone);
             cookieManager.setCookie(url, "OpenId=" + UserId);

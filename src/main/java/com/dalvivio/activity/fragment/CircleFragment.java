@@ -165,7 +165,7 @@ public class CircleFragment extends NfBaseFragment implements View.OnClickListen
                     default:
                         break;
                 }
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

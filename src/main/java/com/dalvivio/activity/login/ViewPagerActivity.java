@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.dalvivio.R;
+import com.dalvivio.activity.mainpage.ViewPagerAdapter;
 import com.dalvivio.base.NfBaseActivity;
 
 import java.util.ArrayList;

@@ -1,6 +1,7 @@
 package com.dalvivio.activity.personpage;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.ImageView;
 
 import com.dalvivio.R;
 import com.dalvivio.base.NfBaseActivity;
-import com.dalvivio.util.CommonUtils;
 import com.dalvivio.widge.WidgeButton;
 
 /**
@@ -52,12 +52,12 @@ public class SettingHeightActivity extends NfBaseActivity {
     private void initTop() {
         getNavigationBar().setAppWidgeTitle("身高");
 
-        backButton=new WidgeButton(context);
-        backButton.setBackgroundResource(R.drawable.selecter_back_button);
+        backButton=new WidgeButton(context_2);
+        backButton.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backButton);
 
-        saveButton = new WidgeButton(context,
-                R.string.app_save);
+        saveButton = new WidgeButton(context_2,
+                R.string.save);
         setRightMenu(saveButton);
     }
 
@@ -83,7 +83,9 @@ public class SettingHeightActivity extends NfBaseActivity {
 
             @Override
             public void onClick(View v) {
-                CommonUtils.showMyToast(SettingHeightActivity.this, "此功能建设中...");
+                // MyInformationActivity reads the text under "height" and sends it to the server.
+                setResult(RESULT_OK, new Intent().putExtra("height", heightInput.getText().toString()));
+                finish();
             }
 
         });

@@ -1,6 +1,7 @@
 package com.dalvivio.activity.personpage;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.ImageView;
 
 import com.dalvivio.R;
 import com.dalvivio.base.NfBaseActivity;
-import com.dalvivio.util.CommonUtils;
 import com.dalvivio.widge.WidgeButton;
 
 /**
@@ -51,12 +51,12 @@ public class SettingNicknameActivity extends NfBaseActivity {
     private void initTop() {
         getNavigationBar().setAppWidgeTitle("昵称");
 
-        backButton=new WidgeButton(context);
-        backButton.setBackgroundResource(R.drawable.selecter_back_button);
+        backButton=new WidgeButton(context_2);
+        backButton.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backButton);
 
-        saveButton = new WidgeButton(context,
-                R.string.app_save);
+        saveButton = new WidgeButton(context_2,
+                R.string.save);
         setRightMenu(saveButton);
     }
 
@@ -74,7 +74,9 @@ public class SettingNicknameActivity extends NfBaseActivity {
 
             @Override
             public void onClick(View v) {
-                CommonUtils.showMyToast(SettingNicknameActivity.this, "此功能建设中...");
+                // MyInformationActivity reads the text under "name" and sends it to the server.
+                setResult(RESULT_OK, new Intent().putExtra("name", nicknameInput.getText().toString()));
+                finish();
             }
 
         });

@@ -12,11 +12,8 @@ public class MyPhotoView extends PhotoView {
 	}
 
 	public void setImage(Bitmap bitmap) {
+		// PhotoView.setImageDrawable, reached through setImageBitmap, updates its attacher.
 		super.setImageBitmap(bitmap);
-		// Re-syncs the attacher with the new drawable when one exists.
-		if (mAttacher != null) {
-			mAttacher.update();
-		}
 
 	}
 

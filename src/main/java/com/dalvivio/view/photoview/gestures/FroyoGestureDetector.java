@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import uk.co.senab.photoview.gestures.EclairGestureDetector;
+
 @TargetApi(Build.VERSION_CODES.FROYO)
 public class FroyoGestureDetector extends EclairGestureDetector {
 

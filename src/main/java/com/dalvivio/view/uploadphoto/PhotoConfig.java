@@ -1,0 +1,55 @@
+package com.dalvivio.view.uploadphoto;
+
+import android.graphics.Bitmap;
+
+import com.dalvivio.R;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.zensarex.device.cache.ContextUtils;
+
+/**
+ * Universal Image Loader set-up and the display options the screens share.
+ */
+public class PhotoConfig {
+
+	/**
+	 * 图形加载显示: starts ImageLoader on the application context (memory and disk cache, pictures
+	 * turned by their EXIF orientation). A second call leaves the first set-up in place.
+	 */
+	public static void setUILConfig() {
+		DisplayImageOptions defaults = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ContextUtils.getSharedContext())
+				.threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.defaultDisplayImageOptions(defaults)
+				.build();
+		ImageLoader.getInstance().init(config);
+	}
+
+	/**
+	 * Cached display with a stub while loading and an error picture when the uri is empty or
+	 * fails.
+	 */
+	public static DisplayImageOptions getCommonOptions() {
+		return new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+	}
+
+}
