@@ -29,6 +29,7 @@ public final class Launcher {
             throw new IllegalStateException("no LAUNCHER activity in the manifest of " + app.getPackageName());
         }
         System.out.println("application: " + app.getClass().getName());
+        System.out.println("backend:     " + System.getProperty("dalvivio.server"));
         Activity activity = start(intent);
         // the splash routes on after 1.5 s; follow the screens it opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));

@@ -37,8 +37,9 @@ import org.robolectric.util.inject.Injector;
  * the LAUNCHER activity through the PackageManager, runs it to RESUMED and writes a PNG of its
  * window. Uses Robolectric's internal API (org.robolectric.internal.*), pinned to 4.18.1.
  *
- * <p>It starts the backend stand-in first and points the app at it (dalvivio.server, dalvivio.pay,
- * dalvivio.upload). Usage: mvn -q test-compile exec:exec@run-app
+ * <p>The application is com.dalvivio.TestNfApplication, which starts the backend stand-in and points
+ * the app at it (dalvivio.server, dalvivio.pay, dalvivio.upload) before NfApplication starts.
+ * Usage: mvn -q test-compile exec:exec@run-app
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,11 +48,6 @@ public final class RunApp {
     public static void main(String[] args) throws Throwable {
         String png = args.length > 0 ? args[0] : "target/screenshots/app.png";
         System.setProperty("java.awt.headless", "true");
-        com.dalvivio.server.StandInServer server = com.dalvivio.server.StandInServer.start(0);
-        System.setProperty("dalvivio.server", server.baseUrl());
-        System.setProperty("dalvivio.pay", server.payUrl());
-        System.setProperty("dalvivio.upload", server.uploadUrl());
-        System.out.println("backend:     " + server.baseUrl());
 
         Injector injector = new Injector.Builder().bind(Properties.class, System.getProperties()).build();
 

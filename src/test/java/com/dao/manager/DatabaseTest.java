@@ -2,6 +2,7 @@ package com.dao.manager;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dalvivio.TestNfApplication;
 import com.zensarex.device.cache.ContextUtils;
 
 import java.util.List;
@@ -11,6 +12,7 @@ import main.java.com.rockey.dao.gen.AddressDao;
 import main.java.com.rockey.dao.gen.DaoSession;
 import main.java.com.rockey.dao.gen.User;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContextUtils.class)
 public class DatabaseTest {
+
+    @Before
+    public void openTheDatabaseAnew() {
+        TestNfApplication.freshProcess();
+    }
 
     @Test
     public void theUserRowIsStoredAndLoadedWhole() {
