@@ -1,10 +1,17 @@
 package com.dalvivio;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+
+import com.dalvivio.activity.login.SplashActivity;
 import com.dalvivio.base.ActivityStack;
 import com.dalvivio.common.DataCenter;
 import com.dao.manager.DBHandler;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 /**
  * Robolectric creates this in place of NfApplication (its "Test" + application class rule). Each
@@ -17,6 +24,10 @@ public class TestNfApplication extends NfApplication {
     public void onCreate() {
         freshProcess();
         StandIn.get();
+        // as on a device, the app's own task is running (NfBaseActivity.onStop reads its top)
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(this, SplashActivity.class);
+        shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         super.onCreate();
     }
 
