@@ -42,7 +42,7 @@ final class Seed {
 	      {"ID": "b3", "Type": 1, "Url": "", "Image": "banner3.png"}
 	    ],
 	    "circle": [
-	      {"ID": "b4", "Type": 1, "Url": "", "Image": "banner4.png"},
+	      {"ID": "b4", "Type": 2, "Url": "http://www.appserver.example/web/circles", "Image": "banner4.png"},
 	      {"ID": "b5", "Type": 1, "Url": "", "Image": "banner5.png"}
 	    ]
 	  },

@@ -1,0 +1,73 @@
+package com.dalvivio.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvivio.MainLooper;
+import com.dalvivio.R;
+import com.dalvivio.activity.CircleInfoActivity;
+import com.dalvivio.activity.CircleTestUsers;
+import com.dalvivio.activity.adapter.CircleAdAdapter;
+import com.dalvivio.activity.circlepage.ActivityUrlActivity;
+import com.dalvivio.activity.login.MainActivity;
+import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
+import com.dalvivio.view.scrollviewpager.AutoScrollViewPager;
+
+import java.util.concurrent.TimeUnit;
+
+import main.java.com.rockey.dao.gen.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** C1: the Circles tab lists the user's own, joined and recommended circles under the banner. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleListFragmentTest {
+
+	@Test
+	public void theCirclesTabListsCirclesUnderTheBanner() throws Exception {
+		User me = CircleTestUsers.signIn("c1me");
+		User other = CircleTestUsers.register("c1other");
+		String mine = "C1我的圈" + System.nanoTime() % 100000;
+		String theirs = "C1别人的圈" + System.nanoTime() % 100000;
+		CircleTestUsers.circle(me, mine, 1, "", "");
+		CircleTestUsers.circle(other, theirs, 1, "", "");
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.quan).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.pulltorefresh)).getRefreshableView();
+		assertTrue(MainLooper.idleUntil(() -> list.getHeaderViewsCount() > 0 && list.getAdapter().getCount() > 2, 10, TimeUnit.SECONDS));
+
+		// header (banner), then my circle first under its section title, the others under 推荐圈子
+		TextView firstName = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.compaign_name);
+		assertEquals(mine, firstName.getText().toString());
+		TextView tag = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tag);
+		assertEquals("我创建的圈子", tag.getText().toString());
+		boolean listed = false;
+		for (int i = 2; i < list.getAdapter().getCount(); i++) {
+			TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.compaign_name);
+			listed |= name != null && theirs.equals(name.getText().toString());
+		}
+		assertTrue(listed);
+
+		// a circle row opens the circle page; the URL banner opens the web page
+		list.getAdapter().getView(1, null, list).performClick();
+		Intent circle = shadowOf(main).getNextStartedActivity();
+		assertEquals(CircleInfoActivity.class.getName(), circle.getComponent().getClassName());
+		assertEquals("1", circle.getStringExtra("CircleType"));
+		CircleAdAdapter banners = (CircleAdAdapter) ((AutoScrollViewPager) list.findViewById(R.id.view_pager)).getAdapter();
+		banners.getView(0, null, list).performClick();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActivityUrlActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://www.appserver.example/web/circles", web.getStringExtra("ActivityUrl"));
+	}
+}
