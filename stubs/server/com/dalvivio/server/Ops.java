@@ -874,11 +874,22 @@ final class Ops {
 		User u = opt(p);
 		Double[] from = pos(p, u);
 		String key = p.str("CircleName").toLowerCase();
+		// CircleSearchActivity's shortcuts send these words: recommended (most members first),
+		// nearby (nearest first), by sport (grouped by tag).
+		boolean shortcut = key.equals("推荐") || key.equals("附近") || key.equals("项目");
 		List<Circle> list = new ArrayList<>();
 		for (Circle c : s.circles.values()) {
-			if (c.name.toLowerCase().contains(key) || c.label.toLowerCase().contains(key)) {
+			if (shortcut || c.name.toLowerCase().contains(key) || c.label.toLowerCase().contains(key)) {
 				list.add(c);
 			}
+		}
+		if (key.equals("推荐")) {
+			list.sort(Comparator.comparingInt((Circle c) -> -c.members.size()));
+		} else if (key.equals("附近")) {
+			list.sort(Comparator.comparingDouble(c -> kmValue(from, c.lat, c.lon)));
+		} else if (key.equals("项目")) {
+			list.removeIf(c -> c.label.isEmpty());
+			list.sort(Comparator.comparing((Circle c) -> c.label));
 		}
 		return page(p, list, c -> circleBean(c, u, from));
 	}
