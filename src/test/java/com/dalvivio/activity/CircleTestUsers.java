@@ -1,6 +1,9 @@
 package com.dalvivio.activity;
 
+import android.view.ViewGroup;
+
 import com.dalvivio.StandIn;
+import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.common.DataCenter;
 import com.dao.manager.DBHandler;
 import com.google.gson.JsonObject;
@@ -52,6 +55,17 @@ public final class CircleTestUsers {
 				+ name + "\",\"Suggest\":\"" + name + "的介绍\",\"Label\":\"篮球\",\"VerificationType\":\"" + verification
 				+ "\",\"ActiveAuthority\":\"2\",\"Problem\":\"" + problem + "\",\"Answer\":\"" + answer
 				+ "\",\"Address\":\"杭州\",\"Latitude\":30.2,\"Longitude\":120.1}}").get("ExtInfo").getAsString();
+	}
+
+	/** Taps the screen's right title-bar button (save, submit...). */
+	public static void clickRight(NfBaseActivity screen) {
+		((ViewGroup) screen.getNavigationBar().getRightMenuBar()).getChildAt(0).performClick();
+	}
+
+	/** The text of the last toast the app showed (its own view, layout basetoast), or null. */
+	public static String toast() {
+		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+		return t == null ? null : ((android.widget.TextView) t.getView().findViewById(com.dalvivio.R.id.message)).getText().toString();
 	}
 
 	/** Calls a .svc operation as the app does; returns "d", failing the test when IsSuccess is false. */

@@ -1,0 +1,151 @@
+package com.dalvivio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dalvivio.MainLooper;
+import com.dalvivio.R;
+import com.dalvivio.StandIn;
+import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
+
+import java.util.concurrent.TimeUnit;
+
+import main.java.com.rockey.dao.gen.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** C3 a circle's page, C4 joining it by each verification type, C5 quitting it. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleInfoActivityTest {
+
+	/** The circle page as a circle row opens it, once the circle's details have arrived. */
+	static CircleInfoActivity open(String circleId, String circleType) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleInfoActivity.class);
+		intent.putExtra("CircleId", circleId);
+		intent.putExtra("CircleType", circleType);
+		intent.putExtra("position", 0);
+		CircleInfoActivity page = Robolectric.buildActivity(CircleInfoActivity.class, intent).setup().get();
+		View setting = page.findViewById(R.id.setting);
+		assertTrue(MainLooper.idleUntil(setting::isEnabled, 10, TimeUnit.SECONDS));
+		return page;
+	}
+
+	/** Opens the page's menu and returns its content. */
+	static View menu(CircleInfoActivity page) {
+		page.findViewById(R.id.setting).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup.getContentView();
+	}
+
+	private static String joinAs(User user, int verification, String problem, String answer) {
+		return CircleTestUsers.circle(CircleTestUsers.register("c4o"), "C4圈" + verification + "_" + System.nanoTime() % 1000000,
+				verification, problem, answer);
+	}
+
+	private static boolean member(String circleId, User user) {
+		return CircleTestUsers.call("CircleService", "CirclePeople", "{\"CircleId\":\"" + circleId + "\",\"PageIndex\":1,\"PageSize\":50}")
+				.get("ExtInfo").getAsString().contains(user.getUserId());
+	}
+
+	@Test
+	public void theCirclePageShowsItsDetailsActivitiesAndTopics() throws Exception {
+		User owner = CircleTestUsers.signIn("c3");
+		String name = "C3圈" + System.nanoTime() % 100000;
+		String id = CircleTestUsers.circle(owner, name, 1, "", "");
+		CircleTestUsers.call("ActivityService", "CreateCircleActivity", "{\"Token\":\"" + owner.getToken()
+				+ "\",\"viewModel\":{\"CircleId\":\"" + id + "\",\"ActivityName\":\"周六约球\",\"StartTime\":\"2030-01-01 10:00\",\"Price\":\"0\"}}");
+		CircleTestUsers.call("TopicService", "CreateTopicInfo", "{\"Token\":\"" + owner.getToken() + "\",\"CircleId\":\"" + id
+				+ "\",\"Content\":\"今晚有人打球吗\",\"Category\":\"1\"}");
+
+		CircleInfoActivity page = open(id, "1");
+		assertEquals(name, ((TextView) page.findViewById(R.id.quan_name)).getText().toString());
+		assertEquals(owner.getUserName(), ((TextView) page.findViewById(R.id.quan_creater)).getText().toString());
+		assertEquals(name + "的介绍", ((TextView) page.findViewById(R.id.introduct)).getText().toString());
+		assertEquals("1", ((TextView) page.findViewById(R.id.count)).getText().toString());
+
+		ListView list = ((PullToRefreshListView) page.findViewById(R.id.pulltorefresh)).getRefreshableView();
+		assertTrue(MainLooper.idleUntil(() -> "1".equals(((TextView) page.findViewById(R.id.compaign_number)).getText().toString())
+				&& "1".equals(((TextView) page.findViewById(R.id.trends_number)).getText().toString()), 10, TimeUnit.SECONDS));
+		assertEquals("周六约球", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.compaign_name)).getText().toString());
+		page.findViewById(R.id.trends).performClick();
+		assertEquals("今晚有人打球吗", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.content)).getText().toString());
+	}
+
+	@Test
+	public void joiningAnOpenCircleWelcomesTheUserAndQuittingLeavesIt() throws Exception {
+		User me = CircleTestUsers.signIn("c4a");
+		String id = joinAs(me, 1, "", "");
+		CircleInfoActivity page = open(id, "3");
+		View menu = menu(page);
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.join).getVisibility());
+		assertEquals(View.GONE, menu.findViewById(R.id.quit).getVisibility());
+		menu.findViewById(R.id.join).performClick();
+		assertTrue(MainLooper.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null, 10, TimeUnit.SECONDS));
+		Intent welcome = shadowOf(page).getNextStartedActivity();
+		assertEquals(CircleJoinSuccessActivity.class.getName(), welcome.getComponent().getClassName());
+		CircleJoinSuccessActivity success = Robolectric.buildActivity(CircleJoinSuccessActivity.class, welcome).setup().get();
+		assertTrue(((TextView) success.findViewById(R.id.name)).getText().toString().contains("C4圈1"));
+		assertTrue(member(id, me));
+
+		// C5: now a member ("2"), the menu offers quit
+		CircleInfoActivity again = open(id, "2");
+		View menu2 = menu(again);
+		assertEquals(View.VISIBLE, menu2.findViewById(R.id.quit).getVisibility());
+		menu2.findViewById(R.id.quit).performClick();
+		assertTrue(MainLooper.idleUntil(again::isFinishing, 10, TimeUnit.SECONDS));
+		assertEquals("您已退出该圈子", CircleTestUsers.toast());
+		assertFalse(member(id, me));
+	}
+
+	@Test
+	public void aCircleWithApprovalTakesAMessageForTheOwner() throws Exception {
+		User me = CircleTestUsers.signIn("c4b");
+		String id = joinAs(me, 2, "", "");
+		CircleInfoActivity page = open(id, "3");
+		menu(page).findViewById(R.id.join).performClick();
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals(CircleSubmitApplyActivity.class.getName(), next.getComponent().getClassName());
+		CircleSubmitApplyActivity apply = Robolectric.buildActivity(CircleSubmitApplyActivity.class, next).setup().get();
+		((EditText) apply.findViewById(R.id.content)).setText("我是附近的球友");
+		CircleTestUsers.clickRight(apply);
+		assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastRequest("JoinCircle") != null
+				&& StandIn.get().lastRequest("JoinCircle").contains("我是附近的球友"), 10, TimeUnit.SECONDS));
+		assertFalse(member(id, me));
+	}
+
+	@Test
+	public void aCircleWithAQuestionLetsInOnlyTheRightAnswer() throws Exception {
+		User me = CircleTestUsers.signIn("c4c");
+		String id = joinAs(me, 3, "篮球几个人一队?", "5");
+		CircleInfoActivity page = open(id, "3");
+		menu(page).findViewById(R.id.join).performClick();
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals(CircleJoinCheckActivity.class.getName(), next.getComponent().getClassName());
+		CircleJoinCheckActivity check = Robolectric.buildActivity(CircleJoinCheckActivity.class, next).setup().get();
+		assertEquals("篮球几个人一队?", ((TextView) check.findViewById(R.id.question)).getText().toString());
+
+		((EditText) check.findViewById(R.id.answer)).setText("3");
+		CircleTestUsers.clickRight(check);
+		assertTrue(MainLooper.idleUntil(() -> "答案不正确".equals(CircleTestUsers.toast()), 10, TimeUnit.SECONDS));
+		assertFalse(member(id, me));
+
+		((EditText) check.findViewById(R.id.answer)).setText("5");
+		CircleTestUsers.clickRight(check);
+		assertTrue(MainLooper.idleUntil(() -> shadowOf(check).peekNextStartedActivity() != null, 10, TimeUnit.SECONDS));
+		assertEquals(CircleJoinSuccessActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(member(id, me));
+	}
+}
