@@ -615,14 +615,14 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                             @Override
                             public void onClick(View v) {
                                 // After success the photos and the temp directory are cleared, and
-                                // the caller receives result code 892.
+                                // the caller (request code 892) receives RESULT_OK.
                                 gridView.setVisibility(View.GONE);
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                                 FileUtils.deleteDir();
                                 dialog.dismiss();
                                 Intent intent = new Intent();
-                                setResult(892,intent);
+                                setResult(RESULT_OK,intent);
                                 onBackPressed();
                             }
                         });

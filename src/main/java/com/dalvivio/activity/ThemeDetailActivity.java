@@ -166,8 +166,8 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 		setBasicData(topicBean);
 		setGridViewData();
 		setListener();
-		// Only the comment list is fetched on entry. The like list is fetched only from the pull
-		// listeners.
+		// Only the comment list is fetched on entry. The like list is fetched when its tab opens and
+		// from the pull listeners.
 		reqHttp();
 	}
 
@@ -206,6 +206,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 			isConcern = topicBean.getIsConcern();
 			type = topicBean.getType();
 			URL = topicBean.getURL();
+			userid = topicBean.getUserId();
 		}
 	}
 
@@ -528,6 +529,11 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 		switch (v.getId()) {
 			case R.id.like: 
 				setSelection(LIKE);
+				// The like list loads from page 1 each time its tab opens (the scroll load never
+				// runs once the comment list has reported no next page).
+				lastPullUpOrDownLike = UP;
+				pageLike = 1;
+				reqLikeList(topicId);
 				break;
 			case R.id.discuss:
 				setSelection(REMARK);
