@@ -136,7 +136,7 @@ public class TopicDetailActivity extends NfBaseActivity {
 		initView();
 		reqHttp();
 		setListener();
-		reqTopicList("", "");
+		// The first page is asked for in onResume (asking here too advanced PageIndex twice).
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import com.dalvivio.R;
 import com.dalvivio.activity.PersonInfoActivity;
 import com.dalvivio.activity.ThemeDetailActivity;
 import com.dalvivio.activity.TopicDetailActivity;
-import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.common.DataCenter;
 import com.dalvivio.entity.info.TopicItemBean;
@@ -110,8 +109,7 @@ public class TopicAdapter extends BaseAdapter {
  
 	/**
 	 * Builds one topic row, reusing the ViewHold stored on recycled views. The context must be an
-	 * NfBaseActivity because the click handlers cast to it. The avatar click also casts it to
-	 * MainActivity.
+	 * NfBaseActivity because the click handlers cast to it.
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -275,7 +273,7 @@ public class TopicAdapter extends BaseAdapter {
 					} else {
 						Intent intent = new Intent(mContext, PersonInfoActivity.class);
 						intent.putExtra("UserId", beans.getUserId());
-						((MainActivity) mContext).gotoActivity(intent);
+						((NfBaseActivity) mContext).gotoActivity(intent);
 					}
 				}
 			});
