@@ -1509,7 +1509,8 @@ final class Ops {
 		}
 		t.circleId = p.str("CircleId");
 		t.activityId = p.str("ActivityID");
-		if (!t.circleId.isEmpty()) {
+		// Home posts (Category "0") name the app's fixed circle Circ100000001, which no one creates.
+		if (!t.circleId.isEmpty() && !p.str("Category").equals("0")) {
 			circle(t.circleId);
 		}
 		if (!t.activityId.isEmpty()) {
