@@ -119,6 +119,23 @@ public class ThemeDetailActivityTest {
 	}
 
 	@Test
+	public void aTopicPictureIsSavedToThePhone() throws Exception {
+		String id = TopicTestUsers.topic(TopicTestUsers.register("pictured"), "存图", "save" + System.nanoTime() + ".png");
+		openDetail(id);
+		GridView grid = (GridView) detail.findViewById(R.id.theme_pic);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
+		Intent toPreview = shadowOf(detail).getNextStartedActivity();
+		assertEquals(PreviewPhotoActivity.class.getName(), toPreview.getComponent().getClassName());
+		PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, toPreview).setup().get();
+		assertTrue(MainLooper.idleUntil(() -> ((android.support.v4.view.ViewPager) preview.findViewById(R.id.viewpager)).getAdapter() != null,
+				10, TimeUnit.SECONDS));
+		preview.findViewById(R.id.save).performClick();
+		assertEquals("保存成功", toast());
+		java.io.File[] saved = new java.io.File(com.dalvivio.util.CacheSetting.AndroidCameraPath).listFiles();
+		assertTrue(saved != null && saved.length > 0 && saved[0].length() > 0);
+	}
+
+	@Test
 	public void aLikeTogglesOnTheScreenAndOnTheServer() throws Exception {
 		String id = TopicTestUsers.topic(TopicTestUsers.register("liked"), "点个赞", null);
 		User reader = TopicTestUsers.signIn("liker");

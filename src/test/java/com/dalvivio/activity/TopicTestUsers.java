@@ -51,7 +51,10 @@ public final class TopicTestUsers {
 	public static String topic(User author, String content, String picture) {
 		String images = "[]";
 		if (picture != null) {
-			upload(picture, new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+			android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+			java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+			b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+			upload(picture, png.toByteArray());
 			images = "[\\\"" + picture + "\\\"]";
 		}
 		return call("TopicService", "CreateTopicInfo", "{\"Token\":\"" + author.getToken() + "\",\"Content\":\"" + content
