@@ -39,7 +39,7 @@ public class HomeFragmentTest {
 
 	private MainActivity openHome() throws InterruptedException {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		MainLooper.idleUntil(() -> feed().getAdapter() != null && feed().getAdapter().getCount() > feed().getHeaderViewsCount(), 10, TimeUnit.SECONDS);
+		MainLooper.idleUntil(() -> feed().getAdapter() != null && rows() > 0, 10, TimeUnit.SECONDS);
 		return main;
 	}
 
