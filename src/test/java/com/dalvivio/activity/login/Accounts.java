@@ -100,6 +100,12 @@ final class Accounts {
         return found[0];
     }
 
+    /** Pumps the main looper for half a second, so answers already sent reach the screen. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        MainLooper.idleUntil(() -> System.currentTimeMillis() > end, 10, TimeUnit.SECONDS);
+    }
+
     /** Pumps the main looper until a toast shows the text. */
     static boolean toastShown(String text) throws InterruptedException {
         return MainLooper.idleUntil(() -> text.equals(latestToast()), 10, TimeUnit.SECONDS);
