@@ -7,7 +7,7 @@ package com.dalvivio.server;
 final class Seed {
 	static final String JSON = """
 	{
-	  "version": {"Latest": "1.0", "Minimum": "1.0", "Path": "app/dalvivio.apk"},
+	  "version": {"Latest": "1.0", "Minimum": "0.9", "Path": "app/dalvivio.apk"},
 	  "uploadLogPhones": [],
 	  "categories": [
 	    {"ActivityCategoryId": "VeCa000021", "ActivityCategoryName": "篮球"},
