@@ -36,7 +36,13 @@ public class TestNfApplication extends NfApplication {
         clear(DataCenter.class, "instance");
         clear(DBHandler.class, "daoMaster");
         clear(DBHandler.class, "daoSession");
-        ActivityStack.getActivityList().clear();
+        try { // getActivityList() hands out a copy: empty the list itself
+            Field list = ActivityStack.class.getDeclaredField("activityList");
+            list.setAccessible(true);
+            ((java.util.List<?>) list.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clear(Class<?> owner, String field) {
