@@ -24,8 +24,8 @@ public class InstallRecordTest {
         List<InstallParamEntity> installs = DBHandler.getDaoSession().getInstallParamEntityDao().loadAll();
         assertEquals(1, installs.size());
         String uuid = installs.get(0).getOnlyNumber().split(",")[0];
-        assertTrue(MainLooper.idleUntil(() -> String.valueOf(StandIn.get().lastRequest("InsertInstallRecord")).contains(uuid),
-                10, TimeUnit.SECONDS));
+        assertTrue(uuid + " / " + StandIn.get().lastRequest("InsertInstallRecord"), MainLooper.idleUntil(
+                () -> String.valueOf(StandIn.get().lastRequest("InsertInstallRecord")).contains(uuid), 10, TimeUnit.SECONDS));
         String sent = StandIn.get().lastRequest("InsertInstallRecord");
 
         // the app starts again in a new process

@@ -8,7 +8,9 @@ import android.content.ComponentName;
 import com.dalvivio.activity.login.SplashActivity;
 import com.dalvivio.base.ActivityStack;
 import com.dalvivio.common.DataCenter;
+import com.android.volley.RequestQueue;
 import com.dao.manager.DBHandler;
+import com.zensarex.basic.http.VolleyManager;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -36,6 +38,18 @@ public class TestNfApplication extends NfApplication {
         clear(DataCenter.class, "instance");
         clear(DBHandler.class, "daoMaster");
         clear(DBHandler.class, "daoSession");
+        // Volley holds a request whose answer a past test never delivered as unfinished, and then
+        // parks every later request to the same URL behind it: each process gets its own queue.
+        try {
+            Field queue = VolleyManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            if (queue.get(null) != null) {
+                ((RequestQueue) queue.get(null)).stop();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        clear(VolleyManager.class, "requestQueue");
         try { // getActivityList() hands out a copy: empty the list itself
             Field list = ActivityStack.class.getDeclaredField("activityList");
             list.setAccessible(true);

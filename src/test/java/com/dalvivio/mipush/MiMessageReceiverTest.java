@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalvivio.MainLooper;
 import com.dalvivio.activity.ActivityInfoActivity;
 import com.dalvivio.activity.CircleInfoActivity;
 import com.dalvivio.activity.circlepage.ActivityUrlActivity;
@@ -17,7 +18,9 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 /** H1: a tapped push notification opens what its Type names. */
 @RunWith(RobolectricTestRunner.class)
 public class MiMessageReceiverTest {
+
+    /** The tab host's own requests answer before the next test's process starts. */
+    @After
+    public void answersArrive() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        MainLooper.idleUntil(() -> System.currentTimeMillis() > end, 10, TimeUnit.SECONDS);
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import main.java.com.rockey.dao.gen.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 /** A8: logging out from my information deletes the stored user and closes every screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutTest {
+
+    /** The tab host's own requests answer before the next test's process starts. */
+    @After
+    public void answersArrive() throws InterruptedException {
+        Accounts.settle();
+    }
 
     @Test
     public void logOutReturnsToTheGuestEntry() throws Exception {

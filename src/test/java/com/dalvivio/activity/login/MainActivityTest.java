@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import main.java.com.rockey.dao.gen.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** A9 and the tab host: the session kept at start and on return, the version check, the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /** The tab host's own requests answer before the next test's process starts. */
+    @After
+    public void answersArrive() throws InterruptedException {
+        Accounts.settle();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
