@@ -1,0 +1,70 @@
+package com.dalvivio.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvivio.MainLooper;
+import com.dalvivio.R;
+import com.dalvivio.StandIn;
+import com.dalvivio.activity.CircleInfoActivity;
+import com.dalvivio.activity.Me;
+import com.dalvivio.activity.MsgCircleActivity;
+import com.dalvivio.activity.login.MainActivity;
+import com.dalvivio.activity.login.SplashActivity;
+import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** F1: the Messages tab, its category screens, and a row opening the circle. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static MainActivity tabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+    }
+
+    @Test
+    public void theMessagesTabOpensACategoryWhoseRowOpensTheCircle() throws Exception {
+        Me me = Me.login();
+        String circle = "圈" + me.phone;
+        Me.post("CircleService", "CreateCircle", "{\"Token\":\"" + me.token + "\",\"viewModel\":{\"CircleName\":\"" + circle
+                + "\",\"Suggest\":\"周末一起跑\"}}");
+        MainActivity main = tabs();
+        main.findViewById(R.id.msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dot = main.findViewById(R.id.circle_dot);
+        assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastRequest("SelectUserAddInfos") != null
+                && StandIn.get().lastRequest("SelectUserAddInfos").contains(me.userId) && dot.getVisibility() == View.GONE, 10, TimeUnit.SECONDS));
+
+        main.findViewById(R.id.circle).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MsgCircleActivity.class.getName(), next.getComponent().getClassName());
+        MsgCircleActivity screen = Robolectric.buildActivity(MsgCircleActivity.class, next).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pulltorefresh)).getRefreshableView();
+        assertTrue(MainLooper.idleUntil(() -> list.getAdapter().getCount() > 0, 10, TimeUnit.SECONDS));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(circle, ((TextView) row.findViewById(R.id.circle_name)).getText().toString());
+        assertEquals("周末一起跑", ((TextView) row.findViewById(R.id.circle_content)).getText().toString());
+        row.findViewById(R.id.readmore).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(CircleInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("CircleId").startsWith("c"));
+    }
+}
