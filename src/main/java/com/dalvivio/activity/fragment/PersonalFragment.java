@@ -200,6 +200,14 @@ public class PersonalFragment extends NfBaseFragment{
 	}
 
 	private void setListener(){
+		// 点击头像更换头像 (nothing else opened the camera/album sheet)
+		userIcon.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				avatorbottomView();
+			}
+		});
 		into.setOnClickListener(new OnClickListener() {
 			
 			@Override

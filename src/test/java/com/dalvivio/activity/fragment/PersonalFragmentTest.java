@@ -1,0 +1,87 @@
+package com.dalvivio.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dalvivio.MainLooper;
+import com.dalvivio.R;
+import com.dalvivio.StandIn;
+import com.dalvivio.activity.Me;
+import com.dalvivio.activity.login.MainActivity;
+import com.dalvivio.view.uploadphoto.CropActivity;
+import com.dalvivio.view.uploadphoto.PhotoBean;
+import com.dalvivio.view.uploadphoto.PhotoListEntity;
+import com.dalvivio.view.uploadphoto.single.AlbumSingleActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** G1: my summary on the Me tab, and a new avatar from the album through the crop screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static MainActivity meTab() {
+        MainActivity main = MsgFragmentTest.tabs();
+        main.findViewById(R.id.personal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void theMeTabShowsMySummaryAndTakesANewAvatar() throws Exception {
+        Me me = Me.login();
+        Me fan = Me.login();
+        Me.post("FriendRingService", "Concern", "{\"UserID\":\"" + me.userId + "\",\"Token\":\"" + fan.token + "\"}");
+        MainActivity main = meTab();
+        TextView fans = (TextView) main.findViewById(R.id.fans_number);
+        TextView name = (TextView) main.findViewById(R.id.username);
+        assertTrue(MainLooper.idleUntil(() -> "1".contentEquals(fans.getText()) && me.name.contentEquals(name.getText()), 10, TimeUnit.SECONDS));
+        assertEquals("0", ((TextView) main.findViewById(R.id.attention_number)).getText().toString());
+
+        main.findViewById(R.id.user_icon).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.fromalbum).performClick();
+        Intent album = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlbumSingleActivity.class.getName(), album.getComponent().getClassName());
+        File photo = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhotoBean picked = new PhotoBean();
+        picked.setSourcePath(photo.getPath());
+        PhotoListEntity photos = new PhotoListEntity();
+        photos.setList(new ArrayList<>(Collections.singletonList(picked)));
+        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("photo", photos));
+
+        Intent crop = shadowOf(app).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        CropActivity cropScreen = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        cropScreen.findViewById(R.id.save).performClick();
+        shadowOf(main).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastRequest("UpdateUserImage") != null
+                && StandIn.get().lastRequest("UpdateUserImage").contains(me.token), 10, TimeUnit.SECONDS));
+        String info = Me.post("UserService", "GetTokenInfo", "{\"Token\":\"" + me.token + "\"}").get("ExtInfo").getAsString();
+        assertTrue(info, info.contains("/files/" + me.userId + "_crop_"));
+    }
+}
