@@ -1,6 +1,14 @@
 package com.dalvivio.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalvivio.R;
 import com.dalvivio.StandIn;
+import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.common.DataCenter;
 import com.dao.manager.DBHandler;
 import com.google.gson.JsonObject;
@@ -13,6 +21,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import main.java.com.rockey.dao.gen.User;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** A user registered at the stand-in and logged in on the phone (stored as the app stores a session). */
 public final class Me {
@@ -47,6 +58,20 @@ public final class Me {
         DataCenter.getInstance().setUser(user);
         DataCenter.getInstance().setToken(token);
         return new Me(phone, name, token, user.getUserId());
+    }
+
+    /** The tab host as the launcher opens it for a stored session. */
+    public static MainActivity tabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+    }
+
+    /** The tab host showing the Me tab. */
+    public static MainActivity meTab() {
+        MainActivity main = tabs();
+        main.findViewById(R.id.personal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Calls a stand-in operation as the app would and returns its "d". */

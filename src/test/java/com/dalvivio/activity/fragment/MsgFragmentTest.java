@@ -18,7 +18,6 @@ import com.dalvivio.activity.CircleInfoActivity;
 import com.dalvivio.activity.Me;
 import com.dalvivio.activity.MsgCircleActivity;
 import com.dalvivio.activity.login.MainActivity;
-import com.dalvivio.activity.login.SplashActivity;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.concurrent.TimeUnit;
@@ -35,18 +34,13 @@ public class MsgFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static MainActivity tabs() {
-        Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-    }
-
     @Test
     public void theMessagesTabOpensACategoryWhoseRowOpensTheCircle() throws Exception {
         Me me = Me.login();
         String circle = "圈" + me.phone;
         Me.post("CircleService", "CreateCircle", "{\"Token\":\"" + me.token + "\",\"viewModel\":{\"CircleName\":\"" + circle
                 + "\",\"Suggest\":\"周末一起跑\"}}");
-        MainActivity main = tabs();
+        MainActivity main = Me.tabs();
         main.findViewById(R.id.msg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dot = main.findViewById(R.id.circle_dot);

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalvivio.MainLooper;
@@ -41,19 +40,12 @@ public class PersonalFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static MainActivity meTab() {
-        MainActivity main = MsgFragmentTest.tabs();
-        main.findViewById(R.id.personal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     @Test
     public void theMeTabShowsMySummaryAndTakesANewAvatar() throws Exception {
         Me me = Me.login();
         Me fan = Me.login();
         Me.post("FriendRingService", "Concern", "{\"UserID\":\"" + me.userId + "\",\"Token\":\"" + fan.token + "\"}");
-        MainActivity main = meTab();
+        MainActivity main = Me.meTab();
         TextView fans = (TextView) main.findViewById(R.id.fans_number);
         TextView name = (TextView) main.findViewById(R.id.username);
         assertTrue(MainLooper.idleUntil(() -> "1".contentEquals(fans.getText()) && me.name.contentEquals(name.getText()), 10, TimeUnit.SECONDS));
