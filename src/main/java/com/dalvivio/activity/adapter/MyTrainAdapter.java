@@ -43,7 +43,7 @@ public class MyTrainAdapter extends BaseAdapter {
 			// be an NfBaseActivity.
 			String id=(String) v.getTag(R.id.tag);
 			Intent intent=new Intent(context, FindTrainDetailActivity.class);
-			intent.putExtra("id", id);
+			intent.putExtra("CourseID", id);
 			((NfBaseActivity)context).gotoActivity(intent);
 		}
 	};
