@@ -73,6 +73,7 @@ final class Ops {
 		on(this::appUpdate, "AppUpdate");
 		on(this::uploadUsers, "GetUploadUsers");
 		on(this::uploadFileLog, "UploadFileLog");
+		on(this::feedback, "MyFeedBack");
 		on(p -> banners("home"), "GetMainImage");
 		// HighQualityImageService, FriendRingService, CollectionService
 		on(this::pictures, "SelectHighQualityImageList");
@@ -630,6 +631,20 @@ final class Ops {
 			phones.add(e.getAsString());
 		}
 		return Reply.array(phones);
+	}
+
+	/** Feedback text from the Me tab, kept with its sender (anyone may send it). */
+	private Reply feedback(Params p) {
+		User u = opt(p);
+		if (p.str("Content").trim().isEmpty()) {
+			throw fail("请输入反馈内容");
+		}
+		JsonObject f = new JsonObject();
+		f.addProperty("UserId", u == null ? "" : u.id);
+		f.addProperty("Content", p.str("Content"));
+		f.addProperty("CreateTime", Store.now());
+		s.feedbacks.add(f);
+		return Reply.ok().msg("反馈成功");
 	}
 
 	private Reply uploadFileLog(Params p) {

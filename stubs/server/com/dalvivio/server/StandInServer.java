@@ -97,6 +97,14 @@ public class StandInServer {
 		}
 	}
 
+	/** Sets the version answer of AppUpdate (the seed has "1.0" for both). */
+	public void setVersion(String latest, String minimum) {
+		synchronized (store) {
+			store.version.addProperty("Latest", latest);
+			store.version.addProperty("Minimum", minimum);
+		}
+	}
+
 	/** The last JSON body received for an operation name such as "CreateTopicInfo", or null. */
 	public String lastRequest(String operation) {
 		return lastBodies.get(operation.toLowerCase());

@@ -101,6 +101,7 @@ final class Store {
 	final List<JsonObject> installs = new ArrayList<>();
 	final List<JsonObject> reports = new ArrayList<>();
 	final List<JsonObject> logs = new ArrayList<>();
+	final List<JsonObject> feedbacks = new ArrayList<>();
 	/** Pay orders by out_trade_no. */
 	final Map<String, JsonObject> orders = new LinkedHashMap<>();
 	final List<JsonObject> payResults = new ArrayList<>();

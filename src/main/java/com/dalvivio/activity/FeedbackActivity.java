@@ -6,9 +6,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
 import com.dalvivio.R;
 import com.dalvivio.base.NfBaseActivity;
+import com.dalvivio.common.DataCenter;
+import com.dalvivio.entity.resp.BaseRespEntity;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.HLBaseDialog;
+import com.zensarex.basic.CallBack.HttpCallBack;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.parse.json.EntityParser;
+import com.zensarex.basic.util.json.JSONUtil;
+import com.zensarex.valuebeen.response.ResultResponse;
+
+import org.json.me.JSONObjectDef;
 
 /**
  * Feedback screen with a text field and a confirm button.
@@ -44,16 +55,36 @@ public class FeedbackActivity extends NfBaseActivity {
 
             @Override
             public void onClick(View v) {
-                // The success dialog is shown on every confirm, whatever the input holds, even
-                // when it is empty.
-                final HLBaseDialog hlBaseDialog = new HLBaseDialog(FeedbackActivity.this, "反馈成功", false);
-                hlBaseDialog.show();
-                hlBaseDialog.setSureClick(new View.OnClickListener() {
+                // The text goes to myFeedBack; the success dialog shows only when the server took
+                // it, otherwise its message is shown.
+                JSONObjectDef params = JSONUtil.createJSONObject();
+                params.put("Content", input.getText().toString());
+                params.put("Token", DataUtil.isNull(DataCenter.getInstance().getUser()) ? ""
+                        : DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
+                NFacade.get().myFeedBack(params, new HttpCallBack() {
                     @Override
-                    public void onClick(View v) {
-                        hlBaseDialog.dismiss();
-                        // The screen closes only after the dialog is confirmed.
-                        onBackPressed();
+                    public void execute(ResultResponse response) {
+                        BaseRespEntity resp;
+                        try {
+                            resp = new Gson().fromJson(EntityParser.getJSONObject("d",
+                                    JSONUtil.createJSONObject(response.getData()), null).toString(), BaseRespEntity.class);
+                        } catch (Exception e) {
+                            return;
+                        }
+                        if (!resp.getIsSuccess()) {
+                            toastShow(resp.getErrorMsg(), FeedbackActivity.this);
+                            return;
+                        }
+                        final HLBaseDialog hlBaseDialog = new HLBaseDialog(FeedbackActivity.this, "反馈成功", false);
+                        hlBaseDialog.show();
+                        hlBaseDialog.setSureClick(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                hlBaseDialog.dismiss();
+                                // The screen closes only after the dialog is confirmed.
+                                onBackPressed();
+                            }
+                        });
                     }
                 });
             }
