@@ -1,6 +1,7 @@
 package com.dalvivio.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,11 @@ import com.dalvivio.R;
 import com.dalvivio.StandIn;
 import com.dalvivio.activity.CircleInfoActivity;
 import com.dalvivio.activity.Me;
+import com.dalvivio.activity.MsgActivityActivity;
 import com.dalvivio.activity.MsgCircleActivity;
+import com.dalvivio.activity.MsgNotifyActivity;
+import com.dalvivio.activity.MsgReplyActivity;
+import com.dalvivio.activity.MsgZanActivity;
 import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 
@@ -60,5 +65,26 @@ public class MsgFragmentTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(CircleInfoActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("CircleId").startsWith("c"));
+    }
+
+    @Test
+    public void eachCategoryScreenListsMyCircles() throws Exception {
+        Me me = Me.login();
+        Me.post("CircleService", "CreateCircle", "{\"Token\":\"" + me.token + "\",\"viewModel\":{\"CircleName\":\"类" + me.phone + "\"}}");
+        MainActivity main = Me.tabs();
+        main.findViewById(R.id.msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] entries = {R.id.notify, R.id.zan, R.id.circle, R.id.activity, R.id.reply};
+        Class<?>[] screens = {MsgNotifyActivity.class, MsgZanActivity.class, MsgCircleActivity.class, MsgActivityActivity.class, MsgReplyActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            android.app.Activity screen = Robolectric.buildActivity((Class<android.app.Activity>) screens[i], next).setup().get();
+            ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pulltorefresh)).getRefreshableView();
+            assertTrue(screens[i].getSimpleName(), MainLooper.idleUntil(() -> list.getAdapter().getCount() > 0, 10, TimeUnit.SECONDS));
+            assertNotNull(list.getAdapter().getView(0, null, list));
+        }
     }
 }
