@@ -38,22 +38,22 @@ public class TestNfApplication extends NfApplication {
         clear(DataCenter.class, "instance");
         clear(DBHandler.class, "daoMaster");
         clear(DBHandler.class, "daoSession");
-        // Volley holds a request whose answer a past test never delivered as unfinished, and then
-        // parks every later request to the same URL behind it: each process gets its own queue.
-        try {
-            Field queue = VolleyManager.class.getDeclaredField("requestQueue");
-            queue.setAccessible(true);
-            if (queue.get(null) != null) {
-                ((RequestQueue) queue.get(null)).stop();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        // Volley's queue too: a request the last test left in flight would hold back every later
+        // request to its URL (Volley stages same-key requests until the first one is delivered)
+        RequestQueue queue = (RequestQueue) get(VolleyManager.class, "requestQueue");
+        if (queue != null) {
+            queue.stop();
         }
         clear(VolleyManager.class, "requestQueue");
-        try { // getActivityList() hands out a copy: empty the list itself
-            Field list = ActivityStack.class.getDeclaredField("activityList");
-            list.setAccessible(true);
-            ((java.util.List<?>) list.get(null)).clear();
+        // getActivityList() hands out a copy: empty the list itself
+        ((java.util.List<?>) get(ActivityStack.class, "activityList")).clear();
+    }
+
+    private static Object get(Class<?> owner, String field) {
+        try {
+            Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
