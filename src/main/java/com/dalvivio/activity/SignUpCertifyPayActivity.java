@@ -279,7 +279,7 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
     	}catch(Exception e){
     		return;
     	}
-    	NFacade.get().alipayCreateOrderSecret("http://pay.example:9881/hlban/v1/alisign/sign", params, new HttpCallBack() {
+    	NFacade.get().alipayCreateOrderSecret(Constants.aliPaySignUrl, params, new HttpCallBack() {
 			@Override
 			public void execute(ResultResponse response) {
 				if(newprogress != null)newprogress.dismiss();
@@ -339,7 +339,7 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
     	}catch(Exception e){
     		return;
     	}
-    	NFacade.get().weChatPayOrderSign("http://pay.example:9881/hlban/v1/wxsign/sign", params, new HttpCallBack() {
+    	NFacade.get().weChatPayOrderSign(Constants.weChatPaySignUrl, params, new HttpCallBack() {
 			@Override
 			public void execute(ResultResponse response) {
 				if(newprogress != null)newprogress.dismiss();
@@ -396,7 +396,7 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
 		}catch(Exception e){
 			return;
 		}
-		NFacade.get().paySuccessNotify("http://pay.example:9881/hlban/v1/pay/result", params, new HttpCallBack() {
+		NFacade.get().paySuccessNotify(Constants.paySuccessNotify, params, new HttpCallBack() {
 			@Override
 			public void execute(ResultResponse response) {
 				if(newprogress != null)newprogress.dismiss();
