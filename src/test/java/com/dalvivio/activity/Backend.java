@@ -82,21 +82,31 @@ final class Backend {
         return e.isJsonObject() ? e.getAsJsonObject() : JsonParser.parseString(e.getAsString()).getAsJsonObject();
     }
 
+    /** The pay host confirming a payment, as the pay server does once the payment is made. */
+    static void paid(User user, String activityId) {
+        post(StandIn.get().payUrl() + "v1/pay/result", "{\"product_id\":\"" + activityId + "\",\"paystatus\":\"0\",\"uid\":\""
+                + user.getUserId() + "\"}");
+    }
+
     /** Posts an operation and returns its "d" envelope; fails unless IsSuccess. */
     static JsonObject call(String service, String op, String body) {
+        JsonObject d = post(StandIn.get().baseUrl() + "Services/" + service + ".svc/" + op, body).getAsJsonObject("d");
+        if (!d.get("IsSuccess").getAsBoolean()) {
+            throw new IllegalStateException(op + ": " + d);
+        }
+        return d;
+    }
+
+    private static JsonObject post(String url, String body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(StandIn.get().baseUrl() + "Services/" + service + ".svc/" + op).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             try (OutputStream out = c.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject d = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("d");
-            if (!d.get("IsSuccess").getAsBoolean()) {
-                throw new IllegalStateException(op + ": " + d);
-            }
-            return d;
+            return JsonParser.parseString(reply).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
