@@ -131,6 +131,40 @@ public class ActivityInfoActivityTest {
         assertFalse(signUp.isEnabled());
     }
 
+    private static View menu(ActivityInfoActivity screen) {
+        screen.findViewById(R.id.setting).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theOrganiserStopsSignUpThenCancelsTheActivity() throws Exception {
+        User creator = Backend.logIn(Backend.register());
+        String id = Backend.createActivity(creator, "骑行", "");
+        ActivityInfoActivity screen = open(id);
+        assertEquals(View.GONE, screen.findViewById(R.id.bottom_layout).getVisibility());
+
+        menu(screen).findViewById(R.id.stop).performClick();
+        waitFor(() -> "设置成功".equals(toast()));
+        assertEquals("2", Backend.comInfo(creator, id).get("ActivityStatus").getAsString());
+
+        menu(screen).findViewById(R.id.cancel).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure) != null
+                && "操作提示".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.title).getRootView(), R.id.title)));
+        assertTrue(StandIn.get().lastRequest("CancelApplyActivity").contains("\"ActivityId\":\"" + id + "\""));
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void onlyTheOrganiserSeesStopAndCancel() throws Exception {
+        String id = Backend.createActivity(Backend.register(), "桌球", "");
+        Backend.logIn(Backend.register());
+        View menu = menu(open(id));
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.share).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.stop).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.cancel).getVisibility());
+    }
+
     static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** D4 paying a sign-up with Alipay or WeChat Pay (both answer unpaid), D5 the voucher once paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,11 @@ public class SignUpCertifyPayActivityTest {
         return body != null && body.contains("\"product_id\":\"" + activityId + "\"") && body.contains(part);
     }
 
+    /** The pay host's answer has reached the screen: its progress dialog is gone. */
+    private static boolean answered() {
+        return !ShadowDialog.getLatestDialog().isShowing();
+    }
+
     @Test
     public void alipayAnswersUnpaidAndTheFailureIsReported() throws Exception {
         ActivityInfoActivity info = signedUpOnAPaidActivity(false);
@@ -69,10 +75,8 @@ public class SignUpCertifyPayActivityTest {
         assertEquals("￥15", text(screen.getWindow().getDecorView(), R.id.money));
 
         screen.findViewById(R.id.sure_pay).performClick();
-        com.dalvivio.MainLooper.idleUntil(() -> sent("pay/result", "\"paystatus\":\"1\""), 5, java.util.concurrent.TimeUnit.SECONDS);
-        System.out.println("DBG " + Backend.comInfo(user, activityId) + " " + StandIn.get().lastRequest("alisign/sign") + " | " + StandIn.get().lastRequest("pay/result") + " | " + toast() + " " + activityId);
-        waitFor(() -> sent("pay/result", "\"paystatus\":\"1\""));
-        waitFor(() -> "支付失败".equals(toast()));
+        waitFor(() -> sent("pay/result", "\"paystatus\":\"1\"") && answered());
+        assertEquals("支付失败", toast());
         assertTrue(sent("alisign/sign", "\"total_fee\":\"15\""));
         assertEquals("4", Backend.comInfo(user, activityId).get("ApplyType").getAsString());
         assertTrue(screen.findViewById(R.id.sure_pay).isEnabled());
@@ -94,7 +98,7 @@ public class SignUpCertifyPayActivityTest {
         controller.pause();
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         controller.resume();
-        waitFor(() -> sent("pay/result", "\"paystatus\":\"1\""));
+        waitFor(() -> sent("pay/result", "\"paystatus\":\"1\"") && answered());
         assertFalse(screen.isFinishing());
     }
 
