@@ -16,17 +16,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 import main.java.com.rockey.dao.gen.User;
 
 /** Test setup through the backend stand-in's own operations: users, a circle, activities. */
-final class Backend {
+public final class Backend {
 
     private static final AtomicInteger SEQ = new AtomicInteger();
 
     /** A unique name for this JVM's run. */
-    static String unique(String prefix) {
+    public static String unique(String prefix) {
         return prefix + System.nanoTime() % 1_000_000_000L + SEQ.incrementAndGet();
     }
 
     /** Registers a new user with a security code and returns it with its token (not logged in). */
-    static User register() {
+    public static User register() {
         String phone = "139" + String.format("%08d", (System.nanoTime() / 1000 + SEQ.incrementAndGet()) % 100_000_000L);
         call("PublicService", "GetSecurityCode", "{\"MP\":\"" + phone + "\"}");
         String name = unique("用户");
@@ -42,24 +42,24 @@ final class Backend {
     }
 
     /** Stores the user as the app's session, as LoginActivity does. */
-    static User logIn(User user) {
+    public static User logIn(User user) {
         DBHandler.getDaoSession().getUserDao().insert(user);
         DataCenter.getInstance().setUser(user);
         DataCenter.getInstance().setToken(user.getToken());
         return user;
     }
 
-    static String createCircle(User owner) {
+    public static String createCircle(User owner) {
         return call("CircleService", "CreateCircle", "{\"Token\":\"" + owner.getToken() + "\",\"viewModel\":{\"CircleName\":\""
                 + unique("圈") + "\",\"VerificationType\":\"1\",\"ActiveAuthority\":\"2\"}}").get("ExtInfo").getAsString();
     }
 
-    static void joinCircle(User user, String circleId) {
+    public static void joinCircle(User user, String circleId) {
         call("CircleService", "JoinCircle", "{\"Token\":\"" + user.getToken() + "\",\"CircleId\":\"" + circleId + "\"}");
     }
 
     /** An activity in a new circle of the creator; extra is more viewModel JSON, e.g. "\"Price\":\"15\"". */
-    static String createActivity(User creator, String name, String extra) {
+    public static String createActivity(User creator, String name, String extra) {
         String circle = createCircle(creator);
         return call("ActivityService", "CreateCircleActivity", "{\"Token\":\"" + creator.getToken() + "\",\"viewModel\":{"
                 + "\"CircleId\":\"" + circle + "\",\"ActivityName\":\"" + name + "\",\"StartTime\":\"2099-05-01 09:00\","
@@ -68,12 +68,12 @@ final class Backend {
                 + (extra.isEmpty() ? "" : "," + extra) + "}}").get("ExtInfo").getAsString();
     }
 
-    static void signUp(User user, String activityId) {
+    public static void signUp(User user, String activityId) {
         call("ActivityService", "ComSignUp", "{\"Token\":\"" + user.getToken() + "\",\"ActivityID\":\"" + activityId
                 + "\",\"MP\":\"13900000000\",\"UserName\":\"张三\",\"Content\":\"\"}");
     }
 
-    static JsonObject comInfo(User user, String activityId) {
+    public static JsonObject comInfo(User user, String activityId) {
         return ext(call("ActivityService", "ComInfo", "{\"Token\":\"" + user.getToken() + "\",\"ActivityID\":\"" + activityId + "\"}"));
     }
 
@@ -83,13 +83,13 @@ final class Backend {
     }
 
     /** The pay host confirming a payment, as the pay server does once the payment is made. */
-    static void paid(User user, String activityId) {
+    public static void paid(User user, String activityId) {
         post(StandIn.get().payUrl() + "v1/pay/result", "{\"product_id\":\"" + activityId + "\",\"paystatus\":\"0\",\"uid\":\""
                 + user.getUserId() + "\"}");
     }
 
     /** Posts an operation and returns its "d" envelope; fails unless IsSuccess. */
-    static JsonObject call(String service, String op, String body) {
+    public static JsonObject call(String service, String op, String body) {
         JsonObject d = post(StandIn.get().baseUrl() + "Services/" + service + ".svc/" + op, body).getAsJsonObject("d");
         if (!d.get("IsSuccess").getAsBoolean()) {
             throw new IllegalStateException(op + ": " + d);
