@@ -70,7 +70,7 @@ public final class Backend {
 
     public static void signUp(User user, String activityId) {
         call("ActivityService", "ComSignUp", "{\"Token\":\"" + user.getToken() + "\",\"ActivityID\":\"" + activityId
-                + "\",\"MP\":\"13900000000\",\"UserName\":\"张三\",\"Content\":\"\"}");
+                + "\",\"MP\":\"13900000000\",\"UserName\":\"" + user.getUserName() + "\",\"Content\":\"\"}");
     }
 
     public static JsonObject comInfo(User user, String activityId) {
