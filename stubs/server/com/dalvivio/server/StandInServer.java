@@ -97,7 +97,7 @@ public class StandInServer {
 		}
 	}
 
-	/** Sets the version answer of AppUpdate (the seed has "1.0" for both). */
+	/** Sets the version answer of AppUpdate (the seed has latest "1.0", minimum "0.9"). */
 	public void setVersion(String latest, String minimum) {
 		synchronized (store) {
 			store.version.addProperty("Latest", latest);

@@ -103,7 +103,7 @@ public class MePagesTest {
             assertTrue(MainLooper.idleUntil(() -> shown() != null
                     && "发现新版本请及时更新".contentEquals(message(shown()).getText()), 10, TimeUnit.SECONDS));
         } finally {
-            StandIn.get().setVersion("1.0", "1.0");
+            StandIn.get().setVersion("1.0", "0.9");
         }
         shown().findViewById(R.id.id_dialog_sure).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();

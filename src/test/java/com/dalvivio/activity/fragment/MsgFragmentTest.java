@@ -74,10 +74,16 @@ public class MsgFragmentTest {
         MainActivity main = Me.tabs();
         main.findViewById(R.id.msg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        View tab = null; // the other tabs' views hold ids such as "activity" too
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MsgFragment) {
+                tab = f.getView();
+            }
+        }
         int[] entries = {R.id.notify, R.id.zan, R.id.circle, R.id.activity, R.id.reply};
         Class<?>[] screens = {MsgNotifyActivity.class, MsgZanActivity.class, MsgCircleActivity.class, MsgActivityActivity.class, MsgReplyActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            main.findViewById(entries[i]).performClick();
+            tab.findViewById(entries[i]).performClick();
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             @SuppressWarnings("unchecked")

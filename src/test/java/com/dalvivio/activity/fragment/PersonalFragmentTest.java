@@ -52,7 +52,12 @@ public class PersonalFragmentTest {
         assertEquals("0", ((TextView) main.findViewById(R.id.attention_number)).getText().toString());
 
         main.findViewById(R.id.user_icon).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.fromalbum) != null) {
+                sheet = shown;
+            }
+        }
         sheet.findViewById(R.id.fromalbum).performClick();
         Intent album = shadowOf(app).getNextStartedActivity();
         assertEquals(AlbumSingleActivity.class.getName(), album.getComponent().getClassName());

@@ -127,7 +127,9 @@ public class MainActivityTest {
     private Dialog versionDialog(String installed) throws InterruptedException {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = installed;
         Robolectric.buildActivity(MainActivity.class).setup();
-        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10, TimeUnit.SECONDS);
+        // the Home tab may show its loading dialog first
+        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_msg) != null, 10, TimeUnit.SECONDS);
         return ShadowDialog.getLatestDialog();
     }
 
