@@ -8,7 +8,9 @@ import android.content.ComponentName;
 import com.dalvivio.activity.login.SplashActivity;
 import com.dalvivio.base.ActivityStack;
 import com.dalvivio.common.DataCenter;
+import com.android.volley.RequestQueue;
 import com.dao.manager.DBHandler;
+import com.zensarex.basic.http.VolleyManager;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -36,7 +38,24 @@ public class TestNfApplication extends NfApplication {
         clear(DataCenter.class, "instance");
         clear(DBHandler.class, "daoMaster");
         clear(DBHandler.class, "daoSession");
+        // Volley's queue too: a request the last test left in flight would hold back every later
+        // request to its URL (Volley stages same-key requests until the first one is delivered)
+        RequestQueue queue = (RequestQueue) get(VolleyManager.class, "requestQueue");
+        if (queue != null) {
+            queue.stop();
+        }
+        clear(VolleyManager.class, "requestQueue");
         ActivityStack.getActivityList().clear();
+    }
+
+    private static Object get(Class<?> owner, String field) {
+        try {
+            Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clear(Class<?> owner, String field) {

@@ -183,7 +183,7 @@ public class NearbyFriendFragment extends NfBaseFragment {
 					}
 
 					if (lastPullUpOrDown == UP) {
-						friends.clear();
+						NearbyFriendFragment.this.friendBeans.clear();
 					}
 
 					// skip the current user

@@ -1,0 +1,128 @@
+package com.dalvivio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvivio.MainLooper;
+import com.dalvivio.R;
+import com.dalvivio.activity.FindUsers.Member;
+import com.dalvivio.activity.login.LoginActivity;
+import com.dalvivio.activity.login.MainActivity;
+import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** E1: Find → people: the nearby list and the friends' circle, filtered by sex. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPeopleActivityTest {
+
+	static List<String> names(View page, int listId) {
+		ListView list = ((PullToRefreshListView) page.findViewById(listId)).getRefreshableView();
+		ListAdapter a = list.getAdapter();
+		if (a instanceof HeaderViewListAdapter) {
+			a = ((HeaderViewListAdapter) a).getWrappedAdapter(); // the list's rows, without the load-more footer
+		}
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < a.getCount(); i++) {
+			View row = a.getView(i, null, list);
+			out.add(((TextView) row.findViewById(R.id.people_name)).getText().toString());
+		}
+		return out;
+	}
+
+
+	private static List<String> nearest(View root, int n) {
+		List<String> all = names(root, R.id.nearby_list);
+		return all.subList(0, Math.min(n, all.size()));
+	}
+
+	@Test
+	public void nearbyPeopleAndFriendsShowAndFollowTheSexFilter() throws Exception {
+		double[] spot = FindUsers.freshSpot();
+		Member me = FindUsers.register("我", "1", spot[0], spot[1]);
+		Member girl = FindUsers.register("阿娟", "0", spot[0] + 0.001, spot[1]);
+		Member boy = FindUsers.register("阿强", "1", spot[0] + 0.002, spot[1]);
+		FindUsers.call("FriendRingService", "Concern", "{\"UserID\":\"" + girl.id + "\",\"Token\":\"" + me.token + "\"}");
+		FindUsers.logIn(me, spot[0], spot[1]);
+
+		MainActivity main = FindUsers.openFindTab();
+		main.findViewById(R.id.nearby).performClick();
+		FindPeopleActivity screen = FindUsers.next(main, FindPeopleActivity.class);
+		assertEquals("附近的人", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+
+		View root = screen.getWindow().getDecorView();
+		// nearest first (other tests' users may follow further away); the friends' circle holds who I follow
+		assertTrue(MainLooper.idleUntil(() -> nearest(root, 2).equals(List.of(girl.name, boy.name))
+				&& names(root, R.id.friend_list).equals(List.of(girl.name)), 10, TimeUnit.SECONDS));
+		assertFalse(names(root, R.id.nearby_list).contains(me.name));
+		JsonObject nearby = FindUsers.sent("SelectNearby");
+		assertEquals(spot[0], nearby.get("Latitude").getAsDouble(), 1e-9);
+		assertEquals(spot[1], nearby.get("Longitude").getAsDouble(), 1e-9);
+		assertEquals(me.token, nearby.get("Token").getAsString());
+
+		pick(screen, R.id.see_girl);
+		assertTrue(MainLooper.idleUntil(() -> nearest(root, 1).equals(List.of(girl.name))
+				&& !names(root, R.id.nearby_list).contains(boy.name)
+				&& names(root, R.id.friend_list).equals(List.of(girl.name)), 10, TimeUnit.SECONDS));
+	}
+
+	/** Picks an entry of the sex sheet; the sheet closes. */
+	private static void pick(FindPeopleActivity screen, int entry) {
+		screen.findViewById(R.id.choose_sex).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		sheet.findViewById(entry).performClick();
+		assertFalse(sheet.isShowing());
+	}
+
+	private static String sexSent(String op) {
+		JsonObject body = FindUsers.sent(op);
+		return body.has("Sex") ? body.get("Sex").getAsString() : null;
+	}
+
+	@Test
+	public void theSexSheetSendsOneForMenZeroForWomenAndNothingForAll() throws Exception {
+		double[] spot = FindUsers.freshSpot();
+		Member me = FindUsers.register("我", "0", spot[0], spot[1]);
+		FindUsers.logIn(me, spot[0], spot[1]);
+		MainActivity main = FindUsers.openFindTab();
+		main.findViewById(R.id.nearby).performClick();
+		FindPeopleActivity screen = FindUsers.next(main, FindPeopleActivity.class);
+		assertTrue(MainLooper.idleUntil(() -> FindUsers.sent("SelectFriendRing") != null, 10, TimeUnit.SECONDS));
+
+		String[] expected = {"1", "0", null};
+		int[] entries = {R.id.see_boy, R.id.see_girl, R.id.see_all};
+		for (int i = 0; i < entries.length; i++) {
+			String sex = expected[i];
+			pick(screen, entries[i]);
+			assertTrue(MainLooper.idleUntil(() -> Objects.equals(sex, sexSent("SelectNearby"))
+					&& Objects.equals(sex, sexSent("SelectFriendRing")), 10, TimeUnit.SECONDS));
+			assertEquals(sex, screen.getSex());
+		}
+		pick(screen, R.id.cancel); // cancel keeps the filter
+		assertEquals(null, screen.getSex());
+	}
+
+	@Test
+	public void withoutLoginPeopleOpensTheLogin() {
+		MainActivity main = FindUsers.openFindTab();
+		main.findViewById(R.id.nearby).performClick();
+		FindUsers.next(main, LoginActivity.class);
+	}
+}
