@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvivio.MainLooper;
@@ -16,10 +13,8 @@ import com.dalvivio.R;
 import com.dalvivio.activity.FindUsers.Member;
 import com.dalvivio.activity.login.LoginActivity;
 import com.dalvivio.activity.login.MainActivity;
-import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -34,19 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class FindPeopleActivityTest {
 
 	static List<String> names(View page, int listId) {
-		ListView list = ((PullToRefreshListView) page.findViewById(listId)).getRefreshableView();
-		ListAdapter a = list.getAdapter();
-		if (a instanceof HeaderViewListAdapter) {
-			a = ((HeaderViewListAdapter) a).getWrappedAdapter(); // the list's rows, without the load-more footer
-		}
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < a.getCount(); i++) {
-			View row = a.getView(i, null, list);
-			out.add(((TextView) row.findViewById(R.id.people_name)).getText().toString());
-		}
-		return out;
+		return FindUsers.texts(page, listId, R.id.people_name);
 	}
-
 
 	private static List<String> nearest(View root, int n) {
 		List<String> all = names(root, R.id.nearby_list);

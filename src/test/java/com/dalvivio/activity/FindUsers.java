@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
 import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.common.DataCenter;
+import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dao.manager.DBHandler;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,12 +26,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import main.java.com.rockey.dao.gen.User;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test users made through the stand-in's own operations, and the way into the Find tab. */
 public final class FindUsers {
@@ -109,6 +118,37 @@ public final class FindUsers {
 			throw new AssertionError("expected " + screen.getSimpleName() + " but got " + intent);
 		}
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The rows the list shows (without its header and load-more footer), each bound by its adapter. */
+	public static List<View> rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		if (a instanceof HeaderViewListAdapter) {
+			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+		}
+		List<View> out = new ArrayList<>();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			out.add(a.getView(i, null, list));
+		}
+		return out;
+	}
+
+	/** The texts of one view id over the rows of a pull-to-refresh list. */
+	public static List<String> texts(View screen, int listId, int textId) {
+		List<String> out = new ArrayList<>();
+		for (View row : rows(((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView())) {
+			out.add(((TextView) row.findViewById(textId)).getText().toString());
+		}
+		return out;
+	}
+
+	/** The text of the last toast, also of the screens' own toast view (NfBaseActivity.toastShow). */
+	public static String lastToast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t != null && t.getView() != null && t.getView().findViewById(R.id.message) != null) {
+			return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The stand-in's last request body for the operation, as JSON. */
