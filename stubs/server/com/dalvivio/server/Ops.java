@@ -802,7 +802,7 @@ final class Ops {
 		return Reply.json(m("VenueID", str(o, "ID"), "VenueName", str(o, "Name"), "ImageUrl", url(str(o, "Image")),
 				"Address", str(o, "Address"), "Distance", km(pos(p, null), dbl(o, "Latitude"), dbl(o, "Longitude")),
 				"OpenTime", str(o, "OpenTime"), "Phone", str(o, "Phone"), "Price", str(o, "Price"),
-				"PresentInfo", str(o, "PresentInfo"), "ServiceInfo", str(o, "ServiceInfo")));
+				"PresentInfo", str(o, "PresentInfo"), "ServiceInfo", o.get("ServiceInfo")));
 	}
 
 	private Reply myVenue(Params p) {

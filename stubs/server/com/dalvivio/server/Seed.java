@@ -49,13 +49,13 @@ final class Seed {
 	  "venues": [
 	    {"ID": "v1", "Name": "静安体育中心", "Address": "上海市静安区康定路1号", "Description": "篮球 羽毛球 游泳",
 	     "Grade": "4.5", "OpenTime": "09:00-22:00", "Phone": "021-60000001", "Price": "60",
-	     "PresentInfo": "室内场馆，配有更衣室。", "ServiceInfo": "免费停车，器材租借", "Latitude": 31.2304, "Longitude": 121.4520, "Image": "venue1.png"},
+	     "PresentInfo": "室内场馆，配有更衣室。", "ServiceInfo": ["1", "1", "1", "0", "0", "1", "0", "0", "0", "1"], "Latitude": 31.2304, "Longitude": 121.4520, "Image": "venue1.png"},
 	    {"ID": "v2", "Name": "徐汇滨江网球场", "Address": "上海市徐汇区龙腾大道2号", "Description": "网球",
 	     "Grade": "4.0", "OpenTime": "07:00-21:00", "Phone": "021-60000002", "Price": "120",
-	     "PresentInfo": "江边露天网球场四片。", "ServiceInfo": "教练预约", "Latitude": 31.1800, "Longitude": 121.4600, "Image": "venue2.png"},
+	     "PresentInfo": "江边露天网球场四片。", "ServiceInfo": ["0", "1", "1", "1", "0", "0", "1", "0", "1", "0"], "Latitude": 31.1800, "Longitude": 121.4600, "Image": "venue2.png"},
 	    {"ID": "v3", "Name": "浦东足球公园", "Address": "上海市浦东新区世纪大道3号", "Description": "足球",
 	     "Grade": "3.5", "OpenTime": "08:00-20:00", "Phone": "021-60000003", "Price": "300",
-	     "PresentInfo": "七人制人造草坪。", "ServiceInfo": "淋浴", "Latitude": 31.2300, "Longitude": 121.5300, "Image": "venue3.png"}
+	     "PresentInfo": "七人制人造草坪。", "ServiceInfo": ["1", "0", "1", "1", "0", "0", "0", "0", "0", "0"], "Latitude": 31.2300, "Longitude": 121.5300, "Image": "venue3.png"}
 	  ],
 	  "courses": [
 	    {"CourseID": "k1", "CourseName": "少儿篮球基础班", "TrainName": "跃动篮球训练营", "ClassTime": "每周六 10:00-12:00",
