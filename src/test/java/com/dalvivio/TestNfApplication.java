@@ -42,6 +42,7 @@ public class TestNfApplication extends NfApplication {
         // request to its URL (Volley stages same-key requests until the first one is delivered)
         RequestQueue queue = (RequestQueue) get(VolleyManager.class, "requestQueue");
         if (queue != null) {
+            queue.cancelAll(request -> true); // an answer still on its way is then not delivered
             queue.stop();
         }
         clear(VolleyManager.class, "requestQueue");
