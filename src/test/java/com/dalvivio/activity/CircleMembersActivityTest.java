@@ -1,16 +1,19 @@
 package com.dalvivio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
+import com.dalvivio.StandIn;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.concurrent.TimeUnit;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C8 the owner's member list (badge, make admin), C9 a join request accepted. */
+/** C8 the owner's member list (badge, make and unmake admin, remove), C9 join requests accepted and refused, and the role checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleMembersActivityTest {
 
@@ -89,5 +92,104 @@ public class CircleMembersActivityTest {
 		row(list, applicant.getUserName()).findViewById(R.id.operate).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
 		assertTrue(MainLooper.idleUntil(() -> "0".equals(role(id, applicant)), 10, TimeUnit.SECONDS));
+	}
+
+	/** The member list as the circle page opens it for {@code owner}'s circle, once its rows are there. */
+	private static CircleMembersActivity members(String circleId, User owner) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleMembersActivity.class);
+		intent.putExtra("CircleId", circleId);
+		intent.putExtra("useId", owner.getUserId());
+		return Robolectric.buildActivity(CircleMembersActivity.class, intent).setup().get();
+	}
+
+	private static ListView list(android.app.Activity screen) {
+		return ((PullToRefreshListView) screen.findViewById(R.id.pulltorefresh)).getRefreshableView();
+	}
+
+	private static void join(User u, String circleId, String message) {
+		CircleTestUsers.call("CircleService", "JoinCircle", "{\"Token\":\"" + u.getToken() + "\",\"CircleId\":\"" + circleId
+				+ "\",\"Content\":\"" + message + "\",\"Answer\":\"\"}");
+	}
+
+	@Test
+	public void theOwnerUnmakesAnAdminAndRemovesAMember() throws Exception {
+		User owner = CircleTestUsers.signIn("c8o");
+		User admin = CircleTestUsers.register("c8a");
+		User member = CircleTestUsers.register("c8m");
+		String id = CircleTestUsers.circle(owner, "C8管理圈" + System.nanoTime() % 100000, 1, "", "");
+		join(admin, id, "");
+		join(member, id, "");
+		CircleTestUsers.call("CircleService", "SetAdministrator", "{\"Token\":\"" + owner.getToken() + "\",\"CircleId\":\"" + id
+				+ "\",\"UserId\":\"" + admin.getUserId() + "\"}");
+
+		CircleMembersActivity screen = members(id, owner);
+		ListView list = list(screen);
+		assertTrue(MainLooper.idleUntil(() -> "3".equals(((TextView) list.findViewById(R.id.member_number)).getText().toString()),
+				10, TimeUnit.SECONDS));
+
+		// unmake the admin
+		row(list, admin.getUserName()).findViewById(R.id.operate).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
+		assertTrue(MainLooper.idleUntil(() -> "1".equals(role(id, admin)), 10, TimeUnit.SECONDS));
+
+		// remove a member: menu, manage, tap the member's delete, then the same button submits
+		screen.findViewById(R.id.setting).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.manage).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.save).getVisibility());
+		View gone = row(list, member.getUserName()).findViewById(R.id.delete_layout);
+		assertEquals(View.VISIBLE, gone.getVisibility());
+		gone.performClick();
+		screen.findViewById(R.id.setting).performClick();
+		assertTrue(MainLooper.idleUntil(() -> "删除成功".equals(CircleTestUsers.toast()), 10, TimeUnit.SECONDS));
+		assertNull(role(id, member));
+		assertEquals("2", ((TextView) list.findViewById(R.id.member_number)).getText().toString());
+	}
+
+	@Test
+	public void theOwnerRefusesARequest() throws Exception {
+		User owner = CircleTestUsers.signIn("c9o");
+		User applicant = CircleTestUsers.register("c9r");
+		String id = CircleTestUsers.circle(owner, "C9拒绝圈" + System.nanoTime() % 100000, 2, "", "");
+		join(applicant, id, "我也想来");
+
+		CircleMembersActivity screen = members(id, owner);
+		View badge = list(screen).findViewById(R.id.into);
+		assertTrue(MainLooper.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 10, TimeUnit.SECONDS));
+		badge.performClick();
+		CircleMembersApplyActivity requests = Robolectric.buildActivity(CircleMembersApplyActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		View ask = row(list(requests), applicant.getUserName());
+		ask.findViewById(R.id.refuse).performClick();
+		assertEquals("已拒绝", ((TextView) ask.findViewById(R.id.result)).getText().toString());
+		assertTrue(MainLooper.idleUntil(() -> "已拒绝".equals(CircleTestUsers.toast()), 10, TimeUnit.SECONDS));
+		assertTrue(CircleTestUsers.call("CircleService", "CirclePeopleApply", "{\"Token\":\"" + owner.getToken()
+				+ "\",\"CircleId\":\"" + id + "\",\"PageIndex\":1,\"PageSize\":10}").get("ExtInfo").getAsString()
+				.contains("\"TrialState\":2"));
+		assertNull(role(id, applicant));
+	}
+
+	@Test
+	public void aPlainMemberGetsNoApplicationsAndCannotMakeAnAdmin() throws Exception {
+		User owner = CircleTestUsers.register("c8p");
+		User other = CircleTestUsers.register("c8q");
+		String id = CircleTestUsers.circle(owner, "C8成员圈" + System.nanoTime() % 100000, 1, "", "");
+		join(other, id, "");
+		User me = CircleTestUsers.signIn("c8s");
+		join(me, id, "");
+
+		CircleMembersActivity screen = members(id, owner);
+		ListView list = list(screen);
+		View row = row(list, other.getUserName());
+		assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastRequest("GetApplyJoinCircleCount") != null, 10, TimeUnit.SECONDS));
+		MainLooper.idleUntil(() -> false, 300, TimeUnit.MILLISECONDS);
+		assertEquals(View.GONE, screen.findViewById(R.id.setting).getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.into).getVisibility());
+
+		// the row's admin button is there for everyone, but the server answers code 2
+		row.findViewById(R.id.operate).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
+		assertTrue(MainLooper.idleUntil(() -> "只有圈主可以设置管理员".equals(CircleTestUsers.toast()), 10, TimeUnit.SECONDS));
+		assertEquals("1", role(id, other));
 	}
 }
