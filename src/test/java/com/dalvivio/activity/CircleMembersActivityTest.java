@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C8 the owner's member list (badge, make and unmake admin, remove), C9 join requests accepted and refused, and the role checks. */
+/** C8 the owner's member list (badge, make and unmake admin, remove), C9 join requests accepted and refused, C10 an invitation, and the role checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleMembersActivityTest {
 
@@ -191,5 +191,39 @@ public class CircleMembersActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
 		assertTrue(MainLooper.idleUntil(() -> "只有圈主可以设置管理员".equals(CircleTestUsers.toast()), 10, TimeUnit.SECONDS));
 		assertEquals("1", role(id, other));
+	}
+
+	@Test
+	public void theOwnerInvitesAUserFoundByName() throws Exception {
+		User owner = CircleTestUsers.signIn("c10o");
+		User friend = CircleTestUsers.register("c10f");
+		String id = CircleTestUsers.circle(owner, "C10邀请圈" + System.nanoTime() % 100000, 2, "", "");
+
+		CircleMembersActivity screen = members(id, owner);
+		View badge = list(screen).findViewById(R.id.into);
+		assertTrue(MainLooper.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 10, TimeUnit.SECONDS));
+		screen.findViewById(R.id.setting).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.invite).performClick();
+		Intent toSearch = shadowOf(screen).getNextStartedActivity();
+		SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class, toSearch).setup().get();
+		android.widget.EditText box = (android.widget.EditText) search.findViewById(R.id.circlesearch);
+		box.setText(friend.getUserName());
+		box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(friend.getUserName(), com.dao.manager.DBHandler.getDaoSession().getHistoryDataDao().loadAll().get(0).getDataName());
+
+		Intent toInvite = shadowOf(search).getNextStartedActivity();
+		CircleFriendsInviteActivity invite = Robolectric.buildActivity(CircleFriendsInviteActivity.class, toInvite).setup().get();
+		View row = row(list(invite), friend.getUserName());
+		assertEquals("邀请", ((TextView) row.findViewById(R.id.result)).getText().toString());
+		row.findViewById(R.id.state).performClick();
+		assertTrue(MainLooper.idleUntil(() -> "已邀请".equals(((TextView) row.findViewById(R.id.result)).getText().toString()),
+				10, TimeUnit.SECONDS));
+		assertEquals("1", role(id, friend));
+
+		// back through the search to the member list, which reloads with the new member
+		invite.findViewById(R.id.back).performClick();
+		shadowOf(search).receiveResult(toInvite, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+		shadowOf(screen).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		row(list(screen), friend.getUserName());
 	}
 }
