@@ -88,9 +88,12 @@ public class CreateCircleActivityTest {
 		CircleTestUsers.clickRight(check);
 		shadowOf(form).receiveResult(toCheck, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
 
-		// the logo upload answers in the background: create once it has
+		// the logo upload answers in the background: create once it has (once: a second CreateCircle
+		// left waiting in Volley's shared queue would hold back every later one in this JVM)
+		boolean[] clicked = {false};
 		assertTrue(MainLooper.idleUntil(() -> {
-			if (form.findViewById(R.id.btn_create).isEnabled()) {
+			if (!clicked[0] && form.findViewById(R.id.btn_create).isEnabled()) {
+				clicked[0] = true;
 				form.findViewById(R.id.btn_create).performClick();
 			}
 			String sent = StandIn.get().lastRequest("CreateCircle");
@@ -107,5 +110,8 @@ public class CreateCircleActivityTest {
 				"{\"CircleId\":\"" + created.get("CircleId").getAsString() + "\"}").get("ExtInfo").getAsString()).getAsJsonObject();
 		assertEquals(3, detail.get("VerificationType").getAsInt());
 		assertEquals("最喜欢的球星?", detail.get("Problem").getAsString());
+		// let Volley's last deliveries run: its static queue holds a CreateCircle key until they do,
+		// and later CreateCircle requests in this JVM would wait behind it
+		MainLooper.idleUntil(() -> false, 1, TimeUnit.SECONDS);
 	}
 }
