@@ -57,7 +57,8 @@ public class MsgFragmentTest {
         assertEquals(MsgCircleActivity.class.getName(), next.getComponent().getClassName());
         MsgCircleActivity screen = Robolectric.buildActivity(MsgCircleActivity.class, next).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pulltorefresh)).getRefreshableView();
-        assertTrue(MainLooper.idleUntil(() -> list.getAdapter().getCount() > 0, 10, TimeUnit.SECONDS));
+        // the list's "load more" footer is counted too: wait for a row besides it
+        assertTrue(MainLooper.idleUntil(() -> list.getAdapter().getCount() > list.getFooterViewsCount(), 10, TimeUnit.SECONDS));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(circle, ((TextView) row.findViewById(R.id.circle_name)).getText().toString());
         assertEquals("周末一起跑", ((TextView) row.findViewById(R.id.circle_content)).getText().toString());
@@ -89,7 +90,7 @@ public class MsgFragmentTest {
             @SuppressWarnings("unchecked")
             android.app.Activity screen = Robolectric.buildActivity((Class<android.app.Activity>) screens[i], next).setup().get();
             ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pulltorefresh)).getRefreshableView();
-            assertTrue(screens[i].getSimpleName(), MainLooper.idleUntil(() -> list.getAdapter().getCount() > 0, 10, TimeUnit.SECONDS));
+            assertTrue(screens[i].getSimpleName(), MainLooper.idleUntil(() -> list.getAdapter().getCount() > list.getFooterViewsCount(), 10, TimeUnit.SECONDS));
             assertNotNull(list.getAdapter().getView(0, null, list));
         }
     }

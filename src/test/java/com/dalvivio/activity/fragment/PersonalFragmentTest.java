@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalvivio.MainLooper;
@@ -46,12 +47,18 @@ public class PersonalFragmentTest {
         Me fan = Me.login();
         Me.post("FriendRingService", "Concern", "{\"UserID\":\"" + me.userId + "\",\"Token\":\"" + fan.token + "\"}");
         MainActivity main = Me.meTab();
-        TextView fans = (TextView) main.findViewById(R.id.fans_number);
-        TextView name = (TextView) main.findViewById(R.id.username);
+        View tab = null; // the Home tab's topic rows hold ids such as "user_icon" too
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalFragment) {
+                tab = f.getView();
+            }
+        }
+        TextView fans = (TextView) tab.findViewById(R.id.fans_number);
+        TextView name = (TextView) tab.findViewById(R.id.username);
         assertTrue(MainLooper.idleUntil(() -> "1".contentEquals(fans.getText()) && me.name.contentEquals(name.getText()), 10, TimeUnit.SECONDS));
-        assertEquals("0", ((TextView) main.findViewById(R.id.attention_number)).getText().toString());
+        assertEquals("0", ((TextView) tab.findViewById(R.id.attention_number)).getText().toString());
 
-        main.findViewById(R.id.user_icon).performClick();
+        tab.findViewById(R.id.user_icon).performClick();
         Dialog sheet = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown.isShowing() && shown.findViewById(R.id.fromalbum) != null) {
