@@ -624,9 +624,9 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 		// button reads and stores as the chosen time.
 		test.setText(curYear + "-" + curMonth + "-" + curDate + " " + curHour + ":" + curMinute);
 		year = (WheelView) view.findViewById(R.id.year);
-		// The year range runs from startYear to 2025, and the wheels are cyclic, so scrolling past
-		// the end wraps around.
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(startYear, 2025); 
+		// The year range runs from startYear to ten years after this one, and the wheels are
+		// cyclic, so scrolling past the end wraps around.
+		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(startYear, c.get(Calendar.YEAR) + 10); 
 		year.setAdapter(numericWheelAdapter1);
 		year.setLabel("年");
 		year.setCyclic(true);
@@ -770,7 +770,7 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 	private int getDay(int year, int month) {
 		// 闰年
 		boolean is29 = false;
-		// Any year divisible by 4 gets a 29-day February. Across the wheel's range of 2008 to 2025
+		// Any year divisible by 4 gets a 29-day February. Across the wheel's years (2008 to 2099)
 		// this matches the Gregorian calendar.
 		switch (year % 4) {
 		case 0:
