@@ -7,23 +7,39 @@ import static com.dalvivio.activity.ActivityMembersActivityTest.next;
 import static com.dalvivio.activity.fragment.CircleHotActivityFragmentTest.row;
 import static com.dalvivio.activity.fragment.CircleHotActivityFragmentTest.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
+import com.dalvivio.view.uploadphoto.multiple.AlbumActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import main.java.com.rockey.dao.gen.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** D9 reviewing a finished activity, D10 reading its reviews and liking one. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +86,75 @@ public class ActivityCommentListActivityTest {
         waitFor(() -> String.valueOf(StandIn.get().lastRequest("AddPraiseUsers")).contains("\"TopicId\":\"t"));
         // let the answer reach the screen before the test ends
         MainLooper.idleUntil(() -> false, 300, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void aReviewWithAPictureIsUploadedAndShownWithItInTheReviews() throws Exception {
+        String id = Backend.createActivity(Backend.register(), "骑行", FINISHED);
+        Backend.logIn(Backend.register());
+        open(id).findViewById(R.id.compaign_signup).performClick();
+        ActiCommentOldActivity screen = next(ActiCommentOldActivity.class);
+
+        // the picture button's sheet opens the album of the device's pictures
+        addPicture(screen);
+        assertEquals(2, ((GridView) screen.findViewById(R.id.gridview)).getAdapter().getCount());
+
+        String content = Backend.unique("沿途风景");
+        ((EditText) screen.findViewById(R.id.activity_content)).setText(content);
+        screen.findViewById(R.id.activity_comment).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure) != null);
+        JsonObject sent = JsonParser.parseString(StandIn.get().lastRequest("CreateTopicInfo")).getAsJsonObject();
+        assertEquals(id, sent.get("ActivityID").getAsString());
+        assertEquals("2", sent.get("Category").getAsString());
+        assertEquals(2, sent.get("Type").getAsInt());
+        JsonArray names = JsonParser.parseString(sent.get("ImageNames").getAsString()).getAsJsonArray();
+        assertEquals(1, names.size());
+        assertEquals(StandIn.get().lastRequest("upload"), names.get(0).getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
+        assertTrue(screen.isFinishing());
+
+        // the activity's reviews show it with its picture
+        open(id).findViewById(R.id.comment_layout).performClick();
+        ActivityCommentListActivity reviews = next(ActivityCommentListActivity.class);
+        View row = row(waitForText(reviews, content));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.comment_piclayout).getVisibility());
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.evalue_pic_layout)).getChildCount());
+    }
+
+    /** Adds a picture through the picture button's sheet and the album of the device's pictures. */
+    private static void addPicture(ActiCommentOldActivity screen) throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "review" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CreateTopicOldActivityTest.MediaStoreRows.pictures = new String[] {png.getPath()};
+        Robolectric.setupContentProvider(CreateTopicOldActivityTest.MediaStoreRows.class, MediaStore.AUTHORITY);
+        screen.findViewById(R.id.choose_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent toAlbum = shadowOf(screen).getNextStartedActivity();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, toAlbum).setup().get();
+        GridView pictures = (GridView) album.findViewById(R.id.gridview);
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.item_img).performClick();
+        album.findViewById(R.id.complete).performClick();
+        shadowOf(screen).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
+    @Test
+    public void aPictureAloneMayBePostedAndRemovingItWithoutTextDisablesPosting() throws Exception {
+        String id = Backend.createActivity(Backend.register(), "登山", FINISHED);
+        Backend.logIn(Backend.register());
+        open(id).findViewById(R.id.compaign_signup).performClick();
+        ActiCommentOldActivity screen = next(ActiCommentOldActivity.class);
+        View post = screen.findViewById(R.id.activity_comment);
+        assertFalse(post.isEnabled());
+        addPicture(screen);
+        assertTrue(post.isEnabled());
+
+        GridView grid = (GridView) screen.findViewById(R.id.gridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.delete_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
+        assertEquals(1, grid.getAdapter().getCount());
+        assertFalse(post.isEnabled());
     }
 }
