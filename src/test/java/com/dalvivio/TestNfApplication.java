@@ -33,6 +33,16 @@ public class TestNfApplication extends NfApplication {
         super.onCreate();
     }
 
+    /** Robolectric ends each test with this: answers still on their way are not delivered. */
+    @Override
+    public void onTerminate() {
+        RequestQueue queue = (RequestQueue) get(VolleyManager.class, "requestQueue");
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+        }
+        super.onTerminate();
+    }
+
     /** Empties the static caches a new process of the app would start without. */
     public static void freshProcess() {
         clear(DataCenter.class, "instance");
