@@ -3,7 +3,6 @@ package com.dalvivio.activity;
 import static com.dalvivio.activity.ActivityInfoActivityTest.open;
 import static com.dalvivio.activity.ActivityInfoActivityTest.text;
 import static com.dalvivio.activity.ActivityInfoActivityTest.waitFor;
-import static com.dalvivio.activity.ActivityMembersActivityTest.next;
 import static com.dalvivio.activity.fragment.CircleHotActivityFragmentTest.row;
 import static com.dalvivio.activity.fragment.CircleHotActivityFragmentTest.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +19,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
 import com.dalvivio.view.uploadphoto.multiple.AlbumActivity;
@@ -30,7 +28,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import main.java.com.rockey.dao.gen.User;
 
@@ -56,7 +53,7 @@ public class ActivityCommentListActivityTest {
         assertEquals("活动点评", review.getText().toString());
 
         review.performClick();
-        ActiCommentOldActivity screen = next(ActiCommentOldActivity.class);
+        ActiCommentOldActivity screen = Backend.next(ActiCommentOldActivity.class);
         ((EditText) screen.findViewById(R.id.activity_content)).setText("风景很好");
         screen.findViewById(R.id.activity_comment).performClick();
         waitFor(() -> String.valueOf(StandIn.get().lastRequest("CreateTopicInfo")).contains(id)
@@ -78,14 +75,14 @@ public class ActivityCommentListActivityTest {
         ActivityInfoActivity info = open(id);
         assertEquals("1", text(info.getWindow().getDecorView(), R.id.comment_number));
         info.findViewById(R.id.comment_layout).performClick();
-        ActivityCommentListActivity reviews = next(ActivityCommentListActivity.class);
+        ActivityCommentListActivity reviews = Backend.next(ActivityCommentListActivity.class);
 
         View row = row(waitForText(reviews, content));
         row.findViewById(R.id.praise).performClick();
         assertEquals("1", text(row, R.id.zan_number));
         waitFor(() -> String.valueOf(StandIn.get().lastRequest("AddPraiseUsers")).contains("\"TopicId\":\"t"));
         // let the answer reach the screen before the test ends
-        MainLooper.idleUntil(() -> false, 300, TimeUnit.MILLISECONDS);
+        Backend.settle();
     }
 
     @Test
@@ -93,7 +90,7 @@ public class ActivityCommentListActivityTest {
         String id = Backend.createActivity(Backend.register(), "骑行", FINISHED);
         Backend.logIn(Backend.register());
         open(id).findViewById(R.id.compaign_signup).performClick();
-        ActiCommentOldActivity screen = next(ActiCommentOldActivity.class);
+        ActiCommentOldActivity screen = Backend.next(ActiCommentOldActivity.class);
 
         // the picture button's sheet opens the album of the device's pictures
         addPicture(screen);
@@ -104,7 +101,7 @@ public class ActivityCommentListActivityTest {
         screen.findViewById(R.id.activity_comment).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure) != null);
-        JsonObject sent = JsonParser.parseString(StandIn.get().lastRequest("CreateTopicInfo")).getAsJsonObject();
+        JsonObject sent = Backend.sent("CreateTopicInfo");
         assertEquals(id, sent.get("ActivityID").getAsString());
         assertEquals("2", sent.get("Category").getAsString());
         assertEquals(2, sent.get("Type").getAsInt());
@@ -116,7 +113,7 @@ public class ActivityCommentListActivityTest {
 
         // the activity's reviews show it with its picture
         open(id).findViewById(R.id.comment_layout).performClick();
-        ActivityCommentListActivity reviews = next(ActivityCommentListActivity.class);
+        ActivityCommentListActivity reviews = Backend.next(ActivityCommentListActivity.class);
         View row = row(waitForText(reviews, content));
         assertEquals(View.VISIBLE, row.findViewById(R.id.comment_piclayout).getVisibility());
         assertEquals(1, ((ViewGroup) row.findViewById(R.id.evalue_pic_layout)).getChildCount());
@@ -145,7 +142,7 @@ public class ActivityCommentListActivityTest {
         String id = Backend.createActivity(Backend.register(), "登山", FINISHED);
         Backend.logIn(Backend.register());
         open(id).findViewById(R.id.compaign_signup).performClick();
-        ActiCommentOldActivity screen = next(ActiCommentOldActivity.class);
+        ActiCommentOldActivity screen = Backend.next(ActiCommentOldActivity.class);
         View post = screen.findViewById(R.id.activity_comment);
         assertFalse(post.isEnabled());
         addPicture(screen);

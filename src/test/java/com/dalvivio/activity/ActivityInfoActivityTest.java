@@ -122,7 +122,7 @@ public class ActivityInfoActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.phone)).setText("13811112222");
         dialog.findViewById(R.id.id_dialog_sure).performClick();
-        waitFor(() -> "请填写姓名".equals(toast()));
+        assertTrue(Backend.toastShown("请填写姓名"));
 
         Backend.call("ActivityService", "StopApplyActivity", "{\"Token\":\"" + creator.getToken() + "\",\"ActivityID\":\"" + id + "\"}");
         screen.finish();
@@ -144,7 +144,7 @@ public class ActivityInfoActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.bottom_layout).getVisibility());
 
         menu(screen).findViewById(R.id.stop).performClick();
-        waitFor(() -> "设置成功".equals(toast()));
+        assertTrue(Backend.toastShown("设置成功"));
         assertEquals("2", Backend.comInfo(creator, id).get("ActivityStatus").getAsString());
 
         menu(screen).findViewById(R.id.cancel).performClick();
@@ -163,10 +163,5 @@ public class ActivityInfoActivityTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.share).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.stop).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.cancel).getVisibility());
-    }
-
-    static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }
 }

@@ -1,15 +1,11 @@
 package com.dalvivio.activity;
 
 import static com.dalvivio.activity.ActivityInfoActivityTest.open;
-import static com.dalvivio.activity.ActivityInfoActivityTest.toast;
-import static com.dalvivio.activity.ActivityInfoActivityTest.waitFor;
 import static com.dalvivio.activity.fragment.CircleHotActivityFragmentTest.row;
 import static com.dalvivio.activity.fragment.CircleHotActivityFragmentTest.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.baidu.mapapi.map.MapView;
@@ -21,19 +17,11 @@ import main.java.com.rockey.dao.gen.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** D8 participants and sign-up applications, D11 the activity's place on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMembersActivityTest {
-
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     @Test
     public void theOrganiserAcceptsOneApplicationAndRejectsAnother() throws Exception {
@@ -45,16 +33,16 @@ public class ActivityMembersActivityTest {
         Backend.logIn(creator);
 
         open(id).findViewById(R.id.people).performClick();
-        ActivityMembersActivity members = next(ActivityMembersActivity.class);
+        ActivityMembersActivity members = Backend.next(ActivityMembersActivity.class);
         View into = row(waitForText(members, "2")).findViewById(R.id.into);
         assertEquals(View.VISIBLE, into.getVisibility());
         into.performClick();
-        ActivityMembersApplyActivity applications = next(ActivityMembersApplyActivity.class);
+        ActivityMembersApplyActivity applications = Backend.next(ActivityMembersApplyActivity.class);
 
         row(waitForText(applications, first.getUserName())).findViewById(R.id.agree).performClick();
-        waitFor(() -> "已同意".equals(toast()));
+        assertTrue(Backend.toastShown("已同意"));
         row(waitForText(applications, second.getUserName())).findViewById(R.id.refuse).performClick();
-        waitFor(() -> "已拒绝".equals(toast()));
+        assertTrue(Backend.toastShown("已拒绝"));
 
         assertEquals("1", Backend.comInfo(first, id).get("ApplyType").getAsString());
         assertEquals("3", Backend.comInfo(second, id).get("ApplyType").getAsString());
@@ -67,7 +55,7 @@ public class ActivityMembersActivityTest {
         Backend.logIn(Backend.register());
 
         open(id).findViewById(R.id.address_layout).performClick();
-        ActivityLocationMapActivity map = next(ActivityLocationMapActivity.class);
+        ActivityLocationMapActivity map = Backend.next(ActivityLocationMapActivity.class);
         LatLng marker = ((MapView) map.findViewById(R.id.mapview)).getMap().getMarkers().get(0).getPosition();
         assertEquals(40.0, marker.latitude, 1e-9);
         assertEquals(116.39, marker.longitude, 1e-9);

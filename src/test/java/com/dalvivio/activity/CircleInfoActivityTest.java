@@ -51,23 +51,23 @@ public class CircleInfoActivityTest {
 	}
 
 	private static String joinAs(User user, int verification, String problem, String answer) {
-		return CircleTestUsers.circle(CircleTestUsers.register("c4o"), "C4圈" + verification + "_" + System.nanoTime() % 1000000,
+		return Backend.createCircle(Backend.register("c4o"), "C4圈" + verification + "_" + System.nanoTime() % 1000000,
 				verification, problem, answer);
 	}
 
 	private static boolean member(String circleId, User user) {
-		return CircleTestUsers.call("CircleService", "CirclePeople", "{\"CircleId\":\"" + circleId + "\",\"PageIndex\":1,\"PageSize\":50}")
+		return Backend.call("CircleService", "CirclePeople", "{\"CircleId\":\"" + circleId + "\",\"PageIndex\":1,\"PageSize\":50}")
 				.get("ExtInfo").getAsString().contains(user.getUserId());
 	}
 
 	@Test
 	public void theCirclePageShowsItsDetailsActivitiesAndTopics() throws Exception {
-		User owner = CircleTestUsers.signIn("c3");
+		User owner = Backend.logIn(Backend.register("c3"));
 		String name = "C3圈" + System.nanoTime() % 100000;
-		String id = CircleTestUsers.circle(owner, name, 1, "", "");
-		CircleTestUsers.call("ActivityService", "CreateCircleActivity", "{\"Token\":\"" + owner.getToken()
+		String id = Backend.createCircle(owner, name, 1, "", "");
+		Backend.call("ActivityService", "CreateCircleActivity", "{\"Token\":\"" + owner.getToken()
 				+ "\",\"viewModel\":{\"CircleId\":\"" + id + "\",\"ActivityName\":\"周六约球\",\"StartTime\":\"2030-01-01 10:00\",\"Price\":\"0\"}}");
-		CircleTestUsers.call("TopicService", "CreateTopicInfo", "{\"Token\":\"" + owner.getToken() + "\",\"CircleId\":\"" + id
+		Backend.call("TopicService", "CreateTopicInfo", "{\"Token\":\"" + owner.getToken() + "\",\"CircleId\":\"" + id
 				+ "\",\"Content\":\"今晚有人打球吗\",\"Category\":\"1\"}");
 
 		CircleInfoActivity page = open(id, "1");
@@ -86,7 +86,7 @@ public class CircleInfoActivityTest {
 
 	@Test
 	public void joiningAnOpenCircleWelcomesTheUserAndQuittingLeavesIt() throws Exception {
-		User me = CircleTestUsers.signIn("c4a");
+		User me = Backend.logIn(Backend.register("c4a"));
 		String id = joinAs(me, 1, "", "");
 		CircleInfoActivity page = open(id, "3");
 		View menu = menu(page);
@@ -94,9 +94,7 @@ public class CircleInfoActivityTest {
 		assertEquals(View.GONE, menu.findViewById(R.id.quit).getVisibility());
 		menu.findViewById(R.id.join).performClick();
 		assertTrue(MainLooper.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null, 10, TimeUnit.SECONDS));
-		Intent welcome = shadowOf(page).getNextStartedActivity();
-		assertEquals(CircleJoinSuccessActivity.class.getName(), welcome.getComponent().getClassName());
-		CircleJoinSuccessActivity success = Robolectric.buildActivity(CircleJoinSuccessActivity.class, welcome).setup().get();
+		CircleJoinSuccessActivity success = Backend.next(CircleJoinSuccessActivity.class);
 		assertTrue(((TextView) success.findViewById(R.id.name)).getText().toString().contains("C4圈1"));
 		assertTrue(member(id, me));
 
@@ -106,21 +104,19 @@ public class CircleInfoActivityTest {
 		assertEquals(View.VISIBLE, menu2.findViewById(R.id.quit).getVisibility());
 		menu2.findViewById(R.id.quit).performClick();
 		assertTrue(MainLooper.idleUntil(again::isFinishing, 10, TimeUnit.SECONDS));
-		assertEquals("您已退出该圈子", CircleTestUsers.toast());
+		assertEquals("您已退出该圈子", Backend.latestToast());
 		assertFalse(member(id, me));
 	}
 
 	@Test
 	public void aCircleWithApprovalTakesAMessageForTheOwner() throws Exception {
-		User me = CircleTestUsers.signIn("c4b");
+		User me = Backend.logIn(Backend.register("c4b"));
 		String id = joinAs(me, 2, "", "");
 		CircleInfoActivity page = open(id, "3");
 		menu(page).findViewById(R.id.join).performClick();
-		Intent next = shadowOf(page).getNextStartedActivity();
-		assertEquals(CircleSubmitApplyActivity.class.getName(), next.getComponent().getClassName());
-		CircleSubmitApplyActivity apply = Robolectric.buildActivity(CircleSubmitApplyActivity.class, next).setup().get();
+		CircleSubmitApplyActivity apply = Backend.next(CircleSubmitApplyActivity.class);
 		((EditText) apply.findViewById(R.id.content)).setText("我是附近的球友");
-		CircleTestUsers.clickRight(apply);
+		Backend.clickRight(apply);
 		assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastRequest("JoinCircle") != null
 				&& StandIn.get().lastRequest("JoinCircle").contains("我是附近的球友"), 10, TimeUnit.SECONDS));
 		assertFalse(member(id, me));
@@ -128,22 +124,20 @@ public class CircleInfoActivityTest {
 
 	@Test
 	public void aCircleWithAQuestionLetsInOnlyTheRightAnswer() throws Exception {
-		User me = CircleTestUsers.signIn("c4c");
+		User me = Backend.logIn(Backend.register("c4c"));
 		String id = joinAs(me, 3, "篮球几个人一队?", "5");
 		CircleInfoActivity page = open(id, "3");
 		menu(page).findViewById(R.id.join).performClick();
-		Intent next = shadowOf(page).getNextStartedActivity();
-		assertEquals(CircleJoinCheckActivity.class.getName(), next.getComponent().getClassName());
-		CircleJoinCheckActivity check = Robolectric.buildActivity(CircleJoinCheckActivity.class, next).setup().get();
+		CircleJoinCheckActivity check = Backend.next(CircleJoinCheckActivity.class);
 		assertEquals("篮球几个人一队?", ((TextView) check.findViewById(R.id.question)).getText().toString());
 
 		((EditText) check.findViewById(R.id.answer)).setText("3");
-		CircleTestUsers.clickRight(check);
-		assertTrue(MainLooper.idleUntil(() -> "答案不正确".equals(CircleTestUsers.toast()), 10, TimeUnit.SECONDS));
+		Backend.clickRight(check);
+		assertTrue(Backend.toastShown("答案不正确"));
 		assertFalse(member(id, me));
 
 		((EditText) check.findViewById(R.id.answer)).setText("5");
-		CircleTestUsers.clickRight(check);
+		Backend.clickRight(check);
 		assertTrue(MainLooper.idleUntil(() -> shadowOf(check).peekNextStartedActivity() != null, 10, TimeUnit.SECONDS));
 		assertEquals(CircleJoinSuccessActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(member(id, me));

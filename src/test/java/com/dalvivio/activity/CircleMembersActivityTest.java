@@ -49,7 +49,7 @@ public class CircleMembersActivityTest {
 	}
 
 	private static String role(String circleId, User u) {
-		for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(CircleTestUsers.call("CircleService", "CirclePeople",
+		for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(Backend.call("CircleService", "CirclePeople",
 				"{\"CircleId\":\"" + circleId + "\",\"PageIndex\":1,\"PageSize\":50}").get("ExtInfo").getAsString()).getAsJsonArray()) {
 			if (e.getAsJsonObject().get("UserId").getAsString().equals(u.getUserId())) {
 				return e.getAsJsonObject().get("UserType").getAsString();
@@ -60,20 +60,15 @@ public class CircleMembersActivityTest {
 
 	@Test
 	public void theOwnerAcceptsARequestAndMakesTheNewMemberAdmin() throws Exception {
-		User owner = CircleTestUsers.signIn("c8");
-		User applicant = CircleTestUsers.register("c9");
-		String id = CircleTestUsers.circle(owner, "C8圈" + System.nanoTime() % 100000, 2, "", "");
-		CircleTestUsers.call("CircleService", "JoinCircle", "{\"Token\":\"" + applicant.getToken() + "\",\"CircleId\":\"" + id
-				+ "\",\"Content\":\"带我一个\",\"Answer\":\"\"}");
+		User owner = Backend.logIn(Backend.register("c8"));
+		User applicant = Backend.register("c9");
+		String id = Backend.createCircle(owner, "C8圈" + System.nanoTime() % 100000, 2, "", "");
+		Backend.joinCircle(applicant, id, "带我一个");
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleMembersActivity.class);
-		intent.putExtra("CircleId", id);
-		intent.putExtra("useId", owner.getUserId());
-		CircleMembersActivity members = Robolectric.buildActivity(CircleMembersActivity.class, intent).setup().get();
-		ListView list = ((PullToRefreshListView) members.findViewById(R.id.pulltorefresh)).getRefreshableView();
+		CircleMembersActivity members = members(id, owner);
+		ListView list = list(members);
 		row(list, owner.getUserName());
-		View badge = list.findViewById(R.id.into);
-		assertTrue(MainLooper.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 10, TimeUnit.SECONDS));
+		View badge = badge(members);
 		assertEquals("1", ((TextView) list.findViewById(R.id.number)).getText().toString());
 
 		// C9: the request, accepted
@@ -87,9 +82,7 @@ public class CircleMembersActivityTest {
 		assertTrue(MainLooper.idleUntil(() -> "1".equals(role(id, applicant)), 10, TimeUnit.SECONDS));
 
 		// C8: the new member made admin
-		members = Robolectric.buildActivity(CircleMembersActivity.class, intent).setup().get();
-		list = ((PullToRefreshListView) members.findViewById(R.id.pulltorefresh)).getRefreshableView();
-		row(list, applicant.getUserName()).findViewById(R.id.operate).performClick();
+		row(list(members(id, owner)), applicant.getUserName()).findViewById(R.id.operate).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
 		assertTrue(MainLooper.idleUntil(() -> "0".equals(role(id, applicant)), 10, TimeUnit.SECONDS));
 	}
@@ -106,20 +99,22 @@ public class CircleMembersActivityTest {
 		return ((PullToRefreshListView) screen.findViewById(R.id.pulltorefresh)).getRefreshableView();
 	}
 
-	private static void join(User u, String circleId, String message) {
-		CircleTestUsers.call("CircleService", "JoinCircle", "{\"Token\":\"" + u.getToken() + "\",\"CircleId\":\"" + circleId
-				+ "\",\"Content\":\"" + message + "\",\"Answer\":\"\"}");
+	/** The member list's join-request badge, once it shows (the owner's circle has requests). */
+	private static View badge(CircleMembersActivity screen) throws InterruptedException {
+		View badge = list(screen).findViewById(R.id.into);
+		assertTrue(MainLooper.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 10, TimeUnit.SECONDS));
+		return badge;
 	}
 
 	@Test
 	public void theOwnerUnmakesAnAdminAndRemovesAMember() throws Exception {
-		User owner = CircleTestUsers.signIn("c8o");
-		User admin = CircleTestUsers.register("c8a");
-		User member = CircleTestUsers.register("c8m");
-		String id = CircleTestUsers.circle(owner, "C8管理圈" + System.nanoTime() % 100000, 1, "", "");
-		join(admin, id, "");
-		join(member, id, "");
-		CircleTestUsers.call("CircleService", "SetAdministrator", "{\"Token\":\"" + owner.getToken() + "\",\"CircleId\":\"" + id
+		User owner = Backend.logIn(Backend.register("c8o"));
+		User admin = Backend.register("c8a");
+		User member = Backend.register("c8m");
+		String id = Backend.createCircle(owner, "C8管理圈" + System.nanoTime() % 100000, 1, "", "");
+		Backend.joinCircle(admin, id, "");
+		Backend.joinCircle(member, id, "");
+		Backend.call("CircleService", "SetAdministrator", "{\"Token\":\"" + owner.getToken() + "\",\"CircleId\":\"" + id
 				+ "\",\"UserId\":\"" + admin.getUserId() + "\"}");
 
 		CircleMembersActivity screen = members(id, owner);
@@ -141,29 +136,27 @@ public class CircleMembersActivityTest {
 		assertEquals(View.VISIBLE, gone.getVisibility());
 		gone.performClick();
 		screen.findViewById(R.id.setting).performClick();
-		assertTrue(MainLooper.idleUntil(() -> "删除成功".equals(CircleTestUsers.toast()), 10, TimeUnit.SECONDS));
+		assertTrue(Backend.toastShown("删除成功"));
 		assertNull(role(id, member));
 		assertEquals("2", ((TextView) list.findViewById(R.id.member_number)).getText().toString());
 	}
 
 	@Test
 	public void theOwnerRefusesARequest() throws Exception {
-		User owner = CircleTestUsers.signIn("c9o");
-		User applicant = CircleTestUsers.register("c9r");
-		String id = CircleTestUsers.circle(owner, "C9拒绝圈" + System.nanoTime() % 100000, 2, "", "");
-		join(applicant, id, "我也想来");
+		User owner = Backend.logIn(Backend.register("c9o"));
+		User applicant = Backend.register("c9r");
+		String id = Backend.createCircle(owner, "C9拒绝圈" + System.nanoTime() % 100000, 2, "", "");
+		Backend.joinCircle(applicant, id, "我也想来");
 
 		CircleMembersActivity screen = members(id, owner);
-		View badge = list(screen).findViewById(R.id.into);
-		assertTrue(MainLooper.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 10, TimeUnit.SECONDS));
-		badge.performClick();
+		badge(screen).performClick();
 		CircleMembersApplyActivity requests = Robolectric.buildActivity(CircleMembersApplyActivity.class,
 				shadowOf(screen).getNextStartedActivity()).setup().get();
 		View ask = row(list(requests), applicant.getUserName());
 		ask.findViewById(R.id.refuse).performClick();
 		assertEquals("已拒绝", ((TextView) ask.findViewById(R.id.result)).getText().toString());
-		assertTrue(MainLooper.idleUntil(() -> "已拒绝".equals(CircleTestUsers.toast()), 10, TimeUnit.SECONDS));
-		assertTrue(CircleTestUsers.call("CircleService", "CirclePeopleApply", "{\"Token\":\"" + owner.getToken()
+		assertTrue(Backend.toastShown("已拒绝"));
+		assertTrue(Backend.call("CircleService", "CirclePeopleApply", "{\"Token\":\"" + owner.getToken()
 				+ "\",\"CircleId\":\"" + id + "\",\"PageIndex\":1,\"PageSize\":10}").get("ExtInfo").getAsString()
 				.contains("\"TrialState\":2"));
 		assertNull(role(id, applicant));
@@ -171,37 +164,36 @@ public class CircleMembersActivityTest {
 
 	@Test
 	public void aPlainMemberGetsNoApplicationsAndCannotMakeAnAdmin() throws Exception {
-		User owner = CircleTestUsers.register("c8p");
-		User other = CircleTestUsers.register("c8q");
-		String id = CircleTestUsers.circle(owner, "C8成员圈" + System.nanoTime() % 100000, 1, "", "");
-		join(other, id, "");
-		User me = CircleTestUsers.signIn("c8s");
-		join(me, id, "");
+		User owner = Backend.register("c8p");
+		User other = Backend.register("c8q");
+		String id = Backend.createCircle(owner, "C8成员圈" + System.nanoTime() % 100000, 1, "", "");
+		Backend.joinCircle(other, id, "");
+		User me = Backend.logIn(Backend.register("c8s"));
+		Backend.joinCircle(me, id, "");
 
 		CircleMembersActivity screen = members(id, owner);
 		ListView list = list(screen);
 		View row = row(list, other.getUserName());
 		assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastRequest("GetApplyJoinCircleCount") != null, 10, TimeUnit.SECONDS));
-		MainLooper.idleUntil(() -> false, 300, TimeUnit.MILLISECONDS);
+		Backend.settle();
 		assertEquals(View.GONE, screen.findViewById(R.id.setting).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.into).getVisibility());
 
 		// the row's admin button is there for everyone, but the server answers code 2
 		row.findViewById(R.id.operate).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
-		assertTrue(MainLooper.idleUntil(() -> "只有圈主可以设置管理员".equals(CircleTestUsers.toast()), 10, TimeUnit.SECONDS));
+		assertTrue(Backend.toastShown("只有圈主可以设置管理员"));
 		assertEquals("1", role(id, other));
 	}
 
 	@Test
 	public void theOwnerInvitesAUserFoundByName() throws Exception {
-		User owner = CircleTestUsers.signIn("c10o");
-		User friend = CircleTestUsers.register("c10f");
-		String id = CircleTestUsers.circle(owner, "C10邀请圈" + System.nanoTime() % 100000, 2, "", "");
+		User owner = Backend.logIn(Backend.register("c10o"));
+		User friend = Backend.register("c10f");
+		String id = Backend.createCircle(owner, "C10邀请圈" + System.nanoTime() % 100000, 2, "", "");
 
 		CircleMembersActivity screen = members(id, owner);
-		View badge = list(screen).findViewById(R.id.into);
-		assertTrue(MainLooper.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 10, TimeUnit.SECONDS));
+		badge(screen);
 		screen.findViewById(R.id.setting).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.invite).performClick();
 		Intent toSearch = shadowOf(screen).getNextStartedActivity();

@@ -48,10 +48,10 @@ public class CircleSearchActivityTest {
 
 	@Test
 	public void aKeywordAndTheNearbyShortcutListCircles() throws Exception {
-		User me = CircleTestUsers.signIn("c2me");
+		User me = Backend.logIn(Backend.register("c2me"));
 		String word = "羽球" + System.nanoTime() % 100000;
-		CircleTestUsers.circle(me, word + "周末", 1, "", "");
-		CircleTestUsers.circle(CircleTestUsers.register("c2o"), "夜跑" + word, 1, "", "");
+		Backend.createCircle(me, word + "周末", 1, "", "");
+		Backend.createCircle(Backend.register("c2o"), "夜跑" + word, 1, "", "");
 
 		CircleSearchActivity search = Robolectric.buildActivity(CircleSearchActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CircleSearchActivity.class)).setup().get();

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.dalvivio.entity.info.Address;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.view.uploadphoto.single.AlbumSingleActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -48,8 +46,8 @@ public class CreateActivityTest {
 
 	/** The circle page of a new circle of a new signed-in user, and the form its [create] button opens. */
 	private CreateActivity openForm() throws Exception {
-		User owner = CircleTestUsers.signIn("d6");
-		String circleId = CircleTestUsers.circle(owner, "D6圈" + System.nanoTime() % 100000, 1, "", "");
+		User owner = Backend.logIn(Backend.register("d6"));
+		String circleId = Backend.createCircle(owner, "D6圈" + System.nanoTime() % 100000, 1, "", "");
 		page = CircleInfoActivityTest.open(circleId, "1");
 		assertEquals(View.VISIBLE, page.findViewById(R.id.create_compaign).getVisibility());
 		page.findViewById(R.id.create_compaign).performClick();
@@ -109,30 +107,21 @@ public class CreateActivityTest {
 		CreateCircleActivityTest.crop(form);
 		assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastRequest("upload") != null
 				&& !StandIn.get().lastRequest("upload").equals(uploadedBefore), 10, TimeUnit.SECONDS));
-		MainLooper.idleUntil(() -> false, 500, TimeUnit.MILLISECONDS);
+		Backend.settle();
 
 		((EditText) form.findViewById(R.id.input_title)).setText(name);
 		((EditText) form.findViewById(R.id.introduct)).setText("周末一起打羽毛球");
 
 		// a tag, and the nature: in the circle only
 		form.findViewById(R.id.choose_type).performClick();
-		MyCircleInfoActivityTest.child(form, ChooseSignInfoActivity.class, tags -> {
-			GridView grid = (GridView) tags.findViewById(R.id.sports_gv);
-			try {
-				assertTrue(MainLooper.idleUntil(() -> grid.getAdapter().getCount() > 0, 10, TimeUnit.SECONDS));
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			grid.performItemClick(null, 0, 0);
-			CircleTestUsers.clickRight(tags);
-		});
+		MyCircleInfoActivityTest.child(form, ChooseSignInfoActivity.class, MyCircleInfoActivityTest::pickFirstTag);
 		String tag = text(form, R.id.activity_type);
 		assertTrue(tag.length() > 0);
 		form.findViewById(R.id.type_layout).performClick();
 		MyCircleInfoActivityTest.child(form, ChooseActiTypeActivity.class, nature -> {
 			nature.findViewById(R.id.see_all).performClick();
 			nature.findViewById(R.id.see_own).performClick();
-			CircleTestUsers.clickRight(nature);
+			Backend.clickRight(nature);
 		});
 		assertEquals("圈内活动", text(form, R.id.type));
 
@@ -164,8 +153,7 @@ public class CreateActivityTest {
 		form.findViewById(R.id.btn_create).performClick();
 		assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure) != null, 10, TimeUnit.SECONDS));
-		JsonObject sent = JsonParser.parseString(StandIn.get().lastRequest("CreateCircleActivity")).getAsJsonObject()
-				.getAsJsonObject("viewModel");
+		JsonObject sent = Backend.sent("CreateCircleActivity").getAsJsonObject("viewModel");
 		assertEquals(name, sent.get("ActivityName").getAsString());
 		assertEquals(start, sent.get("StartTime").getAsString());
 		assertEquals(end, sent.get("EndTime").getAsString());
@@ -195,23 +183,23 @@ public class CreateActivityTest {
 		CreateActivity form = openForm();
 
 		form.findViewById(R.id.end).performClick();
-		assertEquals("请先设置开始时间", CircleTestUsers.toast());
+		assertEquals("请先设置开始时间", Backend.latestToast());
 
 		picker(form, R.id.start, R.id.year, -2).findViewById(R.id.sure).performClick();
-		assertEquals("开始时间需在当前时间之后", CircleTestUsers.toast());
+		assertEquals("开始时间需在当前时间之后", Backend.latestToast());
 		assertEquals("时间选择不合法", text(form, R.id.start_time));
 
 		picker(form, R.id.start, R.id.year, 2).findViewById(R.id.sure).performClick();
 		String start = text(form, R.id.start_time);
 		picker(form, R.id.end, R.id.year, 0).findViewById(R.id.sure).performClick();
-		assertEquals("结束时间需在开始时间之后", CircleTestUsers.toast());
+		assertEquals("结束时间需在开始时间之后", Backend.latestToast());
 		assertEquals("时间选择不合法", text(form, R.id.end_time));
 		assertEquals(start, text(form, R.id.start_time));
 
 		picker(form, R.id.end, R.id.year, 2).findViewById(R.id.sure).performClick();
 		assertTrue(text(form, R.id.end_time).compareTo(start) > 0);
 		form.findViewById(R.id.btn_create).performClick();
-		assertEquals("请设置活动名称", CircleTestUsers.toast());
+		assertEquals("请设置活动名称", Backend.latestToast());
 		// refused before anything is sent: the button that sending disables stays on
 		assertTrue(form.findViewById(R.id.btn_create).isEnabled());
 	}

@@ -62,7 +62,7 @@ public class CreateCircleActivityTest {
 
 	@Test
 	public void theFormCreatesACircleWithALogoAndAQuestion() throws Exception {
-		User me = CircleTestUsers.signIn("c6");
+		User me = Backend.logIn(Backend.register("c6"));
 		String name = "C6表单圈" + System.nanoTime() % 100000;
 		CreateCircleActivity form = Robolectric.buildActivity(CreateCircleActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CreateCircleActivity.class)).setup().get();
@@ -85,7 +85,7 @@ public class CreateCircleActivityTest {
 		check.findViewById(R.id.questions).performClick();
 		((EditText) check.findViewById(R.id.problem)).setText("最喜欢的球星?");
 		((EditText) check.findViewById(R.id.answer)).setText("科比");
-		CircleTestUsers.clickRight(check);
+		Backend.clickRight(check);
 		shadowOf(form).receiveResult(toCheck, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
 
 		// the logo upload answers in the background: create once it has (once: a second CreateCircle
@@ -101,12 +101,12 @@ public class CreateCircleActivityTest {
 		}, 10, TimeUnit.SECONDS));
 		assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing(), 10, TimeUnit.SECONDS));
 
-		JsonObject created = JsonParser.parseString(CircleTestUsers.call("CircleService", "CircleSearch",
+		JsonObject created = JsonParser.parseString(Backend.call("CircleService", "CircleSearch",
 				"{\"CircleName\":\"" + name + "\",\"Token\":\"" + me.getToken() + "\",\"PageIndex\":1,\"PageSize\":5}")
 				.get("ExtInfo").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
 		assertEquals("1", created.get("CircleType").getAsString());
 		assertTrue(created.get("CircleLogo").getAsString().startsWith(StandIn.get().baseUrl()));
-		JsonObject detail = JsonParser.parseString(CircleTestUsers.call("CircleService", "SelectCircleDetailInfos",
+		JsonObject detail = JsonParser.parseString(Backend.call("CircleService", "SelectCircleDetailInfos",
 				"{\"CircleId\":\"" + created.get("CircleId").getAsString() + "\"}").get("ExtInfo").getAsString()).getAsJsonObject();
 		assertEquals(3, detail.get("VerificationType").getAsInt());
 		assertEquals("最喜欢的球星?", detail.get("Problem").getAsString());

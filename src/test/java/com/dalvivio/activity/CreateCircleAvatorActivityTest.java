@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class CreateCircleAvatorActivityTest {
 
 	@Test
 	public void theWizardCreatesACircleThatIsThenListed() throws Exception {
-		User me = CircleTestUsers.signIn("c6w");
+		User me = Backend.logIn(Backend.register("c6w"));
 		// the place the start screen's location fix left (SplashActivity)
 		Address here = new Address();
 		here.setCity("杭州市");
@@ -79,25 +78,16 @@ public class CreateCircleAvatorActivityTest {
 		});
 		assertEquals("浙江省杭州市西湖区文三路", ((TextView) detail.findViewById(R.id.site)).getText().toString());
 		detail.findViewById(R.id.signinfo).performClick();
-		MyCircleInfoActivityTest.child(detail, ChooseSignInfoActivity.class, tags -> {
-			GridView grid = (GridView) tags.findViewById(R.id.sports_gv);
-			try {
-				assertTrue(MainLooper.idleUntil(() -> grid.getAdapter().getCount() > 0, 10, TimeUnit.SECONDS));
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			grid.performItemClick(null, 0, 0);
-			CircleTestUsers.clickRight(tags);
-		});
+		MyCircleInfoActivityTest.child(detail, ChooseSignInfoActivity.class, MyCircleInfoActivityTest::pickFirstTag);
 		detail.findViewById(R.id.checkway).performClick();
 		MyCircleInfoActivityTest.child(detail, ChooseCheckWayActivity.class, check -> {
 			check.findViewById(R.id.apply).performClick();
-			CircleTestUsers.clickRight(check);
+			Backend.clickRight(check);
 		});
 		detail.findViewById(R.id.copyright).performClick();
 		MyCircleInfoActivityTest.child(detail, ChooseCopyRightActivity.class, right -> {
 			right.findViewById(R.id.see_own).performClick();
-			CircleTestUsers.clickRight(right);
+			Backend.clickRight(right);
 		});
 		assertEquals("需要提交申请", ((TextView) detail.findViewById(R.id.checkway_text)).getText().toString());
 
@@ -123,13 +113,13 @@ public class CreateCircleAvatorActivityTest {
 			return false;
 		}, 10, TimeUnit.SECONDS));
 
-		JsonObject created = JsonParser.parseString(CircleTestUsers.call("CircleService", "CircleSearch",
+		JsonObject created = JsonParser.parseString(Backend.call("CircleService", "CircleSearch",
 				"{\"CircleName\":\"" + name + "\",\"Token\":\"" + me.getToken() + "\",\"PageIndex\":1,\"PageSize\":5}")
 				.get("ExtInfo").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
 		assertEquals("1", created.get("CircleType").getAsString());
 		assertEquals("浙江省杭州市西湖区文三路", created.get("Address").getAsString());
 		assertTrue(created.get("CircleLogo").getAsString().endsWith(StandIn.get().lastRequest("upload")));
-		JsonObject saved = JsonParser.parseString(CircleTestUsers.call("CircleService", "SelectCircleDetailInfos",
+		JsonObject saved = JsonParser.parseString(Backend.call("CircleService", "SelectCircleDetailInfos",
 				"{\"CircleId\":\"" + created.get("CircleId").getAsString() + "\"}").get("ExtInfo").getAsString()).getAsJsonObject();
 		assertEquals(2, saved.get("VerificationType").getAsInt());
 		assertEquals(2, saved.get("ActiveAuthority").getAsInt());

@@ -74,7 +74,7 @@ public class CreateTopicOldActivityTest {
 
 	@Test
 	public void aTopicWithAPictureIsUploadedCreatedAndShownInTheFeed() throws Exception {
-		TopicTestUsers.signIn("publisher");
+		Backend.logIn(Backend.register("publisher"));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.fabu).performClick();
 		Intent toPublish = shadowOf(main).getNextStartedActivity();
@@ -83,7 +83,7 @@ public class CreateTopicOldActivityTest {
 
 		// empty content is refused before anything is sent
 		publish.findViewById(R.id.send).performClick();
-		assertEquals("输入内容不为空", ThemeDetailActivityTest.toast());
+		assertEquals("输入内容不为空", Backend.latestToast());
 
 		// the add cell opens the sheet, its [照片] the album of the device's pictures; the second is checked
 		MediaStoreRows.pictures = new String[] {picture().getPath(), picture().getPath()};
@@ -106,7 +106,7 @@ public class CreateTopicOldActivityTest {
 		publish.findViewById(R.id.send).performClick();
 		assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure) != null, 10, TimeUnit.SECONDS));
-		JsonObject sent = JsonParser.parseString(StandIn.get().lastRequest("CreateTopicInfo")).getAsJsonObject();
+		JsonObject sent = Backend.sent("CreateTopicInfo");
 		assertEquals(content, sent.get("Content").getAsString());
 		assertEquals("Circ100000001", sent.get("CircleId").getAsString());
 		assertEquals(2, sent.get("Type").getAsInt());
@@ -139,8 +139,8 @@ public class CreateTopicOldActivityTest {
 
 	@Test
 	public void aTopicFromACirclePageWithAShotAPlaceAndAVisibilityShowsOnThatPage() throws Exception {
-		User owner = TopicTestUsers.signIn("circlepub");
-		String circleId = CircleTestUsers.circle(owner, "B5圈" + System.nanoTime() % 100000, 1, "", "");
+		User owner = Backend.logIn(Backend.register("circlepub"));
+		String circleId = Backend.createCircle(owner, "B5圈" + System.nanoTime() % 100000, 1, "", "");
 		ActivityController<CircleInfoActivity> pageShown = Robolectric.buildActivity(CircleInfoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CircleInfoActivity.class).putExtra("CircleId", circleId)
 						.putExtra("CircleType", "1").putExtra("position", 0)).setup();
@@ -194,7 +194,7 @@ public class CreateTopicOldActivityTest {
 		Intent toRight = shadowOf(publish).getNextStartedActivity();
 		ChooseCopyRightActivity right = Robolectric.buildActivity(ChooseCopyRightActivity.class, toRight).setup().get();
 		right.findViewById(R.id.see_own).performClick();
-		CircleTestUsers.clickRight(right);
+		Backend.clickRight(right);
 		answer(publish, toRight, right);
 		assertEquals("任何人可发起活动", ((TextView) publish.findViewById(R.id.authority)).getText().toString());
 
@@ -203,7 +203,7 @@ public class CreateTopicOldActivityTest {
 		publish.findViewById(R.id.send).performClick();
 		assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure) != null, 10, TimeUnit.SECONDS));
-		JsonObject sent = JsonParser.parseString(StandIn.get().lastRequest("CreateTopicInfo")).getAsJsonObject();
+		JsonObject sent = Backend.sent("CreateTopicInfo");
 		assertEquals(circleId, sent.get("CircleId").getAsString());
 		assertEquals("黄龙体育中心", sent.get("Address").getAsString());
 		assertEquals(2, sent.get("IsLook").getAsInt());
@@ -278,7 +278,7 @@ public class CreateTopicOldActivityTest {
 
 	@Test
 	public void aRecordedVideoTakesThePlaceOfThePictures() throws Exception {
-		TopicTestUsers.signIn("video");
+		Backend.logIn(Backend.register("video"));
 		Intent toPublish = new Intent(RuntimeEnvironment.getApplication(), CreateTopicOldActivity.class).putExtra("CircleId", "Circ100000001");
 		CreateTopicOldActivity publish = Robolectric.buildActivity(CreateTopicOldActivity.class, toPublish).setup().get();
 		GridView grid = (GridView) publish.findViewById(R.id.gridview);
@@ -305,7 +305,7 @@ public class CreateTopicOldActivityTest {
 		// the screen uploads pictures only: a topic with a video alone is refused
 		((EditText) publish.findViewById(R.id.content)).setText("一段视频");
 		publish.findViewById(R.id.send).performClick();
-		assertEquals("至少选择一张图片", ThemeDetailActivityTest.toast());
+		assertEquals("至少选择一张图片", Backend.latestToast());
 		publish.findViewById(R.id.delete_video).performClick();
 		assertEquals(View.VISIBLE, grid.getVisibility());
 	}

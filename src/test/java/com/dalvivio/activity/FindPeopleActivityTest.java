@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
-import com.dalvivio.activity.FindUsers.Member;
 import com.dalvivio.activity.login.LoginActivity;
 import com.dalvivio.activity.login.MainActivity;
 import com.google.gson.JsonObject;
@@ -18,6 +17,8 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+
+import main.java.com.rockey.dao.gen.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,31 +41,31 @@ public class FindPeopleActivityTest {
 	@Test
 	public void nearbyPeopleAndFriendsShowAndFollowTheSexFilter() throws Exception {
 		double[] spot = FindUsers.freshSpot();
-		Member me = FindUsers.register("我", "1", spot[0], spot[1]);
-		Member girl = FindUsers.register("阿娟", "0", spot[0] + 0.001, spot[1]);
-		Member boy = FindUsers.register("阿强", "1", spot[0] + 0.002, spot[1]);
-		FindUsers.call("FriendRingService", "Concern", "{\"UserID\":\"" + girl.id + "\",\"Token\":\"" + me.token + "\"}");
+		User me = FindUsers.register("我", "1", spot[0], spot[1]);
+		User girl = FindUsers.register("阿娟", "0", spot[0] + 0.001, spot[1]);
+		User boy = FindUsers.register("阿强", "1", spot[0] + 0.002, spot[1]);
+		Backend.call("FriendRingService", "Concern", "{\"UserID\":\"" + girl.getUserId() + "\",\"Token\":\"" + me.getToken() + "\"}");
 		FindUsers.logIn(me, spot[0], spot[1]);
 
-		MainActivity main = FindUsers.openFindTab();
+		MainActivity main = Backend.openTab(R.id.find);
 		main.findViewById(R.id.nearby).performClick();
-		FindPeopleActivity screen = FindUsers.next(main, FindPeopleActivity.class);
+		FindPeopleActivity screen = Backend.next(FindPeopleActivity.class);
 		assertEquals("附近的人", ((TextView) screen.findViewById(R.id.title)).getText().toString());
 
 		View root = screen.getWindow().getDecorView();
 		// nearest first (other tests' users may follow further away); the friends' circle holds who I follow
-		assertTrue(MainLooper.idleUntil(() -> nearest(root, 2).equals(List.of(girl.name, boy.name))
-				&& names(root, R.id.friend_list).equals(List.of(girl.name)), 10, TimeUnit.SECONDS));
-		assertFalse(names(root, R.id.nearby_list).contains(me.name));
-		JsonObject nearby = FindUsers.sent("SelectNearby");
+		assertTrue(MainLooper.idleUntil(() -> nearest(root, 2).equals(List.of(girl.getUserName(), boy.getUserName()))
+				&& names(root, R.id.friend_list).equals(List.of(girl.getUserName())), 10, TimeUnit.SECONDS));
+		assertFalse(names(root, R.id.nearby_list).contains(me.getUserName()));
+		JsonObject nearby = Backend.sent("SelectNearby");
 		assertEquals(spot[0], nearby.get("Latitude").getAsDouble(), 1e-9);
 		assertEquals(spot[1], nearby.get("Longitude").getAsDouble(), 1e-9);
-		assertEquals(me.token, nearby.get("Token").getAsString());
+		assertEquals(me.getToken(), nearby.get("Token").getAsString());
 
 		pick(screen, R.id.see_girl);
-		assertTrue(MainLooper.idleUntil(() -> nearest(root, 1).equals(List.of(girl.name))
-				&& !names(root, R.id.nearby_list).contains(boy.name)
-				&& names(root, R.id.friend_list).equals(List.of(girl.name)), 10, TimeUnit.SECONDS));
+		assertTrue(MainLooper.idleUntil(() -> nearest(root, 1).equals(List.of(girl.getUserName()))
+				&& !names(root, R.id.nearby_list).contains(boy.getUserName())
+				&& names(root, R.id.friend_list).equals(List.of(girl.getUserName())), 10, TimeUnit.SECONDS));
 	}
 
 	/** Picks an entry of the sex sheet; the sheet closes. */
@@ -76,19 +77,19 @@ public class FindPeopleActivityTest {
 	}
 
 	private static String sexSent(String op) {
-		JsonObject body = FindUsers.sent(op);
+		JsonObject body = Backend.sent(op);
 		return body.has("Sex") ? body.get("Sex").getAsString() : null;
 	}
 
 	@Test
 	public void theSexSheetSendsOneForMenZeroForWomenAndNothingForAll() throws Exception {
 		double[] spot = FindUsers.freshSpot();
-		Member me = FindUsers.register("我", "0", spot[0], spot[1]);
+		User me = FindUsers.register("我", "0", spot[0], spot[1]);
 		FindUsers.logIn(me, spot[0], spot[1]);
-		MainActivity main = FindUsers.openFindTab();
+		MainActivity main = Backend.openTab(R.id.find);
 		main.findViewById(R.id.nearby).performClick();
-		FindPeopleActivity screen = FindUsers.next(main, FindPeopleActivity.class);
-		assertTrue(MainLooper.idleUntil(() -> FindUsers.sent("SelectFriendRing") != null, 10, TimeUnit.SECONDS));
+		FindPeopleActivity screen = Backend.next(FindPeopleActivity.class);
+		assertTrue(MainLooper.idleUntil(() -> Backend.sent("SelectFriendRing") != null, 10, TimeUnit.SECONDS));
 
 		String[] expected = {"1", "0", null};
 		int[] entries = {R.id.see_boy, R.id.see_girl, R.id.see_all};
@@ -105,8 +106,8 @@ public class FindPeopleActivityTest {
 
 	@Test
 	public void withoutLoginPeopleOpensTheLogin() {
-		MainActivity main = FindUsers.openFindTab();
+		MainActivity main = Backend.openTab(R.id.find);
 		main.findViewById(R.id.nearby).performClick();
-		FindUsers.next(main, LoginActivity.class);
+		Backend.next(LoginActivity.class);
 	}
 }

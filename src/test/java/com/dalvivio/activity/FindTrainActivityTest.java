@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
-import com.dalvivio.activity.FindUsers.Member;
 import com.dalvivio.activity.login.LoginActivity;
 import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.entity.info.TypeBean;
@@ -22,6 +21,8 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import main.java.com.rockey.dao.gen.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +37,9 @@ public class FindTrainActivityTest {
 	private static final double LAT = 31.2304, LON = 121.4520; // at the basketball course
 
 	private static FindTrainActivity openTrains() throws Exception {
-		MainActivity main = FindUsers.openFindTab();
+		MainActivity main = Backend.openTab(R.id.find);
 		main.findViewById(R.id.train).performClick();
-		FindTrainActivity trains = FindUsers.next(main, FindTrainActivity.class);
+		FindTrainActivity trains = Backend.next(FindTrainActivity.class);
 		assertTrue(MainLooper.idleUntil(() -> names(trains).size() == 3, 10, TimeUnit.SECONDS));
 		return trains;
 	}
@@ -50,7 +51,7 @@ public class FindTrainActivityTest {
 	private static FindTrainDetailActivity openFirst(FindTrainActivity trains) throws Exception {
 		ListView list = ((PullToRefreshListView) trains.findViewById(R.id.train_list)).getRefreshableView();
 		list.performItemClick(FindUsers.rows(list).get(0), 0, 0);
-		FindTrainDetailActivity detail = FindUsers.next(trains, FindTrainDetailActivity.class);
+		FindTrainDetailActivity detail = Backend.next(FindTrainDetailActivity.class);
 		assertTrue(MainLooper.idleUntil(() -> "少儿篮球基础班".equals(text(detail, R.id.course_name)), 10, TimeUnit.SECONDS));
 		return detail;
 	}
@@ -60,13 +61,13 @@ public class FindTrainActivityTest {
 	}
 
 	private static int orders() {
-		String info = FindUsers.call("TrainService", "SelectTrainInfo", "{\"CourseID\":\"k1\"}").get("ExtInfo").getAsString();
+		String info = Backend.call("TrainService", "SelectTrainInfo", "{\"CourseID\":\"k1\"}").get("ExtInfo").getAsString();
 		return com.google.gson.JsonParser.parseString(info).getAsJsonObject().get("TrainOrderCount").getAsInt();
 	}
 
 	@Test
 	public void aCourseFoundNearbyOpensItsDetailAndIsBooked() throws Exception {
-		Member me = FindUsers.register("我", "1", LAT, LON);
+		User me = FindUsers.register("我", "1", LAT, LON);
 		FindUsers.logIn(me, LAT, LON);
 		FindTrainActivity trains = openTrains();
 		assertEquals(List.of("少儿篮球基础班", "成人游泳速成", "网球入门"), names(trains)); // nearest first
@@ -78,9 +79,9 @@ public class FindTrainActivityTest {
 		int before = orders();
 
 		detail.findViewById(R.id.free_order).performClick();
-		FindTrainSignupActivity signup = FindUsers.next(detail, FindTrainSignupActivity.class);
+		FindTrainSignupActivity signup = Backend.next(FindTrainSignupActivity.class);
 		((EditText) signup.findViewById(R.id.username)).setText("王小明");
-		((EditText) signup.findViewById(R.id.phone)).setText(me.phone);
+		((EditText) signup.findViewById(R.id.phone)).setText(me.getMb());
 		((EditText) signup.findViewById(R.id.message)).setText("周六上午有空");
 		signup.findViewById(R.id.submit).performClick();
 		assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -88,7 +89,7 @@ public class FindTrainActivityTest {
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertEquals("报名成功", ((TextView) done.findViewById(R.id.base_dialog_msg)).getText().toString());
 		assertEquals(before + 1, orders());
-		JsonObject sent = FindUsers.sent("ScheduledTraining");
+		JsonObject sent = Backend.sent("ScheduledTraining");
 		assertEquals("k1", sent.get("CourseId").getAsString());
 		assertEquals("王小明", sent.get("ReserveName").getAsString());
 		assertEquals("周六上午有空", sent.get("ReserveMessage").getAsString());
@@ -101,7 +102,7 @@ public class FindTrainActivityTest {
 	public void theListIsAskedForAroundTheStoredPositionAndTheFiltersOnlyMarkTheirChoice() throws Exception {
 		FindUsers.logIn(FindUsers.register("我", "1", LAT, LON), LAT, LON);
 		FindTrainActivity trains = openTrains();
-		JsonObject sent = FindUsers.sent("SelectTrainList");
+		JsonObject sent = Backend.sent("SelectTrainList");
 		assertEquals(LAT, sent.get("Latitude").getAsDouble(), 1e-9);
 		assertEquals(LON, sent.get("Longitude").getAsDouble(), 1e-9);
 		for (String code : new String[] {"ST", "SP", "SO"}) {
@@ -136,18 +137,18 @@ public class FindTrainActivityTest {
 		FindTrainActivity trains = openTrains();
 		FindTrainDetailActivity detail = openFirst(trains);
 		detail.findViewById(R.id.free_order).performClick();
-		FindUsers.next(detail, LoginActivity.class);
+		Backend.next(LoginActivity.class);
 
 		FindUsers.logIn(FindUsers.register("我", "1", LAT, LON), LAT, LON);
 		detail.findViewById(R.id.free_order).performClick();
-		FindTrainSignupActivity signup = FindUsers.next(detail, FindTrainSignupActivity.class);
-		String before = String.valueOf(FindUsers.sent("ScheduledTraining"));
+		FindTrainSignupActivity signup = Backend.next(FindTrainSignupActivity.class);
+		String before = String.valueOf(Backend.sent("ScheduledTraining"));
 		signup.findViewById(R.id.submit).performClick();
-		assertEquals("姓名不可为空", FindUsers.lastToast());
+		assertEquals("姓名不可为空", Backend.latestToast());
 		((EditText) signup.findViewById(R.id.username)).setText("王小明");
 		signup.findViewById(R.id.submit).performClick();
-		assertEquals("电话不可为空", FindUsers.lastToast());
-		MainLooper.idleUntil(() -> false, 300, TimeUnit.MILLISECONDS);
-		assertEquals(before, String.valueOf(FindUsers.sent("ScheduledTraining")));
+		assertEquals("电话不可为空", Backend.latestToast());
+		Backend.settle();
+		assertEquals(before, String.valueOf(Backend.sent("ScheduledTraining")));
 	}
 }

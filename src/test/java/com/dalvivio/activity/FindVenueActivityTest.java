@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
-import com.dalvivio.activity.FindUsers.Member;
 import com.dalvivio.activity.login.LoginActivity;
 import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
@@ -19,6 +18,8 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import main.java.com.rockey.dao.gen.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +43,13 @@ public class FindVenueActivityTest {
 	}
 
 	private static FindVenueDetailActivity openNearest() throws Exception {
-		MainActivity main = FindUsers.openFindTab();
+		MainActivity main = Backend.openTab(R.id.find);
 		main.findViewById(R.id.venue).performClick();
-		FindVenueActivity venues = FindUsers.next(main, FindVenueActivity.class);
+		FindVenueActivity venues = Backend.next(FindVenueActivity.class);
 		assertTrue(MainLooper.idleUntil(() -> names(venues, R.id.venue_list).size() == 3, 10, TimeUnit.SECONDS));
 		assertEquals(List.of("徐汇滨江网球场", "静安体育中心", "浦东足球公园"), names(venues, R.id.venue_list));
 		assertEquals("(3)", text(venues, R.id.top_title_num));
-		JsonObject sent = FindUsers.sent("SelectVenueList");
+		JsonObject sent = Backend.sent("SelectVenueList");
 		assertEquals(LAT, sent.get("Latitude").getAsDouble(), 1e-9);
 		assertEquals(LON, sent.get("Longitude").getAsDouble(), 1e-9);
 		for (String code : new String[] {"ST", "SP", "SO"}) {
@@ -57,7 +58,7 @@ public class FindVenueActivityTest {
 
 		ListView list = ((PullToRefreshListView) venues.findViewById(R.id.venue_list)).getRefreshableView();
 		list.performItemClick(FindUsers.rows(list).get(0), 0, 0);
-		FindVenueDetailActivity detail = FindUsers.next(venues, FindVenueDetailActivity.class);
+		FindVenueDetailActivity detail = Backend.next(FindVenueDetailActivity.class);
 		assertTrue(MainLooper.idleUntil(() -> "徐汇滨江网球场".equals(text(detail, R.id.venue_name)), 10, TimeUnit.SECONDS));
 		return detail;
 	}
@@ -80,7 +81,7 @@ public class FindVenueActivityTest {
 
 	@Test
 	public void aCollectedVenueShowsInMyVenues() throws Exception {
-		Member me = FindUsers.register("我", "1", LAT, LON);
+		User me = FindUsers.register("我", "1", LAT, LON);
 		FindUsers.logIn(me, LAT, LON);
 		FindVenueDetailActivity detail = openNearest();
 
@@ -88,7 +89,7 @@ public class FindVenueActivityTest {
 		assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_msg) != null, 10, TimeUnit.SECONDS));
 		assertEquals("收藏成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_msg)).getText().toString());
-		JsonObject sent = FindUsers.sent("Collection");
+		JsonObject sent = Backend.sent("Collection");
 		assertEquals("v2", sent.get("CollectionTypeId").getAsString());
 		assertEquals("1", sent.get("CollType").getAsString());
 
@@ -101,7 +102,7 @@ public class FindVenueActivityTest {
 	public void collectingWithoutLoginOpensTheLogin() throws Exception {
 		FindVenueDetailActivity detail = openNearestWithoutLogin();
 		detail.findViewById(R.id.collect).performClick();
-		FindUsers.next(detail, LoginActivity.class);
+		Backend.next(LoginActivity.class);
 	}
 
 	private static FindVenueDetailActivity openNearestWithoutLogin() throws Exception {

@@ -18,13 +18,14 @@ import com.dalvivio.activity.login.MainActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import main.java.com.rockey.dao.gen.User;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** G4 feedback, G5 the update check, G6 contact us, all from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,37 +58,36 @@ public class MePagesTest {
 
     @Test
     public void myFeedbackReachesTheServerAndIsConfirmed() throws Exception {
-        Me me = Me.login();
-        String text = "希望多些羽毛球活动 " + me.phone;
-        FeedbackActivity screen = feedback(Me.meTab(), text);
+        User me = Backend.logIn(Backend.register("me"));
+        String text = "希望多些羽毛球活动 " + me.getMb();
+        FeedbackActivity screen = feedback(Backend.openTab(R.id.personal), text);
         assertTrue(MainLooper.idleUntil(() -> shown() != null, 10, TimeUnit.SECONDS));
         assertEquals("反馈成功", message(shown()).getText().toString());
         String sent = StandIn.get().lastRequest("MyFeedBack");
-        assertTrue(sent, sent.contains(text) && sent.contains(me.token));
+        assertTrue(sent, sent.contains(text) && sent.contains(me.getToken()));
         shown().findViewById(R.id.id_dialog_sure).performClick();
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void emptyFeedbackIsRefusedWithoutTheSuccessDialog() throws Exception {
-        Me.login();
-        feedback(Me.meTab(), "");
-        assertTrue(MainLooper.idleUntil(() -> ShadowToast.getLatestToast() != null, 10, TimeUnit.SECONDS));
-        assertEquals("请输入反馈内容", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        Backend.logIn(Backend.register("me"));
+        feedback(Backend.openTab(R.id.personal), "");
+        assertTrue(Backend.toastShown("请输入反馈内容"));
         assertNull(shown());
     }
 
     /** The Me tab once my profile has come back (the update check sends the version read then). */
-    private static MainActivity meTabShown(Me me) throws Exception {
-        MainActivity main = Me.meTab();
+    private static MainActivity meTabShown(User me) throws Exception {
+        MainActivity main = Backend.openTab(R.id.personal);
         TextView name = (TextView) main.findViewById(R.id.username);
-        assertTrue(MainLooper.idleUntil(() -> me.name.contentEquals(name.getText()), 10, TimeUnit.SECONDS));
+        assertTrue(MainLooper.idleUntil(() -> me.getUserName().contentEquals(name.getText()), 10, TimeUnit.SECONDS));
         return main;
     }
 
     @Test
     public void theUpdateCheckSaysTheVersionIsCurrent() throws Exception {
-        MainActivity main = meTabShown(Me.login());
+        MainActivity main = meTabShown(Backend.logIn(Backend.register("me")));
         main.findViewById(R.id.updata).performClick();
         assertTrue(MainLooper.idleUntil(() -> shown() != null
                 && "当前是最新版本".contentEquals(message(shown()).getText()), 10, TimeUnit.SECONDS));
@@ -96,7 +96,7 @@ public class MePagesTest {
 
     @Test
     public void aNewerVersionOpensItsDownloadPage() throws Exception {
-        MainActivity main = meTabShown(Me.login());
+        MainActivity main = meTabShown(Backend.logIn(Backend.register("me")));
         StandIn.get().setVersion("1.2", "1.0");
         try {
             main.findViewById(R.id.updata).performClick();
@@ -113,8 +113,8 @@ public class MePagesTest {
 
     @Test
     public void contactUsDialsTheNumberShown() throws Exception {
-        Me.login();
-        Me.meTab().findViewById(R.id.contact).performClick();
+        Backend.logIn(Backend.register("me"));
+        Backend.openTab(R.id.personal).findViewById(R.id.contact).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ContactActivity.class.getName(), next.getComponent().getClassName());
         ContactActivity screen = Robolectric.buildActivity(ContactActivity.class, next).setup().get();

@@ -63,15 +63,27 @@ public class MyCircleInfoActivityTest {
 		list.performItemClick(null, at[0], at[0]);
 	}
 
+	/** Picks the first sport tag once the tags have arrived, and saves. */
+	static void pickFirstTag(ChooseSignInfoActivity tags) {
+		GridView grid = (GridView) tags.findViewById(R.id.sports_gv);
+		try {
+			assertTrue(MainLooper.idleUntil(() -> grid.getAdapter().getCount() > 0, 10, TimeUnit.SECONDS));
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		grid.performItemClick(null, 0, 0);
+		Backend.clickRight(tags);
+	}
+
 	private static JsonObject detail(String id) {
-		return JsonParser.parseString(CircleTestUsers.call("CircleService", "SelectCircleDetailInfos", "{\"CircleId\":\"" + id + "\"}")
+		return JsonParser.parseString(Backend.call("CircleService", "SelectCircleDetailInfos", "{\"CircleId\":\"" + id + "\"}")
 				.get("ExtInfo").getAsString()).getAsJsonObject();
 	}
 
 	@Test
 	public void theOwnerEditsEverySettingAndTheCirclePageShowsThem() throws Exception {
-		User owner = CircleTestUsers.signIn("c7");
-		String id = CircleTestUsers.circle(owner, "C7圈" + System.nanoTime() % 100000, 1, "", "");
+		User owner = Backend.logIn(Backend.register("c7"));
+		String id = Backend.createCircle(owner, "C7圈" + System.nanoTime() % 100000, 1, "", "");
 		String name = "C7新名" + System.nanoTime() % 100000;
 
 		CircleInfoActivity page = CircleInfoActivityTest.open(id, "1");
@@ -95,12 +107,12 @@ public class MyCircleInfoActivityTest {
 		edit.findViewById(R.id.name).performClick();
 		child(edit, CircleNameSettingActivity.class, s -> {
 			((EditText) s.findViewById(R.id.content)).setText(name);
-			CircleTestUsers.clickRight(s);
+			Backend.clickRight(s);
 		});
 		edit.findViewById(R.id.introduce).performClick();
 		child(edit, CircleInfoSettingActivity.class, s -> {
 			((EditText) s.findViewById(R.id.content)).setText("每周三晚上打球");
-			CircleTestUsers.clickRight(s);
+			Backend.clickRight(s);
 		});
 		edit.findViewById(R.id.location).performClick();
 		child(edit, AddressProvinceListActivity.class, province -> {
@@ -109,34 +121,25 @@ public class MyCircleInfoActivityTest {
 					city -> pick((ListView) city.findViewById(R.id.listView), o -> "杭州市".equals(((main.java.com.rockey.dao.gen.Address) o).getName())));
 		});
 		edit.findViewById(R.id.signinfo).performClick();
-		child(edit, ChooseSignInfoActivity.class, tags -> {
-			GridView grid = (GridView) tags.findViewById(R.id.sports_gv);
-			try {
-				assertTrue(MainLooper.idleUntil(() -> grid.getAdapter().getCount() > 0, 10, TimeUnit.SECONDS));
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			grid.performItemClick(null, 0, 0);
-			CircleTestUsers.clickRight(tags);
-		});
+		child(edit, ChooseSignInfoActivity.class, MyCircleInfoActivityTest::pickFirstTag);
 		String tag = ((TextView) edit.findViewById(R.id.signinfotext)).getText().toString();
 		edit.findViewById(R.id.checkway).performClick();
 		child(edit, ChooseCheckWayActivity.class, check -> {
 			check.findViewById(R.id.questions).performClick();
 			((EditText) check.findViewById(R.id.problem)).setText("主场在哪?");
 			((EditText) check.findViewById(R.id.answer)).setText("黄龙");
-			CircleTestUsers.clickRight(check);
+			Backend.clickRight(check);
 		});
 		edit.findViewById(R.id.copyright).performClick();
 		child(edit, ChooseCopyRightActivity.class, right -> {
 			right.findViewById(R.id.see_all).performClick();
-			CircleTestUsers.clickRight(right);
+			Backend.clickRight(right);
 		});
 		assertEquals("浙江省杭州市", ((TextView) edit.findViewById(R.id.locationtext)).getText().toString());
 		assertEquals("需要回答问题", ((TextView) edit.findViewById(R.id.checkwaytext)).getText().toString());
 		assertEquals("仅圈主可发起活动", ((TextView) edit.findViewById(R.id.copyrighttext)).getText().toString());
 
-		CircleTestUsers.clickRight(edit);
+		Backend.clickRight(edit);
 		assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure) != null, 10, TimeUnit.SECONDS));
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
@@ -156,11 +159,10 @@ public class MyCircleInfoActivityTest {
 
 	@Test
 	public void aMemberHasNoSettingsInTheMenu() throws Exception {
-		User owner = CircleTestUsers.register("c7o");
-		String id = CircleTestUsers.circle(owner, "C7成员圈" + System.nanoTime() % 100000, 1, "", "");
-		User me = CircleTestUsers.signIn("c7m");
-		CircleTestUsers.call("CircleService", "JoinCircle", "{\"Token\":\"" + me.getToken() + "\",\"CircleId\":\"" + id
-				+ "\",\"Content\":\"\",\"Answer\":\"\"}");
+		User owner = Backend.register("c7o");
+		String id = Backend.createCircle(owner, "C7成员圈" + System.nanoTime() % 100000, 1, "", "");
+		User me = Backend.logIn(Backend.register("c7m"));
+		Backend.joinCircle(me, id, "");
 		View menu = CircleInfoActivityTest.menu(CircleInfoActivityTest.open(id, "2"));
 		assertEquals(View.GONE, menu.findViewById(R.id.install).getVisibility());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.quit).getVisibility());

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,6 +26,8 @@ import com.dalvivio.base.NfBaseActivity;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import main.java.com.rockey.dao.gen.User;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +35,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** G2: editing my profile; each change sends its key and value and shows back. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInformationActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private Me me;
+    private User me;
     private MyInformationActivity info;
     private ActivityController<MyInformationActivity> screen;
 
     private void openMyInformation() throws Exception {
-        me = Me.login();
-        View tab = Me.meTab().findViewById(R.id.my_information);
+        me = Backend.logIn(Backend.register("me"));
+        View tab = Backend.openTab(R.id.personal).findViewById(R.id.my_information);
         tab.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         screen = Robolectric.buildActivity(MyInformationActivity.class, next).setup();
         info = screen.get();
-        assertTrue(me.name + " / " + text(R.id.nickname_text) + " / " + StandIn.get().lastRequest("GetTokenInfo") + " " + me.token,
-                MainLooper.idleUntil(() -> me.name.contentEquals(text(R.id.nickname_text)), 10, TimeUnit.SECONDS));
+        assertTrue(me.getUserName() + " / " + text(R.id.nickname_text) + " / " + StandIn.get().lastRequest("GetTokenInfo") + " " + me.getToken(),
+                MainLooper.idleUntil(() -> me.getUserName().contentEquals(text(R.id.nickname_text)), 10, TimeUnit.SECONDS));
     }
 
     private CharSequence text(int id) {
@@ -72,7 +72,7 @@ public class MyInformationActivityTest {
 
     private static void save(NfBaseActivity s, int editId, String value) {
         ((EditText) s.findViewById(editId)).setText(value);
-        ((ViewGroup) s.getNavigationBar().getRightMenuBar()).getChildAt(0).performClick();
+        Backend.clickRight(s);
     }
 
     private boolean sent(String json) throws Exception {
@@ -83,7 +83,7 @@ public class MyInformationActivityTest {
     @Test
     public void myNewNicknameAndSexAreStoredAndShownBack() throws Exception {
         openMyInformation();
-        String name = "新" + me.name;
+        String name = "新" + me.getUserName();
         setting(R.id.nickname, SettingNicknameActivity.class, s -> save(s, R.id.input_nickname, name));
         assertTrue(MainLooper.idleUntil(() -> name.contentEquals(text(R.id.nickname_text)), 10, TimeUnit.SECONDS));
 
@@ -91,7 +91,7 @@ public class MyInformationActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.girl).performClick();
         assertTrue(MainLooper.idleUntil(() -> "女".contentEquals(text(R.id.sex_text)), 10, TimeUnit.SECONDS));
 
-        String stored = Me.post("UserService", "GetTokenInfo", "{\"Token\":\"" + me.token + "\"}").get("ExtInfo").getAsString();
+        String stored = Backend.call("UserService", "GetTokenInfo", "{\"Token\":\"" + me.getToken() + "\"}").get("ExtInfo").getAsString();
         assertTrue(stored, stored.contains("\"UserName\":\"" + name + "\"") && stored.contains("\"GenderCode\":false"));
         // back on the screen, the profile read again shows the same
         screen.pause().resume();
@@ -136,9 +136,8 @@ public class MyInformationActivityTest {
     public void anEmptyNicknameIsRefusedAndTheOldOneStays() throws Exception {
         openMyInformation();
         setting(R.id.nickname, SettingNicknameActivity.class, s -> save(s, R.id.input_nickname, ""));
-        assertTrue(MainLooper.idleUntil(() -> ShadowToast.getLatestToast() != null
-                && "昵称不能为空".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText()), 10, TimeUnit.SECONDS));
-        assertEquals(me.name, text(R.id.nickname_text).toString());
+        assertTrue(Backend.toastShown("昵称不能为空"));
+        assertEquals(me.getUserName(), text(R.id.nickname_text).toString());
     }
 
     private static void drag(View wheel, int dy) {

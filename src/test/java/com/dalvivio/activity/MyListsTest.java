@@ -18,6 +18,8 @@ import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.concurrent.TimeUnit;
 
+import main.java.com.rockey.dao.gen.User;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,15 +57,15 @@ public class MyListsTest {
 
     @Test
     public void myListsOpenTheirDetails() throws Exception {
-        Me me = Me.login();
-        Me.post("TrainService", "ScheduledTraining", "{\"CourseId\":\"k2\",\"ReserveName\":\"我\",\"ReservePhone\":\"" + me.phone + "\"}");
-        Me.post("CollectionService", "Collection", "{\"Token\":\"" + me.token + "\",\"CollectionTypeId\":\"v1\",\"CollType\":\"1\"}");
-        String circle = "我的圈" + me.phone, activity = "周末约球" + me.phone;
-        String circleId = Me.post("CircleService", "CreateCircle", "{\"Token\":\"" + me.token + "\",\"viewModel\":{\"CircleName\":\""
+        User me = Backend.logIn(Backend.register("me"));
+        Backend.call("TrainService", "ScheduledTraining", "{\"CourseId\":\"k2\",\"ReserveName\":\"我\",\"ReservePhone\":\"" + me.getMb() + "\"}");
+        Backend.call("CollectionService", "Collection", "{\"Token\":\"" + me.getToken() + "\",\"CollectionTypeId\":\"v1\",\"CollType\":\"1\"}");
+        String circle = "我的圈" + me.getMb(), activity = "周末约球" + me.getMb();
+        String circleId = Backend.call("CircleService", "CreateCircle", "{\"Token\":\"" + me.getToken() + "\",\"viewModel\":{\"CircleName\":\""
                 + circle + "\"}}").get("ExtInfo").getAsString();
-        String activityId = Me.post("ActivityService", "CreateCircleActivity", "{\"Token\":\"" + me.token + "\",\"viewModel\":{\"CircleId\":\""
+        String activityId = Backend.call("ActivityService", "CreateCircleActivity", "{\"Token\":\"" + me.getToken() + "\",\"viewModel\":{\"CircleId\":\""
                 + circleId + "\",\"ActivityName\":\"" + activity + "\"}}").get("ExtInfo").getAsString();
-        main = Me.meTab();
+        main = Backend.openTab(R.id.personal);
 
         Intent detail = openRow(R.id.my_train, MyTrainActivity.class, R.id.train_name, "成人游泳速成");
         assertEquals(FindTrainDetailActivity.class.getName(), detail.getComponent().getClassName());

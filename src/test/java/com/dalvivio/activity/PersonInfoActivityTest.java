@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
-import com.dalvivio.activity.FindUsers.Member;
 import com.dalvivio.activity.login.LoginActivity;
 import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
@@ -19,6 +18,8 @@ import com.google.gson.JsonParser;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import main.java.com.rockey.dao.gen.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,30 +43,30 @@ public class PersonInfoActivityTest {
 	@Test
 	public void aNearbyUsersPageShowsTheirTopicsAndCanBeFollowed() throws Exception {
 		double[] spot = FindUsers.freshSpot();
-		Member me = FindUsers.register("我", "1", spot[0], spot[1]);
-		Member her = FindUsers.register("阿娟", "0", spot[0] + 0.001, spot[1]);
-		FindUsers.call("TopicService", "CreateTopicInfo", "{\"Content\":\"周六早上世纪公园跑步\",\"Token\":\"" + her.token + "\"}");
+		User me = FindUsers.register("我", "1", spot[0], spot[1]);
+		User her = FindUsers.register("阿娟", "0", spot[0] + 0.001, spot[1]);
+		Backend.call("TopicService", "CreateTopicInfo", "{\"Content\":\"周六早上世纪公园跑步\",\"Token\":\"" + her.getToken() + "\"}");
 		FindUsers.logIn(me, spot[0], spot[1]);
 
-		MainActivity main = FindUsers.openFindTab();
+		MainActivity main = Backend.openTab(R.id.find);
 		main.findViewById(R.id.nearby).performClick();
-		FindPeopleActivity people = FindUsers.next(main, FindPeopleActivity.class);
+		FindPeopleActivity people = Backend.next(FindPeopleActivity.class);
 		View root = people.getWindow().getDecorView();
-		assertTrue(MainLooper.idleUntil(() -> FindPeopleActivityTest.names(root, R.id.nearby_list).contains(her.name), 10, TimeUnit.SECONDS));
+		assertTrue(MainLooper.idleUntil(() -> FindPeopleActivityTest.names(root, R.id.nearby_list).contains(her.getUserName()), 10, TimeUnit.SECONDS));
 		ListView nearby = ((PullToRefreshListView) root.findViewById(R.id.nearby_list)).getRefreshableView();
 		FindUsers.rows(nearby).get(0).performClick();
 
-		PersonInfoActivity page = FindUsers.next(people, PersonInfoActivity.class);
-		assertTrue(MainLooper.idleUntil(() -> her.name.equals(text(page, R.id.username))
+		PersonInfoActivity page = Backend.next(PersonInfoActivity.class);
+		assertTrue(MainLooper.idleUntil(() -> her.getUserName().equals(text(page, R.id.username))
 				&& topics(page).equals(List.of("周六早上世纪公园跑步")), 10, TimeUnit.SECONDS));
 		assertEquals("1", text(page, R.id.trends_number));
 		assertEquals("0", text(page, R.id.fans_number));
 
 		page.findViewById(R.id.attention).performClick();
 		assertEquals("1", text(page, R.id.fans_number));
-		assertTrue(MainLooper.idleUntil(() -> "关注成功".equals(FindUsers.lastToast()), 10, TimeUnit.SECONDS));
-		String info = FindUsers.call("UserService", "SelectUserAddInfos",
-				"{\"UserId\":\"" + her.id + "\",\"Token\":\"" + me.token + "\"}").get("ExtInfo").getAsString();
+		assertTrue(Backend.toastShown("关注成功"));
+		String info = Backend.call("UserService", "SelectUserAddInfos",
+				"{\"UserId\":\"" + her.getUserId() + "\",\"Token\":\"" + me.getToken() + "\"}").get("ExtInfo").getAsString();
 		assertTrue(JsonParser.parseString(info).getAsJsonObject().get("IsConcern").getAsBoolean());
 
 		page.findViewById(R.id.user_icon).performClick();
@@ -77,10 +78,10 @@ public class PersonInfoActivityTest {
 	@Test
 	public void followingWithoutLoginOpensTheLogin() throws Exception {
 		double[] spot = FindUsers.freshSpot();
-		Member her = FindUsers.register("阿娟", "0", spot[0], spot[1]);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("UserId", her.id);
+		User her = FindUsers.register("阿娟", "0", spot[0], spot[1]);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("UserId", her.getUserId());
 		PersonInfoActivity page = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
-		assertTrue(MainLooper.idleUntil(() -> her.name.equals(text(page, R.id.username)), 10, TimeUnit.SECONDS));
+		assertTrue(MainLooper.idleUntil(() -> her.getUserName().equals(text(page, R.id.username)), 10, TimeUnit.SECONDS));
 
 		page.findViewById(R.id.attention).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.dalvivio.activity;
 
 import static com.dalvivio.activity.ActivityInfoActivityTest.open;
 import static com.dalvivio.activity.ActivityInfoActivityTest.text;
-import static com.dalvivio.activity.ActivityInfoActivityTest.toast;
 import static com.dalvivio.activity.ActivityInfoActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,7 +75,7 @@ public class SignUpCertifyPayActivityTest {
 
         screen.findViewById(R.id.sure_pay).performClick();
         waitFor(() -> sent("pay/result", "\"paystatus\":\"1\"") && answered());
-        assertEquals("支付失败", toast());
+        assertEquals("支付失败", Backend.latestToast());
         assertTrue(sent("alisign/sign", "\"total_fee\":\"15\""));
         assertEquals("4", Backend.comInfo(user, activityId).get("ApplyType").getAsString());
         assertTrue(screen.findViewById(R.id.sure_pay).isEnabled());

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
@@ -22,7 +21,6 @@ import com.dalvivio.activity.login.LoginActivity;
 import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.entity.req.TopicListEntity;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
-import com.google.gson.JsonParser;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** B2-B4, B6, B8: a topic opened from the Home feed, its comments and likes, the author sheet and the share sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,22 +83,17 @@ public class ThemeDetailActivityTest {
 		return ((TextView) part.findViewById(id)).getText().toString();
 	}
 
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-	}
-
 	private static String sent(String op, String key) {
-		return JsonParser.parseString(StandIn.get().lastRequest(op)).getAsJsonObject().get(key).getAsString();
+		return Backend.sent(op).get(key).getAsString();
 	}
 
 	@Test
 	public void aTopicShowsWithItsPicturesCommentsAndLikes() throws Exception {
-		User author = TopicTestUsers.register("detail");
-		String id = TopicTestUsers.topic(author, "周末打球", "court" + System.nanoTime() + ".png");
-		TopicTestUsers.call("TopicCommentService", "CreateTopicComment", "{\"TopicId\":\"" + id + "\",\"Token\":\""
+		User author = Backend.register("detail");
+		String id = Backend.createTopic(author, "周末打球", "court" + System.nanoTime() + ".png");
+		Backend.call("TopicCommentService", "CreateTopicComment", "{\"TopicId\":\"" + id + "\",\"Token\":\""
 				+ author.getToken() + "\",\"CommentContent\":\"算我一个\",\"ReplyId\":\"1\"}");
-		TopicTestUsers.call("TopicService", "AddPraiseUsers", "{\"TopicId\":\"" + id + "\",\"Token\":\"" + author.getToken() + "\"}");
+		Backend.call("TopicService", "AddPraiseUsers", "{\"TopicId\":\"" + id + "\",\"Token\":\"" + author.getToken() + "\"}");
 
 		openDetail(id);
 		assertEquals("周末打球", text(R.id.content));
@@ -120,7 +112,7 @@ public class ThemeDetailActivityTest {
 
 	@Test
 	public void aTopicPictureIsSavedToThePhone() throws Exception {
-		String id = TopicTestUsers.topic(TopicTestUsers.register("pictured"), "存图", "save" + System.nanoTime() + ".png");
+		String id = Backend.createTopic(Backend.register("pictured"), "存图", "save" + System.nanoTime() + ".png");
 		openDetail(id);
 		GridView grid = (GridView) detail.findViewById(R.id.theme_pic);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
@@ -130,15 +122,15 @@ public class ThemeDetailActivityTest {
 		assertTrue(MainLooper.idleUntil(() -> ((android.support.v4.view.ViewPager) preview.findViewById(R.id.viewpager)).getAdapter() != null,
 				10, TimeUnit.SECONDS));
 		preview.findViewById(R.id.save).performClick();
-		assertEquals("保存成功", toast());
+		assertEquals("保存成功", Backend.latestToast());
 		java.io.File[] saved = new java.io.File(com.dalvivio.util.CacheSetting.AndroidCameraPath).listFiles();
 		assertTrue(saved != null && saved.length > 0 && saved[0].length() > 0);
 	}
 
 	@Test
 	public void aLikeTogglesOnTheScreenAndOnTheServer() throws Exception {
-		String id = TopicTestUsers.topic(TopicTestUsers.register("liked"), "点个赞", null);
-		User reader = TopicTestUsers.signIn("liker");
+		String id = Backend.createTopic(Backend.register("liked"), "点个赞", null);
+		User reader = Backend.logIn(Backend.register("liker"));
 		openDetail(id);
 		assertEquals("0", text(R.id.praise_number));
 
@@ -163,8 +155,8 @@ public class ThemeDetailActivityTest {
 
 	@Test
 	public void aCommentIsSentAndShownBackOnTheDetail() throws Exception {
-		String id = TopicTestUsers.topic(TopicTestUsers.register("talked"), "说两句", null);
-		TopicTestUsers.signIn("talker");
+		String id = Backend.createTopic(Backend.register("talked"), "说两句", null);
+		Backend.logIn(Backend.register("talker"));
 		openDetail(id);
 
 		detail.findViewById(R.id.fabiao).performClick();
@@ -175,7 +167,7 @@ public class ThemeDetailActivityTest {
 
 		// an empty comment is refused with the server's words
 		comment.findViewById(R.id.send).performClick();
-		assertTrue(MainLooper.idleUntil(() -> "评论内容不能为空".equals(toast()), 10, TimeUnit.SECONDS));
+		assertTrue(Backend.toastShown("评论内容不能为空"));
 
 		((EditText) comment.findViewById(R.id.input)).setText("我也去");
 		comment.findViewById(R.id.send).performClick();
@@ -194,33 +186,33 @@ public class ThemeDetailActivityTest {
 
 	@Test
 	public void theSheetFollowsUnfollowsAndReportsTheAuthor() throws Exception {
-		User author = TopicTestUsers.register("followed");
-		String id = TopicTestUsers.topic(author, "关注我", null);
-		TopicTestUsers.signIn("follower");
+		User author = Backend.register("followed");
+		String id = Backend.createTopic(author, "关注我", null);
+		Backend.logIn(Backend.register("follower"));
 		openDetail(id);
 
 		detail.findViewById(R.id.report).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		assertEquals("关注TA", ((TextView) sheet.findViewById(R.id.attention_choose)).getText().toString());
 		sheet.findViewById(R.id.attention_choose).performClick();
-		assertTrue(MainLooper.idleUntil(() -> "关注成功".equals(toast()), 10, TimeUnit.SECONDS));
+		assertTrue(Backend.toastShown("关注成功"));
 		assertEquals(author.getUserId(), sent("Concern", "UserID"));
 
 		detail.findViewById(R.id.report).performClick();
 		sheet = ShadowDialog.getLatestDialog();
 		assertEquals("取消关注", ((TextView) sheet.findViewById(R.id.attention_choose)).getText().toString());
 		sheet.findViewById(R.id.attention_choose).performClick();
-		assertTrue(MainLooper.idleUntil(() -> "取消关注成功".equals(toast()), 10, TimeUnit.SECONDS));
+		assertTrue(Backend.toastShown("取消关注成功"));
 
 		detail.findViewById(R.id.report).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.report_choose).performClick();
-		assertTrue(MainLooper.idleUntil(() -> "举报成功".equals(toast()), 10, TimeUnit.SECONDS));
+		assertTrue(Backend.toastShown("举报成功"));
 	}
 
 	@Test
 	public void sharingATopicSaysTheShareFailedWithoutTheApp() throws Exception {
-		String id = TopicTestUsers.topic(TopicTestUsers.register("shared"), "分享这条", null);
-		TopicTestUsers.signIn("sharer");
+		String id = Backend.createTopic(Backend.register("shared"), "分享这条", null);
+		Backend.logIn(Backend.register("sharer"));
 		openDetail(id);
 
 		detail.findViewById(R.id.report).performClick();
@@ -228,12 +220,12 @@ public class ThemeDetailActivityTest {
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertEquals("微信好友", ((TextView) share.findViewById(R.id.activity_share_weichart)).getText().toString());
 		share.findViewById(R.id.activity_share_weichart).performClick();
-		assertTrue(MainLooper.idleUntil(() -> "分享失败".equals(toast()), 10, TimeUnit.SECONDS));
+		assertTrue(Backend.toastShown("分享失败"));
 	}
 
 	@Test
 	public void aGuestIsSentToLogInFromTheSheetTheLikeAndTheComment() throws Exception {
-		String id = TopicTestUsers.topic(TopicTestUsers.register("guestview"), "游客看看", null);
+		String id = Backend.createTopic(Backend.register("guestview"), "游客看看", null);
 		openDetail(id);
 		for (int button : new int[] {R.id.report, R.id.praise, R.id.fabiao}) {
 			detail.findViewById(button).performClick();

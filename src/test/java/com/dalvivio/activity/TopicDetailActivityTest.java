@@ -11,11 +11,9 @@ import android.widget.ListView;
 
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
-import com.dalvivio.StandIn;
 import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.entity.req.TopicListEntity;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
-import com.google.gson.JsonParser;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,13 +52,13 @@ public class TopicDetailActivityTest {
 
 	@Test
 	public void theListPagesOnAndARowOpensItsAuthorsPage() throws Exception {
-		User author = TopicTestUsers.register("listed");
+		User author = Backend.register("listed");
 		for (int i = 0; i < 13; i++) {
-			TopicTestUsers.topic(author, "列表" + i, null);
+			Backend.createTopic(author, "列表" + i, null);
 		}
-		TopicTestUsers.signIn("lister");
+		Backend.logIn(Backend.register("lister"));
 		openFromHome();
-		MainLooper.idleUntil(() -> false, 300, TimeUnit.MILLISECONDS);
+		Backend.settle();
 		assertEquals(12, rows());
 		assertEquals("列表12", ((TopicListEntity) list().getAdapter().getItem(list().getHeaderViewsCount())).getTopic().getContent());
 
@@ -71,7 +69,7 @@ public class TopicDetailActivityTest {
 		}
 		((PullToRefreshListView) page.findViewById(R.id.pulltorefresh)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(MainLooper.idleUntil(() -> rows() > 12, 10, TimeUnit.SECONDS));
-		assertEquals(2, JsonParser.parseString(StandIn.get().lastRequest("SelectTopicList")).getAsJsonObject().get("PageIndex").getAsInt());
+		assertEquals(2, Backend.sent("SelectTopicList").get("PageIndex").getAsInt());
 
 		// a row's avatar opens the author's page on this screen too
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);

@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,29 +66,22 @@ public class CircleHotActivityFragmentTest {
         return find(root, text);
     }
 
-    private Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void hotActivitiesAndOneSportsListOpenAnActivity() throws Exception {
         String name = Backend.unique("三对三");
         String id = Backend.createActivity(Backend.register(), name, "");
         Backend.logIn(Backend.register());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.quan).performClick();
+        MainActivity main = Backend.openTab(R.id.quan);
         MainLooper.idleUntil(() -> main.findViewById(R.id.hot_compaign) != null, 5, TimeUnit.SECONDS);
         main.findViewById(R.id.hot_compaign).performClick();
 
         waitForText(main, name);
         main.findViewById(R.id.basketball).performClick();
-        Intent list = next();
-        assertEquals(ActivityListActivity.class.getName(), list.getComponent().getClassName());
-        ActivityListActivity sport = Robolectric.buildActivity(ActivityListActivity.class, list).setup().get();
+        ActivityListActivity sport = Backend.next(ActivityListActivity.class);
         row(waitForText(sport, name)).performClick();
         assertTrue(StandIn.get().lastRequest("SelectNewestActivity").contains("\"ActivityLabel\":\"篮球\""));
 
-        Intent info = next();
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(id, info.getStringExtra("ActivityId"));
     }

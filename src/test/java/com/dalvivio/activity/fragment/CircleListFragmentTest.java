@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
+import com.dalvivio.activity.Backend;
 import com.dalvivio.activity.CircleInfoActivity;
-import com.dalvivio.activity.CircleTestUsers;
 import com.dalvivio.activity.adapter.CircleAdAdapter;
 import com.dalvivio.activity.circlepage.ActivityUrlActivity;
 import com.dalvivio.activity.login.MainActivity;
@@ -25,7 +24,6 @@ import main.java.com.rockey.dao.gen.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** C1: the Circles tab lists the user's own, joined and recommended circles under the banner. */
@@ -34,16 +32,14 @@ public class CircleListFragmentTest {
 
 	@Test
 	public void theCirclesTabListsCirclesUnderTheBanner() throws Exception {
-		User me = CircleTestUsers.signIn("c1me");
-		User other = CircleTestUsers.register("c1other");
+		User me = Backend.logIn(Backend.register("c1me"));
+		User other = Backend.register("c1other");
 		String mine = "C1我的圈" + System.nanoTime() % 100000;
 		String theirs = "C1别人的圈" + System.nanoTime() % 100000;
-		CircleTestUsers.circle(me, mine, 1, "", "");
-		CircleTestUsers.circle(other, theirs, 1, "", "");
+		Backend.createCircle(me, mine, 1, "", "");
+		Backend.createCircle(other, theirs, 1, "", "");
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.quan).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity main = Backend.openTab(R.id.quan);
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.pulltorefresh)).getRefreshableView();
 		assertTrue(MainLooper.idleUntil(() -> list.getHeaderViewsCount() > 0 && list.getAdapter().getCount() > 2, 10, TimeUnit.SECONDS));
 

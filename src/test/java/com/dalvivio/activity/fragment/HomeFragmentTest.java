@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
-import com.dalvivio.StandIn;
-import com.dalvivio.activity.TopicTestUsers;
+import com.dalvivio.activity.Backend;
 import com.dalvivio.activity.login.LoginActivity;
 import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.entity.req.TopicListEntity;
@@ -71,11 +70,11 @@ public class HomeFragmentTest {
 
 	@Test
 	public void theFeedShowsNewestFirstHotByPraiseAndTheBanner() throws Exception {
-		User author = TopicTestUsers.register("feed");
-		String liked = TopicTestUsers.topic(author, "大家来评论", null);
-		TopicTestUsers.topic(author, "最新的一条", null);
-		TopicTestUsers.call("TopicService", "AddPraiseUsers", "{\"TopicId\":\"" + liked + "\",\"Token\":\"" + author.getToken() + "\"}");
-		TopicTestUsers.call("TopicCommentService", "CreateTopicComment", "{\"TopicId\":\"" + liked + "\",\"Token\":\""
+		User author = Backend.register("feed");
+		String liked = Backend.createTopic(author, "大家来评论", null);
+		Backend.createTopic(author, "最新的一条", null);
+		Backend.call("TopicService", "AddPraiseUsers", "{\"TopicId\":\"" + liked + "\",\"Token\":\"" + author.getToken() + "\"}");
+		Backend.call("TopicCommentService", "CreateTopicComment", "{\"TopicId\":\"" + liked + "\",\"Token\":\""
 				+ author.getToken() + "\",\"CommentContent\":\"顶\",\"ReplyId\":\"1\",\"UserId\":\"" + author.getUserId() + "\"}");
 
 		openHome();
@@ -90,16 +89,15 @@ public class HomeFragmentTest {
 
 		main.findViewById(R.id.hottopic).performClick();
 		assertTrue(MainLooper.idleUntil(() -> rows() > 0 && liked.equals(row(0).getTopic().getTopicId()), 10, TimeUnit.SECONDS));
-		assertEquals("3", com.google.gson.JsonParser.parseString(StandIn.get().lastRequest("SelectTopicList"))
-				.getAsJsonObject().get("Order").getAsString());
+		assertEquals("3", Backend.sent("SelectTopicList").get("Order").getAsString());
 		assertEquals(2, row(0).getTopic().getPraiseNum() + row(0).getTopic().getCommentNum());
 	}
 
 	@Test
 	public void theNextPageComesWithTheFlagAndNeedsLogin() throws Exception {
-		User author = TopicTestUsers.register("page");
+		User author = Backend.register("page");
 		for (int i = 0; i < 13; i++) {
-			TopicTestUsers.topic(author, "分页" + i, null);
+			Backend.createTopic(author, "分页" + i, null);
 		}
 		openHome();
 		assertEquals(12, rows());
@@ -110,10 +108,9 @@ public class HomeFragmentTest {
 		assertEquals(12, rows());
 
 		// logged in, the same scroll loads page 2 after page 1
-		TopicTestUsers.signIn("reader");
+		Backend.logIn(Backend.register("reader"));
 		scrollToTheEnd();
 		assertTrue(MainLooper.idleUntil(() -> rows() > 12, 10, TimeUnit.SECONDS));
-		assertEquals(2, com.google.gson.JsonParser.parseString(StandIn.get().lastRequest("SelectTopicList"))
-				.getAsJsonObject().get("PageIndex").getAsInt());
+		assertEquals(2, Backend.sent("SelectTopicList").get("PageIndex").getAsInt());
 	}
 }

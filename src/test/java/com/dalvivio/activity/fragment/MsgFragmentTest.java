@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +14,8 @@ import android.widget.TextView;
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
+import com.dalvivio.activity.Backend;
 import com.dalvivio.activity.CircleInfoActivity;
-import com.dalvivio.activity.Me;
 import com.dalvivio.activity.MsgActivityActivity;
 import com.dalvivio.activity.MsgCircleActivity;
 import com.dalvivio.activity.MsgNotifyActivity;
@@ -26,6 +25,8 @@ import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.concurrent.TimeUnit;
+
+import main.java.com.rockey.dao.gen.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +42,14 @@ public class MsgFragmentTest {
 
     @Test
     public void theMessagesTabOpensACategoryWhoseRowOpensTheCircle() throws Exception {
-        Me me = Me.login();
-        String circle = "圈" + me.phone;
-        Me.post("CircleService", "CreateCircle", "{\"Token\":\"" + me.token + "\",\"viewModel\":{\"CircleName\":\"" + circle
+        User me = Backend.logIn(Backend.register("me"));
+        String circle = "圈" + me.getMb();
+        Backend.call("CircleService", "CreateCircle", "{\"Token\":\"" + me.getToken() + "\",\"viewModel\":{\"CircleName\":\"" + circle
                 + "\",\"Suggest\":\"周末一起跑\"}}");
-        MainActivity main = Me.tabs();
-        main.findViewById(R.id.msg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = Backend.openTab(R.id.msg);
         View dot = main.findViewById(R.id.circle_dot);
         assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastRequest("SelectUserAddInfos") != null
-                && StandIn.get().lastRequest("SelectUserAddInfos").contains(me.userId) && dot.getVisibility() == View.GONE, 10, TimeUnit.SECONDS));
+                && StandIn.get().lastRequest("SelectUserAddInfos").contains(me.getUserId()) && dot.getVisibility() == View.GONE, 10, TimeUnit.SECONDS));
 
         main.findViewById(R.id.circle).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -70,11 +69,9 @@ public class MsgFragmentTest {
 
     @Test
     public void eachCategoryScreenListsMyCircles() throws Exception {
-        Me me = Me.login();
-        Me.post("CircleService", "CreateCircle", "{\"Token\":\"" + me.token + "\",\"viewModel\":{\"CircleName\":\"类" + me.phone + "\"}}");
-        MainActivity main = Me.tabs();
-        main.findViewById(R.id.msg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        User me = Backend.logIn(Backend.register("me"));
+        Backend.call("CircleService", "CreateCircle", "{\"Token\":\"" + me.getToken() + "\",\"viewModel\":{\"CircleName\":\"类" + me.getMb() + "\"}}");
+        MainActivity main = Backend.openTab(R.id.msg);
         View tab = null; // the other tabs' views hold ids such as "activity" too
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MsgFragment) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
-import com.dalvivio.activity.Me;
+import com.dalvivio.activity.Backend;
 import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.view.uploadphoto.CropActivity;
 import com.dalvivio.view.uploadphoto.PhotoBean;
@@ -27,6 +27,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+
+import main.java.com.rockey.dao.gen.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +45,10 @@ public class PersonalFragmentTest {
 
     @Test
     public void theMeTabShowsMySummaryAndTakesANewAvatar() throws Exception {
-        Me me = Me.login();
-        Me fan = Me.login();
-        Me.post("FriendRingService", "Concern", "{\"UserID\":\"" + me.userId + "\",\"Token\":\"" + fan.token + "\"}");
-        MainActivity main = Me.meTab();
+        User me = Backend.logIn(Backend.register("me"));
+        User fan = Backend.logIn(Backend.register("fan"));
+        Backend.call("FriendRingService", "Concern", "{\"UserID\":\"" + me.getUserId() + "\",\"Token\":\"" + fan.getToken() + "\"}");
+        MainActivity main = Backend.openTab(R.id.personal);
         View tab = null; // the Home tab's topic rows hold ids such as "user_icon" too
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof PersonalFragment) {
@@ -55,7 +57,7 @@ public class PersonalFragmentTest {
         }
         TextView fans = (TextView) tab.findViewById(R.id.fans_number);
         TextView name = (TextView) tab.findViewById(R.id.username);
-        assertTrue(MainLooper.idleUntil(() -> "1".contentEquals(fans.getText()) && me.name.contentEquals(name.getText()), 10, TimeUnit.SECONDS));
+        assertTrue(MainLooper.idleUntil(() -> "1".contentEquals(fans.getText()) && me.getUserName().contentEquals(name.getText()), 10, TimeUnit.SECONDS));
         assertEquals("0", ((TextView) tab.findViewById(R.id.attention_number)).getText().toString());
 
         tab.findViewById(R.id.user_icon).performClick();
@@ -84,8 +86,8 @@ public class PersonalFragmentTest {
         cropScreen.findViewById(R.id.save).performClick();
         shadowOf(main).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastRequest("UpdateUserImage") != null
-                && StandIn.get().lastRequest("UpdateUserImage").contains(me.token), 10, TimeUnit.SECONDS));
-        String info = Me.post("UserService", "GetTokenInfo", "{\"Token\":\"" + me.token + "\"}").get("ExtInfo").getAsString();
-        assertTrue(info, info.contains("/files/" + me.userId + "_crop_"));
+                && StandIn.get().lastRequest("UpdateUserImage").contains(me.getToken()), 10, TimeUnit.SECONDS));
+        String info = Backend.call("UserService", "GetTokenInfo", "{\"Token\":\"" + me.getToken() + "\"}").get("ExtInfo").getAsString();
+        assertTrue(info, info.contains("/files/" + me.getUserId() + "_crop_"));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
+import com.dalvivio.activity.Backend;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +31,7 @@ public class AttentionActivityTest {
 
     @Test
     public void followingThreeRecommendedUsersOpensTheTabs() throws Exception {
-        Accounts.loggedIn(Accounts.newPhone(), "secret1");
+        Backend.logIn(Backend.register("u"));
         AttentionActivity screen = Robolectric.buildActivity(AttentionActivity.class).setup().get();
         GridView grid = (GridView) screen.findViewById(R.id.sports_gv);
         assertTrue(MainLooper.idleUntil(() -> grid.getAdapter().getCount() > 0, 10, TimeUnit.SECONDS));
@@ -43,14 +44,14 @@ public class AttentionActivityTest {
         assertTrue(follow.isEnabled());
         follow.performClick();
 
-        assertNotNull(Accounts.started(MainActivity.class));
+        assertNotNull(Backend.started(MainActivity.class));
         String sent = StandIn.get().lastRequest("Concern");
         assertTrue(sent, sent.contains("r1,r2,r3"));
     }
 
     @Test
     public void changeLoadsAnotherBatch() throws Exception {
-        Accounts.loggedIn(Accounts.newPhone(), "secret1");
+        Backend.logIn(Backend.register("u"));
         AttentionActivity screen = Robolectric.buildActivity(AttentionActivity.class).setup().get();
         GridView grid = (GridView) screen.findViewById(R.id.sports_gv);
         assertTrue(MainLooper.idleUntil(() -> grid.getAdapter().getCount() > 0, 10, TimeUnit.SECONDS));
@@ -70,9 +71,9 @@ public class AttentionActivityTest {
         assertTrue(MainLooper.idleUntil(() -> grid.getAdapter().getCount() == 6, 10, TimeUnit.SECONDS));
 
         guest.findViewById(R.id.register_btn).performClick();
-        assertNotNull(Accounts.started(RegisterActivity.class));
+        assertNotNull(Backend.started(RegisterActivity.class));
         guest.findViewById(R.id.finish_btn).performClick();
-        assertNotNull(Accounts.started(MainActivity.class));
+        assertNotNull(Backend.started(MainActivity.class));
         assertTrue(guest.isFinishing());
     }
 }

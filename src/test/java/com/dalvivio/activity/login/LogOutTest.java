@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
+import com.dalvivio.activity.Backend;
 import com.dalvivio.activity.MyInformationActivity;
 import com.dao.manager.DBHandler;
 
@@ -28,12 +29,12 @@ public class LogOutTest {
     /** The tab host's own requests answer before the next test's process starts. */
     @After
     public void answersArrive() throws InterruptedException {
-        Accounts.settle();
+        Backend.settle();
     }
 
     @Test
     public void logOutReturnsToTheGuestEntry() throws Exception {
-        User user = Accounts.loggedIn(Accounts.newPhone(), "secret1");
+        User user = Backend.logIn(Backend.register("u"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
         TextView name = (TextView) info.findViewById(R.id.nickname_text);
@@ -41,13 +42,13 @@ public class LogOutTest {
 
         info.findViewById(R.id.quit).performClick();
 
-        assertNotNull(Accounts.started(ShowAttentionActivity.class));
+        assertNotNull(Backend.started(ShowAttentionActivity.class));
         assertTrue(DBHandler.getDaoSession().getUserDao().loadAll().isEmpty());
         assertTrue(main.isFinishing() && info.isFinishing());
         assertTrue(MainLooper.idleUntil(() -> String.valueOf(StandIn.get().lastRequest("QuitUsers")).contains(user.getToken()),
                 10, TimeUnit.SECONDS));
         // the token is gone on the server too
-        assertTrue(Accounts.call("UserService", "GetTokenInfo", "{\"Token\":\"" + user.getToken() + "\"}")
+        assertTrue(Backend.post("UserService", "GetTokenInfo", "{\"Token\":\"" + user.getToken() + "\"}")
                 .get("ResponseCode").getAsInt() == 104);
     }
 }

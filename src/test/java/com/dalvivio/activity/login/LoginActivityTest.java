@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
+import com.dalvivio.activity.Backend;
 import com.dao.manager.DBHandler;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class LoginActivityTest {
     private LoginActivity openLogin() throws InterruptedException {
         ShowAttentionActivity guest = Robolectric.buildActivity(ShowAttentionActivity.class).setup().get();
         guest.findViewById(R.id.login_btn).performClick();
-        Intent login = Accounts.started(LoginActivity.class);
+        Intent login = Backend.started(LoginActivity.class);
         return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
     }
 
@@ -48,13 +49,12 @@ public class LoginActivityTest {
 
     @Test
     public void phoneAndPasswordLogInAndStoreTheUser() throws Exception {
-        String phone = Accounts.newPhone();
-        Accounts.register(phone, "secret1");
+        String phone = Backend.register("u", "secret1").getMb();
         LoginActivity login = openLogin();
 
         type(login, phone, "secret1");
 
-        assertNotNull(Accounts.started(MainActivity.class));
+        assertNotNull(Backend.started(MainActivity.class));
         List<User> users = DBHandler.getDaoSession().getUserDao().loadAll();
         assertEquals(1, users.size());
         assertEquals(phone, users.get(0).getMb());
@@ -63,37 +63,36 @@ public class LoginActivityTest {
 
     @Test
     public void emptyShortOrWrongInputIsRefused() throws Exception {
-        String phone = Accounts.newPhone();
-        Accounts.register(phone, "secret1");
+        String phone = Backend.register("u", "secret1").getMb();
         LoginActivity login = openLogin();
 
         type(login, "", "secret1");
-        assertEquals("手机号码不为空!", Accounts.latestToast());
+        assertEquals("手机号码不为空!", Backend.latestToast());
         type(login, "1390000", "secret1");
-        assertEquals("手机号位数不正确!", Accounts.latestToast());
+        assertEquals("手机号位数不正确!", Backend.latestToast());
         type(login, phone, "");
-        assertEquals("密码不为空!", Accounts.latestToast());
+        assertEquals("密码不为空!", Backend.latestToast());
         type(login, phone, "wrong-one");
-        assertTrue(Accounts.toastShown("用户名或密码错误"));
+        assertTrue(Backend.toastShown("用户名或密码错误"));
         assertTrue(DBHandler.getDaoSession().getUserDao().loadAll().isEmpty());
     }
 
     @Test
     public void aFirstWeChatLoginGoesOnToFollowing() throws Exception {
-        String openid = "wx-" + Accounts.newPhone();
+        String openid = "wx-" + Backend.newPhone();
         System.setProperty("dalvivio.wechat.openid", openid);
         System.setProperty("dalvivio.wechat.nickname", "微信跑友");
         LoginActivity login = openLogin();
 
         login.findViewById(R.id.wechat_login).performClick();
 
-        assertNotNull(Accounts.started(AttentionActivity.class));
+        assertNotNull(Backend.started(AttentionActivity.class));
         assertTrue(StandIn.get().lastRequest("LoginWeChat").contains(openid));
         assertEquals("微信跑友", DBHandler.getDaoSession().getUserDao().loadAll().get(0).getUserName());
 
         // the same WeChat account again: straight to the tabs
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.wechat_login).performClick();
-        assertNotNull(Accounts.started(MainActivity.class));
+        assertNotNull(Backend.started(MainActivity.class));
     }
 }

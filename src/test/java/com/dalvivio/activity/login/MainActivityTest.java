@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
+import com.dalvivio.activity.Backend;
 import com.dalvivio.activity.fragment.CircleFragment;
 import com.dalvivio.activity.fragment.FindFragment;
 import com.dalvivio.activity.fragment.HomeFragment;
@@ -49,7 +50,7 @@ public class MainActivityTest {
     /** The tab host's own requests answer before the next test's process starts. */
     @After
     public void answersArrive() throws InterruptedException {
-        Accounts.settle();
+        Backend.settle();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -65,7 +66,7 @@ public class MainActivityTest {
 
     @Test
     public void theStoredUserIsRestoredAndTheFiveTabsOpen() throws Exception {
-        User user = Accounts.loggedIn(Accounts.newPhone(), "secret1");
+        User user = Backend.logIn(Backend.register("u"));
         DataCenter.getInstance().setUser(null);
         DataCenter.getInstance().setToken(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,7 +79,7 @@ public class MainActivityTest {
                 HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            Accounts.settle();
+            Backend.settle();
             assertEquals(fragments[i], shown(main).getClass());
         }
     }
@@ -88,10 +89,10 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         main.findViewById(R.id.quan).performClick();
-        assertNotNull(Accounts.started(LoginActivity.class));
-        assertEquals("请先登录", Accounts.latestToast());
+        assertNotNull(Backend.started(LoginActivity.class));
+        assertEquals("请先登录", Backend.latestToast());
         main.findViewById(R.id.personal).performClick();
-        assertNotNull(Accounts.started(LoginActivity.class));
+        assertNotNull(Backend.started(LoginActivity.class));
         assertEquals(HomeFragment.class, shown(main).getClass());
     }
 
@@ -99,20 +100,20 @@ public class MainActivityTest {
     public void aRejectedStoredTokenEndsTheSession() throws Exception {
         User stale = new User();
         stale.setUserId("gone");
-        stale.setToken("stale-" + Accounts.newPhone());
+        stale.setToken("stale-" + Backend.newPhone());
         DBHandler.getDaoSession().getUserDao().insert(stale);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertTrue(MainLooper.idleUntil(() -> "".equals(DataCenter.getInstance().getToken()), 10, TimeUnit.SECONDS));
         main.findViewById(R.id.personal).performClick();
-        assertNotNull(Accounts.started(LoginActivity.class));
+        assertNotNull(Backend.started(LoginActivity.class));
     }
 
     @Test
     public void returningFromTheHomeScreenRefreshesTheToken() throws Exception {
-        User user = Accounts.loggedIn(Accounts.newPhone(), "secret1");
+        User user = Backend.logIn(Backend.register("u"));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Accounts.settle();
+        Backend.settle();
 
         ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
         home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher2.Launcher");
@@ -157,7 +158,7 @@ public class MainActivityTest {
     public void theCurrentVersionOpensNoDialog() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastRequest("AppUpdate") != null, 10, TimeUnit.SECONDS));
-        Accounts.settle();
+        Backend.settle();
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

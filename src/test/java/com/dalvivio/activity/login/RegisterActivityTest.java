@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
+import com.dalvivio.activity.Backend;
 import com.dao.manager.DBHandler;
 
 import java.time.Duration;
@@ -34,7 +35,7 @@ public class RegisterActivityTest {
     private RegisterActivity openRegister() throws InterruptedException {
         ShowAttentionActivity guest = Robolectric.buildActivity(ShowAttentionActivity.class).setup().get();
         guest.findViewById(R.id.register_btn).performClick();
-        Intent register = Accounts.started(RegisterActivity.class);
+        Intent register = Backend.started(RegisterActivity.class);
         return Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
     }
 
@@ -52,16 +53,16 @@ public class RegisterActivityTest {
 
     @Test
     public void phoneCodeAndPasswordMakeAnAccount() throws Exception {
-        String phone = Accounts.newPhone();
+        String phone = Backend.newPhone();
         RegisterActivity screen = openRegister();
         set(screen, R.id.input_phone, phone);
         screen.findViewById(R.id.get_code).performClick();
         assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastSecurityCode(phone) != null, 10, TimeUnit.SECONDS));
-        Accounts.settle();
+        Backend.settle();
 
         fill(screen, "注册跑友" + phone.substring(7), "secret1", "secret1", StandIn.get().lastSecurityCode(phone));
 
-        assertNotNull(Accounts.started(AttentionActivity.class));
+        assertNotNull(Backend.started(AttentionActivity.class));
         List<User> users = DBHandler.getDaoSession().getUserDao().loadAll();
         assertEquals(phone, users.get(0).getMb());
         assertEquals("注册跑友" + phone.substring(7), users.get(0).getUserName());
@@ -73,9 +74,9 @@ public class RegisterActivityTest {
         Button code = (Button) screen.findViewById(R.id.get_code);
         set(screen, R.id.input_phone, "1390000");
         code.performClick();
-        assertEquals("手机号码格式不正确，请重新输入", Accounts.latestToast());
+        assertEquals("手机号码格式不正确，请重新输入", Backend.latestToast());
 
-        set(screen, R.id.input_phone, Accounts.newPhone());
+        set(screen, R.id.input_phone, Backend.newPhone());
         code.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(code.getText().toString().endsWith("秒"));
@@ -87,21 +88,21 @@ public class RegisterActivityTest {
 
     @Test
     public void badFormsAndAWrongCodeAreRefused() throws Exception {
-        String phone = Accounts.newPhone();
+        String phone = Backend.newPhone();
         RegisterActivity screen = openRegister();
         set(screen, R.id.input_phone, phone);
 
         fill(screen, "名字", "secret1", "secret1", "");
-        assertEquals("请获取验证码", Accounts.latestToast());
+        assertEquals("请获取验证码", Backend.latestToast());
         screen.findViewById(R.id.get_code).performClick();
         assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastSecurityCode(phone) != null, 10, TimeUnit.SECONDS));
-        Accounts.settle();
+        Backend.settle();
         fill(screen, "名字", "", "", "");
-        assertEquals("密码不能为空", Accounts.latestToast());
+        assertEquals("密码不能为空", Backend.latestToast());
         fill(screen, "名字", "secret1", "secret2", "");
-        assertEquals("两次密码不一致，重新输入", Accounts.latestToast());
+        assertEquals("两次密码不一致，重新输入", Backend.latestToast());
         fill(screen, "名字" + phone, "secret1", "secret1", "000000x");
-        assertTrue(Accounts.toastShown("验证码错误或已过期"));
+        assertTrue(Backend.toastShown("验证码错误或已过期"));
         assertTrue(DBHandler.getDaoSession().getUserDao().loadAll().isEmpty());
     }
 }

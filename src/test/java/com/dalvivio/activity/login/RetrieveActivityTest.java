@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
+import com.dalvivio.activity.Backend;
 import com.dao.manager.DBHandler;
 
 import java.util.concurrent.TimeUnit;
@@ -27,48 +28,46 @@ public class RetrieveActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.user_2retrieve).performClick();
         RetrieveActivity screen = Robolectric.buildActivity(RetrieveActivity.class,
-                Accounts.started(RetrieveActivity.class)).setup().get();
+                Backend.started(RetrieveActivity.class)).setup().get();
         ((EditText) screen.findViewById(R.id.input_phone)).setText(phone);
         screen.findViewById(R.id.get_code).performClick();
         assertTrue(MainLooper.idleUntil(() -> StandIn.get().lastSecurityCode(phone) != null, 10, TimeUnit.SECONDS));
-        Accounts.settle();
+        Backend.settle();
         return screen;
     }
 
     @Test
     public void aCodeAndANewPasswordLogIn() throws Exception {
-        String phone = Accounts.newPhone();
-        Accounts.register(phone, "forgotten");
+        String phone = Backend.register("u", "forgotten").getMb();
         RetrieveActivity screen = openRetrieve(phone);
         ((EditText) screen.findViewById(R.id.input_phone_code)).setText(StandIn.get().lastSecurityCode(phone));
         screen.findViewById(R.id.submit_btn).performClick();
 
-        Intent update = Accounts.started(UpdatePwdActivity.class);
+        Intent update = Backend.started(UpdatePwdActivity.class);
         UpdatePwdActivity reset = Robolectric.buildActivity(UpdatePwdActivity.class, update).setup().get();
         ((EditText) reset.findViewById(R.id.input_password)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.input_repassword)).setText("newpass1");
         reset.findViewById(R.id.submit_btn).performClick();
 
-        assertNotNull(Accounts.started(MainActivity.class));
+        assertNotNull(Backend.started(MainActivity.class));
         assertEquals(phone, DBHandler.getDaoSession().getUserDao().loadAll().get(0).getMb());
-        assertTrue(Accounts.call("UserService", "Login",
+        assertTrue(Backend.post("UserService", "Login",
                 "{\"UserName\":\"" + phone + "\",\"Pwd\":\"newpass1\"}").get("IsSuccess").getAsBoolean());
     }
 
     @Test
     public void aWrongCodeOrMismatchedPasswordsAreRefused() throws Exception {
-        String phone = Accounts.newPhone();
-        Accounts.register(phone, "forgotten");
+        String phone = Backend.register("u", "forgotten").getMb();
         RetrieveActivity screen = openRetrieve(phone);
         ((EditText) screen.findViewById(R.id.input_phone_code)).setText("bad");
         screen.findViewById(R.id.submit_btn).performClick();
-        assertTrue(Accounts.toastShown("验证码错误或已过期"));
+        assertTrue(Backend.toastShown("验证码错误或已过期"));
 
         UpdatePwdActivity reset = Robolectric.buildActivity(UpdatePwdActivity.class,
                 new Intent().putExtra("token", "t")).setup().get();
         ((EditText) reset.findViewById(R.id.input_password)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.input_repassword)).setText("newpass2");
         reset.findViewById(R.id.submit_btn).performClick();
-        assertEquals("密码错误", Accounts.latestToast());
+        assertEquals("密码错误", Backend.latestToast());
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.dalvivio.R;
+import com.dalvivio.activity.Backend;
 
 import java.time.Duration;
 
@@ -34,7 +35,7 @@ public class ViewPagerActivityTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        Intent intro = Accounts.started(ViewPagerActivity.class);
+        Intent intro = Backend.started(ViewPagerActivity.class);
         ViewPagerActivity pages = Robolectric.buildActivity(ViewPagerActivity.class, intro).setup().get();
         splash.pause().stop().destroy();
 
@@ -44,7 +45,7 @@ public class ViewPagerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         pager.findViewById(R.id.start).performClick();
 
-        assertNotNull(Accounts.started(ShowAttentionActivity.class));
+        assertNotNull(Backend.started(ShowAttentionActivity.class));
         assertTrue(pages.isFinishing());
         // the first run is over: the next start goes past the intro
         assertFalse(app.getSharedPreferences(SplashActivity.PREFS_NAME, Context.MODE_PRIVATE)
