@@ -1,8 +1,5 @@
 package com.zensarex.basic.files;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.zensarex.basic.constans.Constants;
 import com.zensarex.basic.http.files.callBack.RequestCallBack;
 import com.zensarex.basic.http.files.exception.HttpException;
@@ -12,12 +9,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * 把一个 URL 下载存成文件 (视频缓存)。先写到 target + ".tmp"，下完才改名为 target，
@@ -27,16 +21,8 @@ public class DownloadManager {
 
     private static DownloadManager instance;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     // 最多同时下载三个
-    private final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "DownloadManager");
-            t.setDaemon(true);
-            return t;
-        }
-    });
+    private final ExecutorService executor = FileTransfers.executor(3, "DownloadManager");
 
     private DownloadManager() {
     }
@@ -74,22 +60,12 @@ public class DownloadManager {
                     }
                     int status = conn.getResponseCode();
                     if (status / 100 != 2) {
-                        post(callBack, null, new HttpException(status, conn.getResponseMessage()));
+                        FileTransfers.post(callBack, null, new HttpException(status, conn.getResponseMessage()));
                         return;
                     }
                     // 206 才是接着上次写，否则从头写
                     InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(temp, status == HttpURLConnection.HTTP_PARTIAL);
-                    try {
-                        byte[] buf = new byte[8192];
-                        int n;
-                        while ((n = in.read(buf)) != -1) {
-                            out.write(buf, 0, n);
-                        }
-                    } finally {
-                        in.close();
-                        out.close();
-                    }
+                    FileTransfers.copy(in, new FileOutputStream(temp, status == HttpURLConnection.HTTP_PARTIAL));
                     File file = new File(target);
                     String responseName = autoRename ? fileNameOf(conn.getHeaderField("Content-Disposition")) : null;
                     if (responseName != null) {
@@ -101,9 +77,9 @@ public class DownloadManager {
                     if (!temp.renameTo(file)) {
                         throw new IOException("cannot rename " + temp + " to " + file);
                     }
-                    post(callBack, new ResponseInfo<File>(file, conn.getHeaderFields()), null);
+                    FileTransfers.post(callBack, new ResponseInfo<File>(file, conn.getHeaderFields()), null);
                 } catch (IOException e) {
-                    post(callBack, null, new HttpException(e));
+                    FileTransfers.post(callBack, null, new HttpException(e));
                 } finally {
                     if (conn != null) {
                         conn.disconnect();
@@ -127,19 +103,5 @@ public class DownloadManager {
             }
         }
         return null;
-    }
-
-    // 回调在主线程上进行
-    private void post(final RequestCallBack<File> callBack, final ResponseInfo<File> info, final HttpException error) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error == null) {
-                    callBack.onSuccess(info);
-                } else {
-                    callBack.onFailure(error, error.getMessage());
-                }
-            }
-        });
     }
 }

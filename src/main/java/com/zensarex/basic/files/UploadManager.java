@@ -1,25 +1,22 @@
 package com.zensarex.basic.files;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.zensarex.basic.constans.Constants;
 import com.zensarex.basic.http.files.callBack.RequestCallBack;
 import com.zensarex.basic.http.files.exception.HttpException;
 import com.zensarex.basic.http.files.filehttp.ResponseInfo;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * 上传文件到图片存储服务 (又拍云表单式)。文件以 multipart/form-data 的 file 字段、原文件名
@@ -30,16 +27,8 @@ public class UploadManager {
 
     private static UploadManager instance;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     // 一个线程，上传按提交的顺序一个个进行
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "UploadManager");
-            t.setDaemon(true);
-            return t;
-        }
-    });
+    private final ExecutorService executor = FileTransfers.executor(1, "UploadManager");
 
     private UploadManager() {
     }
@@ -77,27 +66,17 @@ public class UploadManager {
                     conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                     conn.setFixedLengthStreamingMode((int) (head.length + file.length() + tail.length));
                     OutputStream out = conn.getOutputStream();
-                    InputStream in = new FileInputStream(file);
-                    try {
-                        out.write(head);
-                        byte[] buf = new byte[8192];
-                        int n;
-                        while ((n = in.read(buf)) != -1) {
-                            out.write(buf, 0, n);
-                        }
-                        out.write(tail);
-                    } finally {
-                        in.close();
-                        out.close();
-                    }
+                    InputStream in = new SequenceInputStream(new ByteArrayInputStream(head),
+                            new SequenceInputStream(new FileInputStream(file), new ByteArrayInputStream(tail)));
+                    FileTransfers.copy(in, out);
                     int status = conn.getResponseCode();
                     if (status / 100 != 2) {
-                        post(callBack, null, new HttpException(status, conn.getResponseMessage()));
+                        FileTransfers.post(callBack, null, new HttpException(status, conn.getResponseMessage()));
                         return;
                     }
-                    post(callBack, new ResponseInfo(read(conn.getInputStream()), conn.getHeaderFields()), null);
+                    FileTransfers.post(callBack, new ResponseInfo(read(conn.getInputStream()), conn.getHeaderFields()), null);
                 } catch (IOException e) {
-                    post(callBack, null, new HttpException(e));
+                    FileTransfers.post(callBack, null, new HttpException(e));
                 } finally {
                     if (conn != null) {
                         conn.disconnect();
@@ -109,30 +88,7 @@ public class UploadManager {
 
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                bytes.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-        }
+        FileTransfers.copy(in, bytes);
         return bytes.toString("UTF-8");
-    }
-
-    // 回调在主线程上进行
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private void post(final RequestCallBack callBack, final ResponseInfo info, final HttpException error) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error == null) {
-                    callBack.onSuccess(info);
-                } else {
-                    callBack.onFailure(error, error.getMessage());
-                }
-            }
-        });
     }
 }
