@@ -13,16 +13,8 @@ public class GroupMemberBean {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getSortLetters() {
 		return sortLetters;
-	}
-
-	public void setSortLetters(String sortLetters) {
-		this.sortLetters = sortLetters;
 	}
 
 	public int getChooseRid() {

@@ -104,10 +104,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         headerLayout.setLastUpdatedLabel(label);
     }
 
-    public boolean isPullRefreshing() {
-        return pullRefreshing;
-    }
-
     public boolean isPullLoading() {
         return pullLoading;
     }

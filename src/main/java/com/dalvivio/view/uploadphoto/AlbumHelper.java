@@ -69,15 +69,13 @@ public class AlbumHelper {
     private void buildImagesBucketList() {
         bucketList.clear();
         allImageList.clear();
-        String[] columns = new String[]{MediaStore.Images.Media._ID,
-                MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID,
+        String[] columns = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
         Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         // The resolver answers null when no media provider is there: no pictures.
         if (cur != null) {
             try {
-                int idColumn = cur.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
                 int dataColumn = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 int bucketIdColumn = cur.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
                 int bucketNameColumn = cur.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
@@ -94,7 +92,6 @@ public class AlbumHelper {
                         bucketList.put(bucketId, bucket);
                     }
                     ImageItem item = new ImageItem();
-                    item.setImageId(cur.getString(idColumn));
                     item.setImagePath(path);
                     bucket.imageList.add(item);
                     bucket.count++;

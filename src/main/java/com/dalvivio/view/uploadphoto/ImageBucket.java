@@ -12,10 +12,6 @@ public class ImageBucket {
 	public String bucketName;
 	public List<ImageItem> imageList = new ArrayList<ImageItem>();
 
-	public int getCount() {
-		return count;
-	}
-
 	public void setCount(int count) {
 		this.count = count;
 	}
@@ -26,10 +22,6 @@ public class ImageBucket {
 
 	public void setBucketName(String bucketName) {
 		this.bucketName = bucketName;
-	}
-
-	public List<ImageItem> getImageList() {
-		return imageList;
 	}
 
 	public void setImageList(List<ImageItem> imageList) {

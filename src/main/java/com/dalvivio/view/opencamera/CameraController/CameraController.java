@@ -12,7 +12,6 @@ import java.io.IOException;
  */
 @SuppressWarnings("deprecation")
 public class CameraController {
-    private final int cameraId;
     private final Camera camera;
     private final Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 
@@ -20,7 +19,6 @@ public class CameraController {
      * Opens the camera; ids run from 0 to CameraControllerManager.getNumberOfCameras() - 1.
      */
     public CameraController(int cameraId) throws CameraControllerException {
-        this.cameraId = cameraId;
         try {
             camera = Camera.open(cameraId);
             Camera.getCameraInfo(cameraId, cameraInfo);
@@ -31,10 +29,6 @@ public class CameraController {
         if (camera == null) {
             throw new CameraControllerException();
         }
-    }
-
-    public int getCameraId() {
-        return cameraId;
     }
 
     public boolean isFrontFacing() {
