@@ -1,16 +1,9 @@
 package com.baidu.mapapi.map;
 
-// Stands in for the Baidu Map SDK's BitmapDescriptor: the picture of a marker, here the drawable
-// resource it was made from.
+// Stands in for the Baidu Map SDK's BitmapDescriptor: the picture of a marker. The stand-in map
+// draws nothing, so it keeps no picture.
 public class BitmapDescriptor {
 
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -3,33 +3,24 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 // Stands in for the Baidu Map SDK's MapStatus: where the map is centred and how far it is zoomed.
+// The stand-in map draws nothing, so the status keeps neither.
 public class MapStatus {
 
-    public final LatLng target;
-    public final float zoom;
-
-    MapStatus(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    MapStatus() {
     }
 
     public static class Builder {
 
-        private LatLng target;
-        private float zoom;
-
         public Builder target(LatLng target) {
-            this.target = target;
             return this;
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
             return this;
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return new MapStatus();
         }
     }
 }

@@ -3,9 +3,6 @@ package com.baidu.mapapi.map;
 // Stands in for the Baidu Map SDK's MapStatusUpdate: a change of map status for BaiduMap.
 public class MapStatusUpdate {
 
-    final MapStatus mapStatus;
-
-    MapStatusUpdate(MapStatus mapStatus) {
-        this.mapStatus = mapStatus;
+    MapStatusUpdate() {
     }
 }

@@ -32,7 +32,6 @@ class SocialService implements UMSocialService {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SocializeEntity entity = new SocializeEntity();
-    private UMediaObject shareMedia;
 
     @Override
     public SocializeConfig getConfig() {
@@ -77,7 +76,6 @@ class SocialService implements UMSocialService {
 
     @Override
     public void setShareMedia(UMediaObject media) {
-        shareMedia = media;
     }
 
     @Override

@@ -10,24 +10,15 @@ public class MiPushMessage implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String topic;
-    private String alias;
     private HashMap<String, String> extra = new HashMap<String, String>();
 
+    // The stand-in's messages are sent to no topic or alias.
     public String getTopic() {
-        return topic;
-    }
-
-    public void setTopic(String topic) {
-        this.topic = topic;
+        return null;
     }
 
     public String getAlias() {
-        return alias;
-    }
-
-    public void setAlias(String alias) {
-        this.alias = alias;
+        return null;
     }
 
     public Map<String, String> getExtra() {
@@ -40,6 +31,6 @@ public class MiPushMessage implements Serializable {
 
     @Override
     public String toString() {
-        return "MiPushMessage{topic=" + topic + ", alias=" + alias + ", extra=" + extra + "}";
+        return "MiPushMessage{extra=" + extra + "}";
     }
 }
