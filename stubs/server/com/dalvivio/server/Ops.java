@@ -44,7 +44,6 @@ final class Ops {
 	private final String base;
 	private final Random random = new Random();
 	final Map<String, Function<Params, Reply>> table = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-	private final Map<String, String> names = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
 	Ops(Store s, String base) {
 		this.s = s;
@@ -58,7 +57,7 @@ final class Ops {
 		on(this::position, "ResetLongituLatitude");
 		on(this::retrievePwd, "RetrievePwd");
 		on(this::updatePwd, "UpdatePwd");
-		on(this::quit, "QuitUsers", "Quit");
+		on(this::quit, "QuitUsers");
 		on(this::updateInfo, "UpdateInfo");
 		on(this::updateUserImage, "UpdateUserImage");
 		on(this::userAddInfos, "SelectUserAddInfos");
@@ -127,24 +126,14 @@ final class Ops {
 		on(this::removePraise, "ReplacePraiseUsers");
 		on(this::praiseUsers, "SelectPraiseUsers");
 		on(this::createComment, "CreateTopicComment");
-		on(this::comments, "SelectTopicComment", "SelectTopicCommentList");
+		on(this::comments, "SelectTopicComment");
 		// SystemNewService, TeamService
 		on(this::msgCount, "MsgCount");
-		on(p -> { me(p); return Reply.json(new ArrayList<>()); }, "AddMember", "QueryTeam");
+		on(p -> { me(p); return Reply.json(new ArrayList<>()); }, "AddMember");
 	}
 
-	private void on(Function<Params, Reply> handler, String name, String... aliases) {
+	private void on(Function<Params, Reply> handler, String name) {
 		table.put(name, handler);
-		names.put(name, name);
-		for (String a : aliases) {
-			table.put(a, handler);
-			names.put(a, name);
-		}
-	}
-
-	/** The operation's main name for an alias (Quit -> QuitUsers). */
-	String canonical(String op) {
-		return names.get(op);
 	}
 
 	// ---- shared helpers ----

@@ -134,7 +134,6 @@ public class StandInServer {
 		if (handler == null) {
 			reply = Reply.error(500, "未知操作: " + op);
 		} else {
-			record(ops.canonical(op), body);
 			try {
 				Params p = new Params(parseObject(body));
 				synchronized (store) {
