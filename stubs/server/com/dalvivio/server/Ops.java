@@ -1135,7 +1135,6 @@ final class Ops {
 		for (String id : p.ids("UserIDs")) {
 			User t = s.users.get(id);
 			if (t != null && !c.members.containsKey(id)) {
-				c.invited.add(id);
 				c.members.put(id, 1);
 				notify(t, () -> t.circleNew = true);
 			}

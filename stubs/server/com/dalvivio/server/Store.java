@@ -46,7 +46,6 @@ final class Store {
 		/** userId -> UserType: 2 owner, 0 admin, 1 member. */
 		final Map<String, Integer> members = new LinkedHashMap<>();
 		final Map<String, Apply> applies = new LinkedHashMap<>();
-		final Set<String> invited = new LinkedHashSet<>();
 	}
 
 	/** A join application (circle) or a sign-up under review (activity): TrialState 0 pending, 1 approved, 2 refused. */
