@@ -914,6 +914,15 @@ final class Ops {
 				"ActiveAuthority", c.authority, "VerificationType", c.verification));
 	}
 
+	/** Circle names are unique: fails when a circle other than {@code self} has the name. */
+	private void nameFree(String name, Circle self) {
+		for (Circle x : s.circles.values()) {
+			if (x != self && x.name.equals(name)) {
+				throw fail("该圈子名称已存在");
+			}
+		}
+	}
+
 	private Reply createCircle(Params p) {
 		User u = me(p);
 		Params v = p.obj("viewModel");
@@ -921,11 +930,7 @@ final class Ops {
 		if (name.isEmpty()) {
 			throw fail("请输入圈子名称");
 		}
-		for (Circle x : s.circles.values()) {
-			if (x.name.equals(name)) {
-				throw fail("该圈子名称已存在");
-			}
-		}
+		nameFree(name, null);
 		Circle c = new Circle();
 		c.id = s.nextId("c");
 		c.name = name;
@@ -974,11 +979,7 @@ final class Ops {
 		Params v = p.obj("viewModel");
 		String name = v.str("CircleName");
 		if (!name.isEmpty()) {
-			for (Circle x : s.circles.values()) {
-				if (x != c && x.name.equals(name)) {
-					throw fail("该圈子名称已存在");
-				}
-			}
+			nameFree(name, c);
 			c.name = name;
 		}
 		editCircle(c, v);
