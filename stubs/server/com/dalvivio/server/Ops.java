@@ -1037,11 +1037,14 @@ final class Ops {
 		List<Map.Entry<String, Integer>> list = new ArrayList<>(c.members.entrySet());
 		// Owner first, then admins, then members.
 		list.sort(Comparator.comparingInt(e -> e.getValue() == 2 ? 0 : e.getValue() == 0 ? 1 : 2));
-		return page(p, list, e -> {
-			User u = s.users.get(e.getKey());
-			return m("UserId", u.id, "UserName", u.name, "BreviaryImagePath", url(u.image), "UserType", e.getValue(),
-					"Sex", sexInt(u), "TotalCount", list.size());
-		});
+		return page(p, list, e -> memberBean(e.getKey(), e.getValue(), list.size()));
+	}
+
+	/** CirclePeopleBean: a circle's member or (UserType 1) an activity's participant. */
+	private Map<String, Object> memberBean(String userId, int type, int total) {
+		User u = s.users.get(userId);
+		return m("UserId", u.id, "UserName", u.name, "BreviaryImagePath", url(u.image), "UserType", type,
+				"Sex", sexInt(u), "TotalCount", total);
 	}
 
 	private Circle managedCircle(Params p) {
@@ -1405,11 +1408,7 @@ final class Ops {
 	private Reply comPeople(Params p) {
 		Activity a = activity(p.str("ActivityId"));
 		List<SignUp> list = participants(a);
-		return page(p, list, su -> {
-			User u = s.users.get(su.userId);
-			return m("UserId", u.id, "UserName", u.name, "BreviaryImagePath", url(u.image), "UserType", 1,
-					"Sex", sexInt(u), "TotalCount", list.size());
-		});
+		return page(p, list, su -> memberBean(su.userId, 1, list.size()));
 	}
 
 	private Reply activityApplyCount(Params p) {
