@@ -23,6 +23,7 @@ import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -165,6 +166,10 @@ final class Ops {
 			map.put((String) kv[i], kv[i + 1]);
 		}
 		return map;
+	}
+
+	private static <T> int count(Collection<T> all, Predicate<? super T> keep) {
+		return (int) all.stream().filter(keep).count();
 	}
 
 	private static <T> List<T> slice(Params p, List<T> all) {
@@ -467,7 +472,7 @@ final class Ops {
 		if (u == null) {
 			throw fail("用户不存在");
 		}
-		int fans = 0, friends = 0, topics = 0, activities = 0, circles = 0;
+		int fans = 0, friends = 0;
 		for (User x : s.users.values()) {
 			if (x.follows.contains(u.id)) {
 				fans++;
@@ -476,21 +481,9 @@ final class Ops {
 				}
 			}
 		}
-		for (Topic t : s.topics.values()) {
-			if (t.userId.equals(u.id)) {
-				topics++;
-			}
-		}
-		for (Activity a : s.activities.values()) {
-			if (mine(a, u)) {
-				activities++;
-			}
-		}
-		for (Circle c : s.circles.values()) {
-			if (c.members.containsKey(u.id)) {
-				circles++;
-			}
-		}
+		int topics = count(s.topics.values(), t -> t.userId.equals(u.id));
+		int activities = count(s.activities.values(), a -> mine(a, u));
+		int circles = count(s.circles.values(), c -> c.members.containsKey(u.id));
 		// The client shows FansNum as the count of the user's topics (动态) and BeConcernedNum as the fans.
 		return Reply.json(m("UserId", u.id, "UserName", u.name, "ImageUrl", url(u.image), "Signature", u.signature,
 				"ActivityNum", String.valueOf(activities), "CircleNum", String.valueOf(circles),
@@ -724,16 +717,6 @@ final class Ops {
 		return out;
 	}
 
-	private int reservations(String courseId) {
-		int n = 0;
-		for (JsonObject r : s.reservations) {
-			if (str(r, "CourseId").equals(courseId)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
 	private Reply trainList(Params p) {
 		Double[] from = pos(p, null);
 		List<JsonObject> all = byDistance(s.courses, from);
@@ -753,7 +736,7 @@ final class Ops {
 				"Distance", km(from, dbl(o, "Latitude"), dbl(o, "Longitude")), "OldPrice", str(o, "OldPrice"),
 				"Price", str(o, "Price"), "Discount", str(o, "Discount"), "TrainInfo", str(o, "TrainInfo"),
 				"Address", str(o, "Address"), "TrainName", str(o, "TrainName"),
-				"TrainOrderCount", String.valueOf(reservations(str(o, "CourseID"))), "Advantage", str(o, "Advantage"),
+				"TrainOrderCount", String.valueOf(count(s.reservations, r -> str(r, "CourseId").equals(str(o, "CourseID")))), "Advantage", str(o, "Advantage"),
 				"TotalCount", String.valueOf(s.courses.size())));
 	}
 
@@ -901,12 +884,7 @@ final class Ops {
 	private Reply circleDetail(Params p) {
 		Circle c = circle(p.str("CircleId"));
 		User owner = s.users.get(c.ownerId);
-		int topics = 0;
-		for (Topic t : s.topics.values()) {
-			if (t.circleId.equals(c.id)) {
-				topics++;
-			}
-		}
+		int topics = count(s.topics.values(), t -> t.circleId.equals(c.id));
 		return Reply.json(m("CircleId", c.id, "CircleName", c.name, "MainLogo", url(c.logo), "Label", c.label,
 				"Address", c.address, "Suggest", c.suggest, "Problem", c.problem, "Url", base + "web/circle/" + c.id,
 				"TopicNum", String.valueOf(topics), "CreateTime", c.created, "UserId", c.ownerId,
@@ -1058,7 +1036,7 @@ final class Ops {
 
 	private Reply circleApplyCount(Params p) {
 		Circle c = managedCircle(p);
-		return Reply.ok(String.valueOf(c.applies.values().stream().filter(a -> a.state == 0).count()));
+		return Reply.ok(String.valueOf(count(c.applies.values(), a -> a.state == 0)));
 	}
 
 	private Map<String, Object> applyBean(Apply a, String name) {
@@ -1295,16 +1273,6 @@ final class Ops {
 		return Reply.ok(a.id);
 	}
 
-	private int reviews(Activity a) {
-		int n = 0;
-		for (Topic t : s.topics.values()) {
-			if (t.activityId.equals(a.id) && t.category.equals("2")) {
-				n++;
-			}
-		}
-		return n;
-	}
-
 	private Reply comInfo(Params p) {
 		Activity a = activity(p.str("ActivityID"));
 		if (a.cancelled) {
@@ -1316,7 +1284,7 @@ final class Ops {
 		Circle c = s.circles.get(a.circleId);
 		String page = base + "web/activity/" + a.id;
 		Map<String, Object> b = m("ActivityId", a.id, "ActivityName", a.name, "ActivityCategorys", category(a.type),
-				"ActivityCommentNum", reviews(a), "ActivityDetails", a.details, "ActivityStatus", status(a),
+				"ActivityCommentNum", count(s.topics.values(), t -> t.activityId.equals(a.id) && t.category.equals("2")), "ActivityDetails", a.details, "ActivityStatus", status(a),
 				"ActivityType", a.type, "ApplyType", su == null ? "0" : su.applyType, "Address", a.address,
 				"BreviaryImagePath", creator == null ? "" : url(creator.image), "CreateTime", a.created,
 				"Distance", km(pos(p, u), a.lat, a.lon), "StartTime", a.start, "EndTime", a.end, "EnrollEndTime", a.enrollEnd,
@@ -1359,7 +1327,7 @@ final class Ops {
 			throw fail("报名已截止");
 		}
 		int limit = (int) Double.parseDouble(a.limit.matches("\\d+(\\.\\d+)?") ? a.limit : "0");
-		if (limit > 0 && a.signUps.values().stream().filter(x -> x.state != 2).count() >= limit) {
+		if (limit > 0 && count(a.signUps.values(), x -> x.state != 2) >= limit) {
 			throw fail("报名人数已满");
 		}
 		if (a.phone && p.str("MP").isEmpty()) {
@@ -1413,7 +1381,7 @@ final class Ops {
 
 	private Reply activityApplyCount(Params p) {
 		Activity a = ownActivity(p, "ActivityId");
-		return Reply.ok(String.valueOf(a.signUps.values().stream().filter(su -> su.state == 0).count()));
+		return Reply.ok(String.valueOf(count(a.signUps.values(), su -> su.state == 0)));
 	}
 
 	private Reply comPeopleApply(Params p) {
