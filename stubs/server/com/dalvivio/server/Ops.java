@@ -1587,8 +1587,7 @@ final class Ops {
 		Activity a = s.activities.get(p.str("product_id"));
 		SignUp su = a == null || u == null ? null : a.signUps.get(u.id);
 		if (op.equals("pay/result")) {
-			JsonObject r = p.raw.deepCopy();
-			s.payResults.add(r);
+			s.payResults.add(p.raw);
 			String note = "";
 			if (p.str("paystatus").equals("0") && su != null) {
 				su.applyType = "5";
@@ -1602,7 +1601,7 @@ final class Ops {
 		boolean ok = su != null && su.applyType.equals("4");
 		String tradeNo = p.str("out_trade_no");
 		if (ok) {
-			JsonObject order = p.raw.deepCopy();
+			JsonObject order = p.raw;
 			order.addProperty("channel", op.startsWith("ali") ? "alipay" : "wechat");
 			order.addProperty("UserId", u.id);
 			s.orders.put(tradeNo, order);
