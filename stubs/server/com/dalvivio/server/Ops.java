@@ -23,6 +23,7 @@ import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -44,7 +45,6 @@ final class Ops {
 	private final String base;
 	private final Random random = new Random();
 	final Map<String, Function<Params, Reply>> table = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-	private final Map<String, String> names = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
 	Ops(Store s, String base) {
 		this.s = s;
@@ -58,7 +58,7 @@ final class Ops {
 		on(this::position, "ResetLongituLatitude");
 		on(this::retrievePwd, "RetrievePwd");
 		on(this::updatePwd, "UpdatePwd");
-		on(this::quit, "QuitUsers", "Quit");
+		on(this::quit, "QuitUsers");
 		on(this::updateInfo, "UpdateInfo");
 		on(this::updateUserImage, "UpdateUserImage");
 		on(this::userAddInfos, "SelectUserAddInfos");
@@ -127,24 +127,14 @@ final class Ops {
 		on(this::removePraise, "ReplacePraiseUsers");
 		on(this::praiseUsers, "SelectPraiseUsers");
 		on(this::createComment, "CreateTopicComment");
-		on(this::comments, "SelectTopicComment", "SelectTopicCommentList");
+		on(this::comments, "SelectTopicComment");
 		// SystemNewService, TeamService
 		on(this::msgCount, "MsgCount");
-		on(p -> { me(p); return Reply.json(new ArrayList<>()); }, "AddMember", "QueryTeam");
+		on(p -> { me(p); return Reply.json(new ArrayList<>()); }, "AddMember");
 	}
 
-	private void on(Function<Params, Reply> handler, String name, String... aliases) {
+	private void on(Function<Params, Reply> handler, String name) {
 		table.put(name, handler);
-		names.put(name, name);
-		for (String a : aliases) {
-			table.put(a, handler);
-			names.put(a, name);
-		}
-	}
-
-	/** The operation's main name for an alias (Quit -> QuitUsers). */
-	String canonical(String op) {
-		return names.get(op);
 	}
 
 	// ---- shared helpers ----
@@ -176,6 +166,10 @@ final class Ops {
 			map.put((String) kv[i], kv[i + 1]);
 		}
 		return map;
+	}
+
+	private static <T> int count(Collection<T> all, Predicate<? super T> keep) {
+		return (int) all.stream().filter(keep).count();
 	}
 
 	private static <T> List<T> slice(Params p, List<T> all) {
@@ -478,7 +472,7 @@ final class Ops {
 		if (u == null) {
 			throw fail("用户不存在");
 		}
-		int fans = 0, friends = 0, topics = 0, activities = 0, circles = 0;
+		int fans = 0, friends = 0;
 		for (User x : s.users.values()) {
 			if (x.follows.contains(u.id)) {
 				fans++;
@@ -487,21 +481,9 @@ final class Ops {
 				}
 			}
 		}
-		for (Topic t : s.topics.values()) {
-			if (t.userId.equals(u.id)) {
-				topics++;
-			}
-		}
-		for (Activity a : s.activities.values()) {
-			if (mine(a, u)) {
-				activities++;
-			}
-		}
-		for (Circle c : s.circles.values()) {
-			if (c.members.containsKey(u.id)) {
-				circles++;
-			}
-		}
+		int topics = count(s.topics.values(), t -> t.userId.equals(u.id));
+		int activities = count(s.activities.values(), a -> mine(a, u));
+		int circles = count(s.circles.values(), c -> c.members.containsKey(u.id));
 		// The client shows FansNum as the count of the user's topics (动态) and BeConcernedNum as the fans.
 		return Reply.json(m("UserId", u.id, "UserName", u.name, "ImageUrl", url(u.image), "Signature", u.signature,
 				"ActivityNum", String.valueOf(activities), "CircleNum", String.valueOf(circles),
@@ -735,16 +717,6 @@ final class Ops {
 		return out;
 	}
 
-	private int reservations(String courseId) {
-		int n = 0;
-		for (JsonObject r : s.reservations) {
-			if (str(r, "CourseId").equals(courseId)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
 	private Reply trainList(Params p) {
 		Double[] from = pos(p, null);
 		List<JsonObject> all = byDistance(s.courses, from);
@@ -764,7 +736,7 @@ final class Ops {
 				"Distance", km(from, dbl(o, "Latitude"), dbl(o, "Longitude")), "OldPrice", str(o, "OldPrice"),
 				"Price", str(o, "Price"), "Discount", str(o, "Discount"), "TrainInfo", str(o, "TrainInfo"),
 				"Address", str(o, "Address"), "TrainName", str(o, "TrainName"),
-				"TrainOrderCount", String.valueOf(reservations(str(o, "CourseID"))), "Advantage", str(o, "Advantage"),
+				"TrainOrderCount", String.valueOf(count(s.reservations, r -> str(r, "CourseId").equals(str(o, "CourseID")))), "Advantage", str(o, "Advantage"),
 				"TotalCount", String.valueOf(s.courses.size())));
 	}
 
@@ -912,17 +884,21 @@ final class Ops {
 	private Reply circleDetail(Params p) {
 		Circle c = circle(p.str("CircleId"));
 		User owner = s.users.get(c.ownerId);
-		int topics = 0;
-		for (Topic t : s.topics.values()) {
-			if (t.circleId.equals(c.id)) {
-				topics++;
-			}
-		}
+		int topics = count(s.topics.values(), t -> t.circleId.equals(c.id));
 		return Reply.json(m("CircleId", c.id, "CircleName", c.name, "MainLogo", url(c.logo), "Label", c.label,
 				"Address", c.address, "Suggest", c.suggest, "Problem", c.problem, "Url", base + "web/circle/" + c.id,
 				"TopicNum", String.valueOf(topics), "CreateTime", c.created, "UserId", c.ownerId,
 				"UserName", owner == null ? "" : owner.name, "JoinUserNum", c.members.size(),
 				"ActiveAuthority", c.authority, "VerificationType", c.verification));
+	}
+
+	/** Circle names are unique: fails when a circle other than {@code self} has the name. */
+	private void nameFree(String name, Circle self) {
+		for (Circle x : s.circles.values()) {
+			if (x != self && x.name.equals(name)) {
+				throw fail("该圈子名称已存在");
+			}
+		}
 	}
 
 	private Reply createCircle(Params p) {
@@ -932,11 +908,7 @@ final class Ops {
 		if (name.isEmpty()) {
 			throw fail("请输入圈子名称");
 		}
-		for (Circle x : s.circles.values()) {
-			if (x.name.equals(name)) {
-				throw fail("该圈子名称已存在");
-			}
-		}
+		nameFree(name, null);
 		Circle c = new Circle();
 		c.id = s.nextId("c");
 		c.name = name;
@@ -985,11 +957,7 @@ final class Ops {
 		Params v = p.obj("viewModel");
 		String name = v.str("CircleName");
 		if (!name.isEmpty()) {
-			for (Circle x : s.circles.values()) {
-				if (x != c && x.name.equals(name)) {
-					throw fail("该圈子名称已存在");
-				}
-			}
+			nameFree(name, c);
 			c.name = name;
 		}
 		editCircle(c, v);
@@ -1047,11 +1015,14 @@ final class Ops {
 		List<Map.Entry<String, Integer>> list = new ArrayList<>(c.members.entrySet());
 		// Owner first, then admins, then members.
 		list.sort(Comparator.comparingInt(e -> e.getValue() == 2 ? 0 : e.getValue() == 0 ? 1 : 2));
-		return page(p, list, e -> {
-			User u = s.users.get(e.getKey());
-			return m("UserId", u.id, "UserName", u.name, "BreviaryImagePath", url(u.image), "UserType", e.getValue(),
-					"Sex", sexInt(u), "TotalCount", list.size());
-		});
+		return page(p, list, e -> memberBean(e.getKey(), e.getValue(), list.size()));
+	}
+
+	/** CirclePeopleBean: a circle's member or (UserType 1) an activity's participant. */
+	private Map<String, Object> memberBean(String userId, int type, int total) {
+		User u = s.users.get(userId);
+		return m("UserId", u.id, "UserName", u.name, "BreviaryImagePath", url(u.image), "UserType", type,
+				"Sex", sexInt(u), "TotalCount", total);
 	}
 
 	private Circle managedCircle(Params p) {
@@ -1065,7 +1036,7 @@ final class Ops {
 
 	private Reply circleApplyCount(Params p) {
 		Circle c = managedCircle(p);
-		return Reply.ok(String.valueOf(c.applies.values().stream().filter(a -> a.state == 0).count()));
+		return Reply.ok(String.valueOf(count(c.applies.values(), a -> a.state == 0)));
 	}
 
 	private Map<String, Object> applyBean(Apply a, String name) {
@@ -1146,7 +1117,6 @@ final class Ops {
 		for (String id : p.ids("UserIDs")) {
 			User t = s.users.get(id);
 			if (t != null && !c.members.containsKey(id)) {
-				c.invited.add(id);
 				c.members.put(id, 1);
 				notify(t, () -> t.circleNew = true);
 			}
@@ -1303,16 +1273,6 @@ final class Ops {
 		return Reply.ok(a.id);
 	}
 
-	private int reviews(Activity a) {
-		int n = 0;
-		for (Topic t : s.topics.values()) {
-			if (t.activityId.equals(a.id) && t.category.equals("2")) {
-				n++;
-			}
-		}
-		return n;
-	}
-
 	private Reply comInfo(Params p) {
 		Activity a = activity(p.str("ActivityID"));
 		if (a.cancelled) {
@@ -1324,7 +1284,7 @@ final class Ops {
 		Circle c = s.circles.get(a.circleId);
 		String page = base + "web/activity/" + a.id;
 		Map<String, Object> b = m("ActivityId", a.id, "ActivityName", a.name, "ActivityCategorys", category(a.type),
-				"ActivityCommentNum", reviews(a), "ActivityDetails", a.details, "ActivityStatus", status(a),
+				"ActivityCommentNum", count(s.topics.values(), t -> t.activityId.equals(a.id) && t.category.equals("2")), "ActivityDetails", a.details, "ActivityStatus", status(a),
 				"ActivityType", a.type, "ApplyType", su == null ? "0" : su.applyType, "Address", a.address,
 				"BreviaryImagePath", creator == null ? "" : url(creator.image), "CreateTime", a.created,
 				"Distance", km(pos(p, u), a.lat, a.lon), "StartTime", a.start, "EndTime", a.end, "EnrollEndTime", a.enrollEnd,
@@ -1367,7 +1327,7 @@ final class Ops {
 			throw fail("报名已截止");
 		}
 		int limit = (int) Double.parseDouble(a.limit.matches("\\d+(\\.\\d+)?") ? a.limit : "0");
-		if (limit > 0 && a.signUps.values().stream().filter(x -> x.state != 2).count() >= limit) {
+		if (limit > 0 && count(a.signUps.values(), x -> x.state != 2) >= limit) {
 			throw fail("报名人数已满");
 		}
 		if (a.phone && p.str("MP").isEmpty()) {
@@ -1416,16 +1376,12 @@ final class Ops {
 	private Reply comPeople(Params p) {
 		Activity a = activity(p.str("ActivityId"));
 		List<SignUp> list = participants(a);
-		return page(p, list, su -> {
-			User u = s.users.get(su.userId);
-			return m("UserId", u.id, "UserName", u.name, "BreviaryImagePath", url(u.image), "UserType", 1,
-					"Sex", sexInt(u), "TotalCount", list.size());
-		});
+		return page(p, list, su -> memberBean(su.userId, 1, list.size()));
 	}
 
 	private Reply activityApplyCount(Params p) {
 		Activity a = ownActivity(p, "ActivityId");
-		return Reply.ok(String.valueOf(a.signUps.values().stream().filter(su -> su.state == 0).count()));
+		return Reply.ok(String.valueOf(count(a.signUps.values(), su -> su.state == 0)));
 	}
 
 	private Reply comPeopleApply(Params p) {
@@ -1631,8 +1587,7 @@ final class Ops {
 		Activity a = s.activities.get(p.str("product_id"));
 		SignUp su = a == null || u == null ? null : a.signUps.get(u.id);
 		if (op.equals("pay/result")) {
-			JsonObject r = p.raw.deepCopy();
-			s.payResults.add(r);
+			s.payResults.add(p.raw);
 			String note = "";
 			if (p.str("paystatus").equals("0") && su != null) {
 				su.applyType = "5";
@@ -1646,7 +1601,7 @@ final class Ops {
 		boolean ok = su != null && su.applyType.equals("4");
 		String tradeNo = p.str("out_trade_no");
 		if (ok) {
-			JsonObject order = p.raw.deepCopy();
+			JsonObject order = p.raw;
 			order.addProperty("channel", op.startsWith("ali") ? "alipay" : "wechat");
 			order.addProperty("UserId", u.id);
 			s.orders.put(tradeNo, order);
