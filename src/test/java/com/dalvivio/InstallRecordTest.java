@@ -27,6 +27,8 @@ public class InstallRecordTest {
         assertTrue(uuid + " / " + StandIn.get().lastRequest("InsertInstallRecord"), MainLooper.idleUntil(
                 () -> String.valueOf(StandIn.get().lastRequest("InsertInstallRecord")).contains(uuid), 10, TimeUnit.SECONDS));
         String sent = StandIn.get().lastRequest("InsertInstallRecord");
+        // the channel is the manifest's GEGISTER_CHANNEL
+        assertTrue(sent, sent.contains("\"SourceType\":\"dalvivio\""));
 
         // the app starts again in a new process
         TestNfApplication.freshProcess();

@@ -808,9 +808,9 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 						return;
 					}
 					if (extInfo.getIsSuccess()) {
-						// This sets IsCircleInfoChanged, not the IsCircleDetailChanged flag that
-						// onResume reads.
+						// The circle list and this page's onResume both reload.
 						DataCenter.getInstance().setIsCircleInfoChanged(true);
+						DataCenter.getInstance().setIsCircleDetailChanged(true);
 						Intent intent=new Intent(context_2, CircleJoinSuccessActivity.class);
 						intent.putExtra("CircleIcon", bean.getMainLogo());
 						intent.putExtra("CircleName", bean.getCircleName());

@@ -173,11 +173,12 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
 
     private void setData() {
         LocationUtils locationUtils = new LocationUtils(context_2);
-        // The callback keeps only the city as the address. The latitude and longitude it receives
-        // are not stored.
+        // The callback keeps the city as the address, and the latitude and longitude it receives.
         locationUtils.setmLocationCallBack(new Callback() {
             @Override
             public void getLocation(double latitude, double longitude, String province, String city) {
+                circleLatitude = latitude;
+                circleLongitude = longitude;
                 circleAaddress = city;
                 site.setText(city);
             }

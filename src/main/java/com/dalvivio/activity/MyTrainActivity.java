@@ -50,20 +50,19 @@ public class MyTrainActivity extends NfBaseActivity {
 		view = m_inflater.inflate(R.layout.mytrain_activity, null);
 		m_contentView.addView(view);
 		// Order matters: context_2 must be set before initView builds the adapter with it,
-		// mListView and adapter must exist before reqHttp's empty check, and setView creates the
-		// backbtn that setListener uses.
+		// mListView and adapter must exist before reqHttp's empty check (onResume), and setView
+		// creates the backbtn that setListener uses.
 		initContext();
 		initView();
 		setView();
 		setListener();
-		reqHttp();
 	}
 
 	@Override
 	public void onResume(){
 		super.onResume();
-		// onResume follows onCreate on first launch, so the list is requested from both then.
-		// After that, every return to this screen requests it again.
+		// onResume follows onCreate on first launch, and every return to this screen requests
+		// the list again.
 		reqHttp();
 	}
 	/** 初始化上下文 */
@@ -228,9 +227,8 @@ public class MyTrainActivity extends NfBaseActivity {
 						
 						// Old rows are cleared and the adapter notified first, so each successful
 						// reply replaces the list rather than appending to it.
-						if (!drivingSchoolList.isEmpty()) {
-							drivingSchoolList.clear();
-							adapter.setList(drivingSchoolList);
+						if (!adapter.getList().isEmpty()) {
+							adapter.getList().clear();
 							adapter.notifyDataSetChanged();
 						}
 						// ExtInfo is taken without a null check here; the branch below sends both

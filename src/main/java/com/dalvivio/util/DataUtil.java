@@ -34,7 +34,7 @@ public class DataUtil {
 	/** 界面上的时间格式，如 "2016-05-01 09:30" */
 	private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm";
 	/** 渠道号在 AndroidManifest 中的 meta-data 名 */
-	private static final String CHANNEL_KEY = "UMENG_CHANNEL";
+	private static final String CHANNEL_KEY = "GEGISTER_CHANNEL";
 	/** 设备类型：0 = Android */
 	private static final String DEVICE_TYPE = "0";
 
@@ -193,7 +193,7 @@ public class DataUtil {
 	}
 
 	/**
-	 * 渠道号：AndroidManifest 中 UMENG_CHANNEL 的值，没有时返回 ""。
+	 * 渠道号：AndroidManifest 中 GEGISTER_CHANNEL 的值，没有时返回 ""。
 	 */
 	public static String getChannelName(Context context) {
 		try {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** C3 a circle's page, C4 joining it by each verification type, C5 quitting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +34,28 @@ public class CircleInfoActivityTest {
 
 	/** The circle page as a circle row opens it, once the circle's details have arrived. */
 	static CircleInfoActivity open(String circleId, String circleType) throws InterruptedException {
+		return shown(circleId, circleType).get();
+	}
+
+	private static ActivityController<CircleInfoActivity> shown(String circleId, String circleType) throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleInfoActivity.class);
 		intent.putExtra("CircleId", circleId);
 		intent.putExtra("CircleType", circleType);
 		intent.putExtra("position", 0);
-		CircleInfoActivity page = Robolectric.buildActivity(CircleInfoActivity.class, intent).setup().get();
-		View setting = page.findViewById(R.id.setting);
+		ActivityController<CircleInfoActivity> page = Robolectric.buildActivity(CircleInfoActivity.class, intent).setup();
+		View setting = page.get().findViewById(R.id.setting);
 		assertTrue(MainLooper.idleUntil(setting::isEnabled, 10, TimeUnit.SECONDS));
 		return page;
+	}
+
+	/** Whether the view shows in its list row: it and each parent up to the row are visible. */
+	private static boolean shows(View view, View row) {
+		for (View v = view; v != row; v = (View) v.getParent()) {
+			if (v.getVisibility() != View.VISIBLE) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Opens the page's menu and returns its content. */
@@ -79,16 +94,22 @@ public class CircleInfoActivityTest {
 		ListView list = ((PullToRefreshListView) page.findViewById(R.id.pulltorefresh)).getRefreshableView();
 		assertTrue(MainLooper.idleUntil(() -> "1".equals(((TextView) page.findViewById(R.id.compaign_number)).getText().toString())
 				&& "1".equals(((TextView) page.findViewById(R.id.trends_number)).getText().toString()), 10, TimeUnit.SECONDS));
-		assertEquals("周六约球", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.compaign_name)).getText().toString());
+		View activityRow = list.getAdapter().getView(1, null, list);
+		assertEquals("周六约球", ((TextView) activityRow.findViewById(R.id.compaign_name)).getText().toString());
+		assertFalse(shows(activityRow.findViewById(R.id.people_name), activityRow));
 		page.findViewById(R.id.trends).performClick();
-		assertEquals("今晚有人打球吗", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.content)).getText().toString());
+		View topicRow = list.getAdapter().getView(1, null, list);
+		assertEquals("今晚有人打球吗", ((TextView) topicRow.findViewById(R.id.content)).getText().toString());
+		assertTrue(shows(topicRow.findViewById(R.id.content), topicRow));
+		assertFalse(shows(topicRow.findViewById(R.id.compaign_name), topicRow));
 	}
 
 	@Test
 	public void joiningAnOpenCircleWelcomesTheUserAndQuittingLeavesIt() throws Exception {
 		User me = Backend.logIn(Backend.register("c4a"));
 		String id = joinAs(me, 1, "", "");
-		CircleInfoActivity page = open(id, "3");
+		ActivityController<CircleInfoActivity> shown = shown(id, "3");
+		CircleInfoActivity page = shown.get();
 		View menu = menu(page);
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.join).getVisibility());
 		assertEquals(View.GONE, menu.findViewById(R.id.quit).getVisibility());
@@ -97,6 +118,9 @@ public class CircleInfoActivityTest {
 		CircleJoinSuccessActivity success = Backend.next(CircleJoinSuccessActivity.class);
 		assertTrue(((TextView) success.findViewById(R.id.name)).getText().toString().contains("C4圈1"));
 		assertTrue(member(id, me));
+		// back on the page, its count has the new member
+		shown.pause().resume();
+		assertTrue(MainLooper.idleUntil(() -> "2".equals(((TextView) page.findViewById(R.id.count)).getText().toString()), 10, TimeUnit.SECONDS));
 
 		// C5: now a member ("2"), the menu offers quit
 		CircleInfoActivity again = open(id, "2");

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import main.java.com.rockey.dao.gen.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,9 +61,19 @@ public class CreateCircleActivityTest {
 		shadowOf(from).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 	}
 
+	@After
+	public void noFix() {
+		System.clearProperty("dalvivio.location.latitude");
+		System.clearProperty("dalvivio.location.longitude");
+		System.clearProperty("dalvivio.location.city");
+	}
+
 	@Test
 	public void theFormCreatesACircleWithALogoAndAQuestion() throws Exception {
 		User me = Backend.logIn(Backend.register("c6"));
+		System.setProperty("dalvivio.location.latitude", "30.27");
+		System.setProperty("dalvivio.location.longitude", "120.16");
+		System.setProperty("dalvivio.location.city", "杭州");
 		String name = "C6表单圈" + System.nanoTime() % 100000;
 		CreateCircleActivity form = Robolectric.buildActivity(CreateCircleActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CreateCircleActivity.class)).setup().get();
@@ -105,6 +116,9 @@ public class CreateCircleActivityTest {
 				"{\"CircleName\":\"" + name + "\",\"Token\":\"" + me.getToken() + "\",\"PageIndex\":1,\"PageSize\":5}")
 				.get("ExtInfo").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
 		assertEquals("1", created.get("CircleType").getAsString());
+		// it stands where the phone was
+		String sent = StandIn.get().lastRequest("CreateCircle");
+		assertTrue(sent, sent.contains("30.27") && sent.contains("120.16"));
 		assertTrue(created.get("CircleLogo").getAsString().startsWith(StandIn.get().baseUrl()));
 		JsonObject detail = JsonParser.parseString(Backend.call("CircleService", "SelectCircleDetailInfos",
 				"{\"CircleId\":\"" + created.get("CircleId").getAsString() + "\"}").get("ExtInfo").getAsString()).getAsJsonObject();

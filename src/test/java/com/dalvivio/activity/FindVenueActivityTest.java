@@ -76,6 +76,10 @@ public class FindVenueActivityTest {
 		Intent call = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:021-60000002", call.getData().toString());
+		// a direct call needs the app to hold CALL_PHONE
+		String[] asked = detail.getPackageManager().getPackageInfo(detail.getPackageName(),
+				android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+		assertTrue(java.util.Arrays.asList(asked).contains(android.Manifest.permission.CALL_PHONE));
 		assertTrue(!sheet.isShowing());
 	}
 

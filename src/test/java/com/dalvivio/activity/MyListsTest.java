@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** G3: my trainings, venues, circles and activities, each row opening its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,27 +33,33 @@ public class MyListsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
+    private ActivityController<? extends Activity> list;
+    private View row;
 
     /** Opens a list from the Me tab, waits for a row named {@code name} and taps it; returns the detail's intent. */
     private Intent openRow(int entry, Class<? extends Activity> list, int nameId, String name) throws Exception {
         main.findViewById(entry).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(list.getName(), next.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(list, next).setup().get();
-        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.pulltorefresh)).getRefreshableView();
-        View[] row = new View[1];
-        assertTrue(name, MainLooper.idleUntil(() -> {
-            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-                row[0] = rows.getAdapter().getView(i, null, rows);
-                TextView shown = (TextView) row[0].findViewById(nameId);
-                if (shown != null && name.contentEquals(shown.getText())) {
-                    return true;
-                }
-            }
-            return false;
-        }, 10, TimeUnit.SECONDS));
-        row[0].performClick();
+        this.list = Robolectric.buildActivity(list, next).setup();
+        assertTrue(name, MainLooper.idleUntil(() -> rows(nameId, name) > 0, 10, TimeUnit.SECONDS));
+        row.performClick();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** How many rows of the open list show {@code name}; the last of them is kept in {@code row}. */
+    private int rows(int nameId, String name) {
+        ListView rows = ((PullToRefreshListView) list.get().findViewById(R.id.pulltorefresh)).getRefreshableView();
+        int count = 0;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View shown = rows.getAdapter().getView(i, null, rows);
+            TextView text = (TextView) shown.findViewById(nameId);
+            if (text != null && name.contentEquals(text.getText())) {
+                row = shown;
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
@@ -62,7 +69,7 @@ public class MyListsTest {
         Backend.call("CollectionService", "Collection", "{\"Token\":\"" + me.getToken() + "\",\"CollectionTypeId\":\"v1\",\"CollType\":\"1\"}");
         String circle = "我的圈" + me.getMb(), activity = "周末约球" + me.getMb();
         String circleId = Backend.call("CircleService", "CreateCircle", "{\"Token\":\"" + me.getToken() + "\",\"viewModel\":{\"CircleName\":\""
-                + circle + "\"}}").get("ExtInfo").getAsString();
+                + circle + "\",\"Suggest\":\"周末打球\",\"Address\":\"静安区\"}}").get("ExtInfo").getAsString();
         String activityId = Backend.call("ActivityService", "CreateCircleActivity", "{\"Token\":\"" + me.getToken() + "\",\"viewModel\":{\"CircleId\":\""
                 + circleId + "\",\"ActivityName\":\"" + activity + "\"}}").get("ExtInfo").getAsString();
         main = Backend.openTab(R.id.personal);
@@ -70,12 +77,19 @@ public class MyListsTest {
         Intent detail = openRow(R.id.my_train, MyTrainActivity.class, R.id.train_name, "成人游泳速成");
         assertEquals(FindTrainDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("k2", detail.getStringExtra("CourseID"));
+        // one row per course, also after coming back to the list
+        assertEquals(1, rows(R.id.train_name, "成人游泳速成"));
+        list.pause().resume();
+        Backend.settle();
+        assertEquals(1, rows(R.id.train_name, "成人游泳速成"));
 
         detail = openRow(R.id.my_venue, MyVenueActivity.class, R.id.venue_name, "静安体育中心");
         assertEquals(FindVenueDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("v1", detail.getStringExtra("VenueID"));
 
         detail = openRow(R.id.my_quanzi, MyCircleActivity.class, R.id.compaign_name, circle);
+        assertEquals("周末打球", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals("静安区", ((TextView) row.findViewById(R.id.site)).getText().toString());
         assertEquals(CircleInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(circleId, detail.getStringExtra("CircleId"));
 

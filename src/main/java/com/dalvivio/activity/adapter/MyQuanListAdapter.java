@@ -105,8 +105,8 @@ public class MyQuanListAdapter extends BaseAdapter {
 				
 				viewHolder.compaignName.setText(DataUtil.cs(entity.getCircleName()));
 				viewHolder.sportsTag.setText(DataUtil.cs(entity.getCircleLabel()));
-				viewHolder.content.setText(DataUtil.cs(entity.getCircleName()));
-				viewHolder.site.setText(DataUtil.cs(entity.getCircleName()));
+				viewHolder.content.setText(DataUtil.cs(entity.getSuggest()));
+				viewHolder.site.setText(DataUtil.cs(entity.getAddress()));
 				// Only the exact string "0" shows the no-members text. A value of "5" shows as
 				// "5人".
 				if(Strings.equals(entity.getPeopleNumber(), "0")) {

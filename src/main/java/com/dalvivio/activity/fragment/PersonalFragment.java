@@ -191,12 +191,13 @@ public class PersonalFragment extends NfBaseFragment{
 		
 		isHaveResumed=true;        
 		
-		// The user is refreshed on every resume, but only while a user is logged in. The message
-		// badge is hidden each time.
+		// The user and the unread count are refreshed on every resume, but only while a user is
+		// logged in. The message badge is hidden until the count comes back.
+		msgNum.setVisibility(View.GONE);
 		if(!DataUtil.isNull(DataCenter.getInstance().getUser())){
 			reqUserInfo(DataCenter.getInstance().getUser().getToken());
+			reqMsgCount(DataCenter.getInstance().getUser().getUserId(), DataCenter.getInstance().getUser().getToken());
 		}
-		msgNum.setVisibility(View.GONE);
 	}
 
 	private void setListener(){
@@ -309,6 +310,10 @@ public class PersonalFragment extends NfBaseFragment{
 				if(ext.getIsSuccess()){
 					commentCount=ext.getExtInfo().get(0).getCommentCount();
 					newsCount=ext.getExtInfo().get(0).getNewsCount();
+					if(commentCount + newsCount > 0){
+						msgNum.setText(String.valueOf(commentCount + newsCount));
+						msgNum.setVisibility(View.VISIBLE);
+					}
 				}
 			}
 		});

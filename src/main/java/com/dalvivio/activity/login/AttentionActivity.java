@@ -289,12 +289,15 @@ public class AttentionActivity extends NfBaseActivity {
 	 * 切换的时候，图片选中的效果回恢复默认点
 	 */
 	private void clearFocus() {
-		// The count is reset together with every bean's check flag, so the three-item threshold
-		// starts again from zero.
+		// The count, the picked ids and every bean's check flag are reset, so the three-item
+		// threshold starts again from zero.
 		itemcount = 0;
+		userIdList.clear();
 		for (int i = 0; i < list.size(); i++) {
 			list.get(i).setIsChecked(false);
 		}
+		attention.setEnabled(false);
+		attention.setBackgroundResource(R.drawable.shape_attention_btn_normal);
 	}
 	
 }

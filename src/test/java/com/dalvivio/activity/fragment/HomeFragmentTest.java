@@ -86,6 +86,11 @@ public class HomeFragmentTest {
 		assertTrue(MainLooper.idleUntil(() -> feed().getHeaderViewsCount() > 0, 10, TimeUnit.SECONDS));
 		AutoScrollViewPager banner = (AutoScrollViewPager) main.findViewById(R.id.view_pager);
 		assertTrue(banner.getAdapter().getCount() >= 3);
+		// each page's picture fills the pager
+		assertTrue(MainLooper.idleUntil(() -> banner.getChildCount() > 0 && banner.getWidth() > 0, 10, TimeUnit.SECONDS));
+		View picture = banner.getChildAt(0).findViewById(R.id.image);
+		assertEquals(banner.getWidth(), picture.getWidth());
+		assertEquals(banner.getHeight(), picture.getHeight());
 
 		main.findViewById(R.id.hottopic).performClick();
 		assertTrue(MainLooper.idleUntil(() -> rows() > 0 && liked.equals(row(0).getTopic().getTopicId()), 10, TimeUnit.SECONDS));

@@ -59,6 +59,9 @@ public class PersonalFragmentTest {
         TextView name = (TextView) tab.findViewById(R.id.username);
         assertTrue(MainLooper.idleUntil(() -> "1".contentEquals(fans.getText()) && me.getUserName().contentEquals(name.getText()), 10, TimeUnit.SECONDS));
         assertEquals("0", ((TextView) tab.findViewById(R.id.attention_number)).getText().toString());
+        // the new follower is one unread item on the badge
+        TextView badge = (TextView) tab.findViewById(R.id.msg_num);
+        assertTrue(MainLooper.idleUntil(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()), 10, TimeUnit.SECONDS));
 
         tab.findViewById(R.id.user_icon).performClick();
         Dialog sheet = null;

@@ -56,12 +56,26 @@ public class AttentionActivityTest {
         GridView grid = (GridView) screen.findViewById(R.id.sports_gv);
         assertTrue(MainLooper.idleUntil(() -> grid.getAdapter().getCount() > 0, 10, TimeUnit.SECONDS));
 
+        View follow = screen.findViewById(R.id.attention);
+        pick(grid, 2);
+        pick(grid, 1);
+        pick(grid, 0);
+        assertTrue(follow.isEnabled());
+
         screen.findViewById(R.id.change).performClick();
+        assertFalse(follow.isEnabled());
 
         assertTrue(MainLooper.idleUntil(() -> grid.getAdapter().getCount() > 0
                 && "7".equals(((com.dalvivio.entity.info.AttentionTypeBean) grid.getAdapter().getItem(0)).getHighQualityImageId()),
                 10, TimeUnit.SECONDS));
         assertTrue(StandIn.get().lastRequest("SelectHighQualityImageList").contains("1,2,3,4,5,6"));
+        // the picks of the first batch are gone: only the new batch's are followed
+        pick(grid, 0);
+        pick(grid, 1);
+        pick(grid, 2);
+        follow.performClick();
+        String sent = StandIn.get().lastRequest("Concern");
+        assertTrue(sent, sent.contains("r1,r2,r3"));
     }
 
     @Test

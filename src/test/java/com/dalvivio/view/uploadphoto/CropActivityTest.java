@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalvivio.R;
 
@@ -30,14 +31,14 @@ import org.robolectric.shadows.ShadowActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropActivityTest {
 
-    private ShadowActivity crop(String path) {
+    private CropActivity crop(String path) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class).putExtra("iamge_uri", path);
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         if (!activity.isFinishing()) {
             activity.findViewById(R.id.save).performClick();
         }
-        return shadowOf(activity);
+        return activity;
     }
 
     @Test
@@ -49,7 +50,17 @@ public class CropActivityTest {
             wide.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
-        ShadowActivity result = crop(picture.getPath());
+        CropActivity activity = crop(picture.getPath());
+        // the shades lie on the picture above and below a square window as wide as it
+        View image = activity.findViewById(R.id.image);
+        View top = activity.findViewById(R.id.cover_top_view);
+        View bottom = activity.findViewById(R.id.cover_bottom_view);
+        assertTrue(image.getWidth() > 0 && image.getHeight() > image.getWidth());
+        assertEquals(image.getTop(), top.getTop());
+        assertEquals(image.getWidth(), bottom.getTop() - top.getBottom());
+        assertEquals(image.getBottom(), bottom.getBottom());
+
+        ShadowActivity result = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         Uri cropped = result.getResultIntent().getParcelableExtra("crop_image_uri");
         Bitmap square = BitmapFactory.decodeFile(cropped.getPath());
@@ -59,6 +70,6 @@ public class CropActivityTest {
 
     @Test
     public void aPictureThatCannotBeReadIsCancelled() {
-        assertEquals(Activity.RESULT_CANCELED, crop("/no/such/picture.jpg").getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop("/no/such/picture.jpg")).getResultCode());
     }
 }
