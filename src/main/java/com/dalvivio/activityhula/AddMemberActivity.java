@@ -35,7 +35,7 @@ import com.dalvivio.util.BaseGridView;
 import com.dalvivio.util.BottomView;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.ToastUtil;
-import com.dalvivio.view.bigphoto.BigPhotoActivity;
+import com.dalvivio.activity.PreviewPhotoActivity;
 import com.dalvivio.view.uploadphoto.Bimp;
 import com.dalvivio.view.uploadphoto.FileUtils;
 import com.dalvivio.view.uploadphoto.HLBaseDialog;
@@ -146,7 +146,7 @@ public class AddMemberActivity extends NfBaseActivity{
 					photobeans.setPhotoBeans(photoBeansNBs);
 
 					Intent intent = new Intent(AddMemberActivity.this,
-							BigPhotoActivity.class);
+							PreviewPhotoActivity.class);
 					intent.putExtra("beans", photobeans);
 					intent.putExtra("ID", position);
 					intent.putExtra("type", "publish");

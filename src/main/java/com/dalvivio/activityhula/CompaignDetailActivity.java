@@ -65,6 +65,7 @@ public class CompaignDetailActivity extends NfBaseActivity {
         createTime = (TextView) header.findViewById(R.id.create_time);
         joinedSuccess = (TextView) header.findViewById(R.id.joined_success);
         joined = (ImageView) header.findViewById(R.id.joined);
+        applyJoin = (TextView) header.findViewById(R.id.apply_join);
         into = (LinearLayout) header.findViewById(R.id.into);
 
         into.setOnClickListener(new View.OnClickListener() {

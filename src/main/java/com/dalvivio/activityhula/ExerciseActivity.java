@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.dalvivio.R;
+import com.dalvivio.activity.FindPeopleActivity;
 import com.dalvivio.base.NfBaseActivity;
 
 /**
@@ -42,7 +43,7 @@ public class ExerciseActivity extends NfBaseActivity {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(ExerciseActivity.this,
-						YuePeopleActivity.class));
+						FindPeopleActivity.class));
 			}
 		});
 	}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dalvivio.R;
+import com.dalvivio.activity.MsgReplyActivity;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.common.DataCenter;
 import com.dalvivio.entity.req.MsgCountEntity;
@@ -64,7 +65,7 @@ public class MyMessageActivity extends NfBaseActivity {
         commend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoActivity(new Intent(MyMessageActivity.this, MyCommendActivity.class));
+                gotoActivity(new Intent(MyMessageActivity.this, MsgReplyActivity.class));
             }
         });
         String uId = DataCenter.getInstance().getUser().getUserId();

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvivio.R;
+import com.dalvivio.activity.TopicDetailActivity;
 import com.dalvivio.activity.sportsfragment.CompaignsFragment;
 import com.dalvivio.activity.sportsfragment.CountsFragment;
 import com.dalvivio.activity.sportsfragment.HotFragment;
@@ -308,7 +309,7 @@ public class SearchMoreActivity extends FragmentActivity implements OnClickListe
 			
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(SearchMoreActivity.this, ThemeActivity.class));
+				startActivity(new Intent(SearchMoreActivity.this, TopicDetailActivity.class));
 				
 			}
 		});
@@ -319,7 +320,7 @@ public class SearchMoreActivity extends FragmentActivity implements OnClickListe
 		// Example: a 48x48 icon at (600, 80) gives a 144 px wide popup at (600, 128).
 		pupup = new PopupWindow(vv, fenlei.getWidth() * 3,  
                 LayoutParams.WRAP_CONTENT);  
-		pupup.showAtLocation(findViewById(R.id.fenlei), Gravity.NO_GRAVITY,  
+		pupup.showAtLocation((View) findViewById(R.id.fenlei), Gravity.NO_GRAVITY,  
 				location[0], location[1] + fenlei.getHeight());  
 		pupup.setFocusable(true);  
 		pupup.setOutsideTouchable(true);  

@@ -11,10 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.activity.MainActivity;
+import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.activityhula.YueCompaignActivity;
 import com.dalvivio.entity.info.CompaignBean;
 import com.dalvivio.util.DataUtil;
+import com.zensarex.basic.util.Strings;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -94,18 +95,18 @@ public class CompaignAdapter extends BaseAdapter {
             viewHolder.starttime.setText(DataUtil.cs(bean.getStartTime()));
             viewHolder.endtime.setText(DataUtil.cs(" -- " + bean.getEndTime()));
             // Types 1 and 3 get their own icons. Every other value falls back to icon_yue_geren.
-            if (bean.getActivityType() == 1) {
+            if (Strings.equals(bean.getActivityType(), "1")) {
                 viewHolder.type.setImageResource(R.drawable.icon_yue_tuanti);
-            } else if (bean.getActivityType() == 3) {
+            } else if (Strings.equals(bean.getActivityType(), "3")) {
                 viewHolder.type.setImageResource(R.drawable.icon_yue_huati);
             } else {
                 viewHolder.type.setImageResource(R.drawable.icon_yue_geren);
             }
             // Status 1 maps to icon_yue_2 and status 3 to icon_yue_3. Any other status shows
             // icon_yue_1.
-            if (bean.getActivityStatus() == 1) {
+            if (Strings.equals(bean.getActivityStatus(), "1")) {
                 viewHolder.status.setImageResource(R.drawable.icon_yue_2);
-            } else if (bean.getActivityStatus() == 3) {
+            } else if (Strings.equals(bean.getActivityStatus(), "3")) {
                 viewHolder.status.setImageResource(R.drawable.icon_yue_3);
             } else {
                 viewHolder.status.setImageResource(R.drawable.icon_yue_1);
@@ -119,14 +120,14 @@ public class CompaignAdapter extends BaseAdapter {
                 if (bean != null) {
                     // Types 1 and 2 pass their type along. Every other type opens the same screen
                     // with a "mine" extra and no type extra.
-                    if (bean.getActivityType() == 1) {
+                    if (Strings.equals(bean.getActivityType(), "1")) {
                         Intent intent = new Intent(context, YueCompaignActivity.class);
-                        intent.putExtra("type", bean.getActivityType());
+                        intent.putExtra("type", Integer.parseInt(bean.getActivityType()));
                         intent.putExtra("ActivityId", bean.getActivityId());
                         ((MainActivity) context).gotoActivity(intent);
-                    } else if (bean.getActivityType() == 2) {
+                    } else if (Strings.equals(bean.getActivityType(), "2")) {
                         Intent intent = new Intent(context, YueCompaignActivity.class);
-                        intent.putExtra("type", bean.getActivityType());
+                        intent.putExtra("type", Integer.parseInt(bean.getActivityType()));
                         intent.putExtra("ActivityId", bean.getActivityId());
                         ((MainActivity) context).gotoActivity(intent);
                     } else {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.activityhula.ThemeDetailActivity;
+import com.dalvivio.activity.ThemeDetailActivity;
 import com.dalvivio.util.BaseGridView;
 
 import java.util.ArrayList;

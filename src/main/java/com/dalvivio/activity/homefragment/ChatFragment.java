@@ -15,7 +15,7 @@ import com.dalvivio.R;
 import com.dalvivio.activityhula.fragment.AttentionFragment;
 import com.dalvivio.activityhula.fragment.FansFragment;
 import com.dalvivio.activityhula.fragment.TrendsFragment;
-import com.dalvivio.im.activity.ConversationListFragment;
+import com.dalvivio.activity.fragment.MsgFragment;
 
 /**
  * 聊天页：会话、动态、关注、粉丝四个tab
@@ -41,7 +41,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 	
 	private View view;
 
-	private ConversationListFragment conversationListFragment;
+	private MsgFragment conversationListFragment;
 	private TrendsFragment trendsFragment;
 	private AttentionFragment attentionFragment;
 	private FansFragment fansFragment;
@@ -138,7 +138,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 		case 0:
 			chatTv.setTextColor(getResources().getColor(green));
 			chatIv.setVisibility(View.VISIBLE);
-			changeFragment(conversationListFragment, ConversationListFragment.class, transaction, index);
+			changeFragment(conversationListFragment, MsgFragment.class, transaction, index);
 			break;
 		case 1:
 			trendsTv.setTextColor(getResources().getColor(green));
@@ -175,7 +175,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 				indexfragment = (Fragment) className.newInstance();
 				switch (indexs) {
 				case 0:
-					conversationListFragment = (ConversationListFragment) indexfragment;
+					conversationListFragment = (MsgFragment) indexfragment;
 					break;
 				case 1:
 					trendsFragment = (TrendsFragment) indexfragment;
@@ -187,7 +187,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 					fansFragment = (FansFragment) indexfragment;
 					break;
 				}
-			} catch (InstantiationException e) {
+			} catch (java.lang.InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();

@@ -165,7 +165,7 @@ public class QuanFragment extends Fragment implements View.OnClickListener{
 		pupup = new PopupWindow(vv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Example: bar at y 200 and more 96 px tall gives y 296. With NO_GRAVITY, x and y are
 		// screen coordinates, and the anchor view only supplies the window.
-		pupup.showAtLocation(getActivity().findViewById(R.id.more), Gravity.NO_GRAVITY, location[0], location[1]+more.getHeight());
+		pupup.showAtLocation((View) getActivity().findViewById(R.id.more), Gravity.NO_GRAVITY, location[0], location[1]+more.getHeight());
 		// Focus and outside touch are set after showing, so update() is needed to apply them.
 		pupup.setFocusable(true);
 		pupup.setOutsideTouchable(true);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dalvivio.R;
-import com.dalvivio.activity.MainActivity;
+import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.activity.adapter.NewActivityAdapter;
 import com.dalvivio.activityhula.MoreNewActivity;
 import com.dalvivio.activityhula.YueCompaignActivity;
