@@ -1,10 +1,10 @@
 package com.dalvivio.entity.info;
 
-import com.zensarex.basic.json.params.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 
 import java.io.Serializable;
 
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 public class ChildTeamInfoBean implements Serializable {
 	
@@ -16,20 +16,20 @@ public class ChildTeamInfoBean implements Serializable {
 	private String UserId;
 	private String ImageUrl;
 	
-	public d_2 childParams;
+	public JSONObjectDef childParams;
 	
 	
 	/**
 	 * Builds a fresh object on every call and stores it in childParams, replacing the last one.
 	 * Keys are spelled exactly like the fields, and ImageUrl is not added.
 	 */
-	public d_2 getChildParams(){
-		childParams = JsonParamsFactory.create();
-		childParams.a("UserName", UserName);
-		childParams.a("Telephone", Telephone);
+	public JSONObjectDef getChildParams(){
+		childParams = JSONUtil.createJSONObject();
+		childParams.put("UserName", UserName);
+		childParams.put("Telephone", Telephone);
 		// UserType is an int, so it is always sent, as 0 if never set.
-		childParams.a("UserType", UserType);
-		childParams.a("UserId", UserId);
+		childParams.put("UserType", UserType);
+		childParams.put("UserId", UserId);
 		return childParams;
 	}
 	

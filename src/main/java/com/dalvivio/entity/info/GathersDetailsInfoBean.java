@@ -1,10 +1,10 @@
 package com.dalvivio.entity.info;
 
-import com.zensarex.basic.json.params.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 
 import java.io.Serializable;
 
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 /**
  * Unlike GamesBean and GathersBean, this class holds the coordinates as strings and keeps IsTrial,
@@ -15,7 +15,7 @@ public class GathersDetailsInfoBean implements Serializable {
      * Public, and overwritten by every getChildParams call, so it reflects the fields as of the
      * last call.
      */
-    public d_2 childParams;
+    public JSONObjectDef childParams;
 	private static final long serialVersionUID = 1L;
 	/**
 	 * Lng and Lat start as "" rather than null. Only an explicit null passed to a setter or the
@@ -183,31 +183,31 @@ public class GathersDetailsInfoBean implements Serializable {
         this.Lat=Lat;
     }
     /**
-     * Not a plain getter. Each call replaces childParams with what JsonParamsFactory.create()
+     * Not a plain getter. Each call replaces childParams with what JSONUtil.createJSONObject()
      * returns and then writes all eighteen fields into it.
      */
-    public d_2 getChildParams() {
-        childParams = JsonParamsFactory.create();
+    public JSONObjectDef getChildParams() {
+        childParams = JSONUtil.createJSONObject();
         // Keys are spelled exactly as the field names, including "GuesTcaptainId". Null field
         // values are passed through unchanged.
-        childParams.a("FancierBattleId",FancierBattleId);
-        childParams.a("FancierCircleId",FancierCircleId);
-        childParams.a("FancierAddress",FancierAddress);
-        childParams.a("FancierName",FancierName);
-        childParams.a("FancierTime",FancierTime);
-        childParams.a("EndTime",EndTime);
-        childParams.a("IsTrial",IsTrial);
-        childParams.a("ApplyTime",ApplyTime);
-        childParams.a("ExpenseType",ExpenseType);
-        childParams.a("Becareful",Becareful);
-        childParams.a("ReleaseTeamId",ReleaseTeamId);
-        childParams.a("HomeTeamId",HomeTeamId);
-        childParams.a("Type",Type);
-        childParams.a("FancierImage",FancierImage);
-        childParams.a("GuestTeamId",GuestTeamId);
-        childParams.a("GuesTcaptainId",GuesTcaptainId);
-        childParams.a("Lng",Lng);
-        childParams.a("Lat",Lat);
+        childParams.put("FancierBattleId",FancierBattleId);
+        childParams.put("FancierCircleId",FancierCircleId);
+        childParams.put("FancierAddress",FancierAddress);
+        childParams.put("FancierName",FancierName);
+        childParams.put("FancierTime",FancierTime);
+        childParams.put("EndTime",EndTime);
+        childParams.put("IsTrial",IsTrial);
+        childParams.put("ApplyTime",ApplyTime);
+        childParams.put("ExpenseType",ExpenseType);
+        childParams.put("Becareful",Becareful);
+        childParams.put("ReleaseTeamId",ReleaseTeamId);
+        childParams.put("HomeTeamId",HomeTeamId);
+        childParams.put("Type",Type);
+        childParams.put("FancierImage",FancierImage);
+        childParams.put("GuestTeamId",GuestTeamId);
+        childParams.put("GuesTcaptainId",GuesTcaptainId);
+        childParams.put("Lng",Lng);
+        childParams.put("Lat",Lat);
         return childParams;
     }
 
