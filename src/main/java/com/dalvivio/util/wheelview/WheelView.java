@@ -8,18 +8,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.Scroller;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.dalvivio.view.wheel.adapters.WheelViewAdapter;
+
 /**
  * 滚轮选择器 (android-wheel 的旧 WheelAdapter 接口)：上下拖动或甩动选一项，松手后对齐到最近的一项。
  * 手指拖动开始时通知 onScrollingStarted，对齐结束后通知 onScrollingFinished；
- * 代码里 setCurrentItem 不通知。
+ * 代码里 setCurrentItem 不通知。当前项一变 (滚动或 setCurrentItem) 就通知 onChanged。
+ * 也可以用项视图的适配器 (setViewAdapter)：每行画适配器给的视图，不画文字。
  */
 public class WheelView extends View {
 
@@ -34,6 +39,10 @@ public class WheelView extends View {
     private static final int FRAME_DELAY = 16;
 
     private WheelAdapter adapter;
+    private WheelViewAdapter viewAdapter;
+    // 适配器给过的项视图，按位置留着，选中项换的颜色和字号下次画时还在
+    private final SparseArray<View> itemViews = new SparseArray<View>();
+    private int visibleItems = VISIBLE_ITEMS;
     private int currentItem;
     private boolean isCyclic;
     private String label;
@@ -55,6 +64,7 @@ public class WheelView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
+    private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
     public WheelView(Context context) {
         super(context);
@@ -106,6 +116,46 @@ public class WheelView extends View {
     }
 
     /**
+     * 用项视图的适配器：每行是适配器 getItem 给的视图，行高不变，宽同滚轮。设了它就不用 setAdapter 的文字。
+     */
+    public void setViewAdapter(WheelViewAdapter viewAdapter) {
+        this.viewAdapter = viewAdapter;
+        itemViews.clear();
+        if (viewAdapter != null && viewAdapter.getItemsCount() > 0 && currentItem >= viewAdapter.getItemsCount()) {
+            currentItem = viewAdapter.getItemsCount() - 1;
+        }
+        scrollingOffset = 0;
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * 显示的行数 (默认 5)，中间一行是当前项
+     */
+    public void setVisibleItems(int count) {
+        visibleItems = count;
+        requestLayout();
+        invalidate();
+    }
+
+    public void addChangingListener(OnWheelChangedListener listener) {
+        changingListeners.add(listener);
+    }
+
+    private void notifyChanged(int oldValue) {
+        for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
+            listener.onChanged(this, oldValue, currentItem);
+        }
+    }
+
+    private int itemsCount() {
+        if (viewAdapter != null) {
+            return viewAdapter.getItemsCount();
+        }
+        return adapter == null ? 0 : adapter.getItemsCount();
+    }
+
+    /**
      * true 时首尾相接，可以一直滚
      */
     public void setCyclic(boolean isCyclic) {
@@ -134,10 +184,10 @@ public class WheelView extends View {
      * 超出范围时：首尾相接的滚轮绕回，否则不变
      */
     public void setCurrentItem(int index) {
-        if (adapter == null || adapter.getItemsCount() == 0) {
+        if (itemsCount() == 0) {
             return;
         }
-        int count = adapter.getItemsCount();
+        int count = itemsCount();
         if (index < 0 || index >= count) {
             if (!isCyclic) {
                 return;
@@ -145,8 +195,10 @@ public class WheelView extends View {
             index = (index % count + count) % count;
         }
         if (index != currentItem) {
+            int old = currentItem;
             currentItem = index;
             scrollingOffset = 0;
+            notifyChanged(old);
             invalidate();
         }
     }
@@ -164,7 +216,7 @@ public class WheelView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = (int) Math.ceil(itemsWidth() + labelWidth() + 2 * SIDE_PADDING_DP * density)
                 + getPaddingLeft() + getPaddingRight();
-        int height = itemHeight * VISIBLE_ITEMS + getPaddingTop() + getPaddingBottom();
+        int height = itemHeight * visibleItems + getPaddingTop() + getPaddingBottom();
         width = Math.max(width, getSuggestedMinimumWidth());
         height = Math.max(height, getSuggestedMinimumHeight());
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
@@ -173,10 +225,10 @@ public class WheelView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (adapter == null || adapter.getItemsCount() == 0) {
+        if (itemsCount() == 0) {
             return;
         }
-        int count = adapter.getItemsCount();
+        int count = itemsCount();
         float centerY = getHeight() / 2f;
         float itemsWidth = itemsWidth();
         float left = (getWidth() - itemsWidth - labelWidth()) / 2f;
@@ -184,7 +236,7 @@ public class WheelView extends View {
         // 从行中线到文字基线
         float baseline = -(fm.ascent + fm.descent) / 2f;
 
-        int half = VISIBLE_ITEMS / 2 + 1;
+        int half = visibleItems / 2 + 1;
         for (int i = -half; i <= half; i++) {
             int index = currentItem + i;
             if (isCyclic) {
@@ -192,11 +244,15 @@ public class WheelView extends View {
             } else if (index < 0 || index >= count) {
                 continue;
             }
+            float y = centerY + i * itemHeight + scrollingOffset;
+            if (viewAdapter != null) {
+                drawItemView(canvas, index, y - itemHeight / 2f);
+                continue;
+            }
             String text = adapter.getItem(index);
             if (text == null) {
                 continue;
             }
-            float y = centerY + i * itemHeight + scrollingOffset;
             boolean isValue = Math.abs(y - centerY) < itemHeight / 2f;
             canvas.drawText(text, left + itemsWidth / 2f, y + baseline, isValue ? valuePaint : itemsPaint);
         }
@@ -210,9 +266,28 @@ public class WheelView extends View {
         canvas.drawLine(0, bottom, getWidth(), bottom, linePaint);
     }
 
+    private void drawItemView(Canvas canvas, int index, float top) {
+        View view = itemViews.get(index);
+        if (view == null) {
+            view = viewAdapter.getItem(index, null, null);
+            if (view == null) {
+                return;
+            }
+            itemViews.put(index, view);
+        }
+        // 视图不在哪个父视图里，每次画前按行的大小量一遍、排一遍
+        view.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
+        view.layout(0, 0, getWidth(), itemHeight);
+        canvas.save();
+        canvas.translate(0, top);
+        view.draw(canvas);
+        canvas.restore();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (adapter == null || !isEnabled()) {
+        if ((adapter == null && viewAdapter == null) || !isEnabled()) {
             return super.onTouchEvent(event);
         }
         int action = event.getAction() & MotionEvent.ACTION_MASK;
@@ -299,10 +374,11 @@ public class WheelView extends View {
      * 滚 delta 像素 (向下为正)：每滚过一行，当前项换成上一项或下一项。
      */
     private void doScroll(int delta) {
-        int count = adapter.getItemsCount();
+        int count = itemsCount();
         if (count == 0) {
             return;
         }
+        int old = currentItem;
         scrollingOffset += delta;
         int rows = scrollingOffset / itemHeight;
         int pos = currentItem - rows;
@@ -321,6 +397,9 @@ public class WheelView extends View {
         if (!isCyclic && ((currentItem == 0 && scrollingOffset > 0) || (currentItem == count - 1 && scrollingOffset < 0))) {
             scrollingOffset = 0;
         }
+        if (currentItem != old) {
+            notifyChanged(old);
+        }
         invalidate();
     }
 
@@ -338,7 +417,7 @@ public class WheelView extends View {
         } else {
             distance = -offset;
         }
-        if (distance == 0 || adapter == null) {
+        if (distance == 0 || (adapter == null && viewAdapter == null)) {
             finishScrolling();
             return;
         }

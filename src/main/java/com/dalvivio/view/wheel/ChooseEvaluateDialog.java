@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.dalvivio.R;
 import com.dalvivio.view.wheel.adapters.AbstractWheelTextAdapter;
-import com.dalvivio.view.wheel.views.OnWheelChangedListener;
-import com.dalvivio.view.wheel.views.OnWheelScrollListener;
-import com.dalvivio.view.wheel.views.WheelView;
+import com.dalvivio.util.wheelview.OnWheelChangedListener;
+import com.dalvivio.util.wheelview.OnWheelScrollListener;
+import com.dalvivio.util.wheelview.WheelView;
 
 import java.util.ArrayList;
 

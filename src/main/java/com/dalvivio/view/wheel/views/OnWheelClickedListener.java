@@ -1,5 +1,7 @@
 package com.dalvivio.view.wheel.views;
 
+import com.dalvivio.util.wheelview.WheelView;
+
 /**
  * 点击项目的滚轮侦听器接口
  */
