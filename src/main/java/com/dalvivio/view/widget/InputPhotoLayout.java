@@ -10,11 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.a.a.b.c_2;
-import com.e.a.b.a.g;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.f.a.ae;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.squareup.picasso.Picasso;
 import com.dalvivio.R;
 import com.dalvivio.galleryfinal.common.CoreConfig;
 import com.dalvivio.galleryfinal.common.GalleryConfig;
@@ -22,15 +23,16 @@ import com.dalvivio.galleryfinal.common.GalleryFinal;
 import com.dalvivio.galleryfinal.controller.PhotoLoader;
 import com.dalvivio.galleryfinal.controller.ThemeStyle;
 import com.dalvivio.galleryfinal.model.PhotoInfo;
-import com.dalvivio.util.CommonUtils;
-import com.dalvivio.util.UploadManager;
+import com.dalvivio.entity.info.VideoRespBean;
+import com.dalvivio.util.DataUtil;
+import com.zensarex.basic.files.UploadManager;
+import com.zensarex.basic.http.files.callBack.RequestCallBack;
+import com.zensarex.basic.http.files.exception.HttpException;
+import com.zensarex.basic.http.files.filehttp.ResponseInfo;
 import com.dalvivio.view.uploadphoto.FileUtils;
 import com.dalvivio.view.uploadphoto.PhotoUtil;
-import com.zensarex.basic.util.StringHelper;
-import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.UpCompletionHandler;
+import com.zensarex.basic.util.Strings;
 
-import org.json.JSONObject;
 import org.xutils.x;
 
 import java.io.File;
@@ -111,14 +113,14 @@ public class InputPhotoLayout extends LinearLayout {
     public void setChoosePhoto(String path) {
         imageValue = path;
         tvPhotoLabel.setText("照片已上传");
-        if (CommonUtils.isHttpUrl(path)) {
-            ae.a(context)
-                    .a(path + "!small")
-                    .a(R.drawable.pic_image_loading)
-                    .b(R.drawable.pic_image_failure)
-                    .a(ivChoosePhoto);
+        if (DataUtil.isHttpPic(path)) {
+            Picasso.with(context)
+                    .load(path + "!small")
+                    .placeholder(R.drawable.pic_image_loading)
+                    .error(R.drawable.pic_image_failure)
+                    .into(ivChoosePhoto);
         } else {
-            ae.a(context).a("file://" + path).a(ivChoosePhoto);
+            Picasso.with(context).load("file://" + path).into(ivChoosePhoto);
         }
 
     }
@@ -134,7 +136,7 @@ public class InputPhotoLayout extends LinearLayout {
                 if (resultList != null) {
                     try {
                         Bitmap bitmap = PhotoUtil.revitionImageSize((resultList.get(0)).getPhotoPath());
-                        imagePath = FileUtils.saveBitmap(bitmap, CommonUtils.createFileName());
+                        imagePath = FileUtils.saveBitmap(bitmap, DataUtil.getUUID());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -154,7 +156,7 @@ public class InputPhotoLayout extends LinearLayout {
      * Empty paths are skipped, so no upload starts.
      */
     public void alterPhoto(String path) {
-        if (StringHelper.isNotEmpty(path)) {
+        if (Strings.notNullOrEmpty(path)) {
             //上传七牛云服务器
             uploadToYunPhoto(path);
         }
@@ -164,32 +166,36 @@ public class InputPhotoLayout extends LinearLayout {
         File f = new File(path);
         final String name = f.getName();
 
-        UploadManager manager = UploadManager.getInstance();
+        UploadManager manager = UploadManager.get();
         // The file name is the upload key and the last segment of the stored address. When the
         // response is not OK, imageValue, the picture and the label all keep their old values.
-        manager.upload(path, name, new UpCompletionHandler() {
+        manager.uploadToYun(f, new RequestCallBack<String>() {
             @Override
-            public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {
-                if (respInfo.isOK()){
-                    ae.a(context).a("file://" + path).a(ivChoosePhoto);
+            public void onSuccess(ResponseInfo<String> respInfo) {
+                if (new Gson().fromJson(respInfo.result, VideoRespBean.class).getCode() == 200){
+                    Picasso.with(context).load("file://" + path).into(ivChoosePhoto);
                     imageValue = "http://photos.example/" + name;
                     tvPhotoLabel.setText("照片已上传");
                 }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
             }
         });
     }
 
     //图片加载初始化
     private void initImageLoader(Context context) {
-        e_2.a_2 config = new e_2.a_2(context);
-        config.b(3);
-        config.a();
-        config.b(new c_2());
-        config.f(50 * 1024 * 1024); // 50 MiB
-        config.a(g.LIFO);
-        config.b();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(50 * 1024 * 1024); // 50 MiB
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
 
-        d_2.a().a(config.c());
+        ImageLoader.getInstance().init(config.build());
     }
 
     /**
