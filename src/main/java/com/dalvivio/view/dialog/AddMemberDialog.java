@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.dalvivio.R;
 import com.dalvivio.base.NfBaseActivity;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 
 public class AddMemberDialog extends Dialog {
     EditText inputName;
@@ -56,7 +56,7 @@ public class AddMemberDialog extends Dialog {
                 String name = inputName.getText().toString().trim();
                 // A blank or whitespace-only name keeps the dialog open. The context must be an
                 // NfBaseActivity, because it is cast to show the toast.
-                if(CommonUtils.isEmpty((Object) name)){
+                if(DataUtil.isNull((Object) name)){
                     ((NfBaseActivity)context).toastShow("请输入姓名",context);
                 }else {
                     if(readMemberName!=null){

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -93,7 +93,7 @@ public class ProjectItemChildView extends LinearLayout {
 	 * 变更了文本大小
 	 */
 	public TextView setProjectName(String name,int color,int size){
-		projectName.setText(CommonUtils.nullToEmpty(name));
+		projectName.setText(DataUtil.cs(name));
 		// The int size is taken as scaled pixels, the TextView default unit.
 		projectName.setTextSize(size);
 		projectName.setTextColor(context.getResources().getColor(color));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -52,7 +52,7 @@ public class TopicRecommentView extends LinearLayout {
 	public ImageView setIcon(String uri){
 		// A non-empty URI gets "!pic" appended before loading, e.g. "a.jpg" becomes "a.jpg!pic".
 		// Otherwise the head-portrait drawable is shown with the crop-round options.
-		if (CommonUtils.isNotEmpty(uri)) {
+		if (!DataUtil.isNull(uri)) {
 			ImageLoader.getInstance().displayImage(uri+"!pic", icon);
 		} else {
 			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_head_portrait, icon,PhotoConfig.getCropRoundOptions());
@@ -63,7 +63,7 @@ public class TopicRecommentView extends LinearLayout {
 	 * 地址
 	 */
 	public TextView setAddressName(String name){
-		address.setText(CommonUtils.nullToEmpty(name));
+		address.setText(DataUtil.cs(name));
 		return address;
 	}
 	
@@ -72,7 +72,7 @@ public class TopicRecommentView extends LinearLayout {
 	 */
 	public TextView setTimeName(String time){
 		// The parameter shadows the field, so this.time is the TextView.
-		this.time.setText(CommonUtils.nullToEmpty(time));
+		this.time.setText(DataUtil.cs(time));
 		return this.time;
 	}
 	
@@ -81,7 +81,7 @@ public class TopicRecommentView extends LinearLayout {
 	 * 消费方式
 	 */
 	public TextView setPayType(String paytype){
-		this.paytype.setText(CommonUtils.nullToEmpty(paytype));
+		this.paytype.setText(DataUtil.cs(paytype));
 		return this.paytype;
 	}
 }

@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.e.a.b.d_2;
 import com.dalvivio.R;
-import com.dalvivio.activity.personpage.PersonInfoNewActivity;
+import com.dalvivio.activity.PersonInfoActivity;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.SuggestedPeopleBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -54,11 +54,11 @@ public class SearchPeopleHeadView extends LinearLayout {
                 SearchPeopleChildView child = new SearchPeopleChildView(context);
                 // The invite action is hidden in this header, so only the follow action shows.
                 child.getYaoQing().setVisibility(GONE);
-                child.getPeopleName().setText(CommonUtils.formatText(u.getUserName()));
-                child.getMessage().setText(CommonUtils.formatText(u.getSignature()));
+                child.getPeopleName().setText(DataUtil.cs(u.getUserName()));
+                child.getMessage().setText(DataUtil.cs(u.getSignature()));
                 // An empty formatted path gets the placeholder image instead of a load request.
-                if(!"".equals(CommonUtils.formatImagePath(u.getBreviaryImagePath()))){
-                    d_2.a().a(CommonUtils.formatImagePath(u.getBreviaryImagePath()),child.getUserIcon());
+                if(!"".equals(DataUtil.cs(u.getBreviaryImagePath()))){
+                    ImageLoader.getInstance().displayImage(DataUtil.cs(u.getBreviaryImagePath()),child.getUserIcon());
                 }else{
                     child.getUserIcon().setImageResource(R.drawable.bg_square_no);
                 }
@@ -71,7 +71,7 @@ public class SearchPeopleHeadView extends LinearLayout {
                 }
                 // The follow button gets the formatted id, while the row below keeps the raw id,
                 // which may be null.
-                child.getGuanZhu().setTag(R.id.all_choose,CommonUtils.formatText(u.getUserId()));
+                child.getGuanZhu().setTag(R.id.all_choose,DataUtil.cs(u.getUserId()));
                 child.getItem_layout().setTag(R.id.activity_share_qq,u.getUserId());
                 child.getItem_layout().setOnClickListener(new OnClickListener() {
                     @Override
@@ -80,7 +80,7 @@ public class SearchPeopleHeadView extends LinearLayout {
                         String userId = (String) v.getTag(R.id.activity_share_qq);
                         // The context must be an NfBaseActivity, or the cast throws when the row
                         // is tapped.
-                        Intent toDetail = new Intent(context,PersonInfoNewActivity.class);
+                        Intent toDetail = new Intent(context,PersonInfoActivity.class);
                         toDetail.putExtra("UserId",userId);
                         ((NfBaseActivity)context).gotoActivityForResult(toDetail,300);
                     }

@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.zensarex.device.cache.ContextUtils;
 
 /**
@@ -49,6 +50,34 @@ public class PhotoConfig {
 				.cacheOnDisk(true)
 				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+	}
+
+	/**
+	 * 热门项目的图标: cached, the empty square while loading and when the uri is empty or fails.
+	 */
+	public static DisplayImageOptions getHotOptions() {
+		return new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.bg_square_no)
+				.showImageForEmptyUri(R.drawable.bg_square_no)
+				.showImageOnFail(R.drawable.bg_square_no)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
+	}
+
+	/**
+	 * 圆形头像: cached, the picture cropped to a circle, the head portrait when it fails.
+	 */
+	public static DisplayImageOptions getCropRoundOptions() {
+		return new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.ic_head_portrait)
+				.showImageOnFail(R.drawable.ic_head_portrait)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new CircleBitmapDisplayer())
 				.build();
 	}
 
