@@ -23,7 +23,7 @@ import com.dalvivio.view.wheel.adapters.WheelViewAdapter;
 /**
  * 滚轮选择器 (android-wheel 的旧 WheelAdapter 接口)：上下拖动或甩动选一项，松手后对齐到最近的一项。
  * 手指拖动开始时通知 onScrollingStarted，对齐结束后通知 onScrollingFinished；
- * 代码里 setCurrentItem 不通知。当前项一变 (滚动或 setCurrentItem) 就通知 onChanged。
+ * 代码里 setCurrentItem 不通知这两个；当前项一变 (滚动或 setCurrentItem) 就通知 onChanged。
  * 也可以用项视图的适配器 (setViewAdapter)：每行画适配器给的视图，不画文字。
  */
 public class WheelView extends View {
