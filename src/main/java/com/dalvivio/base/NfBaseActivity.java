@@ -104,6 +104,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 		// 初始化界面填充类与屏幕密度
 		m_inflater = LayoutInflater.from(this);
 		m_density = getResources().getDisplayMetrics().density;
+		mScreenWidth = getResources().getDisplayMetrics().widthPixels;
 
 		// This must be super.setContentView: the override below adds views into m_contentView,
 		// which is still null at this point.
@@ -986,6 +987,15 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	 */
 	protected int count = 12;
 	protected boolean hasNextPage = true;
+	/**
+	 * 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数
+	 */
+	protected int PageIndex = 1;
+	protected int PageSize = 12;
+	/**
+	 * 屏幕宽度（像素）
+	 */
+	protected int mScreenWidth;
 	
 	/**
 	 * 图片加载器

@@ -59,6 +59,9 @@ public class NfBaseFragment extends Fragment{
 	protected BaseProgressBar newprogress = null;
 	
 	protected Context context = null;
+	/** 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数 */
+	protected int PageIndex = 1;
+	protected int PageSize = 12;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
