@@ -12,12 +12,11 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.dalvivio.R;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.Address;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.config.AppInfo;
 
 import java.net.URLEncoder;
 
@@ -74,7 +73,7 @@ public abstract class  BaseUrlActivity extends NfBaseActivity {
     private void initTitleBar() {
         bottomButton.setVisibility(View.GONE);
 
-        if(CommonUtils.isEmpty((Object) title))
+        if(DataUtil.isNull((Object) title))
         {
             getNavigationBar().setAppWidgeTitle("详情");
         }
@@ -82,10 +81,10 @@ public abstract class  BaseUrlActivity extends NfBaseActivity {
         {
             getNavigationBar().setAppWidgeTitle(title);
         }
-        WidgeButton backButton = new WidgeButton(context);
+        WidgeButton backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
-        shareButton = new WidgeButton(context);
+        shareButton = new WidgeButton(context_2);
         shareButton.setBackgroundResource(R.drawable.icon_top_share_black);
         setRightMenu(shareButton);
         backButton.setOnClickListener(new BaseUrlBackListener(this));
@@ -100,7 +99,7 @@ public abstract class  BaseUrlActivity extends NfBaseActivity {
     }
 
     public void initWebView() {
-        if (CommonUtils.isNotEmpty(url)) {
+        if (!DataUtil.isNull(url)) {
             WebSettings settings = webView.getSettings();
 
             settings.setJavaScriptEnabled(true);// 设置支持Javascript
@@ -122,7 +121,7 @@ public abstract class  BaseUrlActivity extends NfBaseActivity {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
             webView.clearCache(true);
 
-            syncCookies(context, url);
+            syncCookies(context_2, url);
             webView.setWebChromeClient(new BaseUrlChromeClient(this));
 
             webView.setWebViewClient(new BaseUrlWebViewClient(this));
@@ -139,35 +138,35 @@ public abstract class  BaseUrlActivity extends NfBaseActivity {
             cookieManager.removeSessionCookie();
             cookieManager.removeAllCookie();
 
-            Address address = UserManager.getInstance().getAddress();
+            Address address = DataCenter.getInstance().getAddress();
             String city = "";
             String cityCode = "";
-            if (address == null || "".equals(CommonUtils.nullToEmpty(address.getCity()))) {
+            if (address == null || "".equals(DataUtil.cs(address.getCity()))) {
                 city = "杭州市";
                 cityCode = "330100";
             } else {
-                city = CommonUtils.nullToEmpty(address.getCity());
-                cityCode = CommonUtils.nullToEmpty(address.getCityCode());
+                city = DataUtil.cs(address.getCity());
+                cityCode = DataUtil.cs(address.getCityCode());
             }
 
             String name = "";
             String userId = "";
             String phone = "";
             String token = "";
-            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                name = UserManager.getInstance().getUser().getUserName();
-                userId = UserManager.getInstance().getUser().getUserId();
-                phone = UserManager.getInstance().getUser().getMb();
-                token = UserManager.getInstance().getUser().getToken();
+            if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                name = DataCenter.getInstance().getUser().getUserName();
+                userId = DataCenter.getInstance().getUser().getUserId();
+                phone = DataCenter.getInstance().getUser().getMb();
+                token = DataCenter.getInstance().getUser().getToken();
             }
             cookieManager.setCookie(url, "UserId=" + userId);
-            cookieManager.setCookie(url, "Location=" + UserManager.getInstance().getLongitude()
-                    + "," + UserManager.getInstance().getLatitude());
+            cookieManager.setCookie(url, "Location=" + DataCenter.getInstance().getLongitude()
+                    + "," + DataCenter.getInstance().getLatitude());
             cookieManager.setCookie(url, "Source=2");
             cookieManager.setCookie(url, "City=" + URLEncoder.encode(city,"utf-8") + "");
             cookieManager.setCookie(url, "CityCode=" + cityCode);
-            cookieManager.setCookie(url, "Version=hlbb_" + AppInfo.appVersion
-                    + "." + CommonUtils.getVersionName(context));
+            cookieManager.setCookie(url, "Version=hlbb_"
+                    + DataUtil.getVersionName(context));
             cookieManager.setCookie(url, "Name=" + URLEncoder.encode(name,"utf-8"));
             cookieManager.setCookie(url, "Phone=" + phone);
             cookieManager.setCookie(url, "OpenId=" + userId);

@@ -9,16 +9,17 @@ import android.widget.ListView;
 
 import com.dalvivio.R;
 import com.dalvivio.activity.adapter.FancierLikeAdapter;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.LikeItemBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.params.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
+import org.json.me.JSONObjectDef;
 
 /**
  * 赞列表
@@ -47,7 +48,7 @@ public class CommonZanListActivity extends NfBaseActivity {
 
         initContext();
         initListView();
-        newProgress(context);
+        newProgress(context_2);
         initTitleBar();
         initListeners();
 
@@ -60,7 +61,7 @@ public class CommonZanListActivity extends NfBaseActivity {
     }
 
     private void initContext() {
-        context = this;
+        context_2 = this;
     }
 
     private void initListView() {
@@ -102,7 +103,7 @@ public class CommonZanListActivity extends NfBaseActivity {
      * @return void
      */
     final void updateEmptyView() {
-        if (CommonUtils.isEmpty((Object) likeItems) || likeItems.size() == 0) {
+        if (DataUtil.isNull((Object) likeItems) || likeItems.size() == 0) {
             View m_emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             android.widget.AbsListView.LayoutParams param = new android.widget.AbsListView.LayoutParams(
                     android.widget.AbsListView.LayoutParams.MATCH_PARENT,
@@ -124,7 +125,7 @@ public class CommonZanListActivity extends NfBaseActivity {
         listView.setPullRefreshEnabled(true);
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
-        adapter = new FancierLikeAdapter(context, likeItems);
+        adapter = new FancierLikeAdapter(context_2, likeItems);
         refreshableListView = listView.getRefreshableView();
         refreshableListView.setAdapter(adapter);
 
@@ -149,15 +150,15 @@ public class CommonZanListActivity extends NfBaseActivity {
      * @return void
      */
     private void requestLikeList(String topicId) {
-        org.json.b.d_2 params = JsonParamsFactory.create();
-        params.a("TopicId", topicId);
-        params.a("PageSize", PageSize);
-        params.a("PageIndex", PageIndex);
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("TopicId", topicId);
+        params.put("PageSize", PageSize);
+        params.put("PageIndex", PageIndex);
         try {
-            if(CommonUtils.isEmpty(UserManager.getInstance().getUser())){
-                params.a("Token", "");
+            if(DataUtil.isNull(DataCenter.getInstance().getUser())){
+                params.put("Token", "");
             }else{
-                params.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         }catch (Exception e){
             return;

@@ -11,13 +11,14 @@ import com.dalvivio.R;
 import com.dalvivio.activity.adapter.TopicListAdapter3;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.req.NowTopicListEntity;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.HandlerUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.params.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
+import org.json.me.JSONObjectDef;
 
 /**
  * 话题名称列表
@@ -47,7 +48,7 @@ public class TopicNameListActivity extends NfBaseActivity {
         bindViews();
         hideNavigationBar();
         initListeners();
-        newProgress(context);
+        newProgress(context_2);
 
         searchTopics(keyword);
     }
@@ -95,14 +96,14 @@ public class TopicNameListActivity extends NfBaseActivity {
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
         ListView refreshableListView = listView.getRefreshableView();
-         adapter = new TopicListAdapter3(context,topics);
+         adapter = new TopicListAdapter3(context_2,topics);
         refreshableListView.setAdapter(adapter);
         listView.setOnRefreshListener(new TopicRefreshListener(this));
     }
 
     final void updateEmptyView() {
         adapter.notifyDataSetChanged();
-        if (CommonUtils.isEmpty((Object) topics) || topics.size() == 0) {
+        if (DataUtil.isNull((Object) topics) || topics.size() == 0) {
             noDataImage.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }else{
@@ -117,11 +118,11 @@ public class TopicNameListActivity extends NfBaseActivity {
      * @return void
      */
     final void searchTopics(String keyword) {
-        org.json.b.d_2 params = JsonParamsFactory.create();
-        params.a("Type", "2");
-        params.a("PageSize", PageSize);
-        params.a("PageIndex", PageIndex);
-        params.a("KeyWord", keyword);
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("Type", "2");
+        params.put("PageSize", PageSize);
+        params.put("PageIndex", PageIndex);
+        params.put("KeyWord", keyword);
 
         ApiClient.getInstance().searchTopics(params, new TopicListCallback(this));
     }

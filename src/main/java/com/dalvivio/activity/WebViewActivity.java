@@ -10,12 +10,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dalvivio.R;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.config.AppInfo;
-import com.zensarex.basic.util.StringHelper;
 
 /**
  * 外部链接
@@ -53,9 +51,9 @@ public class WebViewActivity extends NfBaseActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 不使用缓存
         webView.clearCache(true);
 
-        if(UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().getUserId() != null &&UserManager.getInstance().getUser().getToken() != null)
+        if(DataCenter.getInstance().getUser() != null && DataCenter.getInstance().getUser().getUserId() != null &&DataCenter.getInstance().getUser().getToken() != null)
         {
-            syncCookies(context, url);
+            syncCookies(context_2, url);
         }
 
         webView.setWebViewClient(new WebViewNavigationClient(this));
@@ -67,11 +65,11 @@ public class WebViewActivity extends NfBaseActivity {
      * @return void
      */
     private void initTitle() {
-        if(StringHelper.contains("http://203.0.113.10/mobile/search",url))
+        if(DataUtil.cs(url).contains("http://203.0.113.10/mobile/search"))
         {
             getNavigationBar().setVisibility(View.GONE);
         }else{
-            if(CommonUtils.isEmpty((Object) title))
+            if(DataUtil.isNull((Object) title))
             {
                 getNavigationBar().setAppWidgeTitle("详情");
             }
@@ -94,9 +92,9 @@ public class WebViewActivity extends NfBaseActivity {
             cookieManager.removeSessionCookie();
             cookieManager.removeAllCookie();
 
-            cookieManager.setCookie(url, "UserId=" + UserManager.getInstance().getUser().getUserId());
-            cookieManager.setCookie(url, "Token=" + UserManager.getInstance().getUser().getToken());
-            cookieManager.setCookie(url, "Version=hlbb_"+ AppInfo.appVersion + "."+CommonUtils.getVersionName(context));
+            cookieManager.setCookie(url, "UserId=" + DataCenter.getInstance().getUser().getUserId());
+            cookieManager.setCookie(url, "Token=" + DataCenter.getInstance().getUser().getToken());
+            cookieManager.setCookie(url, "Version=hlbb_" + DataUtil.getVersionName(context));
             cookieManager.setCookie(url, "Source=2");
             if (newprogress != null) {
                 newprogress.dismiss();

@@ -91,7 +91,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	public BaseDialog newdialog = null;// 提示框
 	protected HLBaseDialog hldialog = null;// 提示框
 	protected PayDialog paydialog = null;// 提示框
-	protected BaseProgressBar newprogress = null;// 进度条
+	public BaseProgressBar newprogress = null;// 进度条
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -990,8 +990,8 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	/**
 	 * 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数
 	 */
-	protected int PageIndex = 1;
-	protected int PageSize = 12;
+	public int PageIndex = 1;
+	public int PageSize = 12;
 	/**
 	 * 屏幕宽度（像素）
 	 */
@@ -1001,4 +1001,17 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	 * 图片加载器
 	 */
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
+
+	/**
+	 * 调起微信支付：把签好的预支付单交给微信，结果由 wxapi.WXPayEntryActivity 收到
+	 */
+	protected void weChatPay(com.tencent.mm.sdk.modelpay.PayReq req) {
+		com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context_2, null);
+		api.registerApp("");
+		if (!DataUtil.isNull(req.prepayId)) {
+			api.sendReq(req);
+		} else {
+			toastShow("获取prepayid失败", context_2);
+		}
+	}
 }

@@ -310,4 +310,11 @@ public class DataUtil {
 			in.close();
 		}
 	}
+
+	/**
+	 * 支付用的随机串：随机数的MD5。
+	 */
+	public static String createNonceStr() {
+		return md5(String.valueOf(new java.util.Random().nextInt(10000)));
+	}
 }

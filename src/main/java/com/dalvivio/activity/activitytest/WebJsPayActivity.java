@@ -19,16 +19,16 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.dalvivio.NfApplication;
 import com.dalvivio.R;
-import com.dalvivio.manager.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.PaySignBean;
 import com.dalvivio.entity.info.WechatPrePayBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.pay.alipay.PayResult;
 import com.zensarex.basic.callback.ResponseCallback;
-import com.zensarex.basic.config.AppConfig;
-import com.zensarex.basic.http.ApiClient;
-import com.zensarex.basic.json.params.JsonParamsFactory;
+import com.zensarex.basic.constans.Constants;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.net.response.ApiResponse;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
@@ -36,7 +36,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Arrays;
 
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 /**
  * 封装好的JS到AndroidSDK，返回结果callback为payCallback(返回支付成败的状态及订单号);
@@ -58,7 +58,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webkit);
 		url = getIntent().getStringExtra("ActivityUrl");
-		newProgress(context);
+		newProgress(context_2);
 		initControls();
 
 	}
@@ -68,8 +68,8 @@ public class WebJsPayActivity extends NfBaseActivity {
 		super.onResume();
 		NfApplication myApplication = (NfApplication) getApplication();
 		String tag = myApplication.getPayType();
-		String result = myApplication.getPayResult();
-		if (!CommonUtils.isEmpty((Object) tag)) {
+		String result = myApplication.getCode();
+		if (!DataUtil.isNull((Object) tag)) {
 			if ("weChatPay".equals(tag)) {
 				if ("0".equals(result)) {
 					isPaySuccess = true;
@@ -79,7 +79,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 					paySuccessNotify("fail," + content);
 				}
 				myApplication.setPayType(null);
-				myApplication.setPayResult(null);
+				myApplication.setCode(null);
 			}
 		}
 	}
@@ -101,7 +101,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 		webSettings.setDefaultTextEncodingName("utf-8");
 		webSettings.setJavaScriptEnabled(true);
 		webview.addJavascriptInterface(new WXPayJavaScriptInterface(), "WXPay");
-		syncCookie(context, url);
+		syncCookie(context_2, url);
 		webview.setWebViewClient(new WebViewClient() {
 
 			@Override
@@ -124,10 +124,10 @@ public class WebJsPayActivity extends NfBaseActivity {
 						@Override
 						public void run() {
 							String name = null;
-							if (UserManager.getInstance().getUser() != null
-									&& UserManager.getInstance().getUser()
+							if (DataCenter.getInstance().getUser() != null
+									&& DataCenter.getInstance().getUser()
 											.getUserName() != null) {
-								name = UserManager.getInstance().getUser()
+								name = DataCenter.getInstance().getUser()
 										.getUserName();
 							}
 							// 转义后放入JS单引号字符串
@@ -153,9 +153,9 @@ public class WebJsPayActivity extends NfBaseActivity {
 			cookieManager.removeSessionCookie();
 			cookieManager.removeAllCookie();
 			cookieManager.setCookie(url, "UserId="
-					+ UserManager.getInstance().getUser().getUserId());
-			cookieManager.setCookie(url, "Token=" + UserManager.getInstance().getUser().getToken());
-			cookieManager.setCookie(url, "Version=xh_" + AppConfig.version + "." + CommonUtils.getAppVersion(context));
+					+ DataCenter.getInstance().getUser().getUserId());
+			cookieManager.setCookie(url, "Token=" + DataCenter.getInstance().getUser().getToken());
+			cookieManager.setCookie(url, "Version=xh_" + Constants.app + "." + DataUtil.getVersionName(context));
 			cookieManager.setCookie(url, "Source=2");
 			if (newprogress != null) {
 				newprogress.dismiss();
@@ -168,26 +168,26 @@ public class WebJsPayActivity extends NfBaseActivity {
 
 	private void aliPayOrderInfoSign(String productName, String productDesc,
 			String productId, String productPrice) {
-		final d_2 params = JsonParamsFactory.create();
-		params.a("device_info", AppConfig.version);
-		params.a("total_fee", productPrice);
-		params.a("subject", "星河活动");
-		params.a("body", productName + "--" + productId + productDesc);
-		paycode = CommonUtils.createOrderNo().replace("-", "");
-		params.a("out_trade_no", paycode);
-		timeStart = String.valueOf(CommonUtils.getNow());
-		params.a("time_start", timeStart);
+		final JSONObjectDef params = JSONUtil.createJSONObject();
+		params.put("device_info", Constants.app);
+		params.put("total_fee", productPrice);
+		params.put("subject", "星河活动");
+		params.put("body", productName + "--" + productId + productDesc);
+		paycode = DataUtil.getUUID().replace("-", "");
+		params.put("out_trade_no", paycode);
+		timeStart = String.valueOf(DataUtil.genTimeStamp());
+		params.put("time_start", timeStart);
 
 		try {
-			if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-				params.a("Token", UserManager.getInstance().getUser().getToken());
-				params.a("uid", UserManager.getInstance().getUser()
+			if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+				params.put("Token", DataCenter.getInstance().getUser().getToken());
+				params.put("uid", DataCenter.getInstance().getUser()
 						.getUserId());
 			}
 		} catch (Exception e) {
 			return;
 		}
-		ApiClient.getInstance().post("http://pay.xinghe.example:9881/xh/v1/alisign/sign",
+		NFacade.get().alipayCreateOrderSecret("http://pay.xinghe.example:9881/xh/v1/alisign/sign",
 				params, new ResponseCallback() {
 					@Override
 					public void execute(ApiResponse response) {
@@ -199,21 +199,21 @@ public class WebJsPayActivity extends NfBaseActivity {
 						try {
 
 							String json = response.getBody();
-							if (CommonUtils.isEmpty((Object) json)) {
-								toastShow("支付失败", context);
+							if (DataUtil.isNull((Object) json)) {
+								toastShow("支付失败", context_2);
 								return;
 							}
 							PaySignBean bean = gson.fromJson(json,
 									PaySignBean.class);
 							if (bean == null) {
 
-								toastShow("支付失败", context);
+								toastShow("支付失败", context_2);
 								return;
 							}
-							if (!CommonUtils.isEmpty((Object) bean.getPayInfo())) {
+							if (!DataUtil.isNull((Object) bean.getPayInfo())) {
 								aliPay(bean.getPayInfo());
 							} else {
-								toastShow("支付失败", context);
+								toastShow("支付失败", context_2);
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -224,29 +224,29 @@ public class WebJsPayActivity extends NfBaseActivity {
 
 	private void weChatPayOrderInfoSign(String productName,
 			String productDesc, String productId, String productPrice) {
-		final d_2 params = JsonParamsFactory.create();
-		params.a("device_info", AppConfig.version);
-		params.a("total_fee", productPrice);// 单价（分为单位）
-		params.a("subject", productName);
-		params.a("body", productName + "--" + productId + productDesc);
-		params.a("trade_type", "APP");
-		params.a("nonce_str", CommonUtils.createNonceStr());
-		paycode = CommonUtils.createOrderNo().replace("-", "");
-		params.a("out_trade_no", paycode);
+		final JSONObjectDef params = JSONUtil.createJSONObject();
+		params.put("device_info", Constants.app);
+		params.put("total_fee", productPrice);// 单价（分为单位）
+		params.put("subject", productName);
+		params.put("body", productName + "--" + productId + productDesc);
+		params.put("trade_type", "APP");
+		params.put("nonce_str", DataUtil.createNonceStr());
+		paycode = DataUtil.getUUID().replace("-", "");
+		params.put("out_trade_no", paycode);
 
-		timeStart = String.valueOf(CommonUtils.getNow());
-		params.a("time_start", timeStart);
+		timeStart = String.valueOf(DataUtil.genTimeStamp());
+		params.put("time_start", timeStart);
 
 		try {
-			if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-				params.a("Token", UserManager.getInstance().getUser().getToken());
-				params.a("uid", UserManager.getInstance().getUser()
+			if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+				params.put("Token", DataCenter.getInstance().getUser().getToken());
+				params.put("uid", DataCenter.getInstance().getUser()
 						.getUserId());
 			}
 		} catch (Exception e) {
 			return;
 		}
-		ApiClient.getInstance().send("http://pay.xinghe.example:9881/xh/v1/wxsign/sign",
+		NFacade.get().weChatPayOrderSign("http://pay.xinghe.example:9881/xh/v1/wxsign/sign",
 				params, new ResponseCallback() {
 					@Override
 					public void execute(ApiResponse response) {
@@ -258,18 +258,18 @@ public class WebJsPayActivity extends NfBaseActivity {
 						try {
 
 							String json = response.getBody();
-							if (CommonUtils.isEmpty((Object) json)) {
-								toastShow("支付失败", context);
+							if (DataUtil.isNull((Object) json)) {
+								toastShow("支付失败", context_2);
 								return;
 							}
 							WechatPrePayBean bean = gson.fromJson(json,
 									WechatPrePayBean.class);
 							if (bean == null) {
 
-								toastShow("支付失败", context);
+								toastShow("支付失败", context_2);
 								return;
 							}
-							if (!CommonUtils.isEmpty((Object) bean.getPrepayid())) {
+							if (!DataUtil.isNull((Object) bean.getPrepayid())) {
 								PayReq wecahtPayReq = new PayReq();
 								wecahtPayReq.appId = bean.getAppid();
 								wecahtPayReq.nonceStr = bean.getNoncestr();
@@ -282,7 +282,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 								weChatPay(wecahtPayReq);
 
 							} else {
-								toastShow("支付失败", context);
+								toastShow("支付失败", context_2);
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -358,7 +358,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 		public void payByJs(String str) {
 			content = URLDecoder.decode(str);
 			String[] strs = content.split(",");
-			if (!CommonUtils.isEmpty(strs) && strs.length == 5) {
+			if (!DataUtil.isNull(strs) && strs.length == 5) {
 				if ("wxpay".equals(strs[4])) {// 微信支付
 					weChatPayOrderInfoSign(strs[0], strs[1], strs[2], strs[3]);
 				}
@@ -404,17 +404,17 @@ public class WebJsPayActivity extends NfBaseActivity {
 				String resultStatus = payResult.getResultStatus();
 				// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
 				if (TextUtils.equals(resultStatus, "9000")) {
-					toastShow("支付成功", context);
+					toastShow("支付成功", context_2);
 					isPaySuccess = true;
 					paySuccessNotify("ok," + content);
 				} else {
 					// 判断resultStatus 为非“9000”则代表可能支付失败
 					// “8000”代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
 					if (TextUtils.equals(resultStatus, "8000")) {
-						toastShow("支付结果确认中", context);
+						toastShow("支付结果确认中", context_2);
 					} else {
 						// 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
-						toastShow("支付失败", context);
+						toastShow("支付失败", context_2);
 						isPaySuccess = false;
 						paySuccessNotify("fail," + content);
 					}
@@ -422,7 +422,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 				break;
 			}
 			case SDK_CHECK_FLAG: {
-				toastShow("检查结果为：" + msg.obj, context);
+				toastShow("检查结果为：" + msg.obj, context_2);
 				break;
 			}
 			default:

@@ -16,16 +16,16 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.dalvivio.NfApplication;
 import com.dalvivio.R;
-import com.dalvivio.account.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.PaySignBean;
 import com.dalvivio.entity.info.WechatPrePayBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.pay.alipay.PayResult;
 import com.zensarex.basic.callback.HttpCallback;
-import com.zensarex.basic.config.DeviceInfo;
-import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.json.params.JsonParamsFactory;
+import com.zensarex.basic.constans.Constants;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.http.response.HttpResponse;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
@@ -33,7 +33,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Arrays;
 
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 /**
  * 自定义支付
@@ -62,7 +62,7 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webkit);
 		url = this.getIntent().getStringExtra("ActivityUrl");
-		newProgress(context);
+		newProgress(context_2);
 		initControls();
 	}
 
@@ -71,9 +71,9 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 		super.onResume();
 		NfApplication mApplication = (NfApplication) this.getApplication();
 		String payType = mApplication.getPayType();
-		String payResult = mApplication.getPayResult();
+		String payResult = mApplication.getCode();
 
-		if (!CommonUtils.isEmpty((Object) payType)) {
+		if (!DataUtil.isNull((Object) payType)) {
 			if ("weChatPay".equals(payType)) {
 
 				if ("0".equals(payResult)) {
@@ -85,7 +85,7 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 				}
 
 				mApplication.setPayType(null);
-				mApplication.setPayResult(null);
+				mApplication.setCode(null);
 
 			}
 		}
@@ -129,19 +129,19 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 						public void run() {
 							String userId = null;
 							String token = null;
-							if (UserManager.getInstance().getUser() != null) {
-								if (UserManager.getInstance().getUser().getUserId() != null) {
-									userId = UserManager.getInstance().getUser()
+							if (DataCenter.getInstance().getUser() != null) {
+								if (DataCenter.getInstance().getUser().getUserId() != null) {
+									userId = DataCenter.getInstance().getUser()
 											.getUserId();
 								}
-								if (UserManager.getInstance().getUser()
+								if (DataCenter.getInstance().getUser()
 										.getToken() != null) {
-									token = UserManager.getInstance().getUser()
+									token = DataCenter.getInstance().getUser()
 											.getToken();
 								}
 							}
-							if (!CommonUtils.isEmpty((Object) userId)
-									&& !CommonUtils.isEmpty((Object) token)) {
+							if (!DataUtil.isNull((Object) userId)
+									&& !DataUtil.isNull((Object) token)) {
 								webview.loadUrl("javascript:getUserInfoByApp('"
 										+ userId + "','" + token + "')");
 							}
@@ -165,7 +165,7 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 		public void payByJs(String str) {
 			content = URLDecoder.decode(str);
 			String[] strs = content.split(",");
-			if (CommonUtils.isEmpty(strs) || strs.length != 5) {
+			if (DataUtil.isNull(strs) || strs.length != 5) {
 				return;
 			}
 			// 微信支付
@@ -202,28 +202,28 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 	// 支付宝支付
 	private void aliPayOrderInfoSign(String tvContentDetail,
 			String tvSize, String type, String price) {
-		d_2 jsonParams = JsonParamsFactory.create();
-		jsonParams.a("device_info", DeviceInfo.deviceInfo); // 设备号
-		jsonParams.a("total_fee", price);
-		jsonParams.a("subject", "乐享活动");
-		jsonParams.a("body", tvContentDetail + "--" + type + tvSize);
+		JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+		jsonParams.put("device_info", Constants.app); // 设备号
+		jsonParams.put("total_fee", price);
+		jsonParams.put("subject", "乐享活动");
+		jsonParams.put("body", tvContentDetail + "--" + type + tvSize);
 
-		String uuid = CommonUtils.createOrderId().replace("-", ""); // 商家网站唯一订单号
+		String uuid = DataUtil.getUUID().replace("-", ""); // 商家网站唯一订单号
 		paycode = uuid;
 
-		jsonParams.a("out_trade_no", uuid);
-		timeStart = String.valueOf(CommonUtils.currentTimeSeconds());
-		jsonParams.a("time_start", timeStart);
+		jsonParams.put("out_trade_no", uuid);
+		timeStart = String.valueOf(DataUtil.genTimeStamp());
+		jsonParams.put("time_start", timeStart);
 
 		String url = "http://pay.example:9881/api/v1/alisign/sign";
 
 		try {
 
-			if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
+			if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
 
-				jsonParams.a("Token", UserManager.getInstance().getUser()
+				jsonParams.put("Token", DataCenter.getInstance().getUser()
 						.getToken());
-				jsonParams.a("uid", UserManager.getInstance().getUser()
+				jsonParams.put("uid", DataCenter.getInstance().getUser()
 						.getUserId());
 			}
 
@@ -231,7 +231,7 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 			return;
 		}
 
-		ApiClient.getInstance().post(url, jsonParams, new HttpCallback() {
+		NFacade.get().alipayCreateOrderSecret(url, jsonParams, new HttpCallback() {
 			@Override
 			public void execute(HttpResponse rsp) {
 				if (newprogress != null) {
@@ -243,22 +243,22 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 				try {
 					responText = rsp.getBody();
 
-					if (!CommonUtils.isEmpty((Object) responText)) {
+					if (!DataUtil.isNull((Object) responText)) {
 						PaySignBean paySignObject = gson.fromJson(responText,
 								PaySignBean.class);
 						if (paySignObject != null) {
-							if (!CommonUtils.isEmpty((Object) paySignObject.getPayInfo())) {
+							if (!DataUtil.isNull((Object) paySignObject.getPayInfo())) {
 								String info = paySignObject.getPayInfo();
 								aliPay(info);
 							}else {
-								toastShow("支付失败", context);
+								toastShow("支付失败", context_2);
 							}
 
 						}else {
-							toastShow("支付失败", context);
+							toastShow("支付失败", context_2);
 						}
 					}else {
-						toastShow("支付失败", context);
+						toastShow("支付失败", context_2);
 					}
 
 				} catch (Exception e) {
@@ -272,30 +272,30 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 	// 微信支付
 	private void weChatPayOrderInfoSign(String tvContentDetail,
 			String tvSize, String type, String price) {
-		d_2 jsonParams = JsonParamsFactory.create();
-		jsonParams.a("device_info", DeviceInfo.deviceInfo); // 设备号
-		jsonParams.a("total_fee", price);
-		jsonParams.a("subject", tvContentDetail);
-		jsonParams.a("body", tvContentDetail + "--" + type + tvSize);
-		jsonParams.a("trade_type", "APP");
-		jsonParams.a("nonce_str", CommonUtils.generateNonceStr());
+		JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+		jsonParams.put("device_info", Constants.app); // 设备号
+		jsonParams.put("total_fee", price);
+		jsonParams.put("subject", tvContentDetail);
+		jsonParams.put("body", tvContentDetail + "--" + type + tvSize);
+		jsonParams.put("trade_type", "APP");
+		jsonParams.put("nonce_str", DataUtil.createNonceStr());
 
-		String uuid = CommonUtils.createOrderId().replace("-", ""); // 商家网站唯一订单号
+		String uuid = DataUtil.getUUID().replace("-", ""); // 商家网站唯一订单号
 		paycode = uuid;
 
-		jsonParams.a("out_trade_no", uuid);
-		timeStart = String.valueOf(CommonUtils.currentTimeSeconds());
-		jsonParams.a("time_start", timeStart);
+		jsonParams.put("out_trade_no", uuid);
+		timeStart = String.valueOf(DataUtil.genTimeStamp());
+		jsonParams.put("time_start", timeStart);
 
 		String url = "http://pay.example:9881/api/v1/wxsign/sign";
 
 		try {
 
-			if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
+			if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
 
-				jsonParams.a("Token", UserManager.getInstance().getUser()
+				jsonParams.put("Token", DataCenter.getInstance().getUser()
 						.getToken());
-				jsonParams.a("uid", UserManager.getInstance().getUser()
+				jsonParams.put("uid", DataCenter.getInstance().getUser()
 						.getUserId());
 			}
 
@@ -303,7 +303,7 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 			return;
 		}
 
-		ApiClient.getInstance().postJson(url, jsonParams, new HttpCallback() {
+		NFacade.get().weChatPayOrderSign(url, jsonParams, new HttpCallback() {
 			@Override
 			public void execute(HttpResponse rsp) {
 				if (newprogress != null) {
@@ -315,12 +315,12 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 
 				try {
 					responText = rsp.getBody();
-					if (!CommonUtils.isEmpty((Object) responText)) {
+					if (!DataUtil.isNull((Object) responText)) {
 						WechatPrePayBean WechatPremitPayResult = gson.fromJson(
 								responText, WechatPrePayBean.class);
 						if (WechatPremitPayResult != null) {
 
-							if (!CommonUtils.isEmpty((Object) WechatPremitPayResult
+							if (!DataUtil.isNull((Object) WechatPremitPayResult
 									.getPrepayid())) {
 
 								PayReq req = new PayReq();
@@ -340,13 +340,13 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 								weChatPay(req);
 
 							}else {
-								toastShow("支付失败", context);
+								toastShow("支付失败", context_2);
 							}
 						}else {
-							toastShow("支付失败", context);
+							toastShow("支付失败", context_2);
 						}
 					}else {
-						toastShow("支付失败", context);
+						toastShow("支付失败", context_2);
 					}
 
 				} catch (Exception e) {
@@ -419,20 +419,20 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 				String resultStatus = payResult.getResultStatus();
 				// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
 				if (TextUtils.equals(resultStatus, "9000")) {
-					toastShow("支付成功", context);
+					toastShow("支付成功", context_2);
 					isPaySuccess=true;
 					paySuccessNotify("ok," + content);
 				} else if (TextUtils.equals(resultStatus, "8000")) {
-					toastShow("支付结果确认中", context);
+					toastShow("支付结果确认中", context_2);
 				} else {
-					toastShow("支付失败", context);
+					toastShow("支付失败", context_2);
 					isPaySuccess=false;
 					paySuccessNotify("fail," + content);
 				}
 				break;
 			}
 			case SDK_CHECK_FLAG: {
-				toastShow("检查结果为：" + msg.obj, context);
+				toastShow("检查结果为：" + msg.obj, context_2);
 				break;
 			}
 			default:

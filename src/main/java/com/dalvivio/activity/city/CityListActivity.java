@@ -16,16 +16,16 @@ import android.widget.TextView;
 
 import com.localdata.dao.DaoManager;
 import com.dalvivio.R;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.task.TaskExecutor;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.DensityUtil;
 import com.dalvivio.util.location.GeoUtils;
 import com.zensarex.basic.api.ApiClient;
 import com.zensarex.basic.util.StringHelper;
-import com.zensarex.basic.util.params.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -99,11 +99,11 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
     private void readLocationExtras() {
 
         try {
-            if (UserManager.getInstance().getLocation() != null) {
-                currentCity = UserManager.getInstance().getLocation().getCity();
-                currentCityCode = UserManager.getInstance().getLocation().getCityCode();
-                currentLatitude = UserManager.getInstance().getLatitude();
-                currentLongitude = UserManager.getInstance().getLongitude();
+            if (DataCenter.getInstance().getAddress() != null) {
+                currentCity = DataCenter.getInstance().getAddress().getCity();
+                currentCityCode = DataCenter.getInstance().getAddress().getCityCode();
+                currentLatitude = DataCenter.getInstance().getLatitude();
+                currentLongitude = DataCenter.getInstance().getLongitude();
             }
         }catch (Exception e){
             currentCity = "杭州市";
@@ -112,8 +112,8 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
             currentLongitude = 120.153576;
         }
 
-        cityName = CommonUtils.nullToEmpty(getIntent().getStringExtra("CityName"));//当前新城市
-        cityCode = CommonUtils.nullToEmpty(getIntent().getStringExtra("CityCode"));//当前城市
+        cityName = DataUtil.cs(getIntent().getStringExtra("CityName"));//当前新城市
+        cityCode = DataUtil.cs(getIntent().getStringExtra("CityCode"));//当前城市
 
         latitude = getIntent().getDoubleExtra("Latitude", 30.287459);
         longitude = getIntent().getDoubleExtra("Longitude",120.153576);
@@ -183,7 +183,7 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
 
          ArrayList<SearchCity>searchCities= (ArrayList<SearchCity>) DaoManager.getInstance().getSearchCityDao().loadAll();
 
-         if(CommonUtils.isNotEmpty(name)){
+         if(!DataUtil.isNull(name)){
              if(searchCities.size()>0&&searchCities!=null){
                  for (SearchCity searchCity:searchCities){
                   if(StringHelper.isEqual(name,searchCity.getSearchName())){
@@ -235,11 +235,11 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
     private void fetchCityList() {
 
         // Without a network connection only a toast is shown and no list request is made.
-        if (!CommonUtils.isNetworkAvailable(context)) {
+        if (!DataUtil.isNetConnected(context_2)) {
 
-            toastShow("无网络连接", context);
+            toastShow("无网络连接", context_2);
         } else {
-            d_2 jsonParams = JsonParamsFactory.create();
+            JSONObjectDef jsonParams = JSONUtil.createJSONObject();
             ApiClient.getInstance().getCityList(jsonParams, new CityListCallback(CityListActivity.this));
         }
     }
@@ -253,7 +253,7 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
      * 加载城市数据
      */
     private void loadCityData() {
-        newProgress(context);
+        newProgress(context_2);
         if (allCities.size() > 0 || allCities != null) allCities.clear();
         TaskExecutor.getInstance().execute(new TaskCallback(this));
     }
@@ -325,12 +325,12 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
     private void initOverlay() {
         // Set before the window is added; onScroll shows the overlay only while this is true.
         overlayReady = true;
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context_2);
         letterOverlay = (TextView) inflater.inflate(R.layout.city_list_overlay, null);
         letterOverlay.setVisibility(View.INVISIBLE);
 
-        int width = DensityUtil.dip2px(context, 45);
-        int height = DensityUtil.dip2px(context, 45);
+        int width = DensityUtil.dip2px(context_2, 45);
+        int height = DensityUtil.dip2px(context_2, 45);
 
         // A separate 45dp-square window that is neither focusable nor touchable, so touches fall
         // through to the list underneath. It stays invisible until a letter is shown.

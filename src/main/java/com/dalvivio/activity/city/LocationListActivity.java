@@ -27,10 +27,10 @@ import com.amap.api.services.help.Tip;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.dalvivio.R;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.Address;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.location.GeoUtils;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 
@@ -112,7 +112,7 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
         loadLocationInfo();
         updateMap();
         bindListeners();
-        newProgress(context);
+        newProgress(context_2);
         searchPoi();
     }
 
@@ -159,14 +159,14 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
 
         // The search target and the user's own position both start from the stored user
         // coordinates. city stays "" when there is no location.
-        targetLatitude =  UserManager.getInstance().getLatitude();//纬度
-        targetLongitude = UserManager.getInstance().getLongitude();//经度
+        targetLatitude =  DataCenter.getInstance().getLatitude();//纬度
+        targetLongitude = DataCenter.getInstance().getLongitude();//经度
 
-        myLatitude =  UserManager.getInstance().getLatitude();//纬度
-        myLongitude = UserManager.getInstance().getLongitude();//经度
+        myLatitude =  DataCenter.getInstance().getLatitude();//纬度
+        myLongitude = DataCenter.getInstance().getLongitude();//经度
 
-        if(UserManager.getInstance().getLocation()!=null){
-            city = UserManager.getInstance().getLocation().getCity();
+        if(DataCenter.getInstance().getAddress()!=null){
+            city = DataCenter.getInstance().getAddress().getCity();
         }
 
 
@@ -201,7 +201,7 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
         pullRefreshList.setPullLoadEnabled(false);
         pullRefreshList.setScrollLoadEnabled(true);
         resultListView = pullRefreshList.getRefreshableView();
-        addressAdapter = new AddressAdapter(context,addresses);
+        addressAdapter = new AddressAdapter(context_2,addresses);
         resultListView.setAdapter(addressAdapter);
         pullRefreshList.setOnRefreshListener(new RefreshListener(this));
     }
@@ -242,7 +242,7 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
             for (int i = 0; i < tipList.size(); i++) {
                 listString.add(tipList.get(i).getName());
             }
-            ArrayAdapter<String> aAdapter = new ArrayAdapter<String>(context,
+            ArrayAdapter<String> aAdapter = new ArrayAdapter<String>(context_2,
                     R.layout.location_search_inputs_item, listString);
             keyWordInput.setAdapter(aAdapter);
             aAdapter.notifyDataSetChanged();
@@ -279,8 +279,8 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
                             Address na = new Address();
                             na.setAddress("当前位置");
 
-                            if (UserManager.getInstance().getLocation() != null) {
-                                na.setStreet(CommonUtils.nullToEmpty(UserManager.getInstance().getLocation().getAddress()));
+                            if (DataCenter.getInstance().getAddress() != null) {
+                                na.setStreet(DataUtil.cs(DataCenter.getInstance().getAddress().getAddress()));
                             } else{
                                 na.setStreet("");
                             }
@@ -294,15 +294,15 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
                         }
                         for (PoiItem poi : poiItems) {
                             Address addr = new Address();
-                            addr.setCity(CommonUtils.nullToEmpty(poi.getCityName()));
-                            addr.setProvince(CommonUtils.nullToEmpty(poi.getProvinceName()));
-                            addr.setCityShortName(CommonUtils.nullToEmpty(poi.getAdName()) + CommonUtils.nullToEmpty(poi.getTitle()));
-                            addr.setArea(CommonUtils.nullToEmpty(poi.getAdName()));
-                            addr.setAddress(CommonUtils.nullToEmpty(poi.getTitle()));
+                            addr.setCity(DataUtil.cs(poi.getCityName()));
+                            addr.setProvince(DataUtil.cs(poi.getProvinceName()));
+                            addr.setCityShortName(DataUtil.cs(poi.getAdName()) + DataUtil.cs(poi.getTitle()));
+                            addr.setArea(DataUtil.cs(poi.getAdName()));
+                            addr.setAddress(DataUtil.cs(poi.getTitle()));
                             addr.setLatitude(poi.getLatLonPoint().getLatitude());
                             addr.setLongitude(poi.getLatLonPoint().getLongitude());
-                            addr.setStreet(CommonUtils.nullToEmpty(poi.getProvinceName()) + CommonUtils.nullToEmpty(poi.getCityName())
-                                    + CommonUtils.nullToEmpty(poi.getAdName()) + CommonUtils.nullToEmpty(poi.getSnippet()));
+                            addr.setStreet(DataUtil.cs(poi.getProvinceName()) + DataUtil.cs(poi.getCityName())
+                                    + DataUtil.cs(poi.getAdName()) + DataUtil.cs(poi.getSnippet()));
                             addrs.add(addr);
                         }
 
@@ -429,7 +429,7 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
 
 
     private void locateCurrentPosition() {
-        new GeoUtils(context).requestLocation(new LocateCallback(this));
+        new GeoUtils(context_2).requestLocation(new LocateCallback(this));
     }
 
 

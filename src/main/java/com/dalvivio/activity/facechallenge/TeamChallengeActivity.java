@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dalvivio.R;
 import com.dalvivio.app.MatchDisplayHelper;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.ChooseMemberAdapter;
 import com.dalvivio.activity.circlepage.circlehot.ChoosePLayMembersActivity;
 import com.dalvivio.base.NfBaseActivity;
@@ -28,19 +28,21 @@ import com.dalvivio.entity.info.TeamDetailBean;
 import com.dalvivio.entity.info.TeamMemberBean;
 import com.dalvivio.entity.info.TeamMemberList;
 import com.dalvivio.util.BaseListView;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.dialog.AddMemberDialog;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.basic.api.ApiClient;
 import com.zensarex.basic.crypt.AES;
-import com.zensarex.basic.net.params.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import main.java.com.rockey.dao.gen.User;
+import org.json.me.JSONArrayDef;
+import org.json.me.JSONObjectDef;
 
 public class TeamChallengeActivity extends NfBaseActivity {
 
@@ -115,8 +117,8 @@ public class TeamChallengeActivity extends NfBaseActivity {
 
             // The type picks the ranking request and the section label; type 1 also hides the
             // add-temporary-member entry.
-            if(!CommonUtils.isEmpty(challengeBean.getType())) {
-                newProgress(context);
+            if(!DataUtil.isNull(challengeBean.getType())) {
+                newProgress(context_2);
                 requestRankingList(challengeBean.getType());
                 switch (challengeBean.getType()) {
                     case 1: aboutView.setText("应战信息");
@@ -135,7 +137,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
     private void initViews(){
         getNavigationBar().setAppWidgeTitle(getResources().getString(R.string.team_title));
 
-        WidgeButton backButton = new WidgeButton(context);
+        WidgeButton backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         backButton.setOnClickListener(new BackButtonListener(TeamChallengeActivity.this));
@@ -166,20 +168,20 @@ public class TeamChallengeActivity extends NfBaseActivity {
         sureButton=(Button)findViewById(R.id.user_sure_btn);
         memberListView=(BaseListView)findViewById(R.id.member_listview);
 
-        memberAdapter=new ChooseMemberAdapter(context);
+        memberAdapter=new ChooseMemberAdapter(context_2);
         memberListView.setAdapter(memberAdapter);
 
         sureButton.setOnClickListener(new SureClickListener(this));
     }
     private void bindChallengeInfo(){
         // An empty image falls back to a bundled drawable; a real URL gets the "!small" suffix.
-        if(!"".equals(CommonUtils.safeString(challengeBean.getFancierImage()))){
+        if(!"".equals(DataUtil.cs(challengeBean.getFancierImage()))){
             ImageLoader.getInstance().displayImage(challengeBean.getFancierImage()+ "!small",teamImageView, PhotoConfig.getRoundOptions());
         }else {
             ImageLoader.getInstance().displayImage("drawable://2130837587",teamImageView, PhotoConfig.getRoundOptions());
         }
 
-        peopleNameView.setText(CommonUtils.safeString(challengeBean.getUserName()));
+        peopleNameView.setText(DataUtil.cs(challengeBean.getUserName()));
 
         playMoneyView.setText(""+ MatchDisplayHelper.expenseTypeNames.get(""+challengeBean.getExpenseType()));
 
@@ -191,17 +193,17 @@ public class TeamChallengeActivity extends NfBaseActivity {
 
         // When the account already has a mobile, useCurrentPhone becomes false, the number is
         // prefilled and the phone block is hidden. toSure then submits without requiring a code.
-        if((!CommonUtils.isEmpty((Object) CommonUtils.safeString(UserManager.getInstance().getCurrentUser().getMb())))){
-            currentMobile=UserManager.getInstance().getCurrentUser().getMb();
+        if((!DataUtil.isNull((Object) DataUtil.cs(DataCenter.getInstance().getUser().getMb())))){
+            currentMobile=DataCenter.getInstance().getUser().getMb();
             useCurrentPhone=false;
-            phoneInput.setText(UserManager.getInstance().getCurrentUser().getMb());
+            phoneInput.setText(DataCenter.getInstance().getUser().getMb());
             phoneLayout.setVisibility(View.GONE);
         }else{
             phoneStateView.setText("验证");
         }
 
-        if(!CommonUtils.isEmpty((Object) UserManager.getInstance().getCurrentUser().getUserName())){
-            phoneNameView.setText(UserManager.getInstance().getCurrentUser().getUserName());
+        if(!DataUtil.isNull((Object) DataCenter.getInstance().getUser().getUserName())){
+            phoneNameView.setText(DataCenter.getInstance().getUser().getUserName());
         }
 
         phoneInput.addTextChangedListener(new PhoneTextWatcher(TeamChallengeActivity.this));
@@ -211,7 +213,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
         createButton.setOnClickListener(new CreateClickListener(TeamChallengeActivity.this));
         joinButton.setOnClickListener(new JoinClickListener(TeamChallengeActivity.this));
 
-        addMemberDialog=new AddMemberDialog(context,R.style.add_dialog);
+        addMemberDialog=new AddMemberDialog(context_2,R.style.add_dialog);
         addMemberDialog.setReadMemberName(new MemberNameCallback(TeamChallengeActivity.this));
 
         phoneActionView.setOnClickListener(new PhoneActionClickListener(TeamChallengeActivity.this));
@@ -221,20 +223,20 @@ public class TeamChallengeActivity extends NfBaseActivity {
     //下一步
     final void toSure(){
 
-        if(!CommonUtils.isEmpty(challengeBean) && !CommonUtils.isEmpty(guessCircleBean)){
+        if(!DataUtil.isNull(challengeBean) && !DataUtil.isNull(guessCircleBean)){
             challengeDetail=new GathersDetailsInfoBean();
             challengeDetail.setFancierBattleId(challengeBean.getFancierBattleId());
             challengeDetail.setFancierCircleId(guessCircleBean.getFancierCircleId());
             challengeDetail.setType(challengeBean.getType());
             challengeDetail.setBecareful(attentionInput.getText().toString().trim());
-            if(!CommonUtils.isEmpty(battleInfo)){
-                challengeDetail.setGuestTeamId(CommonUtils.safeString(battleInfo.getFancierTeamId()));
-                challengeDetail.setGuesTcaptainId(CommonUtils.safeString(battleInfo.getFancierTeamMaster()));
+            if(!DataUtil.isNull(battleInfo)){
+                challengeDetail.setGuestTeamId(DataUtil.cs(battleInfo.getFancierTeamId()));
+                challengeDetail.setGuesTcaptainId(DataUtil.cs(battleInfo.getFancierTeamMaster()));
             }
-            User user= UserManager.getInstance().getCurrentUser();
+            User user= DataCenter.getInstance().getUser();
             ChildTeamInfoBean user1=new ChildTeamInfoBean();
-            user1.setUserName(CommonUtils.safeString(user.getUserName()));
-            user1.setImageUrl(CommonUtils.safeString(user.getImageUrl()));
+            user1.setUserName(DataUtil.cs(user.getUserName()));
+            user1.setImageUrl(DataUtil.cs(user.getImageUrl()));
 
             // With a stored mobile, the typed number is only checked and used while the state
             // label reads "验证"; otherwise the stored number is sent.
@@ -247,11 +249,11 @@ public class TeamChallengeActivity extends NfBaseActivity {
                     if (is) {
                         user1.setTelephone(mobile);
                     } else {
-                        toastShow("手机号格式不正确，请重新输入", context);
+                        toastShow("手机号格式不正确，请重新输入", context_2);
                         return;
                     }
                 } else {
-                    user1.setTelephone(CommonUtils.safeString(user.getMb()));
+                    user1.setTelephone(DataUtil.cs(user.getMb()));
                 }
             } else {
                 // Without a stored mobile, the typed number must pass the format check before
@@ -262,7 +264,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                 if (is) {
                     user1.setTelephone(mobile);
                 } else {
-                    toastShow("手机号格式不正确，请重新输入", context);
+                    toastShow("手机号格式不正确，请重新输入", context_2);
                     return;
                 }
             }
@@ -271,7 +273,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
             // The current user is always the first list entry, as user type 1, followed by the
             // chosen members in selection order.
             user1.setUserType(1);
-            user1.setUserId(CommonUtils.safeString(user.getUserId()));
+            user1.setUserId(DataUtil.cs(user.getUserId()));
 
             teamMembers.add(user1);
 
@@ -290,7 +292,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
             // For type 2 the responder may not use the initiator's own team; submission stops here
             // with a toast.
             if(challengeBean.getType()==2 && challengeBean.getHomeTeamId().equals(battleInfo.getFancierTeamId())){
-                toastShow("您与对方在同一个球队不能参与应战，请创建球队或加入别的球队",context);
+                toastShow("您与对方在同一个球队不能参与应战，请创建球队或加入别的球队",context_2);
             }else{
                 //提交数据
                 if (useCurrentPhone==true) {
@@ -300,7 +302,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                     if(!"".equals(codeInput.getText().toString().trim())){
                         submitBattle(codeInput.getText().toString().trim());
                     }else{
-                        toastShow("请通过手机号获取验证码",context);
+                        toastShow("请通过手机号获取验证码",context_2);
                     }
                 } else {
                     submitBattle(codeInput.getText().toString().trim());
@@ -310,21 +312,21 @@ public class TeamChallengeActivity extends NfBaseActivity {
     }
     //请求数据，查看是否有球队
     private void requestRankingList(int type){
-        org.json.b.d_2 jsonParams= JsonParamsFactory.newParams();
-        jsonParams.a("rankingType",type);
+        JSONObjectDef jsonParams= JSONUtil.createJSONObject();
+        jsonParams.put("rankingType",type);
         // Only type 2 scopes the ranking request to the circle; other types send an empty circle
         // id.
         if(type == 2){
-            jsonParams.a("FancierCircleId",guessCircleBean.getFancierCircleId());
+            jsonParams.put("FancierCircleId",guessCircleBean.getFancierCircleId());
         }else{
-            jsonParams.a("FancierCircleId","");
+            jsonParams.put("FancierCircleId","");
         }
 
         // The token is added only when a current user exists. Any exception while reading it
         // returns without sending the request.
         try {
-            if(!CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser())){
-                jsonParams.a("Token",CommonUtils.safeString(UserManager.getInstance().getCurrentUser().getToken()));
+            if(!DataUtil.isNull(DataCenter.getInstance().getUser())){
+                jsonParams.put("Token",DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         } catch (Exception e) {
             return;
@@ -336,23 +338,23 @@ public class TeamChallengeActivity extends NfBaseActivity {
         battleInfo=info;
 
         //判断是否显示下边的 创建和加入球队的界面
-        if (CommonUtils.isEmpty((Object) battleInfo.getFancierTeamId())) {
+        if (DataUtil.isNull((Object) battleInfo.getFancierTeamId())) {
             buttonsLayout.setVisibility(View.VISIBLE);
         }
 
         addPeopleLayout.setVisibility(View.VISIBLE);
 
-        if(!CommonUtils.isEmpty((Object) info.getImageUrl())){
+        if(!DataUtil.isNull((Object) info.getImageUrl())){
             ImageLoader.getInstance().displayImage(info.getImageUrl()+ "!small",atImageView, PhotoConfig.getRoundOptions(14));
         }else {
             ImageLoader.getInstance().displayImage("drawable://2130837587",atImageView, PhotoConfig.getRoundOptions(14));
         }
 
         // The team name is shown when present, otherwise the user name.
-        String name=CommonUtils.isEmpty((Object) info.getFancierTeamName())?CommonUtils.safeString(info.getUserName()):CommonUtils.safeString(info.getFancierTeamName());
+        String name=DataUtil.isNull((Object) info.getFancierTeamName())?DataUtil.cs(info.getUserName()):DataUtil.cs(info.getFancierTeamName());
         atNameView.setText(name);
         // A missing win rate shows as "0%", giving e.g. "积分：12  胜率：0%".
-        String rate=CommonUtils.isNotEmpty(info.getWinRate())?info.getWinRate():"0%";
+        String rate=!DataUtil.isNull(info.getWinRate())?info.getWinRate():"0%";
         atIntroView.setText("积分："+info.getTotalScore()+"  胜率："+rate);
     }
 
@@ -365,19 +367,19 @@ public class TeamChallengeActivity extends NfBaseActivity {
 
         //判断是否显示下边的 创建和加入球队的界面
         if(challengeBean.getType()==2){
-            if (CommonUtils.isEmpty((Object) battleInfo.getFancierTeamId())) {
+            if (DataUtil.isNull((Object) battleInfo.getFancierTeamId())) {
                 buttonsLayout.setVisibility(View.VISIBLE);
             }
         }
 
-        User user=UserManager.getInstance().getCurrentUser();
-        if(!CommonUtils.isEmpty((Object) user.getImageUrl())){
+        User user=DataCenter.getInstance().getUser();
+        if(!DataUtil.isNull((Object) user.getImageUrl())){
             ImageLoader.getInstance().displayImage(user.getImageUrl() + "!small", atImageView, PhotoConfig.getRoundOptions(14));
         }else {
             ImageLoader.getInstance().displayImage("drawable://2130837587",atImageView, PhotoConfig.getRoundOptions(14));
         }
-        atNameView.setText(CommonUtils.safeString(user.getUserName()));
-        String rate=CommonUtils.isNotEmpty(info.getWinRate())?info.getWinRate():"0%";
+        atNameView.setText(DataUtil.cs(user.getUserName()));
+        String rate=!DataUtil.isNull(info.getWinRate())?info.getWinRate():"0%";
         atIntroView.setText("积分："+info.getTotalScore()+"  胜率："+rate);
     }
 
@@ -392,8 +394,8 @@ public class TeamChallengeActivity extends NfBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        org.json.b.d_2 jsonParams = JsonParamsFactory.newParams();
-        jsonParams.a("MP", phonenumber);
+        JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+        jsonParams.put("MP", phonenumber);
         ApiClient.getInstance().sendSecurityCode(jsonParams, new SendCodeCallback(TeamChallengeActivity.this));
     }
     /**
@@ -422,42 +424,42 @@ public class TeamChallengeActivity extends NfBaseActivity {
     //提交应战
     private void submitBattle(String code){
         newprogress.showLoading();
-        org.json.b.d_2 jsonParams=JsonParamsFactory.newParams();
+        JSONObjectDef jsonParams=JSONUtil.createJSONObject();
 
-        org.json.b.a_2 jsonArray=JsonParamsFactory.newArray();
+        JSONArrayDef jsonArray=JSONUtil.createJSONArray();
 
         // Each member goes to its own index in the array; a member whose params throw is skipped
         // and the loop goes on.
         for(int i=0;i<teamMembers.size();i++){
             try {
-                jsonArray.a(i,teamMembers.get(i).getChildParams());
+                jsonArray.put(i,teamMembers.get(i).getChildParams());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        jsonParams.a("ViewfancierBattle",challengeDetail.getChildParams());
+        jsonParams.put("ViewfancierBattle",challengeDetail.getChildParams());
         //判断是否有球队
-        if(CommonUtils.isEmpty((Object) battleInfo.getFancierTeamId())){
+        if(DataUtil.isNull((Object) battleInfo.getFancierTeamId())){
 
             if(guessCircleBean.getRankingType().intValue()==1){
-                jsonParams.a("IsTemporary",false);
+                jsonParams.put("IsTemporary",false);
             }else{
-                jsonParams.a("IsTemporary",true);
-                jsonParams.a("TeamName","临时队伍");
+                jsonParams.put("IsTemporary",true);
+                jsonParams.put("TeamName","临时队伍");
             }
         }else{
 
-            jsonParams.a("IsTemporary",false);
+            jsonParams.put("IsTemporary",false);
         }
 
-        jsonParams.a("battleType", 2);
-        jsonParams.a("list",jsonArray);
-        jsonParams.a("SecurityCode",code);
+        jsonParams.put("battleType", 2);
+        jsonParams.put("list",jsonArray);
+        jsonParams.put("SecurityCode",code);
 
         try {
-            if(!CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser())){
-                jsonParams.a("Token",CommonUtils.safeString(UserManager.getInstance().getCurrentUser().getToken()));
+            if(!DataUtil.isNull(DataCenter.getInstance().getUser())){
+                jsonParams.put("Token",DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         } catch (Exception e) {
             return;
@@ -479,11 +481,11 @@ public class TeamChallengeActivity extends NfBaseActivity {
     public void toChooseTeam(View v){
         // Members can only be picked once a team id is known. The current selection is passed
         // along so the picker starts from it.
-        if(!CommonUtils.isEmpty((Object) battleInfo.getFancierTeamId())){
+        if(!DataUtil.isNull((Object) battleInfo.getFancierTeamId())){
             TeamChildMemberList list=new TeamChildMemberList();
             list.setMemberBeans(chosenMembers);
 
-            Intent intent=new Intent(context, ChoosePLayMembersActivity.class);
+            Intent intent=new Intent(context_2, ChoosePLayMembersActivity.class);
             intent.putExtra("FancierTeamId",battleInfo.getFancierTeamId());
             //传入已选的队员
             intent.putExtra("ChileTeam",list);
@@ -502,7 +504,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                 TeamMemberList list=(TeamMemberList)data.getSerializableExtra("memberlist");
                 // An absent or empty result keeps the previous selection. Otherwise the selection
                 // is replaced, not merged.
-                if(!CommonUtils.isEmpty(list)&&!CommonUtils.isEmpty(list.getMemberBeans())){
+                if(!DataUtil.isNull(list)&&!DataUtil.isNull(list.getMemberBeans())){
 
                     //添加到已选队员
                     chosenMembers.clear();
@@ -533,7 +535,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
             }else if(requestCode==2501){
                 TeamDetailBean teamBean=(TeamDetailBean)data.getSerializableExtra("TeamDetailBean");
                 //判断发起人队伍和应战人是否一致
-                if(!CommonUtils.isEmpty((Object) challengeBean.getHomeTeamId())&&!challengeBean.getHomeTeamId().equals(teamBean.getFancierTeamId())){
+                if(!DataUtil.isNull((Object) challengeBean.getHomeTeamId())&&!challengeBean.getHomeTeamId().equals(teamBean.getFancierTeamId())){
                     battleInfo.setFancierTeamId(teamBean.getFancierTeamId());
                     battleInfo.setFancierTeamName(teamBean.getFancierTeamName());
                     battleInfo.setImageUrl(teamBean.getFancierTeamImage());
@@ -542,7 +544,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                     rootScrollView.smoothScrollBy(0,0);
                     showOpponentTeam(battleInfo);
                 }else{
-                    toastShow("您与对方在同一个球队，只能以临时队伍参与应战",context);
+                    toastShow("您与对方在同一个球队，只能以临时队伍参与应战",context_2);
                 }
 
             }

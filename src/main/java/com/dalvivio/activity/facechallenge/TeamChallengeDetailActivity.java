@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalvivio.R;
 import com.dalvivio.app.MatchDisplayHelper;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.circlepage.circlehot.TeamInfoActivity;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.Basic;
@@ -22,13 +22,13 @@ import com.dalvivio.entity.info.GathersBean;
 import com.dalvivio.entity.info.GuestInfo;
 import com.dalvivio.entity.info.GuestTeamInfo;
 import com.dalvivio.entity.info.TeamInfo;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.basic.util.StringHelper;
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 /**
  * Shows one battle from the "fancierBattleBean" extra, loads its details from the server and fills
@@ -66,10 +66,10 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
         // request is made and no click listeners are attached.
         gathersBean = (GathersBean) getIntent().getSerializableExtra("fancierBattleBean");
         initViews();
-        if (gathersBean != null && !CommonUtils.isEmpty((Object) gathersBean.getFancierBattleId())) {
+        if (gathersBean != null && !DataUtil.isNull((Object) gathersBean.getFancierBattleId())) {
             // The progress indicator starts before the request; BattleInfoCallback is handed this
             // activity.
-            newProgress(context);
+            newProgress(context_2);
             loadBattleInfo(gathersBean.getFancierBattleId());
             setClickListeners();
         }
@@ -95,7 +95,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
     GathersBean gathersBean;
 
     private void initViews() {
-        WidgeButton btnBack = new WidgeButton(context);
+        WidgeButton btnBack = new WidgeButton(context_2);
         btnBack.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(btnBack);
         btnBack.setOnClickListener(new BackButtonClickListener(this));
@@ -142,11 +142,11 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
      * returns and no request is sent.
      */
     private void loadBattleInfo(String battleId) {
-        d_2 jsonParams = JsonParamsFactory.create();
-        jsonParams.a("FancierBattleId", battleId);
+        JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+        jsonParams.put("FancierBattleId", battleId);
         try {
-            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                jsonParams.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+            if (!DataUtil.isNull(DataCenter.getInstance().getUser()))
+                jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception ex) {
             return;
         }
@@ -158,14 +158,14 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
      * arrive carries an empty UserId.
      */
     private void submitAudit(final int result) {
-        d_2 jsonParams = JsonParamsFactory.create();
-        jsonParams.a("FancierBattleId", gathersBean.getFancierBattleId());
-        jsonParams.a("battleAudit", result);
-        jsonParams.a("UserId", createUserId);
-        jsonParams.a("MessagePushId", "");
+        JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+        jsonParams.put("FancierBattleId", gathersBean.getFancierBattleId());
+        jsonParams.put("battleAudit", result);
+        jsonParams.put("UserId", createUserId);
+        jsonParams.put("MessagePushId", "");
         try {
-            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                jsonParams.a("Token", UserManager.getInstance().getUser().getToken());
+            if (!DataUtil.isNull(DataCenter.getInstance().getUser()))
+                jsonParams.put("Token", DataCenter.getInstance().getUser().getToken());
         } catch (Exception ex) {
             return;
         }
@@ -183,26 +183,26 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
         if (fancierBattleInfoBean == null)
             return;
         Basic basic = fancierBattleInfoBean.getBasic();
-        if (CommonUtils.isEmpty(basic))
+        if (DataUtil.isNull(basic))
             return;
         // The buttons are updated before the texts are filled, so the button area reflects the
         // state even if a later step fails.
         updateButtons(basic, fancierBattleInfoBean);
-        teamName.setText(CommonUtils.nullToEmpty(basic.getFancierName()));
-        teamSite.setText(CommonUtils.nullToEmpty(basic.getFancierAddress()));
-        startTime.setText(CommonUtils.nullToEmpty(basic.getFancierTime()));
-        stopTime.setText(CommonUtils.nullToEmpty(basic.getApplyTime()));
+        teamName.setText(DataUtil.cs(basic.getFancierName()));
+        teamSite.setText(DataUtil.cs(basic.getFancierAddress()));
+        startTime.setText(DataUtil.cs(basic.getFancierTime()));
+        stopTime.setText(DataUtil.cs(basic.getApplyTime()));
         // The expense type is looked up as a string key. A missing entry shows the text "null",
         // not an empty field.
         aaMoney.setText("" + MatchDisplayHelper.expenseTypeNames.get("" + basic.getExpenseType()));
-        attention.setText(CommonUtils.nullToEmpty(basic.getBecareful()));
-        createUserId = CommonUtils.nullToEmpty(basic.getCreateId());
+        attention.setText(DataUtil.cs(basic.getBecareful()));
+        createUserId = DataUtil.cs(basic.getCreateId());
         lng = basic.getLng().doubleValue();
         lat = basic.getLat().doubleValue();
 
         // With no type only the shared fields are filled. Type 1 is a personal challenge and type
         // 2 is a team challenge. Any other value leaves the title and both sides untouched.
-        if (CommonUtils.isEmpty(gathersBean.getType()))
+        if (DataUtil.isNull(gathersBean.getType()))
             return;
         switch (gathersBean.getType()) {
             case 1:
@@ -210,19 +210,19 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 GuestInfo guestInfo = fancierBattleInfoBean.getGuestInfo();
                 // In a personal challenge the guest's own id counts as the opponent when deciding
                 // whether to mask the phone number.
-                showUserInfo(basic, CommonUtils.nullToEmpty(guestInfo.getGuestId()));
-                if (!CommonUtils.isEmpty((Object) basic.getImageUrl())) {
+                showUserInfo(basic, DataUtil.cs(guestInfo.getGuestId()));
+                if (!DataUtil.isNull((Object) basic.getImageUrl())) {
                     // The "!small" suffix is appended to the image URL, so the requested image is
                     // a variant of the stored one.
                     ImageLoader.getInstance().displayImage(basic.getImageUrl() + "!small", yueImage, PhotoConfig.getRoundOptions(14));
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", yueImage, PhotoConfig.getRoundOptions(14));
                 }
-                homeName = CommonUtils.nullToEmpty(basic.getUserName());
+                homeName = DataUtil.cs(basic.getUserName());
                 yueName.setText(homeName);
 
                 yueRate.setText("积分：" + basic.getTotalScore() + " 胜率：" + basic.getWinRate());
-                scoreName1.setText(CommonUtils.nullToEmpty(basic.getUserName()));
+                scoreName1.setText(DataUtil.cs(basic.getUserName()));
                 // Result and score are "home:guest" strings. For a score of "3:1" the home side
                 // shows "+3" and the guest side "+1". For "0:2" the home side shows "0". An empty
                 // half also shows "0".
@@ -230,27 +230,27 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 // 加分不为 0 时显示为 "+分数"
                 String scoreText = CommonUtils.beforeSeparator(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = CommonUtils.isEmpty((Object) scoreText) ? "0" : "+" + CommonUtils.beforeSeparator(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + CommonUtils.beforeSeparator(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }
                 scoreAdd1.setText(scoreText);
 
-                if (!CommonUtils.isEmpty((Object) basic.getImageUrl())) {
+                if (!DataUtil.isNull((Object) basic.getImageUrl())) {
                     ImageLoader.getInstance().displayImage(guestInfo.getGuestImageUrl() + "!small", yingImage, PhotoConfig.getRoundOptions(14));
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", yingImage, PhotoConfig.getRoundOptions(14));
                 }
-                guestName = CommonUtils.nullToEmpty(guestInfo.getGuestName());
+                guestName = DataUtil.cs(guestInfo.getGuestName());
                 yingName.setText(guestName);
 
                 yingRate.setText("积分：" + guestInfo.getTotalScore() + " 胜率：" + guestInfo.getWinRate());
-                scoreName2.setText(CommonUtils.nullToEmpty(guestInfo.getGuestName()));
+                scoreName2.setText(DataUtil.cs(guestInfo.getGuestName()));
                 score2.setText(CommonUtils.afterSeparator(basic.getResult(), ":"));
                 scoreAdd2.setText(CommonUtils.afterSeparator(basic.getScore(), ":"));
                 scoreText = CommonUtils.afterSeparator(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = CommonUtils.isEmpty((Object) scoreText) ? "0" : "+" + CommonUtils.afterSeparator(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + CommonUtils.afterSeparator(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }
@@ -259,23 +259,23 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
             case 2:
                 // In a team challenge the guest captain's id takes the place of the opponent for
                 // phone masking.
-                showUserInfo(basic, CommonUtils.nullToEmpty(basic.getGuesTcaptainId()));
+                showUserInfo(basic, DataUtil.cs(basic.getGuesTcaptainId()));
                 getNavigationBar().setAppWidgeTitle("应战详情-团队");
                 TeamInfo teamInfo = fancierBattleInfoBean.getTeamInfo();
                 GuestTeamInfo guestTeamInfo = fancierBattleInfoBean.getGuestTeamInfo();
-                if (!CommonUtils.isEmpty((Object) basic.getImageUrl())) {
+                if (!DataUtil.isNull((Object) basic.getImageUrl())) {
                     ImageLoader.getInstance().displayImage(teamInfo.getFancierTeamImage() + "!small", yueImage, PhotoConfig.getRoundOptions(14));
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", yueImage, PhotoConfig.getRoundOptions(14));
                 }
-                homeName = CommonUtils.nullToEmpty(teamInfo.getFancierTeamName());
+                homeName = DataUtil.cs(teamInfo.getFancierTeamName());
                 yueName.setText(homeName);
-                yueRate.setText("积分：" + teamInfo.getScore() + " 胜率：" + CommonUtils.nullToEmpty(teamInfo.getPercent()));
-                scoreName1.setText(CommonUtils.nullToEmpty(teamInfo.getFancierTeamName()));
+                yueRate.setText("积分：" + teamInfo.getScore() + " 胜率：" + DataUtil.cs(teamInfo.getPercent()));
+                scoreName1.setText(DataUtil.cs(teamInfo.getFancierTeamName()));
                 score1.setText(CommonUtils.beforeSeparator(basic.getResult(), ":"));
                 scoreText = CommonUtils.beforeSeparator(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = CommonUtils.isEmpty((Object) scoreText) ? "0" : "+" + CommonUtils.beforeSeparator(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + CommonUtils.beforeSeparator(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }
@@ -284,25 +284,25 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 yueTeamInfoIcon.setVisibility(View.VISIBLE);
                 yueTeamLayout.setOnClickListener(new HomeTeamClickListener(this,teamInfo,basic));
 
-                if (!CommonUtils.isEmpty((Object) basic.getImageUrl())) {
+                if (!DataUtil.isNull((Object) basic.getImageUrl())) {
                     ImageLoader.getInstance().displayImage(guestTeamInfo.getFancierTeamImage() + "!small", yingImage, PhotoConfig.getRoundOptions(14));
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", yingImage, PhotoConfig.getRoundOptions(14));
                 }
-                guestName = CommonUtils.nullToEmpty(guestTeamInfo.getFancierTeamName());
+                guestName = DataUtil.cs(guestTeamInfo.getFancierTeamName());
                 // While no team has accepted, a placeholder name is shown and the guest panel gets
                 // neither the icon nor a click listener.
-                if (CommonUtils.isEmpty((Object) guestName))
+                if (DataUtil.isNull((Object) guestName))
                     guestName = "还未有应战团队";
                 else {
                     homeTeamInfoIcon.setVisibility(View.VISIBLE);
                     yingTeamLayout.setOnClickListener(new GuestTeamClickListener(this,guestTeamInfo,basic));
                 }
                 yingName.setText(guestName);
-                String percent = CommonUtils.nullToEmpty(guestTeamInfo.getPercent());
+                String percent = DataUtil.cs(guestTeamInfo.getPercent());
                 // An empty win rate is shown as "0%" on the guest side only. The home side shows
                 // whatever text it receives.
-                if (CommonUtils.isEmpty((Object) percent)) {
+                if (DataUtil.isNull((Object) percent)) {
                     percent = "0%";
                 }
                 yingRate.setText("积分：" + guestTeamInfo.getScore() + " 胜率：" + percent);
@@ -310,7 +310,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 score2.setText(CommonUtils.afterSeparator(basic.getResult(), ":"));
                 scoreText = CommonUtils.afterSeparator(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = CommonUtils.isEmpty((Object) scoreText) ? "0" : "+" + CommonUtils.afterSeparator(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + CommonUtils.afterSeparator(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }
@@ -325,14 +325,14 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
      * user who is neither the creator nor the given opponent.
      */
     private void showUserInfo(Basic basic, String captainId) {
-        String mobile = CommonUtils.nullToEmpty(basic.getMb());
-        if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-            String userId = UserManager.getInstance().getUser().getUserId();
+        String mobile = DataUtil.cs(basic.getMb());
+        if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+            String userId = DataCenter.getInstance().getUser().getUserId();
             // 当前用户不是约战双方时隐藏手机号
             if (!StringHelper.isEqual(userId, basic.getCreateId()) && !StringHelper.isEqual(userId, captainId))
                 mobile = CommonUtils.maskPhone(mobile);
         }
-        yuePlayName.setText(CommonUtils.nullToEmpty(basic.getUserName() + "  " + mobile));
+        yuePlayName.setText(DataUtil.cs(basic.getUserName() + "  " + mobile));
     }
 
     /**
@@ -343,7 +343,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
     private void updateButtons(Basic basic, FancierBattleInfoBean fancierBattleInfoBean) {
         sureButton.setText(MatchDisplayHelper.fancierStateNames.get("" + basic.getFancierState()));
         // This assumes a logged-in user. Unlike the request methods, there is no null check here.
-        String userId = UserManager.getInstance().getUser().getUserId();
+        String userId = DataCenter.getInstance().getUser().getUserId();
         GuestInfo guestInfo = fancierBattleInfoBean.getGuestInfo();
         if (guestInfo != null) {
             // guestId keeps its earlier value when the response has no guest info.
@@ -359,7 +359,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
             } else if (basic.getFancierState() == 7) {
                 scoreLayout.setVisibility(View.VISIBLE);
             }
-        } else if (userId.equals(CommonUtils.nullToEmpty(basic.getGuesTcaptainId())) || userId.equals(CommonUtils.nullToEmpty(guestId))) {
+        } else if (userId.equals(DataUtil.cs(basic.getGuesTcaptainId())) || userId.equals(DataUtil.cs(guestId))) {
             if (basic.getFancierState() == 6) {
                 scoreLayout.setVisibility(View.VISIBLE);
                 buttonsLayout.setVisibility(View.VISIBLE);
@@ -378,13 +378,13 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
     final void submitScore(String id, int home, int guest) {
         // Home and guest marks are sent as separate values. A failure reading the user drops the
         // whole submission.
-        d_2 jsonParams = JsonParamsFactory.create();
-        jsonParams.a("FancierBattleId", id);
-        jsonParams.a("HomeTeamMark", home);
-        jsonParams.a("GuestTeamMark", guest);
+        JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+        jsonParams.put("FancierBattleId", id);
+        jsonParams.put("HomeTeamMark", home);
+        jsonParams.put("GuestTeamMark", guest);
         try {
-            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                jsonParams.a("Token", UserManager.getInstance().getUser().getToken());
+            if (!DataUtil.isNull(DataCenter.getInstance().getUser()))
+                jsonParams.put("Token", DataCenter.getInstance().getUser().getToken());
         } catch (Exception ex) {
             return;
         }

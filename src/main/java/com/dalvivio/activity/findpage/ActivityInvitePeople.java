@@ -10,15 +10,17 @@ import android.widget.TextView;
 
 import com.dalvivio.R;
 import com.dalvivio.activity.adapter.InviteCircleAdapter;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.CircleListInviteBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.net.params.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
+import org.json.me.JSONArrayDef;
+import org.json.me.JSONObjectDef;
 
 /**
  * Lets the user pick circles to invite the user given by the "invitedUserId" extra. The chosen ids
@@ -58,7 +60,7 @@ public class ActivityInvitePeople extends NfBaseActivity {
     }
 
     private void initViews() {
-        newProgress(context);
+        newProgress(context_2);
         refreshList = (PullToRefreshListView) findViewById(R.id.select_circle_list);
         inviteButton = (TextView) findViewById(R.id.invite_input_btn);
         initList();
@@ -70,7 +72,7 @@ public class ActivityInvitePeople extends NfBaseActivity {
         refreshList.setPullLoadEnabled(false);
         refreshList.setScrollLoadEnabled(true);
         listView = refreshList.getRefreshableView();
-        adapter = new InviteCircleAdapter(context, circles);
+        adapter = new InviteCircleAdapter(context_2, circles);
         listView.setAdapter(adapter);
         refreshList.setOnRefreshListener(new InviteRefreshListener(this));
     }
@@ -81,22 +83,22 @@ public class ActivityInvitePeople extends NfBaseActivity {
      */
     final void loadInvitees() {
 
-        org.json.b.d_2 paramsUrl = JsonParamsFactory.newObject();
+        JSONObjectDef paramsUrl = JSONUtil.createJSONObject();
         try{
             // Without a logged-in user, go to login; the request is still sent without a token
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                CommonUtils.goToLogin(context);
+            if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                DataUtil.certiLogin(context_2);
             } else {
-                paramsUrl.a("Token", CommonUtils.encodeToken(UserManager.getInstance().getUser().getToken()
+                paramsUrl.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()
                 ));
             }
         } catch(Exception e){
             return;
         }
 
-        paramsUrl.a("UserId",invitedUserId);
-        paramsUrl.a("PageSize",Integer.valueOf(pageSize));
-        paramsUrl.a("PageIndex", Integer.valueOf(pageIndex));
+        paramsUrl.put("UserId",invitedUserId);
+        paramsUrl.put("PageSize",Integer.valueOf(pageSize));
+        paramsUrl.put("PageIndex", Integer.valueOf(pageIndex));
 
         ApiClient.getInstance().getInviteCircles(paramsUrl,new InviteCirclesCallback(this));
     }
@@ -107,8 +109,8 @@ public class ActivityInvitePeople extends NfBaseActivity {
      * only while the adapter has no rows.
      */
     final void updateEmptyView() {
-        if (CommonUtils.isEmpty((Object) circles) || circles.size() == 0) {
-            View viewType = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
+        if (DataUtil.isNull((Object) circles) || circles.size() == 0) {
+            View viewType = LayoutInflater.from(context_2).inflate(R.layout.empty_view, null);
             viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             viewType.setVisibility(View.GONE);
             ((ViewGroup)listView.getParent()).addView(viewType);
@@ -129,21 +131,21 @@ public class ActivityInvitePeople extends NfBaseActivity {
      */
     final void submitInvite() {
         newprogress.showProgress();
-        org.json.b.a_2 urlCirclesId = JsonParamsFactory.newArray();
+        JSONArrayDef urlCirclesId = JSONUtil.createJSONArray();
         for(int i=0;i<circleIds.size();i++){
             try {
-                urlCirclesId.a(i, circleIds.get(i));
-            } catch (org.json.b.b_2 ex) {
+                urlCirclesId.put(i, circleIds.get(i));
+            } catch (org.json.me.JSONException ex) {
                 ex.printStackTrace();
             }
         }
-        org.json.b.d_2 paramsUrl =JsonParamsFactory.newObject();
-        paramsUrl.a("CircleIDs", urlCirclesId);
-        paramsUrl.a("UserId",invitedUserId);
-        paramsUrl.a("Content", "");
+        JSONObjectDef paramsUrl =JSONUtil.createJSONObject();
+        paramsUrl.put("CircleIDs", urlCirclesId);
+        paramsUrl.put("UserId",invitedUserId);
+        paramsUrl.put("Content", "");
         // The token is sent unchanged here, while loadInvitees passes it through encodeToken.
         try {
-            paramsUrl.a("Token", UserManager.getInstance().getUser().getToken());
+            paramsUrl.put("Token", DataCenter.getInstance().getUser().getToken());
         } catch(Exception e){
             return;
         }

@@ -17,22 +17,23 @@ import com.dalvivio.R;
 import com.dalvivio.activity.adapter.NearbyPeopleAdapter;
 import com.dalvivio.activity.adapter.SearchHistoryAdapter;
 import com.dalvivio.activity.adapter.SearchPeopleAdapter;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.NearbyBean;
 import com.dalvivio.entity.info.SearchPeopleBean;
 import com.dalvivio.entity.info.SuggestedPeopleBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.view.searchchildview.SearchPeopleHeadView;
 import com.local.dao.DaoManager;
 import com.zensarex.basic.api.ApiClient;
 import com.zensarex.basic.config.Constants;
-import com.zensarex.basic.net.params.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
 
 import main.java.com.rockey.dao.gen.SearchPeople;
+import org.json.me.JSONObjectDef;
 
 /**
  * Search screen for people with local search history, a search list and a nearby list. The tapped
@@ -92,7 +93,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
         // loaded here.
         loadCurrentUser();
         initViews();
-        newProgress(context);
+        newProgress(context_2);
         loadSearchPeople();
         loadNearby(Constants.DEFAULT_SEX);
     }
@@ -102,16 +103,16 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * table from the local DAO as an ArrayList.
      */
     private void loadCurrentUser(){
-        if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-            currentUserId = UserManager.getInstance().getUser().getUserId();
+        if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+            currentUserId = DataCenter.getInstance().getUser().getUserId();
         }
         historyItems = (ArrayList<SearchPeople>)DaoManager.getDaoSession().getSearchPeopleDao().loadAll();
 
     }
 
     private void initViews() {
-        historyAdapter = new SearchHistoryAdapter(historyItems,context);
-        View foot =LayoutInflater.from(context).inflate(R.layout.foot_search_history,null);
+        historyAdapter = new SearchHistoryAdapter(historyItems,context_2);
+        View foot =LayoutInflater.from(context_2).inflate(R.layout.foot_search_history,null);
         clearHistoryButton = (Button)foot.findViewById(R.id.cleardata);
         cancelButton = (TextView)findViewById(R.id.cancel_button);
         searchEdit =(EditText)findViewById(R.id.search_edit);
@@ -156,7 +157,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
         searchPeopleList.setPullLoadEnabled(false);
         searchPeopleList.setScrollLoadEnabled(true);
         searchPeopleListView = searchPeopleList.getRefreshableView();
-        searchPeopleAdapter = new SearchPeopleAdapter(searchResults,context);
+        searchPeopleAdapter = new SearchPeopleAdapter(searchResults,context_2);
         searchPeopleListView.setAdapter(searchPeopleAdapter);
         searchPeopleList.setOnRefreshListener(new SearchRefreshListener(this));
     }
@@ -166,7 +167,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
         nearbyList.setPullLoadEnabled(false);
         nearbyList.setScrollLoadEnabled(true);
         nearbyListView = nearbyList.getRefreshableView();
-        nearbyAdapter = new NearbyPeopleAdapter(nearbyPeople,context);
+        nearbyAdapter = new NearbyPeopleAdapter(nearbyPeople,context_2);
         nearbyListView.setAdapter(nearbyAdapter);
         nearbyList.setOnRefreshListener(new NearbyRefreshListener(this));
     }
@@ -177,14 +178,14 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * the request goes out with whatever fields were set before the failure.
      */
     private void loadSearchPeople() {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            org.json.b.d_2 urlParams = JsonParamsFactory.newObject();
+            JSONObjectDef urlParams = JSONUtil.createJSONObject();
             try{
-                urlParams.a("Token", UserManager.getInstance().getToken());
-                urlParams.a("PageIndex",Integer.valueOf(historyPageIndex));
-                urlParams.a("PageSize",Integer.valueOf(historyPageSize));
+                urlParams.put("Token", DataCenter.getInstance().getToken());
+                urlParams.put("PageIndex",Integer.valueOf(historyPageIndex));
+                urlParams.put("PageSize",Integer.valueOf(historyPageSize));
             } catch (Exception e){
 
             }
@@ -198,19 +199,19 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * loading state. Parameter errors are swallowed, as in loadSearchPeople.
      */
     public void loadNearby(String sex) {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
             nearbyList.onPullUpRefreshComplete();
             nearbyList.onPullDownRefreshComplete();
         } else {
-            org.json.b.d_2 urlParams = JsonParamsFactory.newObject();
+            JSONObjectDef urlParams = JSONUtil.createJSONObject();
             try{
-                urlParams.a("Longitude", Double.valueOf(UserManager.getInstance().getLongitude()));
-                urlParams.a("Latitude", Double.valueOf(UserManager.getInstance().getLatitude()));
-                urlParams.a("Token", UserManager.getInstance().getToken());
-                urlParams.a("PageIndex", Integer.valueOf(pageIndex));
-                urlParams.a("PageSize", Integer.valueOf(pageSize));
-                urlParams.a("Sex", sex);
+                urlParams.put("Longitude", Double.valueOf(DataCenter.getInstance().getLongitude()));
+                urlParams.put("Latitude", Double.valueOf(DataCenter.getInstance().getLatitude()));
+                urlParams.put("Token", DataCenter.getInstance().getToken());
+                urlParams.put("PageIndex", Integer.valueOf(pageIndex));
+                urlParams.put("PageSize", Integer.valueOf(pageSize));
+                urlParams.put("Sex", sex);
             } catch (Exception e){
 
             }
@@ -222,12 +223,12 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * Sends a keyword search. If the token cannot be read, nothing is sent.
      */
     public void searchPeople(String query) {
-        org.json.b.d_2 urlParams = JsonParamsFactory.newObject();
-        urlParams.a("KeyWord", query);
-        urlParams.a("PageIndex", Integer.valueOf(PageIndex));
-        urlParams.a("PageSize", Integer.valueOf(PageSize));
+        JSONObjectDef urlParams = JSONUtil.createJSONObject();
+        urlParams.put("KeyWord", query);
+        urlParams.put("PageIndex", Integer.valueOf(PageIndex));
+        urlParams.put("PageSize", Integer.valueOf(PageSize));
         try{
-            urlParams.a("Token", UserManager.getInstance().getToken());
+            urlParams.put("Token", DataCenter.getInstance().getToken());
         } catch (Exception e){
             return;
         }
@@ -240,8 +241,8 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * same steps as updateSearchEmpty.
      */
     final void updateNearbyEmpty(){
-        if (CommonUtils.isEmpty((Object) nearbyPeople) || nearbyPeople.size() == 0) {
-            View viewType = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
+        if (DataUtil.isNull((Object) nearbyPeople) || nearbyPeople.size() == 0) {
+            View viewType = LayoutInflater.from(context_2).inflate(R.layout.empty_view, null);
             viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             viewType.setVisibility(View.GONE);
             ((ViewGroup)nearbyListView.getParent()).addView(viewType);
@@ -255,8 +256,8 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * as its empty view. ListView then shows it in place of the rows.
      */
     final void updateSearchEmpty(){
-        if (CommonUtils.isEmpty((Object) searchResults) || searchResults.size() == 0) {
-            View viewType = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
+        if (DataUtil.isNull((Object) searchResults) || searchResults.size() == 0) {
+            View viewType = LayoutInflater.from(context_2).inflate(R.layout.empty_view, null);
             viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             viewType.setVisibility(View.GONE);
             ((ViewGroup)searchPeopleListView.getParent()).addView(viewType);
@@ -288,11 +289,11 @@ public class ActivitySearchPeople extends NfBaseActivity {
     public void toYaoqing(View view) {
         String userId = (String) view.getTag(R.id.address_line);
         if (currentUserId.equals(userId)) {
-            toastShow("不能邀请自己", context);
+            toastShow("不能邀请自己", context_2);
         } else {
             if (!"已邀请".equals(((TextView) view)
                     .getText().toString())) {
-                startActivity(new Intent(context,ActivityInvitePeople.class).putExtra("invitedUserId",userId));
+                startActivity(new Intent(context_2,ActivityInvitePeople.class).putExtra("invitedUserId",userId));
             }
         }
     }
@@ -304,7 +305,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
     public void toGuanzhu(View view) {
         String userId = (String) view.getTag(R.id.all_choose);
         if (currentUserId.equals(userId)) {
-            toastShow("不能关注自己", context);
+            toastShow("不能关注自己", context_2);
         } else {
             currentFollowButton = (TextView)view;
             followUser(userId);
@@ -347,10 +348,10 @@ public class ActivitySearchPeople extends NfBaseActivity {
         newprogress.showProgress();
 
 
-        org.json.b.d_2 urlParams = JsonParamsFactory.newObject();
-        urlParams.a("UserID", userID);
+        JSONObjectDef urlParams = JSONUtil.createJSONObject();
+        urlParams.put("UserID", userID);
         try {
-            urlParams.a("Token", UserManager.getInstance().getUser().getToken());
+            urlParams.put("Token", DataCenter.getInstance().getUser().getToken());
         } catch(Exception e){
             return;
         }

@@ -11,11 +11,12 @@ import com.dalvivio.R;
 import com.dalvivio.activity.adapter.FancierCircleAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.FancierCircleBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.net.params.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
+import org.json.me.JSONObjectDef;
 
 /**
  * Shows fancier circles in a grid. The layout is added to the base activity's m_contentView and
@@ -43,7 +44,7 @@ public class ChooseFancierCircleActivity extends NfBaseActivity {
         // backButton.
         initAdapter();
         initListeners();
-        newProgress(context);
+        newProgress(context_2);
         loadCircles();
     }
 
@@ -60,7 +61,7 @@ public class ChooseFancierCircleActivity extends NfBaseActivity {
 
     private void initAdapter() {
         getNavigationBar().setVisibility(View.GONE);
-        adapter = new FancierCircleAdapter(context, circles);
+        adapter = new FancierCircleAdapter(context_2, circles);
         photoGrid.setAdapter(adapter);
     }
 
@@ -73,11 +74,11 @@ public class ChooseFancierCircleActivity extends NfBaseActivity {
      * fixed AreaId, and nothing from the location views is sent.
      */
     private void loadCircles() {
-        if(!CommonUtils.isNetworkAvailable(context)){
-            toastShow("无网络连接", context);
+        if(!DataUtil.isNetConnected(context_2)){
+            toastShow("无网络连接", context_2);
         }else{
-            org.json.b.d_2 urlParams = JsonParamsFactory.newObject();
-            urlParams.a("AreaId", "330100");
+            JSONObjectDef urlParams = JSONUtil.createJSONObject();
+            urlParams.put("AreaId", "330100");
             ApiClient.getInstance().getFancierCircles(urlParams,new FancierCallback(this));
 
         }

@@ -11,10 +11,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dalvivio.R;
-import com.dalvivio.core.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.Address;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.zensarex.basic.config.AppConfig;
 
 import java.net.URLEncoder;
@@ -29,7 +29,7 @@ public class VenueOrActivityActivity extends NfBaseActivity {
         View rootView = m_inflater.inflate(R.layout.activityurl, null);
         m_contentView.addView(rootView);
         initWebView();
-        newProgress(context);
+        newProgress(context_2);
         loadPage();
     }
 
@@ -55,10 +55,10 @@ public class VenueOrActivityActivity extends NfBaseActivity {
 
         if ("VENUE".equals(urlType)) {//如果是场馆
             url = "http://203.0.113.10/mobile/search";
-            setCookies(context, url);
+            setCookies(context_2, url);
         } else if("ACTIVITY".equals(urlType)){//如果是活动
             url = "http://activity.example/Portal/Activity/Index";
-            setCookies(context, url);
+            setCookies(context_2, url);
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -117,26 +117,26 @@ public class VenueOrActivityActivity extends NfBaseActivity {
              String name = "";
              String city = "";
              String cityCode = "";
-             Address address = UserManager.getInstance().getAddress();
-             if(address != null && !"".equals(CommonUtils.nullToEmpty(address.getCity()))){
-                 city = CommonUtils.nullToEmpty(address.getCity());
-                 cityCode = CommonUtils.nullToEmpty(address.getCityCode());
+             Address address = DataCenter.getInstance().getAddress();
+             if(address != null && !"".equals(DataUtil.cs(address.getCity()))){
+                 city = DataUtil.cs(address.getCity());
+                 cityCode = DataUtil.cs(address.getCityCode());
              }else{
                  city  = "杭州市";
                  cityCode = "330100";
              }
 
 
-             if(!CommonUtils.isNull(UserManager.getInstance().getUser())){
-                 name=UserManager.getInstance().getUser().getUserName();
-                 userId=UserManager.getInstance().getUser().getUserId();
-                 phone=UserManager.getInstance().getUser().getMb();
-                 token = UserManager.getInstance().getUser().getToken();
+             if(!DataUtil.isNull(DataCenter.getInstance().getUser())){
+                 name=DataCenter.getInstance().getUser().getUserName();
+                 userId=DataCenter.getInstance().getUser().getUserId();
+                 phone=DataCenter.getInstance().getUser().getMb();
+                 token = DataCenter.getInstance().getUser().getToken();
              }
 
              cookieManager.setCookie(url, "UserId=" + userId);
 
-             cookieManager.setCookie(url, "Location="+UserManager.getInstance().getLongitude()+","+ UserManager.getInstance().getLatitude());
+             cookieManager.setCookie(url, "Location="+DataCenter.getInstance().getLongitude()+","+ DataCenter.getInstance().getLatitude());
 
              cookieManager.setCookie(url, "Source=2");
 
@@ -144,7 +144,7 @@ public class VenueOrActivityActivity extends NfBaseActivity {
 
              cookieManager.setCookie(url, "CityCode=" + cityCode);
 
-             cookieManager.setCookie(url, "Version=portal_"+ AppConfig.version + "."+ CommonUtils.getAppVersion(context));
+             cookieManager.setCookie(url, "Version=portal_"+ AppConfig.version + "."+ DataUtil.getVersionName(context));
 
              //活动传递的参数
              cookieManager.setCookie(url, "Name=" + URLEncoder.encode(name,"utf-8")); //姓名

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.f.a.ae;
 import com.dalvivio.R;
 import com.dalvivio.base.NfBaseActivity;
-import com.dalvivio.core.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.entity.info.GamePeopleBean;
 import com.dalvivio.entity.info.JoinTeamDetailBean;
 import com.dalvivio.entity.info.MatchOrderDetailBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.json.factory.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class GamePreviewActivity extends NfBaseActivity {
         matchId = getIntent().getStringExtra("MatchId");
         gotoDetail = getIntent().getBooleanExtra("GotoDetail",false);
         initViews();
-        newProgress(context);
+        newProgress(context_2);
         loadOrderDetail();
     }
     private TextView titleText;
@@ -65,7 +65,7 @@ public class GamePreviewActivity extends NfBaseActivity {
     {
 
         getNavigationBar().setAppWidgeTitle("赛事-团队报名");
-        WidgeButton leftBack = new WidgeButton(context);
+        WidgeButton leftBack = new WidgeButton(context_2);
         leftBack.setBackgroundResource(R.drawable.selecter_back_button);
         this.setLeftMenu(leftBack);
         leftBack.setOnClickListener(new BackClickListener(this));
@@ -77,7 +77,7 @@ public class GamePreviewActivity extends NfBaseActivity {
         sureButton.setOnClickListener(new SureClickListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
 
-        headerView = LayoutInflater.from(context).inflate(R.layout.head_game_sign, null);
+        headerView = LayoutInflater.from(context_2).inflate(R.layout.head_game_sign, null);
 
         titleText= (TextView) headerView.findViewById(R.id.game_title);
         userNameText= (TextView) headerView.findViewById(R.id.sign_user_name);
@@ -91,7 +91,7 @@ public class GamePreviewActivity extends NfBaseActivity {
         recyclerView.setHasFixedSize(true);
         teamNameEdit.setEnabled(false);
         teamNameEdit.setHint("");
-        memberAdapter=new GamePeopleAdapter(headerView,context,members);
+        memberAdapter=new GamePeopleAdapter(headerView,context_2,members);
         layoutManager=new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.a(new MemberSpanSizeLookup(this));
@@ -104,18 +104,18 @@ public class GamePreviewActivity extends NfBaseActivity {
         MatchOrderDetailBean.BaseDetailEntity base= matchOrder.getBaseDetail();
         JoinTeamDetailBean team = matchOrder.getTeam();
 
-        titleText.setText(CommonUtils.nullToEmpty(base.getTitle()));
+        titleText.setText(DataUtil.cs(base.getTitle()));
         List<MatchOrderDetailBean.TeamUserEntity> list = matchOrder.getTeamMember();
 
-        userNameText.setText(CommonUtils.nullToEmpty(list.get(0).getUserName()));
-         if(CommonUtils.isNull((Object) team.getFancierTeamImage())){
+        userNameText.setText(DataUtil.cs(list.get(0).getUserName()));
+         if(DataUtil.isNull((Object) team.getFancierTeamImage())){
             scoreText.setText("临时球队没有比赛积分");
         }else{
             scoreText.setText("积分："+team.getScore()+" "+"胜率："+team.getWinRate());
         }
-        teamNameEdit.setText(CommonUtils.nullToEmpty(team.getFancierTeamName()));
+        teamNameEdit.setText(DataUtil.cs(team.getFancierTeamName()));
 
-        ae.a(context).a(team.getFancierTeamImage()+"!small").a(R.drawable.bg_square_ing).b(R.drawable.bg_square_error).a(teamImage);
+        ae.a(context_2).a(team.getFancierTeamImage()+"!small").a(R.drawable.bg_square_ing).b(R.drawable.bg_square_error).a(teamImage);
         for(int i=0; i < list.size();i++)
         {
             GamePeopleBean people=new GamePeopleBean();
@@ -130,10 +130,10 @@ public class GamePreviewActivity extends NfBaseActivity {
     }
     private void loadOrderDetail()
     {
-        d_2 params = JsonParamsFactory.create();
+        JSONObjectDef params = JSONUtil.createJSONObject();
         try {
-            params.a("Token", UserManager.getInstance().getUser().getToken());
-            params.a("OrderId", orderId);
+            params.put("Token", DataCenter.getInstance().getUser().getToken());
+            params.put("OrderId", orderId);
 
         }
         catch (Exception ex)
@@ -147,11 +147,11 @@ public class GamePreviewActivity extends NfBaseActivity {
     {
         if(newprogress!=null)
             newprogress.showLoading();
-        d_2 params = JsonParamsFactory.create();
+        JSONObjectDef params = JSONUtil.createJSONObject();
         try {
-            params.a("Token", UserManager.getInstance().getUser().getToken());
-            params.a("OrderId", orderId);
-            params.a("MatchId", matchId);
+            params.put("Token", DataCenter.getInstance().getUser().getToken());
+            params.put("OrderId", orderId);
+            params.put("MatchId", matchId);
 
         }
         catch (Exception ex)

@@ -23,17 +23,19 @@ import com.dalvivio.entity.info.GamePeopleBean;
 import com.dalvivio.entity.info.JoinTeamDetailBean;
 import com.dalvivio.entity.info.TeamMemberBean;
 import com.dalvivio.entity.info.TeamMemberList;
-import com.dalvivio.manager.UserManager;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.common.DataCenter;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.json.builder.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.basic.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import main.java.com.rockey.dao.gen.User;
+import org.json.me.JSONArrayDef;
+import org.json.me.JSONObjectDef;
 
 /**
  * 赛事报名
@@ -105,9 +107,9 @@ public class GameSignActivity extends NfBaseActivity {
         joinTeamDetail = (JoinTeamDetailBean) getIntent().getSerializableExtra("JoinTeamDetailBean");
         // With no JoinTeamDetailBean extra, the signup is for a temporary team: the name must be
         // typed in and SignupState 3 is sent.
-        isTempTeam = CommonUtils.isNull(joinTeamDetail);
+        isTempTeam = DataUtil.isNull(joinTeamDetail);
         getNavigationBar().setAppWidgeTitle("赛事-团队报名");
-        WidgeButton btn = new WidgeButton(context);
+        WidgeButton btn = new WidgeButton(context_2);
         btn.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(btn);
         btn.setOnClickListener(new BackClickListener(this));
@@ -122,7 +124,7 @@ public class GameSignActivity extends NfBaseActivity {
         bottomLayout = rootView.findViewById(R.id.layout_bottom);
         cancelTextView = (TextView) rootView.findViewById(R.id.cancel_textview);
         sureLayout.setOnClickListener(new SureClickListener(this));
-        headView = LayoutInflater.from(context).inflate(R.layout.head_game_sign, null);
+        headView = LayoutInflater.from(context_2).inflate(R.layout.head_game_sign, null);
         gameTitle = (TextView) headView.findViewById(R.id.game_title);
         signUserName = (TextView) headView.findViewById(R.id.sign_user_name);
         teamNameEdit = (EditText) headView.findViewById(R.id.ga_teamname);
@@ -134,26 +136,26 @@ public class GameSignActivity extends NfBaseActivity {
         // Without a match detail extra, no adapter or layout manager is set and the add button
         // gets no listener.
         if (matchDetail != null) {
-            gameTitle.setText(CommonUtils.nullToEmpty(matchDetail.getTitle()));
+            gameTitle.setText(DataUtil.cs(matchDetail.getTitle()));
             if (isTempTeam) {
                 teamScore.setText("临时球队没有比赛积分");
             } else {
                 // For an existing team, the name comes from the team detail and cannot be edited.
                 teamNameEdit.setEnabled(false);
-                teamNameEdit.setText(CommonUtils.nullToEmpty(joinTeamDetail.getFancierTeamName()));
-                if (CommonUtils.isNotEmpty(joinTeamDetail.getFancierTeamImage())) {
-                    com.e.a.b.d_2.a().a(joinTeamDetail.getFancierTeamImage() + "!small", teamImage, PhotoConfig.getCropRoundOptions());
+                teamNameEdit.setText(DataUtil.cs(joinTeamDetail.getFancierTeamName()));
+                if (!DataUtil.isNull(joinTeamDetail.getFancierTeamImage())) {
+                    ImageLoader.getInstance().displayImage(joinTeamDetail.getFancierTeamImage() + "!small", teamImage, PhotoConfig.getCropRoundOptions());
                 } else {
-                    com.e.a.b.d_2.a().a("drawable://2130837587", teamImage, PhotoConfig.getCropRoundOptions());
+                    ImageLoader.getInstance().displayImage("drawable://2130837587", teamImage, PhotoConfig.getCropRoundOptions());
                 }
                 teamScore.setText("积分：" + joinTeamDetail.getScore() + " " + "胜率：" + joinTeamDetail.getWinRate());
 
             }
 
-            User user = UserManager.getInstance().getCurrentUser();
+            User user = DataCenter.getInstance().getUser();
             // The current user goes first, at position 0, as leader. Edit state 1 means the
             // leader's details must be completed before submitting.
-            if (!CommonUtils.isNull(user)) {//自己作为领队添加进去
+            if (!DataUtil.isNull(user)) {//自己作为领队添加进去
                 GamePeopleBean loginUser = new GamePeopleBean();
                 loginUser.setUserid(user.getUserId());
                 loginUser.setUserName(user.getUserName());
@@ -163,9 +165,9 @@ public class GameSignActivity extends NfBaseActivity {
                 loginUser.setLeader(true);
                 loginUser.setUserImg(user.getImageUrl());
                 members.add(loginUser);
-                signUserName.setText(CommonUtils.nullToEmpty(user.getUserName()));
+                signUserName.setText(DataUtil.cs(user.getUserName()));
             }
-            adapter = new GamePeopleAdapter(headView, context, members, matchDetail);
+            adapter = new GamePeopleAdapter(headView, context_2, members, matchDetail);
             // Members are shown four per row.
             layoutManager = new GridLayoutManager(this, 4);
             recyclerView.setLayoutManager(layoutManager);
@@ -280,27 +282,27 @@ public class GameSignActivity extends NfBaseActivity {
             }
         }
         if (!completed) {
-            toastShow("请将队员信息填写完全", context);
+            toastShow("请将队员信息填写完全", context_2);
         } else {
             // Both bounds are inclusive. With min 5 and max 8, 5 to 8 members pass.
             if (members.size() < matchDetail.getPersonCountMin()) {
                 //人数不足
-                toastShow("报名人数不足", context);
+                toastShow("报名人数不足", context_2);
             } else if (members.size() > matchDetail.getPersonCountMax()) {
                 //人数超过上限
-                toastShow("报名人数超过上限", context);
+                toastShow("报名人数超过上限", context_2);
             } else {
                 if (isTempTeam) {
                     // The name is trimmed, so a name of only spaces counts as empty.
                     if ("".equals(teamNameEdit.getText().toString().trim())) {
-                        toastShow("请填写球队名称", context);
+                        toastShow("请填写球队名称", context_2);
                     } else {
                         // The progress shown here is dismissed in checkOrderState.
-                        newProgress(context);
+                        newProgress(context_2);
                         requestSignup(buildSignupRequest());
                     }
                 } else {
-                    newProgress(context);
+                    newProgress(context_2);
                     requestSignup(buildSignupRequest());
                 }
             }
@@ -311,58 +313,58 @@ public class GameSignActivity extends NfBaseActivity {
     /**
      * 构建报名信息
      */
-    private org.json.b.d_2 buildSignupRequest() {
+    private JSONObjectDef buildSignupRequest() {
         // Shape sent: Token at the top, a "Signup" object, and "MemberinfoList" with one entry per
         // member in list order.
-        org.json.b.d_2 params = JsonParamsFactory.newObject();
-        org.json.b.d_2 signupParams = JsonParamsFactory.newObject();
-        org.json.b.a_2 membersarrays = JsonParamsFactory.newArray();
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        JSONObjectDef signupParams = JSONUtil.createJSONObject();
+        JSONArrayDef membersarrays = JSONUtil.createJSONArray();
         try {
-            params.a("Token", UserManager.getInstance().getCurrentUser().getToken());
-            signupParams.a("MatchId", CommonUtils.nullToEmpty(matchDetail.getMatchId()));
+            params.put("Token", DataCenter.getInstance().getUser().getToken());
+            signupParams.put("MatchId", DataUtil.cs(matchDetail.getMatchId()));
             // An existing team sends its TeamId and name with SignupState 2. A temporary team
             // sends only the typed name with SignupState 3.
             if (joinTeamDetail != null) {
-                signupParams.a("TeamId", CommonUtils.nullToEmpty(joinTeamDetail.getFancierTeamId()));
-                signupParams.a("TeamName", CommonUtils.nullToEmpty(joinTeamDetail.getFancierTeamName()));
-                signupParams.a("SignupState", 2);
+                signupParams.put("TeamId", DataUtil.cs(joinTeamDetail.getFancierTeamId()));
+                signupParams.put("TeamName", DataUtil.cs(joinTeamDetail.getFancierTeamName()));
+                signupParams.put("SignupState", 2);
             } else {
-                signupParams.a("TeamName", teamNameEdit.getText().toString().trim());
-                signupParams.a("SignupState", 3);
+                signupParams.put("TeamName", teamNameEdit.getText().toString().trim());
+                signupParams.put("SignupState", 3);
             }
-            signupParams.a("Title", CommonUtils.nullToEmpty(matchDetail.getTitle()));
-            signupParams.a("StartTime", CommonUtils.nullToEmpty(matchDetail.getStartTime()));
-            params.a("Signup", signupParams);
+            signupParams.put("Title", DataUtil.cs(matchDetail.getTitle()));
+            signupParams.put("StartTime", DataUtil.cs(matchDetail.getStartTime()));
+            params.put("Signup", signupParams);
             for (int i = 0; i < members.size(); i++) {
-                org.json.b.d_2 member = JsonParamsFactory.newObject();
+                JSONObjectDef member = JSONUtil.createJSONObject();
                 GamePeopleBean people = members.get(i);
-                member.a("UserId", people.getUserid());
-                member.a("Isleader", people.isLeader());
-                org.json.b.a_2 extArrays = JsonParamsFactory.newArray();
+                member.put("UserId", people.getUserid());
+                member.put("Isleader", people.isLeader());
+                JSONArrayDef extArrays = JSONUtil.createJSONArray();
                 List<BaseFildsViewBean> baseInfos = people.getInfoBean().getBaseViewList();
                 List<BaseFildsViewBean> extInfos = people.getInfoBean().getExtViewList();
                 // Base fields come first, then extra fields, in one SignupExt array. With 3 base
                 // and 2 extra, j 0 to 2 are base and j 3 and 4 are extra items 0 and 1.
                 for (int j = 0; j < (baseInfos.size() + extInfos.size()); j++) {
                     if (j <= (baseInfos.size() - 1)) {
-                        org.json.b.d_2 ext = JsonParamsFactory.newObject();
-                        ext.a("key", baseInfos.get(j).getKey());
-                        ext.a("type", baseInfos.get(j).getType());
-                        ext.a("value", baseInfos.get(j).getValue());
-                        extArrays.a(j, ext);
+                        JSONObjectDef ext = JSONUtil.createJSONObject();
+                        ext.put("key", baseInfos.get(j).getKey());
+                        ext.put("type", baseInfos.get(j).getType());
+                        ext.put("value", baseInfos.get(j).getValue());
+                        extArrays.put(j, ext);
                     } else {
-                        org.json.b.d_2 ext = JsonParamsFactory.newObject();
-                        ext.a("key", extInfos.get(j - baseInfos.size()).getKey());
-                        ext.a("type", extInfos.get(j - baseInfos.size()).getType());
-                        ext.a("value", extInfos.get(j - baseInfos.size()).getValue());
-                        extArrays.a(j, ext);
+                        JSONObjectDef ext = JSONUtil.createJSONObject();
+                        ext.put("key", extInfos.get(j - baseInfos.size()).getKey());
+                        ext.put("type", extInfos.get(j - baseInfos.size()).getType());
+                        ext.put("value", extInfos.get(j - baseInfos.size()).getValue());
+                        extArrays.put(j, ext);
                     }
 
                 }
-                member.a("SignupExt", extArrays);
-                membersarrays.a(i, member);
+                member.put("SignupExt", extArrays);
+                membersarrays.put(i, member);
             }
-            params.a("MemberinfoList", membersarrays);
+            params.put("MemberinfoList", membersarrays);
         } catch (Exception e) {
         }
         return params;
@@ -371,7 +373,7 @@ public class GameSignActivity extends NfBaseActivity {
     /**
      * 执行请求
      */
-    private void requestSignup(org.json.b.d_2 params) {
+    private void requestSignup(JSONObjectDef params) {
         ApiClient.getInstance().submitMatchSignup(params, new SignupCallback(this));
     }
 
@@ -394,10 +396,10 @@ public class GameSignActivity extends NfBaseActivity {
      */
     final void cancelOrder() {
         // Sends whatever orderId holds, which is empty until it is set.
-        org.json.b.d_2 params = JsonParamsFactory.newObject();
+        JSONObjectDef params = JSONUtil.createJSONObject();
         try {
-            params.a("Token", UserManager.getInstance().getCurrentUser().getToken());
-            params.a("OrderId", orderId);
+            params.put("Token", DataCenter.getInstance().getUser().getToken());
+            params.put("OrderId", orderId);
         } catch (Exception e) {
             // If the params cannot be built, no cancel request is sent.
             return;
@@ -427,11 +429,11 @@ public class GameSignActivity extends NfBaseActivity {
         if (newprogress != null) {
             newprogress.dismiss();
         }
-        org.json.b.d_2 params = JsonParamsFactory.newObject();
+        JSONObjectDef params = JSONUtil.createJSONObject();
         try {
-            params.a("Token", UserManager.getInstance().getCurrentUser().getToken());
-            params.a("OrderId", orderId);
-            params.a("MatchId", CommonUtils.nullToEmpty(matchDetail.getMatchId()));
+            params.put("Token", DataCenter.getInstance().getUser().getToken());
+            params.put("OrderId", orderId);
+            params.put("MatchId", DataUtil.cs(matchDetail.getMatchId()));
         } catch (Exception e) {
             return;
         }

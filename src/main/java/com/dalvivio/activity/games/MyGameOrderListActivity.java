@@ -12,14 +12,15 @@ import com.dalvivio.R;
 import com.dalvivio.activity.adapter.MyGameOrderAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.FancierMatchDetailBean;
-import com.dalvivio.manager.UserManager;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.common.DataCenter;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.json.builder.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.basic.net.ApiClient;
 
 import java.util.ArrayList;
+import org.json.me.JSONObjectDef;
 
 /**
  * 我的赛事列表
@@ -39,7 +40,7 @@ public class MyGameOrderListActivity extends NfBaseActivity {
         rootView = m_inflater.inflate(R.layout.activity_my_game_order, null);
         m_contentView.addView(rootView);
         initNavigation();
-        newProgress(context);
+        newProgress(context_2);
         loadOrders();
     }
 
@@ -57,7 +58,7 @@ public class MyGameOrderListActivity extends NfBaseActivity {
 
     private void initNavigation() {
         getNavigationBar().setAppWidgeTitle("我的赛事");
-        WidgeButton btn = new WidgeButton(context);
+        WidgeButton btn = new WidgeButton(context_2);
         btn.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(btn);
         btn.setOnClickListener(new OrderListBackClickListener(this));
@@ -71,7 +72,7 @@ public class MyGameOrderListActivity extends NfBaseActivity {
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
         contentListView = listView.getRefreshableView();
-        listAdapter = new MyGameOrderAdapter(orders, context);
+        listAdapter = new MyGameOrderAdapter(orders, context_2);
         contentListView.setAdapter(listAdapter);
         listView.setOnRefreshListener(new RefreshListener(this));
     }
@@ -80,11 +81,11 @@ public class MyGameOrderListActivity extends NfBaseActivity {
      * 读取用户订单
      */
     final void loadOrders() {
-        org.json.b.d_2 params = JsonParamsFactory.newObject();
+        JSONObjectDef params = JSONUtil.createJSONObject();
         try {
-            params.a("Token", UserManager.getInstance().getCurrentUser().getToken());
-            params.a("PageSize", PageSize);
-            params.a("PageIndex", PageIndex);
+            params.put("Token", DataCenter.getInstance().getUser().getToken());
+            params.put("PageSize", PageSize);
+            params.put("PageIndex", PageIndex);
         } catch (Exception e) {
             // Without the token parameters, no request is sent.
             return;
@@ -98,7 +99,7 @@ public class MyGameOrderListActivity extends NfBaseActivity {
     final void updateEmptyView() {
         // The empty view is added only while there are no orders. It starts hidden, and
         // setEmptyView shows it whenever the adapter is empty.
-        if (CommonUtils.isNull((Object) orders) || orders.size() == 0) {
+        if (DataUtil.isNull((Object) orders) || orders.size() == 0) {
             View emptryview = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             emptryview.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             emptryview.setVisibility(View.GONE);

@@ -11,17 +11,17 @@ import android.widget.ListView;
 
 import com.dalvivio.NfApplication;
 import com.dalvivio.R;
-import com.dalvivio.account.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.MsgCrazyerAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.MsgMainBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.DensityUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
 
         View layoutView = m_inflater.inflate(R.layout.homepager, null);
         m_contentView.addView(layoutView);
-        newProgress(context);
+        newProgress(context_2);
         initView();
         // bindListeners also creates the list, so it must run before requestMessages and before
         // anything that touches adapter.
@@ -68,7 +68,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
 
         // 头部导航栏
         getNavigationBar().setAppWidgeTitle("发烧友");
-        backButton = new WidgeButton(context);
+        backButton = new WidgeButton(context_2);
 
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
@@ -99,21 +99,21 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
         listView.setOnRefreshListener(new CrazyerListRefreshListener(this));
     }
     final void requestMessages() {
-        d_2 param = JsonParamsFactory.create();
+        JSONObjectDef param = JSONUtil.createJSONObject();
         try {
             // Token and UserId are sent only when a user exists, and the request still goes out
             // without them. If reading the user throws, nothing is sent.
-            if( ! CommonUtils.isEmpty(UserManager.getInstance().getUser()))
+            if( ! DataUtil.isNull(DataCenter.getInstance().getUser()))
             {
-                param.a("Token", CommonUtils.toSafeString(UserManager.getInstance().getUser().getToken()));
-                param.a("UserId", CommonUtils.toSafeString(UserManager.getInstance().getUser().getUserId()));
+                param.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
+                param.put("UserId", DataUtil.cs(DataCenter.getInstance().getUser().getUserId()));
             }
         }catch (Exception ex){
             return;
         }
-        param.a("PageSize", PageSize);
-        param.a("PageIndex", PageIndex);
-        param.a("psType", 5);
+        param.put("PageSize", PageSize);
+        param.put("PageIndex", PageIndex);
+        param.put("psType", 5);
 
         ApiClient.getInstance().getMessageList(param, new CrazyerListCallback(this));
 
@@ -144,20 +144,20 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
      */
     private void auditBattle(final String battleId, final int audit, final String userId, final String messagePushId, final int position) {
         // With no session, only the login screen is shown and no request is sent.
-        if(CommonUtils.isEmpty((Object) UserManager.getInstance().getSession())) {
-            CommonUtils.showLogin(context);
+        if(DataUtil.isNull((Object) DataCenter.getInstance().getSession())) {
+            DataUtil.certiLogin(context_2);
         }else{
-            newProgress(context);
-            d_2 param = JsonParamsFactory.create();
-            param.a("FancierBattleId", battleId);
-            param.a("battleAudit", audit);
-            param.a("UserId", userId);
-            param.a("MessagePushId", messagePushId);
+            newProgress(context_2);
+            JSONObjectDef param = JSONUtil.createJSONObject();
+            param.put("FancierBattleId", battleId);
+            param.put("battleAudit", audit);
+            param.put("UserId", userId);
+            param.put("MessagePushId", messagePushId);
             // Token is added only when a user exists. If reading the user throws, the method
             // returns and no request is sent.
             try {
-                if( ! CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                    param.a("Token", UserManager.getInstance().getUser().getToken());
+                if( ! DataUtil.isNull(DataCenter.getInstance().getUser()))
+                    param.put("Token", DataCenter.getInstance().getUser().getToken());
             }catch (Exception ex){
                 return;
             }
@@ -173,18 +173,18 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
      */
     private void replyJoinRequest (final String messagePushID, final String teamId, final String userId, final boolean agree, final int position) {
         // With no session, only the login screen is shown and no request is sent.
-        if(CommonUtils.isEmpty((Object) UserManager.getInstance().getSession())) {
-            CommonUtils.showLogin(context);
+        if(DataUtil.isNull((Object) DataCenter.getInstance().getSession())) {
+            DataUtil.certiLogin(context_2);
         }else{
-            newProgress(context);
-            d_2 param = JsonParamsFactory.create();
-            param.a("MessagePushId", messagePushID);
-            param.a("FancierTeamId", teamId);
-            param.a("UserID", userId);
-            param.a("IsAgree", agree);
+            newProgress(context_2);
+            JSONObjectDef param = JSONUtil.createJSONObject();
+            param.put("MessagePushId", messagePushID);
+            param.put("FancierTeamId", teamId);
+            param.put("UserID", userId);
+            param.put("IsAgree", agree);
             try {
-                if( ! CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                    param.a("Token", UserManager.getInstance().getUser().getToken());
+                if( ! DataUtil.isNull(DataCenter.getInstance().getUser()))
+                    param.put("Token", DataCenter.getInstance().getUser().getToken());
             }catch (Exception ex){
                 return;
             }
@@ -199,19 +199,19 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
      */
     final void replyTeamInvite (final String messagePushID, final String teamId, final String userId, final boolean agree, final int position) {
         // With no session, only the login screen is shown and no request is sent.
-        if(CommonUtils.isEmpty((Object) UserManager.getInstance().getSession())) {
-            CommonUtils.showLogin(context);
+        if(DataUtil.isNull((Object) DataCenter.getInstance().getSession())) {
+            DataUtil.certiLogin(context_2);
         }else{
 
-            newProgress(context);
-            d_2 param = JsonParamsFactory.create();
-            param.a("MessagePushId", messagePushID);
-            param.a("FancierTeamId", teamId);
-            param.a("UserID", userId);
-            param.a("IsAgree", agree);
+            newProgress(context_2);
+            JSONObjectDef param = JSONUtil.createJSONObject();
+            param.put("MessagePushId", messagePushID);
+            param.put("FancierTeamId", teamId);
+            param.put("UserID", userId);
+            param.put("IsAgree", agree);
             try {
-                if( ! CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                    param.a("Token", UserManager.getInstance().getUser().getToken());
+                if( ! DataUtil.isNull(DataCenter.getInstance().getUser()))
+                    param.put("Token", DataCenter.getInstance().getUser().getToken());
             }catch (Exception ex){
                 return;
             }
@@ -241,7 +241,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
         onBackPressed();
         // After onBackPressed, home is also opened when NfApplication.needsHomeOnBack() is true.
         if(NfApplication.needsHomeOnBack())
-            DensityUtil.openHome(context);
+            DensityUtil.openHome(context_2);
     }
 
 

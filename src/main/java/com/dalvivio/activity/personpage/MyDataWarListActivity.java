@@ -11,14 +11,14 @@ import com.dalvivio.R;
 import com.dalvivio.activity.adapter.DataWarAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.GathersBean;
-import com.dalvivio.manager.UserManager;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.common.DataCenter;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.net.json.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class MyDataWarListActivity extends NfBaseActivity {
         initLayout();
         initTitleBar();
 		bindClickListeners();		
-		newProgress(context);
+		newProgress(context_2);
 		requestGathersList();
 	}
 
@@ -57,7 +57,7 @@ public class MyDataWarListActivity extends NfBaseActivity {
 	}
 
 	private void initTitleBar() {
-		backButton = new WidgeButton(context);
+		backButton = new WidgeButton(context_2);
 		backButton.setBackgroundResource(R.drawable.selecter_back_button);
 		setLeftMenu(backButton);
 
@@ -74,13 +74,13 @@ public class MyDataWarListActivity extends NfBaseActivity {
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setScrollLoadEnabled(true);
 		listView = refreshListView.getRefreshableView();
-		adapter = new DataWarAdapter(gathersList, context);
+		adapter = new DataWarAdapter(gathersList, context_2);
 		listView.setAdapter(adapter);
 		refreshListView.setOnRefreshListener(new GathersRefreshListener(this));
 	}
 
 	final void showEmptyView() {
-		if (CommonUtils.isEmpty((Object) gathersList) || gathersList.size() == 0) {
+		if (DataUtil.isNull((Object) gathersList) || gathersList.size() == 0) {
 			View emptyView = LayoutInflater.from(MyDataWarListActivity.this).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,AbsListView.LayoutParams.FILL_PARENT));
 			// There is no notifyDataSetChanged here. setEmptyView alone decides visibility from
@@ -92,22 +92,22 @@ public class MyDataWarListActivity extends NfBaseActivity {
 	}
 
 	final void requestGathersList() {
-		if (!CommonUtils.isNetworkAvailable(context)) {
-			toastShow("无网络连接", context);
+		if (!DataUtil.isNetConnected(context_2)) {
+			toastShow("无网络连接", context_2);
 			// Both indicators are stopped, since either kind of refresh may have led here.
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.onPullDownRefreshComplete();
 		}
 		else {
-			d_2 jsonParams = JsonParamsFactory.create();
-			jsonParams.a("PageSize", PageSize);
-			jsonParams.a("PageIndex", PageIndex);			
-			jsonParams.a("FancierCircleId", "");
+			JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+			jsonParams.put("PageSize", PageSize);
+			jsonParams.put("PageIndex", PageIndex);			
+			jsonParams.put("FancierCircleId", "");
 			// Token is sent only with user info present. A throw returns with no request and
 			// leaves the refresh indicator running.
 			try {
-				if (!CommonUtils.isEmpty(UserManager.getInstance().getUserInfo())) {
-					jsonParams.a("Token", CommonUtils.toParamValue(UserManager.getInstance().getUserInfo().getToken()));
+				if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+					jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
 				}
 			} catch (Exception e) {			
 				return;

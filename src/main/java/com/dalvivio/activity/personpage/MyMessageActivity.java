@@ -9,13 +9,14 @@ import com.dalvivio.account.UserSession;
 import com.dalvivio.activity.adapter.MessageListAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.MsgMainBean;
-import com.dalvivio.util.CommonUtil;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.basic.net.ApiClient;
 import com.zensarex.basic.util.json.JsonHelper;
 
 import java.util.ArrayList;
+import org.json.me.JSONObjectDef;
 
 /**
  * Message list with pull-down refresh only. Pull-up and scroll loading are turned off, so there is
@@ -45,7 +46,7 @@ public class MyMessageActivity extends NfBaseActivity{
 
         initTitleBar();
         // The progress indicator is created before the first load so the callback can dismiss it.
-        newProgress(context);
+        newProgress(context_2);
         loadMessages();
     }
 
@@ -59,7 +60,7 @@ public class MyMessageActivity extends NfBaseActivity{
 
     private void initTitleBar() {
         getNavigationBar().setAppWidgeTitle(R.string.fragment_message);
-        backButton = new WidgeButton(context);
+        backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
 
@@ -76,7 +77,7 @@ public class MyMessageActivity extends NfBaseActivity{
         listView = refreshListView.getRefreshableView();
         // The adapter holds this same messages list. Update that list and notify the adapter
         // rather than replacing the list.
-        adapter = new MessageListAdapter(messages, context);
+        adapter = new MessageListAdapter(messages, context_2);
         listView.setAdapter(adapter);
 
         refreshListView.setOnRefreshListener(new MessageRefreshListener(this));
@@ -87,10 +88,10 @@ public class MyMessageActivity extends NfBaseActivity{
      * token. An exception while building the params drops the request.
      */
     public void loadMessages() {
-        org.json.b.d_2 params = JsonHelper.createObject();
+        JSONObjectDef params = JsonHelper.createObject();
         try {
-        if (!CommonUtil.isNull(UserSession.getInstance().getUser())) {
-                params.a("Token", CommonUtil.nullToEmpty(UserSession.getInstance().getUser().getToken()));
+        if (!DataUtil.isNull(UserSession.getInstance().getUser())) {
+                params.put("Token", DataUtil.cs(UserSession.getInstance().getUser().getToken()));
         }
         } catch (Exception e) {
             return ;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dalvivio.R;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.CompaignBean;
-import com.dalvivio.util.CommonUtil;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.widge.WidgeButton;
 
 /**
@@ -65,7 +65,7 @@ public class MyOrderActivity extends NfBaseActivity{
     }
 
     private void initTitleBar() {
-        backButton = new WidgeButton(context);
+        backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         setAppWidgeTitle("报名详情");
@@ -73,15 +73,15 @@ public class MyOrderActivity extends NfBaseActivity{
 
     private void fillData(){
         if(activityBean != null){
-            nameText.setText(CommonUtil.nullToEmpty(activityBean.getActivityName()));
+            nameText.setText(DataUtil.cs(activityBean.getActivityName()));
             // This raw price is overwritten below by the formatted one.
-            moneyText.setText(CommonUtil.nullToEmpty(activityBean.getPrice()));
-            codeText.setText(CommonUtil.nullToEmpty(activityBean.getActivityOrderId()));
-            orderTimeText.setText(CommonUtil.nullToEmpty(activityBean.getCreateTime()));
-            nicknameText.setText(CommonUtil.nullToEmpty(activityBean.getReceiveName()));
+            moneyText.setText(DataUtil.cs(activityBean.getPrice()));
+            codeText.setText(DataUtil.cs(activityBean.getActivityOrderId()));
+            orderTimeText.setText(DataUtil.cs(activityBean.getCreateTime()));
+            nicknameText.setText(DataUtil.cs(activityBean.getReceiveName()));
 
             // A null official flag counts as an ordinary activity.
-            if(CommonUtil.isNull(activityBean.isOfficial()) || !activityBean.isOfficial())
+            if(DataUtil.isNull(activityBean.isOfficial()) || !activityBean.isOfficial())
                 typeText.setText("普通活动");
             else
                 typeText.setText("官方活动");
@@ -91,14 +91,14 @@ public class MyOrderActivity extends NfBaseActivity{
                 // The price string is parsed as a float. "0" or "0.00" shows free, "25" shows ￥25,
                 // and a non-numeric price throws NumberFormatException.
                 if(Float.valueOf(activityBean.getPrice())!= 0.0f)
-                    moneyText.setText("￥"+CommonUtil.nullToEmpty(activityBean.getPrice()));
+                    moneyText.setText("￥"+DataUtil.cs(activityBean.getPrice()));
                 else
                     moneyText.setText("免费");
             }else{
                 moneyText.setText("免费");
             }
 
-            stateText.setText(CommonUtil.nullToEmpty(stateNames[activityBean.getMyActivityState()]));
+            stateText.setText(DataUtil.cs(stateNames[activityBean.getMyActivityState()]));
         }
     }
 
