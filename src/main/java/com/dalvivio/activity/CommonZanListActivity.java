@@ -8,14 +8,14 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.dalvivio.R;
-import com.dalvivio.activity.adapter.FancierLikeAdapter;
+import com.dalvivio.activity.adapter.LikeListAdapter;
 import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.LikeItemBean;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class CommonZanListActivity extends NfBaseActivity {
 
     private WidgeButton backButton = null;
 
-    FancierLikeAdapter adapter = null;
+    LikeListAdapter adapter = null;
 
     //赞列表id
     private String topicId = "";
@@ -125,7 +125,7 @@ public class CommonZanListActivity extends NfBaseActivity {
         listView.setPullRefreshEnabled(true);
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
-        adapter = new FancierLikeAdapter(context_2, likeItems);
+        adapter = new LikeListAdapter(likeItems, context_2);
         refreshableListView = listView.getRefreshableView();
         refreshableListView.setAdapter(adapter);
 
@@ -140,7 +140,7 @@ public class CommonZanListActivity extends NfBaseActivity {
      * @return void
      */
 
-    private void appendItems(ArrayList<LikeItemBean> items) {
+    final void appendItems(ArrayList<LikeItemBean> items) {
         likeItems.addAll(items);
     }
 
@@ -164,7 +164,7 @@ public class CommonZanListActivity extends NfBaseActivity {
             return;
         }
 
-        ApiClient.getInstance().getLikeList(params, new ZanLikeCallback(this));
+        NFacade.get().selectPraiseUsers(params, new ZanLikeCallback(this));
     }
 
 }

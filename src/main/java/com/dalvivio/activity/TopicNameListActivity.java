@@ -12,9 +12,9 @@ import com.dalvivio.activity.adapter.TopicListAdapter3;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.req.NowTopicListEntity;
 import com.dalvivio.util.DataUtil;
-import com.dalvivio.util.HandlerUtil;
+import com.dalvivio.util.UiHandlers;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
@@ -79,10 +79,10 @@ public class TopicNameListActivity extends NfBaseActivity {
 
     final void scheduleSearch(String newKeyword) {
         if (searchTask != null) {
-            HandlerUtil.removeCallbacks(searchTask);
+            UiHandlers.removeCallback(searchTask);
         }
         searchTask = new TopicSearchTask(this, newKeyword);
-        HandlerUtil.postDelayed(searchTask, 1500);
+        UiHandlers.postDelayed(searchTask, 1500);
     }
 
     /***
@@ -124,7 +124,7 @@ public class TopicNameListActivity extends NfBaseActivity {
         params.put("PageIndex", PageIndex);
         params.put("KeyWord", keyword);
 
-        ApiClient.getInstance().searchTopics(params, new TopicListCallback(this));
+        NFacade.get().searchTopics(params, new TopicListCallback(this));
     }
 
     /**

@@ -114,6 +114,7 @@ import com.zensarex.http.yue.SelectActivityListPacket;
 import com.zensarex.http.yue.SelectHotActivityPacket;
 import com.zensarex.http.yue.SelectNewestActivityPacket;
 import com.zensarex.http.yue.SelectNewestActivityTestPacket;
+import com.zensarex.http.circle.SearchTopicsPacket;
 
 import org.json.me.JSONObjectDef;
 
@@ -912,5 +913,10 @@ public class NFacade {
 	public void paySuccessNotify(String url,JSONObjectDef params,HttpCallBack callBack){
 		PaySuccessNotifyPacket packet=new PaySuccessNotifyPacket(callBack);
 		packet.sendJsonRequestByPost(url, params);
+	}
+	
+	public void searchTopics(JSONObjectDef params, HttpCallBack callBack){
+		SearchTopicsPacket searchTopicsPacket=new SearchTopicsPacket(callBack);
+		searchTopicsPacket.sendJsonRequestByPost(params);
 	}
 }

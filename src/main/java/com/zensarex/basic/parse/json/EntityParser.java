@@ -1,6 +1,8 @@
 package com.zensarex.basic.parse.json;
 
+import com.google.gson.Gson;
 import com.zensarex.basic.behind.json.JSONObjectImpl;
+import com.zensarex.basic.util.json.JSONUtil;
 
 import org.json.JSONObject;
 import org.json.me.JSONObjectDef;
@@ -33,5 +35,18 @@ public class EntityParser {
 			return defaultValue;
 		}
 		return json.getJsonObject().optString(key, defaultValue);
+	}
+
+	/**
+	 * The envelope "d" of an answer's text read into type with Gson; null when the text is empty
+	 * (a timeout), is not JSON, has no "d" or does not fit type.
+	 */
+	public static <T> T getEntity(String data, Class<T> type) {
+		try {
+			JSONObjectDef value = getJSONObject("d", JSONUtil.createJSONObject(data), null);
+			return value == null ? null : new Gson().fromJson(value.toString(), type);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }
