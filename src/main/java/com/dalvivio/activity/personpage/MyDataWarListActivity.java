@@ -15,7 +15,7 @@ import com.dalvivio.common.DataCenter;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.json.JSONUtil;
 
 import org.json.me.JSONObjectDef;
@@ -112,7 +112,7 @@ public class MyDataWarListActivity extends NfBaseActivity {
 			} catch (Exception e) {			
 				return;
 			}
-			ApiClient.getInstance().getMyGathersList(jsonParams, new GathersListDataCallback(this));
+			NFacade.get().getMyGathersList(jsonParams, new GathersListDataCallback(this));
 		}
 	}
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dalvivio.R;
-import com.dalvivio.account.UserSession;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.MessageListAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.MsgMainBean;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.util.json.JsonHelper;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
 import org.json.me.JSONObjectDef;
@@ -88,16 +88,16 @@ public class MyMessageActivity extends NfBaseActivity{
      * token. An exception while building the params drops the request.
      */
     public void loadMessages() {
-        JSONObjectDef params = JsonHelper.createObject();
+        JSONObjectDef params = JSONUtil.createJSONObject();
         try {
-        if (!DataUtil.isNull(UserSession.getInstance().getUser())) {
-                params.put("Token", DataUtil.cs(UserSession.getInstance().getUser().getToken()));
+        if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         }
         } catch (Exception e) {
             return ;
         }
 
-        ApiClient.getInstance().getMessages(params,new MessageListCallback(MyMessageActivity.this));
+        NFacade.get().getMessages(params,new MessageListCallback(MyMessageActivity.this));
     }
     private void setListeners() {
         backButton.setOnClickListener(new MessageBackClickListener(this));

@@ -18,6 +18,11 @@ public class CompaignBean implements Serializable {
     private Integer JoinUsersCount;
     private String Price;
     private String UserName;
+    private String ActivityOrderId;//报名订单号
+    private String CreateTime;//报名时间
+    private String ReceiveName;//报名人
+    private Boolean IsOfficial;//官方活动
+    private int MyActivityState;//0已付款 1待付款 2已支付待审核 3报名驳回 4报名成功
 
     public String getActivityId() {
         return ActivityId;
@@ -105,5 +110,25 @@ public class CompaignBean implements Serializable {
 
     public void setUserName(String userName) {
         UserName = userName;
+    }
+
+    public String getActivityOrderId() {
+        return ActivityOrderId;
+    }
+
+    public String getCreateTime() {
+        return CreateTime;
+    }
+
+    public String getReceiveName() {
+        return ReceiveName;
+    }
+
+    public Boolean isOfficial() {
+        return IsOfficial;
+    }
+
+    public int getMyActivityState() {
+        return MyActivityState;
     }
 }

@@ -115,6 +115,9 @@ import com.zensarex.http.yue.SelectHotActivityPacket;
 import com.zensarex.http.yue.SelectNewestActivityPacket;
 import com.zensarex.http.yue.SelectNewestActivityTestPacket;
 import com.zensarex.http.circle.SearchTopicsPacket;
+import com.zensarex.http.mine.GetMessagesPacket;
+import com.zensarex.http.mine.GetMessageListPacket;
+import com.zensarex.http.team.GetMyGathersListPacket;
 
 import org.json.me.JSONObjectDef;
 
@@ -918,5 +921,20 @@ public class NFacade {
 	public void searchTopics(JSONObjectDef params, HttpCallBack callBack){
 		SearchTopicsPacket searchTopicsPacket=new SearchTopicsPacket(callBack);
 		searchTopicsPacket.sendJsonRequestByPost(params);
+	}
+	
+	public void getMessages(JSONObjectDef params, HttpCallBack callBack){
+		GetMessagesPacket getMessagesPacket=new GetMessagesPacket(callBack);
+		getMessagesPacket.sendJsonRequestByPost(params);
+	}
+	
+	public void getMessageList(JSONObjectDef params, HttpCallBack callBack){
+		GetMessageListPacket getMessageListPacket=new GetMessageListPacket(callBack);
+		getMessageListPacket.sendJsonRequestByPost(params);
+	}
+	
+	public void getMyGathersList(JSONObjectDef params, HttpCallBack callBack){
+		GetMyGathersListPacket getMyGathersListPacket=new GetMyGathersListPacket(callBack);
+		getMyGathersListPacket.sendJsonRequestByPost(params);
 	}
 }
