@@ -17,7 +17,7 @@ import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.basic.util.json.JSONUtil;
-import com.zensarex.basic.net.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 
 import java.util.ArrayList;
 import org.json.me.JSONObjectDef;
@@ -90,7 +90,7 @@ public class MyGameOrderListActivity extends NfBaseActivity {
             // Without the token parameters, no request is sent.
             return;
         }
-        ApiClient.getInstance().getMyMatchOrders(params, new OrderListCallback(this));
+        NFacade.get().getMyMatchOrders(params, new OrderListCallback(this));
     }
 
     /**

@@ -16,10 +16,10 @@ import com.dalvivio.activity.adapter.MsgCrazyerAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.MsgMainBean;
 import com.dalvivio.util.DataUtil;
-import com.dalvivio.util.DensityUtil;
+import com.dalvivio.util.ViewUtils;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.json.JSONUtil;
 import org.json.me.JSONObjectDef;
 
@@ -115,7 +115,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
         param.put("PageIndex", PageIndex);
         param.put("psType", 5);
 
-        ApiClient.getInstance().getMessageList(param, new CrazyerListCallback(this));
+        NFacade.get().getMessageList(param, new CrazyerListCallback(this));
 
     }
 
@@ -144,7 +144,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
      */
     private void auditBattle(final String battleId, final int audit, final String userId, final String messagePushId, final int position) {
         // With no session, only the login screen is shown and no request is sent.
-        if(DataUtil.isNull((Object) DataCenter.getInstance().getSession())) {
+        if(DataUtil.isNull((Object) DataCenter.getInstance().getUser())) {
             DataUtil.certiLogin(context_2);
         }else{
             newProgress(context_2);
@@ -164,7 +164,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
 
             // BattleAuditCallback gets the row position, so the answer can be tied to the row that
             // started it.
-            ApiClient.getInstance().auditBattle(param, new BattleAuditCallback(this, position));
+            NFacade.get().auditBattle(param, new BattleAuditCallback(this, position));
         }
     }
 
@@ -173,7 +173,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
      */
     private void replyJoinRequest (final String messagePushID, final String teamId, final String userId, final boolean agree, final int position) {
         // With no session, only the login screen is shown and no request is sent.
-        if(DataUtil.isNull((Object) DataCenter.getInstance().getSession())) {
+        if(DataUtil.isNull((Object) DataCenter.getInstance().getUser())) {
             DataUtil.certiLogin(context_2);
         }else{
             newProgress(context_2);
@@ -190,7 +190,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
             }
 
             // Same parameters as replyTeamInvite; only the endpoint and the callback differ.
-            ApiClient.getInstance().replyJoinRequest(param, new JoinRequestReplyCallback(this, position));
+            NFacade.get().replyJoinRequest(param, new JoinRequestReplyCallback(this, position));
         }
     }
 
@@ -199,7 +199,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
      */
     final void replyTeamInvite (final String messagePushID, final String teamId, final String userId, final boolean agree, final int position) {
         // With no session, only the login screen is shown and no request is sent.
-        if(DataUtil.isNull((Object) DataCenter.getInstance().getSession())) {
+        if(DataUtil.isNull((Object) DataCenter.getInstance().getUser())) {
             DataUtil.certiLogin(context_2);
         }else{
 
@@ -218,7 +218,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
 
             // Same parameters as replyJoinRequest, but sent to replyTeamInvite with its own
             // callback.
-            ApiClient.getInstance().replyTeamInvite(param, new TeamInviteReplyCallback(this, position));
+            NFacade.get().replyTeamInvite(param, new TeamInviteReplyCallback(this, position));
         }
     }
 
@@ -239,9 +239,9 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
      */
     final void onBack() {
         onBackPressed();
-        // After onBackPressed, home is also opened when NfApplication.needsHomeOnBack() is true.
-        if(NfApplication.needsHomeOnBack())
-            DensityUtil.openHome(context_2);
+        // After onBackPressed, home is also opened when NfApplication.activityIsNull() is true.
+        if(NfApplication.activityIsNull())
+            ViewUtils.openApp(context_2);
     }
 
 

@@ -118,6 +118,10 @@ import com.zensarex.http.circle.SearchTopicsPacket;
 import com.zensarex.http.mine.GetMessagesPacket;
 import com.zensarex.http.mine.GetMessageListPacket;
 import com.zensarex.http.team.GetMyGathersListPacket;
+import com.zensarex.http.yue.GetMyMatchOrdersPacket;
+import com.zensarex.http.team.AuditBattlePacket;
+import com.zensarex.http.team.ReplyJoinRequestPacket;
+import com.zensarex.http.team.ReplyTeamInvitePacket;
 
 import org.json.me.JSONObjectDef;
 
@@ -936,5 +940,25 @@ public class NFacade {
 	public void getMyGathersList(JSONObjectDef params, HttpCallBack callBack){
 		GetMyGathersListPacket getMyGathersListPacket=new GetMyGathersListPacket(callBack);
 		getMyGathersListPacket.sendJsonRequestByPost(params);
+	}
+	
+	public void getMyMatchOrders(JSONObjectDef params, HttpCallBack callBack){
+		GetMyMatchOrdersPacket getMyMatchOrdersPacket=new GetMyMatchOrdersPacket(callBack);
+		getMyMatchOrdersPacket.sendJsonRequestByPost(params);
+	}
+	
+	public void auditBattle(JSONObjectDef params, HttpCallBack callBack){
+		AuditBattlePacket auditBattlePacket=new AuditBattlePacket(callBack);
+		auditBattlePacket.sendJsonRequestByPost(params);
+	}
+	
+	public void replyJoinRequest(JSONObjectDef params, HttpCallBack callBack){
+		ReplyJoinRequestPacket replyJoinRequestPacket=new ReplyJoinRequestPacket(callBack);
+		replyJoinRequestPacket.sendJsonRequestByPost(params);
+	}
+	
+	public void replyTeamInvite(JSONObjectDef params, HttpCallBack callBack){
+		ReplyTeamInvitePacket replyTeamInvitePacket=new ReplyTeamInvitePacket(callBack);
+		replyTeamInvitePacket.sendJsonRequestByPost(params);
 	}
 }
