@@ -162,4 +162,17 @@ public class NavigationBar extends RelativeLayout {
 	public View getRightMenuBar() {
 		return rightMenuBar;
 	}
+
+	/**
+	 * 点击标题时列表回到顶部。
+	 */
+	public void setAppWidgeTitle(String title, final android.widget.AbsListView listView) {
+		setAppWidgeTitle(title);
+		titleView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listView.setSelection(0);
+			}
+		});
+	}
 }

@@ -106,7 +106,7 @@ public abstract class BaseListBeanActivity extends NfBaseActivity implements Bas
     public void showProgress() {
         // Reuses the existing loader if there is one; otherwise newProgress creates it.
         if (newprogress != null) {
-            newprogress.showLoading();
+            newprogress.show();
         } else {
             newProgress(context_2);
         }
@@ -115,7 +115,7 @@ public abstract class BaseListBeanActivity extends NfBaseActivity implements Bas
     @Override
     public void dismissProgress() {
         if (newprogress != null) {
-            newprogress.hideLoading();
+            newprogress.dismiss();
         }
     }
 

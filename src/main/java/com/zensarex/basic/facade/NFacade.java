@@ -122,6 +122,7 @@ import com.zensarex.http.yue.GetMyMatchOrdersPacket;
 import com.zensarex.http.team.AuditBattlePacket;
 import com.zensarex.http.team.ReplyJoinRequestPacket;
 import com.zensarex.http.team.ReplyTeamInvitePacket;
+import com.zensarex.http.find.GetCollectionListPacket;
 
 import org.json.me.JSONObjectDef;
 
@@ -960,5 +961,10 @@ public class NFacade {
 	public void replyTeamInvite(JSONObjectDef params, HttpCallBack callBack){
 		ReplyTeamInvitePacket replyTeamInvitePacket=new ReplyTeamInvitePacket(callBack);
 		replyTeamInvitePacket.sendJsonRequestByPost(params);
+	}
+	
+	public void getCollectionList(JSONObjectDef params, HttpCallBack callBack){
+		GetCollectionListPacket getCollectionListPacket=new GetCollectionListPacket(callBack);
+		getCollectionListPacket.sendJsonRequestByPost(params);
 	}
 }
