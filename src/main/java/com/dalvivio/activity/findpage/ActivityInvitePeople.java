@@ -15,7 +15,7 @@ import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.CircleListInviteBean;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class ActivityInvitePeople extends NfBaseActivity {
         paramsUrl.put("PageSize",Integer.valueOf(pageSize));
         paramsUrl.put("PageIndex", Integer.valueOf(pageIndex));
 
-        ApiClient.getInstance().getInviteCircles(paramsUrl,new InviteCirclesCallback(this));
+        NFacade.get().getInviteCircles(paramsUrl,new InviteCirclesCallback(this));
     }
 
     /**
@@ -130,7 +130,7 @@ public class ActivityInvitePeople extends NfBaseActivity {
      * returns and sends nothing.
      */
     final void submitInvite() {
-        newprogress.showProgress();
+        newprogress.show();
         JSONArrayDef urlCirclesId = JSONUtil.createJSONArray();
         for(int i=0;i<circleIds.size();i++){
             try {
@@ -149,6 +149,6 @@ public class ActivityInvitePeople extends NfBaseActivity {
         } catch(Exception e){
             return;
         }
-        ApiClient.getInstance().inviteToCircles(paramsUrl,new InviteSubmitCallback(this));
+        NFacade.get().inviteToCircles(paramsUrl,new InviteSubmitCallback(this));
     }
 }

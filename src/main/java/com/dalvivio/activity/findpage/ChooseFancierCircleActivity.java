@@ -12,7 +12,7 @@ import com.dalvivio.activity.adapter.FancierCircleAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.FancierCircleBean;
 import com.dalvivio.util.DataUtil;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ChooseFancierCircleActivity extends NfBaseActivity {
     FancierCircleAdapter adapter;
     ImageView emptyView;
 
-    private ArrayList<FancierCircleBean> circles = new ArrayList<FancierCircleBean>();
+    ArrayList<FancierCircleBean> circles = new ArrayList<FancierCircleBean>();
 
 
     @Override
@@ -79,7 +79,7 @@ public class ChooseFancierCircleActivity extends NfBaseActivity {
         }else{
             JSONObjectDef urlParams = JSONUtil.createJSONObject();
             urlParams.put("AreaId", "330100");
-            ApiClient.getInstance().getFancierCircles(urlParams,new FancierCallback(this));
+            NFacade.get().getFancierCircles(urlParams,new FancierCallback(this));
 
         }
     }

@@ -15,7 +15,7 @@ import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.Address;
 import com.dalvivio.util.DataUtil;
-import com.zensarex.basic.config.AppConfig;
+import com.zensarex.basic.constans.Constants;
 
 import java.net.URLEncoder;
 
@@ -66,7 +66,7 @@ public class VenueOrActivityActivity extends NfBaseActivity {
              public boolean shouldOverrideUrlLoading(WebView view, String url)
              {
                  if(newprogress!=null)
-                     newprogress.hideLoading();
+                     newprogress.dismiss();
                   view.loadUrl(url);
                  return true;
              }
@@ -74,7 +74,7 @@ public class VenueOrActivityActivity extends NfBaseActivity {
             public void onPageFinished(WebView view, String url)
             {
                 if(newprogress!=null)
-                    newprogress.hideLoading();
+                    newprogress.dismiss();
 
             }
         });
@@ -144,7 +144,7 @@ public class VenueOrActivityActivity extends NfBaseActivity {
 
              cookieManager.setCookie(url, "CityCode=" + cityCode);
 
-             cookieManager.setCookie(url, "Version=portal_"+ AppConfig.version + "."+ DataUtil.getVersionName(context));
+             cookieManager.setCookie(url, "Version=portal_"+ Constants.app + "."+ DataUtil.getVersionName(context));
 
              //活动传递的参数
              cookieManager.setCookie(url, "Name=" + URLEncoder.encode(name,"utf-8")); //姓名
@@ -154,7 +154,7 @@ public class VenueOrActivityActivity extends NfBaseActivity {
              cookieManager.setCookie(url, "OpenId=" + userId);
              cookieManager.setCookie(url, "Token=" + token);
               if (newprogress != null) {
-                  newprogress.hideLoading();
+                  newprogress.dismiss();
               }
              CookieSyncManager.getInstance().sync();
          } catch (Exception e) {

@@ -123,6 +123,9 @@ import com.zensarex.http.team.AuditBattlePacket;
 import com.zensarex.http.team.ReplyJoinRequestPacket;
 import com.zensarex.http.team.ReplyTeamInvitePacket;
 import com.zensarex.http.find.GetCollectionListPacket;
+import com.zensarex.http.circle.GetFancierCirclesPacket;
+import com.zensarex.http.circle.GetInviteCirclesPacket;
+import com.zensarex.http.circle.InviteToCirclesPacket;
 
 import org.json.me.JSONObjectDef;
 
@@ -966,5 +969,20 @@ public class NFacade {
 	public void getCollectionList(JSONObjectDef params, HttpCallBack callBack){
 		GetCollectionListPacket getCollectionListPacket=new GetCollectionListPacket(callBack);
 		getCollectionListPacket.sendJsonRequestByPost(params);
+	}
+	
+	public void getFancierCircles(JSONObjectDef params, HttpCallBack callBack){
+		GetFancierCirclesPacket getFancierCirclesPacket=new GetFancierCirclesPacket(callBack);
+		getFancierCirclesPacket.sendJsonRequestByPost(params);
+	}
+	
+	public void getInviteCircles(JSONObjectDef params, HttpCallBack callBack){
+		GetInviteCirclesPacket getInviteCirclesPacket=new GetInviteCirclesPacket(callBack);
+		getInviteCirclesPacket.sendJsonRequestByPost(params);
+	}
+	
+	public void inviteToCircles(JSONObjectDef params, HttpCallBack callBack){
+		InviteToCirclesPacket inviteToCirclesPacket=new InviteToCirclesPacket(callBack);
+		inviteToCirclesPacket.sendJsonRequestByPost(params);
 	}
 }
