@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.activity.adapter.NearbyPeopleAdapter;
-import com.dalvivio.activity.adapter.SearchHistoryAdapter;
+import com.dalvivio.activity.adapter.YuePeopleAdapter;
+import com.dalvivio.activity.adapter.HistoryDataAdapter;
 import com.dalvivio.activity.adapter.SearchPeopleAdapter;
 import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
@@ -25,14 +25,14 @@ import com.dalvivio.entity.info.SuggestedPeopleBean;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.view.searchchildview.SearchPeopleHeadView;
-import com.local.dao.DaoManager;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.config.Constants;
+import com.dao.manager.DBHandler;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.constans.Constants;
 import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
 
-import main.java.com.rockey.dao.gen.SearchPeople;
+import main.java.com.rockey.dao.gen.HistoryData;
 import org.json.me.JSONObjectDef;
 
 /**
@@ -52,18 +52,18 @@ public class ActivitySearchPeople extends NfBaseActivity {
     SearchPeopleAdapter searchPeopleAdapter;
     PullToRefreshListView nearbyList;
     ListView nearbyListView;
-    SearchHistoryAdapter historyAdapter;
+    HistoryDataAdapter historyAdapter;
     private LinearLayout titleLayout;
     private TextView currentFollowButton;
     private TextView cancelButton;
-    NearbyPeopleAdapter nearbyAdapter;
+    YuePeopleAdapter nearbyAdapter;
     private static final String TAG = "ActivitySearchPeople";
 
     ArrayList<NearbyBean> nearbyPeople = new ArrayList<NearbyBean>();
     ArrayList<SearchPeopleBean> searchResults = new ArrayList<SearchPeopleBean>();
 
     ArrayList<SuggestedPeopleBean> suggestedPeople = new ArrayList<SuggestedPeopleBean>();
-    ArrayList<SearchPeople> historyItems;
+    ArrayList<HistoryData> historyItems;
     /**
      * pageSize and pageIndex page the nearby list. historyPageSize and historyPageIndex page
      * loadSearchPeople, with 3 rows per page.
@@ -106,12 +106,12 @@ public class ActivitySearchPeople extends NfBaseActivity {
         if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
             currentUserId = DataCenter.getInstance().getUser().getUserId();
         }
-        historyItems = (ArrayList<SearchPeople>)DaoManager.getDaoSession().getSearchPeopleDao().loadAll();
+        historyItems = (ArrayList<HistoryData>)DBHandler.getDaoSession().getHistoryDataDao().loadAll();
 
     }
 
     private void initViews() {
-        historyAdapter = new SearchHistoryAdapter(historyItems,context_2);
+        historyAdapter = new HistoryDataAdapter(historyItems,context_2);
         View foot =LayoutInflater.from(context_2).inflate(R.layout.foot_search_history,null);
         clearHistoryButton = (Button)foot.findViewById(R.id.cleardata);
         cancelButton = (TextView)findViewById(R.id.cancel_button);
@@ -167,7 +167,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
         nearbyList.setPullLoadEnabled(false);
         nearbyList.setScrollLoadEnabled(true);
         nearbyListView = nearbyList.getRefreshableView();
-        nearbyAdapter = new NearbyPeopleAdapter(nearbyPeople,context_2);
+        nearbyAdapter = new YuePeopleAdapter(nearbyPeople,context_2);
         nearbyListView.setAdapter(nearbyAdapter);
         nearbyList.setOnRefreshListener(new NearbyRefreshListener(this));
     }
@@ -189,7 +189,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
             } catch (Exception e){
 
             }
-            ApiClient.getInstance().getSearchPeople(urlParams,new SearchPeopleCallback(this));
+            NFacade.get().getSearchPeople(urlParams,new SearchPeopleCallback(this));
         }
     }
 
@@ -215,7 +215,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
             } catch (Exception e){
 
             }
-            ApiClient.getInstance().getNearbyPeople(urlParams,new NearbyCallback(this));
+            NFacade.get().selectNearby(urlParams,new NearbyCallback(this));
         }
     }
 
@@ -232,7 +232,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
         } catch (Exception e){
             return;
         }
-        ApiClient.getInstance().searchPeople(urlParams,new KeywordSearchCallback(this));
+        NFacade.get().searchPeople(urlParams,new KeywordSearchCallback(this));
     }
 
 
@@ -345,7 +345,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * Shows progress, then returns without a request if the token cannot be read.
      */
     private void followUser(String userID) {
-        newprogress.showProgress();
+        newprogress.show();
 
 
         JSONObjectDef urlParams = JSONUtil.createJSONObject();
@@ -355,7 +355,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
         } catch(Exception e){
             return;
         }
-        ApiClient.getInstance().followUser(urlParams,new FollowCallback(this));
+        NFacade.get().attention(urlParams,new FollowCallback(this));
     }
 
     @Override

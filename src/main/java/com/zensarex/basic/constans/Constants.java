@@ -108,4 +108,9 @@ public class Constants {
 	 * 微信支付 相关信息
 	 */
 	public static final String weChatPaySignUrl = payHost +"v1/wxsign/sign";
+
+	/**
+	 * 附近的人默认不按性别筛选
+	 */
+	public static final String DEFAULT_SEX = "";
 }

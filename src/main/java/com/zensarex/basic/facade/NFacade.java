@@ -126,6 +126,8 @@ import com.zensarex.http.find.GetCollectionListPacket;
 import com.zensarex.http.circle.GetFancierCirclesPacket;
 import com.zensarex.http.circle.GetInviteCirclesPacket;
 import com.zensarex.http.circle.InviteToCirclesPacket;
+import com.zensarex.http.find.GetSearchPeoplePacket;
+import com.zensarex.http.find.SearchPeoplePacket;
 
 import org.json.me.JSONObjectDef;
 
@@ -984,5 +986,15 @@ public class NFacade {
 	public void inviteToCircles(JSONObjectDef params, HttpCallBack callBack){
 		InviteToCirclesPacket inviteToCirclesPacket=new InviteToCirclesPacket(callBack);
 		inviteToCirclesPacket.sendJsonRequestByPost(params);
+	}
+	
+	public void getSearchPeople(JSONObjectDef params, HttpCallBack callBack){
+		GetSearchPeoplePacket getSearchPeoplePacket=new GetSearchPeoplePacket(callBack);
+		getSearchPeoplePacket.sendJsonRequestByPost(params);
+	}
+	
+	public void searchPeople(JSONObjectDef params, HttpCallBack callBack){
+		SearchPeoplePacket searchPeoplePacket=new SearchPeoplePacket(callBack);
+		searchPeoplePacket.sendJsonRequestByPost(params);
 	}
 }

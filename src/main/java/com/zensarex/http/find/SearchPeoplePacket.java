@@ -1,0 +1,26 @@
+package com.zensarex.http.find;
+
+import com.zensarex.basic.CallBack.HttpCallBack;
+import com.zensarex.basic.http.HttpPacket;
+import com.zensarex.basic.http.ServerTable;
+
+public class SearchPeoplePacket extends HttpPacket {
+    public SearchPeoplePacket(HttpCallBack httpCallBack) {
+        super(httpCallBack);
+    }
+
+    @Override
+    protected String getHttpUrl() {
+        return ServerTable.UsersService.name+"SearchPeople";
+    }
+
+    @Override
+    protected boolean isEncrypt() {
+        return false;
+    }
+
+    @Override
+    protected boolean isDecrypt() {
+        return false;
+    }
+}
