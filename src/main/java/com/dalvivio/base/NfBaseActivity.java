@@ -1001,17 +1001,4 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	 * 图片加载器
 	 */
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-
-	/**
-	 * 调起微信支付：把签好的预支付单交给微信，结果由 wxapi.WXPayEntryActivity 收到
-	 */
-	protected void weChatPay(com.tencent.mm.sdk.modelpay.PayReq req) {
-		com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context_2, null);
-		api.registerApp("");
-		if (!DataUtil.isNull(req.prepayId)) {
-			api.sendReq(req);
-		} else {
-			toastShow("获取prepayid失败", context_2);
-		}
-	}
 }

@@ -31,6 +31,8 @@ import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.net.response.ApiResponse;
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -441,4 +443,16 @@ public class WebJsPayActivity extends NfBaseActivity {
 	// 支付宝公钥
 	public static final String RSA_PUBLIC = "";
 
+	/**
+	 * 调起微信支付：把签好的预支付单交给微信，结果由 wxapi.WXPayEntryActivity 收到
+	 */
+	private void weChatPay(PayReq req) {
+		IWXAPI api = WXAPIFactory.createWXAPI(context_2, null);
+		api.registerApp("");
+		if (!DataUtil.isNull(req.prepayId)) {
+			api.sendReq(req);
+		} else {
+			toastShow("获取prepayid失败", context_2);
+		}
+	}
 }

@@ -28,6 +28,8 @@ import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.http.response.HttpResponse;
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -459,5 +461,18 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 			}
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * 调起微信支付：把签好的预支付单交给微信，结果由 wxapi.WXPayEntryActivity 收到
+	 */
+	private void weChatPay(PayReq req) {
+		IWXAPI api = WXAPIFactory.createWXAPI(context_2, null);
+		api.registerApp("");
+		if (!DataUtil.isNull(req.prepayId)) {
+			api.sendReq(req);
+		} else {
+			toastShow("获取prepayid失败", context_2);
+		}
 	}
 }
