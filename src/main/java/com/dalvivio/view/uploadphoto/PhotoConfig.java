@@ -9,7 +9,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zensarex.device.cache.ContextUtils;
 
 /**
@@ -82,25 +81,4 @@ public class PhotoConfig {
 				.build();
 	}
 
-	/**
-	 * 圆角图片: cached, corners rounded by radius pixels, the empty square when the uri is empty or
-	 * fails.
-	 */
-	public static DisplayImageOptions getRoundOptions(int radius) {
-		return new DisplayImageOptions.Builder()
-				.showImageForEmptyUri(R.drawable.bg_square_no)
-				.showImageOnFail(R.drawable.bg_square_no)
-				.cacheInMemory(true)
-				.cacheOnDisk(true)
-				.considerExifParams(true)
-				.displayer(new RoundedBitmapDisplayer(radius))
-				.build();
-	}
-
-	/**
-	 * 圆角图片, with a 10 pixel radius.
-	 */
-	public static DisplayImageOptions getRoundOptions() {
-		return getRoundOptions(10);
-	}
 }
