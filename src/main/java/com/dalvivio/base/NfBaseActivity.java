@@ -91,7 +91,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	public BaseDialog newdialog = null;// 提示框
 	protected HLBaseDialog hldialog = null;// 提示框
 	protected PayDialog paydialog = null;// 提示框
-	protected BaseProgressBar newprogress = null;// 进度条
+	public BaseProgressBar newprogress = null;// 进度条
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -988,10 +988,10 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	protected int count = 12;
 	protected boolean hasNextPage = true;
 	/**
-	 * 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数
+	 * 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数；公开给界面的回调和监听类
 	 */
-	protected int PageIndex = 1;
-	protected int PageSize = 12;
+	public int PageIndex = 1;
+	public int PageSize = 12;
 	/**
 	 * 屏幕宽度（像素）
 	 */

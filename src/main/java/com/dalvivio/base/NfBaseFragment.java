@@ -16,6 +16,7 @@ import com.dalvivio.R;
 import com.dalvivio.util.BaseDialog;
 import com.dalvivio.util.BaseProgressBar;
 import com.dalvivio.util.BottomView;
+import com.dalvivio.util.ProgressHelper;
 import com.dalvivio.util.ShareUtil;
 import com.dalvivio.widge.NavigationBar;
 import com.dalvivio.widge.NavigationBar_TextButton;
@@ -62,6 +63,15 @@ public class NfBaseFragment extends Fragment{
 	/** 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数 */
 	protected int PageIndex = 1;
 	protected int PageSize = 12;
+	/** 等待框：initBase 建好，请求发出时 showProgress()，回答到了 dismissProgress() */
+	public ProgressHelper progressHelper = null;
+
+	/**
+	 * 建界面的等待框，cancelable 为 true 时可按返回键取消
+	 */
+	public void initBase(Context con, boolean cancelable) {
+		progressHelper = new ProgressHelper(con, cancelable);
+	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		

@@ -310,4 +310,51 @@ public class DataUtil {
 			in.close();
 		}
 	}
+
+	/* ************************************************************
+	 * 日期与格式校验
+	 */
+
+	/**
+	 * 今天的日期，格式 "yyyy-MM-dd"。
+	 */
+	public static String getCurrentDate() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	/**
+	 * 11位手机号（1开头，第二位3-9）。
+	 */
+	public static boolean isMobileNumber(String phone) {
+		return phone != null && phone.matches("1[3-9]\\d{9}");
+	}
+
+	/**
+	 * 电子邮箱格式。
+	 */
+	public static boolean isValidEmail(String email) {
+		return email != null && email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+	}
+
+	/**
+	 * 身份证号：15位数字，或17位数字加一位数字或X。
+	 */
+	public static boolean isValidIdCard(String idCard) {
+		return idCard != null && idCard.matches("\\d{15}|\\d{17}[\\dXx]");
+	}
+
+	/**
+	 * 能读成数字的文字，如 "30"、"0.01"；null 和 "" 不是。
+	 */
+	public static boolean isNumber(String str) {
+		if (isNull(str)) {
+			return false;
+		}
+		try {
+			Double.parseDouble(str.trim());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 }

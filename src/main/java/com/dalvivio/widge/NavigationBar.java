@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -161,5 +162,18 @@ public class NavigationBar extends RelativeLayout {
 	/** 右边菜单区域 */
 	public View getRightMenuBar() {
 		return rightMenuBar;
+	}
+
+	/**
+	 * 点击标题时列表回到顶部。
+	 */
+	public void setAppWidgeTitle(String title, final ListView listView) {
+		setAppWidgeTitle(title);
+		titleView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listView.setSelection(0);
+			}
+		});
 	}
 }

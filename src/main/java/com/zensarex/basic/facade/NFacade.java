@@ -7,6 +7,15 @@ import com.zensarex.http.UploadImage;
 import com.zensarex.http.UserMPPacket;
 import com.zensarex.http.UserNickNamePacket;
 import com.zensarex.http.circle.AddPraiseUsersPacket;
+import com.zensarex.http.circle.SearchTopicsPacket;
+import com.zensarex.http.circle.GetTopicTagsPacket;
+import com.zensarex.http.circle.GetTopicInfoPacket;
+import com.zensarex.http.circle.CollectTopicPacket;
+import com.zensarex.http.circle.LikeTopicPacket;
+import com.zensarex.http.circle.GetTopicParticipantsPacket;
+import com.zensarex.http.circle.GetSpecialTopicPacket;
+import com.zensarex.http.find.GetTopManListPacket;
+import com.zensarex.http.find.SubmitGroupRegistrationPacket;
 import com.zensarex.http.circle.CancelAdministratorPacket;
 import com.zensarex.http.circle.CircleSearchPacket;
 import com.zensarex.http.circle.CreateCircleActivityPacket;
@@ -912,5 +921,77 @@ public class NFacade {
 	public void paySuccessNotify(String url,JSONObjectDef params,HttpCallBack callBack){
 		PaySuccessNotifyPacket packet=new PaySuccessNotifyPacket(callBack);
 		packet.sendJsonRequestByPost(url, params);
+	}
+
+	/**
+	 * 话题列表：Type（"1"/"3" 两个标签，"2" 按关键字搜索），KeyWord，PageSize，PageIndex
+	 */
+	public void searchTopics(JSONObjectDef params, HttpCallBack callBack){
+		SearchTopicsPacket packet=new SearchTopicsPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	/**
+	 * 话题标签（搜索页开头显示的标签）
+	 */
+	public void getTopicTags(JSONObjectDef params, HttpCallBack callBack){
+		GetTopicTagsPacket packet=new GetTopicTagsPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	/**
+	 * 话题详情：NowTopicID，Token
+	 */
+	public void getTopicInfo(JSONObjectDef params, HttpCallBack callBack){
+		GetTopicInfoPacket packet=new GetTopicInfoPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	/**
+	 * 收藏或取消收藏话题：NowTopicID，Token
+	 */
+	public void collectTopic(JSONObjectDef params, HttpCallBack callBack){
+		CollectTopicPacket packet=new CollectTopicPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	/**
+	 * 给话题点赞：NowTopicID，Token
+	 */
+	public void likeTopic(JSONObjectDef params, HttpCallBack callBack){
+		LikeTopicPacket packet=new LikeTopicPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	/**
+	 * 话题参与的人：NowTopicID，PageSize，PageIndex，Token
+	 */
+	public void getTopicParticipants(JSONObjectDef params, HttpCallBack callBack){
+		GetTopicParticipantsPacket packet=new GetTopicParticipantsPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	/**
+	 * 专题话题的众筹进度：NowTopicID
+	 */
+	public void getSpecialTopic(JSONObjectDef params, HttpCallBack callBack){
+		GetSpecialTopicPacket packet=new GetSpecialTopicPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	/**
+	 * 达人列表：Type，PageSize，PageIndex，Token
+	 */
+	public void getTopManList(JSONObjectDef params, HttpCallBack callBack){
+		GetTopManListPacket packet=new GetTopManListPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	/**
+	 * 课程团队报名：CourseId，ReserveName，ReservePhone，AppointmentDate，PeopleNumbel，Token
+	 */
+	public void submitGroupRegistration(JSONObjectDef params, HttpCallBack callBack){
+		SubmitGroupRegistrationPacket packet=new SubmitGroupRegistrationPacket(callBack);
+		packet.sendJsonRequestByPost(params);
 	}
 }
