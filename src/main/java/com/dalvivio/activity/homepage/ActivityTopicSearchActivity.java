@@ -12,13 +12,13 @@ import com.dalvivio.activity.adapter.TopicListAdapter3;
 import com.dalvivio.activity.baselistmvp.model.MatchRequestApi;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.req.NowTopicListEntity;
-import com.dalvivio.util.CommonUtils;
-import com.dalvivio.util.HandlerUtil;
+import com.dalvivio.util.DataUtil;
+import com.dalvivio.util.UiHandlers;
 import com.dalvivio.view.flowlayout.TagFlowLayout;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.network.params.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -92,19 +92,19 @@ public class ActivityTopicSearchActivity extends NfBaseActivity {
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(true);
         listView = refreshListView.getRefreshableView();
-        topicAdapter = new TopicListAdapter3(context, topicList);
+        topicAdapter = new TopicListAdapter3(context_2, topicList);
         listView.setAdapter(topicAdapter);
     }
 
     // Replaces any pending search so only the latest keyword runs after 1.5 s
-    private void scheduleSearch(String keyword) {
+    void scheduleSearch(String keyword) {
         // Cancelling the earlier runnable means fast typing sends one request for the last
         // keyword, not one per keystroke.
         if (pendingSearch != null) {
-            HandlerUtil.removeCallbacks(pendingSearch);
+            UiHandlers.removeCallback(pendingSearch);
         }
         pendingSearch = new SearchRunnable(this, keyword);
-        HandlerUtil.postDelayed(pendingSearch, 1500L);
+        UiHandlers.postDelayed(pendingSearch, 1500L);
     }
 
     /**
@@ -112,21 +112,21 @@ public class ActivityTopicSearchActivity extends NfBaseActivity {
      * PageSize/PageIndex. The callback also gets the keyword it was started with.
      */
     final void searchTopics(String keyword) {
-        d_2 params = JsonParamsFactory.create();
-        params.a("Type", "2");
-        params.a("PageSize", Integer.valueOf(ActivityTopicSearchActivity.this.PageSize));
-        params.a("PageIndex", Integer.valueOf(ActivityTopicSearchActivity.this.PageIndex));
-        params.a("KeyWord", keyword);
-        ApiClient.getInstance().searchTopics(params, new SearchCallback(this, keyword));
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("Type", "2");
+        params.put("PageSize", Integer.valueOf(ActivityTopicSearchActivity.this.PageSize));
+        params.put("PageIndex", Integer.valueOf(ActivityTopicSearchActivity.this.PageIndex));
+        params.put("KeyWord", keyword);
+        NFacade.get().searchTopics(params, new SearchCallback(this, keyword));
     }
 
     private void loadTopicTags() {
         MatchRequestApi.getInstance().requestTopicTags(new TopicTagsCallback(this));
     }
 
-    private void showTagList(ArrayList<NowTopicListEntity> entities) {
+    void showTagList(ArrayList<NowTopicListEntity> entities) {
         // A null or empty tag list leaves the flow layout's current adapter unchanged.
-        if (!CommonUtils.isEmpty((Object) entities)) {
+        if (!DataUtil.isNull((Object) entities)) {
             tagFlowLayout.setAdapter(new TagAdapter(this, entities));
         }
     }
@@ -135,7 +135,7 @@ public class ActivityTopicSearchActivity extends NfBaseActivity {
      * Exactly one of the tag panel and the result list is visible: true shows the tags, false
      * shows the list.
      */
-    private void switchResultView(boolean showTags) {
+    void switchResultView(boolean showTags) {
         if (showTags) {
             flowContainer.setVisibility(View.VISIBLE);
             refreshListView.setVisibility(View.GONE);

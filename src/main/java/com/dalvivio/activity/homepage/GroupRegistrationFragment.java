@@ -12,17 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.account.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseFragment;
 import com.dalvivio.entity.info.TrainingRegistrationBean;
 import com.dalvivio.entity.req.TrainListEntity;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.DialogHelper;
 import com.dalvivio.util.EditTextUtils;
 import com.dalvivio.view.wheel.ChooseTimeShortDialog;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.network.params.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.Calendar;
 
@@ -58,7 +58,7 @@ public class GroupRegistrationFragment extends NfBaseFragment {
         activityContext = getActivity();
         // Arguments must be set, because getArguments() is dereferenced. train stays null when
         // TrainBean is absent.
-        if (!CommonUtils.isEmpty(this.getArguments().getSerializable("TrainBean"))) {
+        if (!DataUtil.isNull(this.getArguments().getSerializable("TrainBean"))) {
             train = (TrainListEntity) this.getArguments().getSerializable("TrainBean");
         }
         initViews();
@@ -78,7 +78,7 @@ public class GroupRegistrationFragment extends NfBaseFragment {
         submitButton = (Button) rootView.findViewById(R.id.btn_sure_applay);
         submitButton.setOnClickListener(new SubmitClickListener(this));
         // The date defaults to today, so the date check passes unless the text is cleared.
-        appointmentTimeView.setText(CommonUtils.getCurrentDate());
+        appointmentTimeView.setText(DataUtil.getCurrentDate());
     }
 
     /**
@@ -91,22 +91,22 @@ public class GroupRegistrationFragment extends NfBaseFragment {
         String peopleNumble = EditTextUtils.getText((TextView) peopleNumberEdit);
 
         if ("".equals(peopleNumble)) {
-            showToast("请填写团队报名人数", activityContext);
+            toastShow("请填写团队报名人数", activityContext);
             return;
         } else if(Integer.parseInt(peopleNumble) <=1){
-            showToast("团队报名人数必须2人及以上", activityContext);
+            toastShow("团队报名人数必须2人及以上", activityContext);
             return;
         }
-        if (CommonUtils.isEmpty((Object) EditTextUtils.getText(appointmentTimeView))) {
-            showToast("请选择一个预约日期", activityContext);
+        if (DataUtil.isNull((Object) EditTextUtils.getText(appointmentTimeView))) {
+            toastShow("请选择一个预约日期", activityContext);
             return;
         }
         if ("".equals(reserveName)) {
-            showToast("请填写负责姓名", activityContext);
+            toastShow("请填写负责姓名", activityContext);
             return;
         }
-        if (!CommonUtils.isPhoneNumber(reservePhone)) {
-            showToast("请填写正确的联系电话", activityContext);
+        if (!DataUtil.isMobileNumber(reservePhone)) {
+            toastShow("请填写正确的联系电话", activityContext);
             return;
         }
         registration.setReserveName(reserveName);
@@ -124,22 +124,22 @@ public class GroupRegistrationFragment extends NfBaseFragment {
         // The progress indicator is shown before the parameters are built. A failure while reading
         // the user returns without sending a request.
         progressHelper.showProgress();
-        d_2 params = JsonParamsFactory.create();
-        params.a("CourseId", train.getID());
-        params.a("ReserveName", registration.getReserveName());
-        params.a("ReservePhone", registration.getReservePhone());
-        params.a("AppointmentDate", registration.getAppointmentDate());
-        params.a("PeopleNumbel", Integer.valueOf(registration.getPeopleNumbel()));
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("CourseId", train.getID());
+        params.put("ReserveName", registration.getReserveName());
+        params.put("ReservePhone", registration.getReservePhone());
+        params.put("AppointmentDate", registration.getAppointmentDate());
+        params.put("PeopleNumbel", Integer.valueOf(registration.getPeopleNumbel()));
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                params.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                params.put("Token", "");
             } else {
-                params.a("Token", CommonUtils.safeString(UserManager.getInstance().getUser().getToken()));
+                params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         } catch (Exception e) {
             return;
         }
-        ApiClient.getInstance().submitGroupRegistration(params, new RegistrationCallback(this));
+        NFacade.get().submitGroupRegistration(params, new RegistrationCallback(this));
     }
 
     private void bindListeners() {

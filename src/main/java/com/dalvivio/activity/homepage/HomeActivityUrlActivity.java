@@ -15,13 +15,12 @@ import com.dalvivio.R;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.CircleImageBean;
 import com.dalvivio.entity.info.CompaignBean;
-import com.dalvivio.util.CommonUtils;
-import com.dalvivio.account.UserManager;
+import com.dalvivio.util.DataUtil;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.config.AppInfo;
-import com.zensarex.basic.http.ApiClient;
-import com.zensarex.basic.json.params.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 public class HomeActivityUrlActivity extends NfBaseActivity {
 
@@ -50,7 +49,7 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
         loadIntentData();
         m_contentView.addView(trainView);
         initViews();
-        newProgress(context);
+        newProgress(context_2);
         requestActivityDetail();
         initMenus();
     }
@@ -66,14 +65,14 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
         webView = (WebView) findViewById(R.id.url_webview);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         signupButton = (Button) findViewById(R.id.signup);
-        if (CommonUtils.isEmpty(circleBean) || CommonUtils.isEmpty((Object)circleBean.getTitle())) {
+        if (DataUtil.isNull(circleBean) || DataUtil.isNull((Object)circleBean.getTitle())) {
             getNavigationBar().setAppWidgeTitle("活动详情");
         } else {
             getNavigationBar().setAppWidgeTitle(circleBean.getTitle());
         }
 
         signupButton.setText("我要报名");
-        if (!CommonUtils.isEmpty((Object) type) && "geek".equals(type)) {
+        if (!DataUtil.isNull((Object) type) && "geek".equals(type)) {
             signupButton.setText("宝贝详情");
             signupButton.setVisibility(View.VISIBLE);
         }
@@ -81,10 +80,10 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
 
     final void loadActivityInfo() {
 
-        if (!CommonUtils.isEmpty(compaign)) {
-            getNavigationBar().setAppWidgeTitle(CommonUtils.nullToEmpty(compaign.getActivityName()));
+        if (!DataUtil.isNull(compaign)) {
+            getNavigationBar().setAppWidgeTitle(DataUtil.cs(compaign.getActivityName()));
 
-            if (CommonUtils.isNumber(compaign.getPrice())) {
+            if (DataUtil.isNumber(compaign.getPrice())) {
                 float price = Float.valueOf(compaign.getPrice());
                 String priceStr = "";
                 if (price > 0) {
@@ -96,9 +95,9 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
             activityUrl = compaign.getActivityUrl();
             activityShareUrl = compaign.getShareUrl();
             shareTitle = compaign.getActivityName();
-            getNavigationBar().setAppWidgeTitle(CommonUtils.nullToEmpty(compaign.getActivityName()));
+            getNavigationBar().setAppWidgeTitle(DataUtil.cs(compaign.getActivityName()));
 
-            if("User".equals(userRole) || (!CommonUtils.isEmpty(compaign.isApply()) && !compaign.isApply())) { //未报名用户无法看到分享按钮
+            if("User".equals(userRole) || (!DataUtil.isNull(compaign.isApply()) && !compaign.isApply())) { //未报名用户无法看到分享按钮
                 shareButton.setVisibility(View.GONE);
             } else {
                 shareButton.setVisibility(View.VISIBLE);
@@ -123,7 +122,7 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.clearCache(true);
-        syncCookies(context, activityUrl);
+        syncCookies(context_2, activityUrl);
         webView.setWebChromeClient(new ActivityWebChromeClient(this));
         webView.setWebViewClient(new ActivityWebViewClient(this));
         webView.loadUrl(activityUrl);
@@ -137,9 +136,9 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
             instance.setAcceptCookie(true);
             instance.removeSessionCookie();// 移除
             instance.removeAllCookie();
-            instance.setCookie(url, "UserId="+UserManager.getInstance().getCurrentUser().getUserId());
-            instance.setCookie(url, "Token="+UserManager.getInstance().getCurrentUser().getToken());
-            instance.setCookie(url, "Version=" + "qwhb_" + AppInfo.deviceInfo + "." + CommonUtils.getVersionName(context));
+            instance.setCookie(url, "UserId="+DataCenter.getInstance().getUser().getUserId());
+            instance.setCookie(url, "Token="+DataCenter.getInstance().getUser().getToken());
+            instance.setCookie(url, "Version=" + "qwhb_" + DataUtil.getDeviceInfo() + "." + DataUtil.getVersionName(context));
             instance.setCookie(url, "Source=2");
 
             if (newprogress != null) {
@@ -155,38 +154,38 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
      */
     private void requestActivityDetail() {
 
-        if (!CommonUtils.isNetworkAvailable(context)) {
+        if (!DataUtil.isNetConnected(context_2)) {
 
-            toastShow("无网络连接", context);
+            toastShow("无网络连接", context_2);
         } else {
-            d_2 params = JsonParamsFactory.create();
+            JSONObjectDef params = JSONUtil.createJSONObject();
 
-            params.a("ActivityId", CommonUtils.nullToEmpty(activityId));
+            params.put("ActivityId", DataUtil.cs(activityId));
 
             try {
-                if (CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser())) {
-                    params.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    params.put("Token", "");
                 } else {
-                    params.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getCurrentUser().getToken()));
+                    params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             } catch (Exception e) {
                 return;
             }
 
-            ApiClient.getInstance().getActivityDetail(params, new ActivityDetailCallback(this));
+            NFacade.get().selectActivityInfo(params, new ActivityDetailCallback(this));
         }
     }
 
     private void initMenus() {
-        leftMenuButton = new WidgeButton(context);
-        leftMenuButton.setBackgroundResource(R.drawable.selecter_back_button);
+        leftMenuButton = new WidgeButton(context_2);
+        leftMenuButton.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(leftMenuButton);
 
-        shareButton = new WidgeButton(context);
+        shareButton = new WidgeButton(context_2);
         shareButton.setBackgroundResource(R.drawable.icon_top_share_black);
         setRightMenu(shareButton);
 
-        if (CommonUtils.isEmpty((Object) activityShareUrl)) {
+        if (DataUtil.isNull((Object) activityShareUrl)) {
             shareButton.setEnabled(false);
         } else {
             shareButton.setEnabled(true);
@@ -196,12 +195,12 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
 
         leftMenuButton.setOnClickListener(new UrlBackClickListener(this));
 
-        signupButton.setOnClickListener(new SignupClickListener(this));
+        signupButton.setOnClickListener(new SignUpClickListener(this));
     }
 
     final void shareActivity() {
         logoIconType = "topic";
-        if (!CommonUtils.isEmpty((Object) activityShareUrl)) {
+        if (!DataUtil.isNull((Object) activityShareUrl)) {
             shareUrl = activityShareUrl;
         } else {
             if (!"".equals(activityUrl)) {
@@ -224,18 +223,18 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
 
     final void shareCircleBean() {
         logoIconType = "topic";
-        if (!CommonUtils.isEmpty((Object) activityShareUrl)) {
+        if (!DataUtil.isNull((Object) activityShareUrl)) {
             shareUrl = activityShareUrl;
         }
         if (circleBean != null) {
-            if (!CommonUtils.isEmpty((Object) circleBean.getRemarks())) {
+            if (!DataUtil.isNull((Object) circleBean.getRemarks())) {
                 shareContent = circleBean.getRemarks();
             }
-            if (!CommonUtils.isEmpty((Object) circleBean.getImgUrl())) {
+            if (!DataUtil.isNull((Object) circleBean.getImgUrl())) {
                 logoIcon = circleBean.getImgUrl();
             }
 
-            if (!CommonUtils.isEmpty((Object) circleBean.getTitle())) {
+            if (!DataUtil.isNull((Object) circleBean.getTitle())) {
                 shareTitle = circleBean.getTitle();
             }
             sharePopwindow();

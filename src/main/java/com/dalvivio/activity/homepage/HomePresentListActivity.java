@@ -15,11 +15,11 @@ import com.dalvivio.entity.info.TopicItemBean;
 import com.dalvivio.entity.req.TopicListEntity;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.http.ApiClient;
-import com.zensarex.basic.json.params.JsonParamsFactory;
-import com.dalvivio.util.CommonUtils;
-import com.dalvivio.account.UserManager;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import com.dalvivio.util.DataUtil;
+import com.dalvivio.common.DataCenter;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class HomePresentListActivity extends NfBaseActivity {
         initBackButton();
 
         bindClickListeners();
-        newProgress(context);
+        newProgress(context_2);
 
         loadTopicList();
     }
@@ -59,8 +59,8 @@ public class HomePresentListActivity extends NfBaseActivity {
     }
 
     private void initBackButton() {
-        backButton = new WidgeButton(context);
-        backButton.setBackgroundResource(R.drawable.selecter_back_button);
+        backButton = new WidgeButton(context_2);
+        backButton.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backButton);
     }
 
@@ -75,7 +75,7 @@ public class HomePresentListActivity extends NfBaseActivity {
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(true);
         listView = refreshListView.getRefreshableView();
-        adapter = new TopicListAdapter(context, topicList, mScreenWidth);
+        adapter = new TopicListAdapter(context_2, topicList, mScreenWidth);
         listView.setAdapter(adapter);
         getNavigationBar().setAppWidgeTitle("此刻动态", listView);
         refreshListView.setOnRefreshListener(new PresentRefreshListener(this));
@@ -93,7 +93,7 @@ public class HomePresentListActivity extends NfBaseActivity {
             shareUrl = "www.quwan.example";
         }
 
-        if (CommonUtils.isEmpty((Object) item.getContent())) {
+        if (DataUtil.isNull((Object) item.getContent())) {
             shareContent =  "来自趣玩伙伴的话题";
         } else {
             shareContent = item.getContent();
@@ -108,7 +108,7 @@ public class HomePresentListActivity extends NfBaseActivity {
     }
 
     final void showEmptyView() {
-        if (CommonUtils.isEmpty((Object) topicList) || topicList.size() == 0) {
+        if (DataUtil.isNull((Object) topicList) || topicList.size() == 0) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 
             emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -122,34 +122,34 @@ public class HomePresentListActivity extends NfBaseActivity {
 
     final void loadTopicList() {
 
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
             refreshListView.onPullUpRefreshComplete();
             refreshListView.onPullDownRefreshComplete();
         } else {
-            d_2 params = JsonParamsFactory.create();
-            params.a("Content", "");
-            params.a("Type", "");
-            params.a("ActivityID", "");
-            params.a("Order", "0");
-            params.a("PageSize", PageSize);
-            params.a("PageIndex", PageIndex);
+            JSONObjectDef params = JSONUtil.createJSONObject();
+            params.put("Content", "");
+            params.put("Type", "");
+            params.put("ActivityID", "");
+            params.put("Order", "0");
+            params.put("PageSize", PageSize);
+            params.put("PageIndex", PageIndex);
 
             try {
-                if (CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser())) {
-                    params.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    params.put("Token", "");
                 } else {
-                    params.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getCurrentUser().getToken()));
+                    params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             } catch (Exception e) {
                 return;
             }
 
-            params.a("UserId", "");
-            params.a("Category", "3");
-            params.a("CircleID", "");
+            params.put("UserId", "");
+            params.put("Category", "3");
+            params.put("CircleID", "");
 
-            ApiClient.getInstance().getTopicList(params, new TopicListCallback(this));
+            NFacade.get().selectTopicList(params, new TopicListCallback(this));
         }
     }
 
@@ -191,7 +191,7 @@ public class HomePresentListActivity extends NfBaseActivity {
                     if (isDelete) {
                         lastPullUpOrDown = UP;
                         PageIndex = 1;
-                        newProgress(context);
+                        newProgress(context_2);
                         loadTopicList();
                     }
 
@@ -215,7 +215,7 @@ public class HomePresentListActivity extends NfBaseActivity {
             if (requestCode == 850) {
                 lastPullUpOrDown = UP;
                 PageIndex = 1;
-                newProgress(context);
+                newProgress(context_2);
                 loadTopicList();
             }
         }

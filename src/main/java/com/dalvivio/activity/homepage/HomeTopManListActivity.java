@@ -8,17 +8,17 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.dalvivio.R;
-import com.dalvivio.account.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.TopManAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.req.TopManListEntity;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.json.params.JsonParamsFactory;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
 
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class HomeTopManListActivity extends NfBaseActivity {
 
         bindClickListeners();
 
-        newProgress(context);
+        newProgress(context_2);
 
         loadTopManList();
     }
@@ -69,7 +69,7 @@ public class HomeTopManListActivity extends NfBaseActivity {
 
     private void initTitleBar() {
         backButton = new WidgeButton(this);
-        backButton.setBackgroundResource(R.drawable.selecter_back_button);
+        backButton.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backButton);
         setAppWidgeTitle("达人");
     }
@@ -92,7 +92,7 @@ public class HomeTopManListActivity extends NfBaseActivity {
 
         listView = refreshListView.getRefreshableView();
 
-        adapter = new TopManAdapter(context, topManList);
+        adapter = new TopManAdapter(context_2, topManList);
 
         listView.setAdapter(adapter);
 
@@ -101,7 +101,7 @@ public class HomeTopManListActivity extends NfBaseActivity {
 
     final void showEmptyView() {
         // The empty view is only attached when there are no entries.
-        if (CommonUtils.isEmpty((Object) topManList) || topManList.size() == 0) {
+        if (DataUtil.isNull((Object) topManList) || topManList.size() == 0) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
             emptyView.setVisibility(View.GONE);
@@ -114,22 +114,22 @@ public class HomeTopManListActivity extends NfBaseActivity {
     final void loadTopManList() {
         // Without a network no request is sent; both refresh indicators are closed so the list
         // does not stay in a loading state.
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
             refreshListView.onPullUpRefreshComplete();
             refreshListView.onPullDownRefreshComplete();
             return;
         }
-        d_2 params = JsonParamsFactory.create();
-        params.a("PageSize", Integer.valueOf(PageSize));
-        params.a("PageIndex", Integer.valueOf(PageIndex));
-        params.a("Type", "0");
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("PageSize", Integer.valueOf(PageSize));
+        params.put("PageIndex", Integer.valueOf(PageIndex));
+        params.put("Type", "0");
         try {
             // With no user info the request still goes out, with an empty Token.
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUserInfo()))
-                params.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                params.put("Token", "");
             else
-                params.a("Token", CommonUtils.encodeToken(UserManager.getInstance().getUserInfo().getToken()));
+                params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             // Any exception while reading or encoding the token ends the call here, before the
             // request is posted.
@@ -137,7 +137,7 @@ public class HomeTopManListActivity extends NfBaseActivity {
         }
 
 
-        ApiClient.getInstance().post(params, new TopManCallback(this));
+        NFacade.get().getTopManList(params, new TopManCallback(this));
     }
 
 

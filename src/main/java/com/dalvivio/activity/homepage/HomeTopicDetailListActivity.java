@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dalvivio.R;
 import com.dalvivio.activity.adapter.TopicListAdapter;
-import com.dalvivio.activity.baselistmvp.api.MatchRequestApi;
+import com.dalvivio.activity.baselistmvp.model.MatchRequestApi;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.SpecialTopicBean;
 import com.dalvivio.entity.info.TopicItemBean;
@@ -26,17 +26,22 @@ import com.dalvivio.entity.req.TopicIsLikeEntity;
 import com.dalvivio.entity.req.TopicListEntity;
 import com.dalvivio.entity.req.TopicNewInfoEntity;
 import com.dalvivio.entity.req.TopicPeopleListEntity;
-import com.dalvivio.user.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.util.ChargeHelper;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.DensityUtil;
 import com.dalvivio.util.transform.BlurTransformation;
 import com.dalvivio.view.head.CircleImageView;
 import com.dalvivio.view.listview.PullToZoomListViewEx;
 import com.dalvivio.view.waveview.WaveProgressView;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.api.BaseApiCallback;
-import com.zensarex.basic.net.json.JsonParamsFactory;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.picasso.Picasso;
+import org.json.me.JSONObjectDef;
+import com.zensarex.basic.util.json.JSONUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +118,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
 
     RelativeLayout specialLayout;
     private Button floatButton;
-    private com.d.a.a_2 floatAnimator;
+    private Animator floatAnimator;
 
     private View headerNewLine;
     private View headerHotLine;
@@ -140,7 +145,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
         initViews();
         initWaveAndHelper();
         bindListeners();
-        newProgress(context);
+        newProgress(context_2);
         loadInitialData();
     }
 
@@ -171,7 +176,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
 
         // Inflated without a parent, so the root's layout attributes are not applied. The adapter
         // shows this view as the list header.
-        headerView = LayoutInflater.from(context).inflate(R.layout.activity_topic_info_header, null);
+        headerView = LayoutInflater.from(context_2).inflate(R.layout.activity_topic_info_header, null);
 
         // These views are found in the activity layout, not in headerView.
         zoomBgImage = (ImageView) findViewById(R.id.iv_zoom_bg);
@@ -202,18 +207,18 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
         floatButton = (Button) findViewById(R.id.float_btn);
 
         listView = (PullToZoomListViewEx) findViewById(R.id.listview);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context_2).getScaledTouchSlop();
 
         peopleListLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // how many avatars (30dp plus 3dp margin on each side) fit into the row
-                avatarCount = peopleListLayout.getWidth() / DensityUtil.dip2px(context, 36.0F);
+                avatarCount = peopleListLayout.getWidth() / DensityUtil.dip2px(context_2, 36.0F);
             }
         });
 
         // This is the inherited mScreenWidth field, not the local one in setupListHeader.
-        adapter = new TopicListAdapter(context, topicList, mScreenWidth);
+        adapter = new TopicListAdapter(context_2, topicList, mScreenWidth);
         listView.setAdapter(adapter);
         adapter.setHeaderView(headerView);
         // This must come after the adapter exists, because it registers the adapter callback.
@@ -231,7 +236,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void initWaveAndHelper() {
-        chargeHelper = new ChargeHelper(context);
+        chargeHelper = new ChargeHelper(context_2);
         waveProgress.setWaveColor("#86d9f4");
         waveProgress.setmWaveSpeed(15);
     }
@@ -337,7 +342,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
      * shown, stored or updated.
      */
     public void handleSpecialTopic(SpecialTopicBean bean) {
-        boolean hasShowCharge = CommonUtils.getBoolean(context, "hasShowCharge");
+        boolean hasShowCharge = "true".equals(DataUtil.getSharePre(context_2, "hasShowCharge"));
         if (chargeHelper != null) {
             if (!hasShowCharge) {
                 if (!bean.getIsChange()) {
@@ -345,7 +350,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
                 }
             }
 
-            CommonUtils.putBoolean(context, "hasShowCharge", true);
+            DataUtil.setSharePre(context_2, "hasShowCharge", "true");
             waveProgress.setCurrent(bean.getRisePercent(), "");
 
             chargeHelper.update(bean);
@@ -446,27 +451,27 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
                 // Flags 0 and 1 open the message detail, flags 2 and 3 open the club, and flag 4
                 // likes the message.
                 if (flag == 0) {
-                    Intent intent = new Intent(context, CommentDetailListActivity.class);
+                    Intent intent = new Intent(context_2, CommentDetailListActivity.class);
                     // The whole list travels as an extra, so every TopicListEntity must be
                     // serializable. The detail screen returns its changes under REQUEST_DETAIL.
                     intent.putExtra("topicList", topicList);
                     intent.putExtra("position", position);
                     startActivityForResult(intent, REQUEST_DETAIL);
                 } else if (flag == 1) {
-                    Intent intent = new Intent(context, CommentDetailListActivity.class);
+                    Intent intent = new Intent(context_2, CommentDetailListActivity.class);
                     intent.putExtra("topicList", topicList);
                     intent.putExtra("position", position);
                     startActivityForResult(intent, REQUEST_DETAIL);
                 } else if (flag == 2) {
-                    Intent intent = new Intent(context, ClubDetailActivity.class);
+                    Intent intent = new Intent(context_2, ClubDetailActivity.class);
                     intent.putExtra("CircleID", topicList.get(position).getClub().getCircleId());
                     startActivity(intent);
                 } else if (flag == 3) {
-                    Intent intent = new Intent(context, ClubDetailActivity.class);
+                    Intent intent = new Intent(context_2, ClubDetailActivity.class);
                     intent.putExtra("CircleID", topicList.get(position).getClub().getCircleId());
                     startActivity(intent);
                 } else if (flag == 4) {
-                    likeTopic(CommonUtils.nullToEmpty(topicList.get(position).getTopic().getMessageId()));
+                    likeTopic(DataUtil.cs(topicList.get(position).getTopic().getMessageId()));
                 }
             }
         });
@@ -484,7 +489,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
             shareUrl = "www.sample-app.example";
         }
 
-        if (CommonUtils.isEmpty((Object) topic.getContent())) {
+        if (DataUtil.isNull((Object) topic.getContent())) {
             shareContent = "来自示例应用的话题";
         } else {
             shareContent = topic.getContent();
@@ -556,10 +561,10 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
 
     private void bindTopicInfo(TopicNewInfoBean info) {
         // topicTitle and topicUrl are also used when the topic is shared from the top bar.
-        topicTitle = CommonUtils.nullToEmpty(info.getTopicName());
+        topicTitle = DataUtil.cs(info.getTopicName());
         titleText.setText(topicTitle);
         titleBtmText.setText(topicTitle);
-        briefText.setText(CommonUtils.nullToEmpty(info.getIntroduction()));
+        briefText.setText(DataUtil.cs(info.getIntroduction()));
 
         // Seeds the collect toggle used by collectTopic.
         isCollected = info.isCollection();
@@ -574,28 +579,28 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
 
         topicUrl = info.getUrl();
 
-        if (CommonUtils.isNotEmpty(info.getTopicImageUrl())) {
-            com.f.a.ae.a(context)
-                    .a(info.getTopicImageUrl())
-                    .b(R.drawable.bg_square_error)
-                    .a(R.drawable.bg_square_ing)
-                    .a(zoomBgImage);
+        if (!DataUtil.isNull(info.getTopicImageUrl())) {
+            Picasso.with(context_2)
+                    .load(info.getTopicImageUrl())
+                    .error(R.drawable.bg_square_error)
+                    .placeholder(R.drawable.bg_square_ing)
+                    .into(zoomBgImage);
 
             // The title bar loads the same image with "!nav" appended and blurs it.
-            com.f.a.ae.a(context)
-                    .a(info.getTopicImageUrl() + "!nav")
-                    .a(new BlurTransformation(context, 15))
-                    .a(titleTopImage);
+            Picasso.with(context_2)
+                    .load(info.getTopicImageUrl() + "!nav")
+                    .transform(new BlurTransformation(context_2, 15))
+                    .into(titleTopImage);
 
         } else {
-            com.f.a.ae.a(context)
-                    .a(R.drawable.wallhaven)
-                    .a(zoomBgImage);
+            Picasso.with(context_2)
+                    .load(R.drawable.wallhaven)
+                    .into(zoomBgImage);
 
-            com.f.a.ae.a(context)
-                    .a(R.drawable.wallhaven)
-                    .a(new BlurTransformation(context, 15))
-                    .a(titleTopImage);
+            Picasso.with(context_2)
+                    .load(R.drawable.wallhaven)
+                    .transform(new BlurTransformation(context_2, 15))
+                    .into(titleTopImage);
         }
 
         zoomBgImage.setBackgroundResource(R.drawable.zhezhao);
@@ -605,26 +610,26 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void loadTopicInfo(String topicID) {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
             // The Token is empty when no user is logged in. Any exception while reading the user
             // drops the request without a toast.
-            org.json.b.d_2 jsonParams = JsonParamsFactory.create();
+            JSONObjectDef jsonParams = JSONUtil.createJSONObject();
 
             try {
-                if (CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                    jsonParams.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    jsonParams.put("Token", "");
                 } else {
-                    jsonParams.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                    jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             } catch (Exception e) {
                 return;
             }
 
-            jsonParams.a("NowTopicID", topicID);
+            jsonParams.put("NowTopicID", topicID);
 
-            ApiClient.getInstance().getTopicInfo(jsonParams, new BaseApiCallback<TopicNewInfoEntity>() {
+            NFacade.get().getTopicInfo(jsonParams, new BaseApiCallback<TopicNewInfoEntity>() {
                 @Override
                 public void onDataSuccess(TopicNewInfoEntity apiResult) {
                     if (apiResult != null && apiResult.getInfo() != null) {
@@ -640,18 +645,18 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void loadTopicPeople(String topicID, final int pageSize) {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            org.json.b.d_2 jsonParams = JsonParamsFactory.create();
+            JSONObjectDef jsonParams = JSONUtil.createJSONObject();
 
-            jsonParams.a("PageSize", pageSize);
-            jsonParams.a("PageIndex", 1);
-            jsonParams.a("NowTopicID", topicID);
+            jsonParams.put("PageSize", pageSize);
+            jsonParams.put("PageIndex", 1);
+            jsonParams.put("NowTopicID", topicID);
             // This request always sends an empty Token, even when a user is logged in.
-            jsonParams.a("Token", "");
+            jsonParams.put("Token", "");
 
-            ApiClient.getInstance().getTopicPeople(jsonParams, new BaseApiCallback<TopicPeopleListEntity>() {
+            NFacade.get().getTopicParticipants(jsonParams, new BaseApiCallback<TopicPeopleListEntity>() {
                 @Override
                 public void onDataSuccess(TopicPeopleListEntity apiResult) {
                     if (apiResult != null) {
@@ -661,7 +666,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
 
                         if (null != apiResult.getInfo()) {
                             for (int i = 0; i < apiResult.getInfo().size(); i++) {
-                                addPeopleAvatar(apiResult.getInfo().get(i).getImage());
+                                addPeopleAvatar(apiResult.getInfo().get(i).getImageUrl());
                             }
                         }
 
@@ -678,29 +683,29 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void addPeopleAvatar(String url) {
-        CircleImageView circleImageView = new CircleImageView(context);
+        CircleImageView circleImageView = new CircleImageView(context_2);
         // 30dp plus 3dp on each side makes 36dp per avatar, the same width avatarCount divides by.
         // Keep the two in step.
-        LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 30.0F), DensityUtil.dip2px(context, 30.0F));
-        photoParams.setMargins(DensityUtil.dip2px(context, 3.0F), 0, DensityUtil.dip2px(context, 3.0F), 0);
+        LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context_2, 30.0F), DensityUtil.dip2px(context_2, 30.0F));
+        photoParams.setMargins(DensityUtil.dip2px(context_2, 3.0F), 0, DensityUtil.dip2px(context_2, 3.0F), 0);
         circleImageView.setLayoutParams(photoParams);
-        circleImageView.setBorderWidth(DensityUtil.parseSize(context, "2px"));
+        circleImageView.setBorderWidth(DensityUtil.parseSize(context_2, "2px"));
         circleImageView.setBorderColor(getResources().getColor(R.color.header_green));
-        com.e.a.b.d_2.a().a(url, circleImageView);
+        ImageLoader.getInstance().displayImage(url, circleImageView);
 
         peopleListLayout.addView(circleImageView);
     }
 
     private void addDrawableAvatar(int resId) {
-        CircleImageView circleImageView = new CircleImageView(context);
-        LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 30.0F), DensityUtil.dip2px(context, 30.0F));
-        photoParams.setMargins(DensityUtil.dip2px(context, 3.0F), 0, DensityUtil.dip2px(context, 3.0F), 0);
+        CircleImageView circleImageView = new CircleImageView(context_2);
+        LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context_2, 30.0F), DensityUtil.dip2px(context_2, 30.0F));
+        photoParams.setMargins(DensityUtil.dip2px(context_2, 3.0F), 0, DensityUtil.dip2px(context_2, 3.0F), 0);
         circleImageView.setLayoutParams(photoParams);
-        circleImageView.setBorderWidth(DensityUtil.parseSize(context, "2px"));
+        circleImageView.setBorderWidth(DensityUtil.parseSize(context_2, "2px"));
         circleImageView.setBorderColor(getResources().getColor(R.color.header_green));
         // Default avatars go through the same image loader as remote ones, with the resource id in
         // the path.
-        com.e.a.b.d_2.a().a("drawable://" + resId, circleImageView);
+        ImageLoader.getInstance().displayImage("drawable://" + resId, circleImageView);
 
         peopleListLayout.addView(circleImageView);
     }
@@ -710,22 +715,22 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
      * any non-null response; the response's own state is not read.
      */
     private void collectTopic(String tag) {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            org.json.b.d_2 jsonParams = JsonParamsFactory.create();
+            JSONObjectDef jsonParams = JSONUtil.createJSONObject();
             try {
-                if (CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                    jsonParams.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    jsonParams.put("Token", "");
                 } else {
-                    jsonParams.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                    jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             } catch (Exception e) {
                 return;
             }
-            jsonParams.a("NowTopicID", tag);
+            jsonParams.put("NowTopicID", tag);
 
-            ApiClient.getInstance().collectTopic(jsonParams, new BaseApiCallback<TopicIsCollectionEntity>() {
+            NFacade.get().collectTopic(jsonParams, new BaseApiCallback<TopicIsCollectionEntity>() {
                 @Override
                 public void onDataSuccess(TopicIsCollectionEntity entity) {
                     if (entity != null) {
@@ -747,22 +752,22 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void likeTopic(String tag) {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            org.json.b.d_2 jsonParams = JsonParamsFactory.create();
+            JSONObjectDef jsonParams = JSONUtil.createJSONObject();
             try {
-                if (CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                    jsonParams.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    jsonParams.put("Token", "");
                 } else {
-                    jsonParams.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                    jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             } catch (Exception e) {
                 return;
             }
-            jsonParams.a("NowTopicID", tag);
+            jsonParams.put("NowTopicID", tag);
 
-            ApiClient.getInstance().likeTopic(jsonParams, new BaseApiCallback<TopicIsLikeEntity>() {
+            NFacade.get().likeTopic(jsonParams, new BaseApiCallback<TopicIsLikeEntity>() {
                 @Override
                 public void onDataSuccess(TopicIsLikeEntity entity) {
                 }
@@ -772,16 +777,16 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
 
     private void showFloatButton(boolean show) {
         if (buttonShown != show || !initialized) {
-            if (floatAnimator != null && floatAnimator.f()) {
-                floatAnimator.b();
+            if (floatAnimator != null && floatAnimator.isRunning()) {
+                floatAnimator.cancel();
             }
 
             if (show) {
-                floatAnimator = com.d.a.m.a(floatButton, "translationY", new float[]{DensityUtil.dip2px(context, 75.0F), 0.0F});
+                floatAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{DensityUtil.dip2px(context_2, 75.0F), 0.0F});
             } else {
-                floatAnimator = com.d.a.m.a(floatButton, "translationY", new float[]{0.0F, DensityUtil.dip2px(context, 75.0F)});
+                floatAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{0.0F, DensityUtil.dip2px(context_2, 75.0F)});
             }
-            floatAnimator.a();
+            floatAnimator.start();
 
             buttonShown = show;
         }
@@ -791,33 +796,33 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
      * The Category is always MESSAGE_TYPE_TOPIC, whatever order is passed.
      */
     final void loadTopicFeed(String order) {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            org.json.b.d_2 jsonParams = JsonParamsFactory.create();
+            JSONObjectDef jsonParams = JSONUtil.createJSONObject();
 
-            jsonParams.a("Content", "");
-            jsonParams.a("Type", "");
-            jsonParams.a("ActivityID", "");
-            jsonParams.a("Order", order);
-            jsonParams.a("PageSize", PageSize);
-            jsonParams.a("PageIndex", PageIndex);
-            jsonParams.a("UserId", "");
-            jsonParams.a("Category", MESSAGE_TYPE_TOPIC);
-            jsonParams.a("CircleID", "");
-            jsonParams.a("NowTopicID", topicId);
+            jsonParams.put("Content", "");
+            jsonParams.put("Type", "");
+            jsonParams.put("ActivityID", "");
+            jsonParams.put("Order", order);
+            jsonParams.put("PageSize", PageSize);
+            jsonParams.put("PageIndex", PageIndex);
+            jsonParams.put("UserId", "");
+            jsonParams.put("Category", MESSAGE_TYPE_TOPIC);
+            jsonParams.put("CircleID", "");
+            jsonParams.put("NowTopicID", topicId);
 
             try {
-                if (CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                    jsonParams.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    jsonParams.put("Token", "");
                 } else {
-                    jsonParams.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                    jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             } catch (Exception e) {
                 return;
             }
 
-            ApiClient.getInstance().getTopicMessages(jsonParams, new BaseApiCallback<TopicListEntity>() {
+            NFacade.get().selectTopicList(jsonParams, new BaseApiCallback<TopicListEntity>() {
                 @Override
                 public void onDataSuccess(TopicListEntity apiResult) {
                     // the first page replaces the list, later pages are appended
@@ -827,7 +832,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
                         topicList.clear();
                     }
 
-                    if (apiResult != null && !CommonUtils.isEmpty((Object) apiResult.getInfos())) {
+                    if (apiResult != null && !DataUtil.isNull((Object) apiResult.getInfos())) {
                         for (int i = 0; i < apiResult.getInfos().size(); i++) {
                             topicList.add(apiResult.getInfos().get(i));
                         }
@@ -857,7 +862,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
 
     private void loadTopicDetail() {
         // Nothing is requested when topicId is missing or blank.
-        if (CommonUtils.isNotBlank(topicId)) {
+        if (!DataUtil.isNull(topicId)) {
             MatchRequestApi.getInstance().getSpecialTopic(new MatchRequestApi.SpecialTopicCallback() {
                 @Override
                 public void onSuccess(SpecialTopicBean bean) {
@@ -870,7 +875,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     final void refreshList() {
         adapter.notifyDataSetChanged();
         // The no-data image takes the list's place when there is nothing to show.
-        if (CommonUtils.isEmpty((Object) topicList) || topicList.size() == (0)) {
+        if (DataUtil.isNull((Object) topicList) || topicList.size() == (0)) {
             noDataImage.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         } else {

@@ -13,11 +13,11 @@ import com.dalvivio.R;
 import com.dalvivio.activity.adapter.TopicListAdapter2;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.req.NowTopicListEntity;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class HomeTopicSearchActivity extends NfBaseActivity{
 		initViews();
 		setupView();
 		bindListeners();
-		newProgress(context);
+		newProgress(context_2);
 		loadTopics(currentType);
 	}
 	/**
@@ -97,7 +97,7 @@ public class HomeTopicSearchActivity extends NfBaseActivity{
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setScrollLoadEnabled(true);
 		listView = refreshListView.getRefreshableView();
-		adapter = new TopicListAdapter2(context, topicList);
+		adapter = new TopicListAdapter2(context_2, topicList);
 		listView.setAdapter(adapter);
 		refreshListView.setOnRefreshListener(new TopicSearchRefreshListener(this));
 	}
@@ -105,7 +105,7 @@ public class HomeTopicSearchActivity extends NfBaseActivity{
 	 * 无数据时显示空视图
 	 */
 	final void showEmptyView(){
-		if (CommonUtils.isEmpty((Object) topicList) || topicList.size() == 0) {
+		if (DataUtil.isNull((Object) topicList) || topicList.size() == 0) {
 			View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 			emptyView.setVisibility(View.GONE);
@@ -119,17 +119,17 @@ public class HomeTopicSearchActivity extends NfBaseActivity{
 	 * 加载
 	 */
 	final void loadTopics(String type){
-		if (!CommonUtils.isNetworkAvailable(context)) {
-			toastShow("无网络连接", context);
+		if (!DataUtil.isNetConnected(context_2)) {
+			toastShow("无网络连接", context_2);
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.onPullDownRefreshComplete();
 		}else {
-			d_2 p = JsonParamsFactory.create();
-			p.a("Type", type);
-			p.a("PageSize", Integer.valueOf(PageSize));
-			p.a("PageIndex", Integer.valueOf(PageIndex));
-			p.a("KeyWord", "");
-			ApiClient.getInstance().getTopicList(p, new TopicSearchLoadCallback(this));
+			JSONObjectDef p = JSONUtil.createJSONObject();
+			p.put("Type", type);
+			p.put("PageSize", Integer.valueOf(PageSize));
+			p.put("PageIndex", Integer.valueOf(PageIndex));
+			p.put("KeyWord", "");
+			NFacade.get().searchTopics(p, new TopicSearchLoadCallback(this));
 		}
 	}
 	/**

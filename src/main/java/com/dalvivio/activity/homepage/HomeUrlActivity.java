@@ -8,15 +8,15 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.dalvivio.R;
-import com.dalvivio.core.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.CompaignBean;
 import com.dalvivio.entity.req.TrainListEntity;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 public class HomeUrlActivity extends NfBaseActivity {
 
@@ -43,7 +43,7 @@ public class HomeUrlActivity extends NfBaseActivity {
         initData();
         setupViews();
         // The progress indicator is started before the detail request is sent.
-        this.newProgress( context );
+        this.newProgress( context_2 );
         loadSignUpStatus();
         setupButtons();
 
@@ -61,10 +61,10 @@ public class HomeUrlActivity extends NfBaseActivity {
 
         // Campaign data wins over training data. When neither extra was passed, a generic title is
         // shown and there is no sign-up button.
-        if (!CommonUtils.isEmpty( compaignBean )){
-            this.getNavigationBar().setAppWidgeTitle( CommonUtils.toNonNullString(compaignBean.getActivityName()));
+        if (!DataUtil.isNull( compaignBean )){
+            this.getNavigationBar().setAppWidgeTitle( DataUtil.cs(compaignBean.getActivityName()));
 
-            if (CommonUtils.isNumeric(compaignBean.getPrice() )){
+            if (DataUtil.isNumber(compaignBean.getPrice() )){
                 float priceD = Float.valueOf(compaignBean.getPrice());
                 String price = "";
                 // A price of 0 or below keeps the plain label. Float concatenation always adds a
@@ -79,7 +79,7 @@ public class HomeUrlActivity extends NfBaseActivity {
             url = compaignBean.getActivityUrl();
             if (!"User".equals(userType)){
                 // An empty apply flag counts as open, so only an explicit false hides the button.
-                if (CommonUtils.isEmpty(compaignBean.isApply()) || compaignBean.isApply()){
+                if (DataUtil.isNull(compaignBean.isApply()) || compaignBean.isApply()){
                     signUpButton.setVisibility( View.VISIBLE );
                 }else{
                     signUpButton.setVisibility( View.GONE );
@@ -88,11 +88,11 @@ public class HomeUrlActivity extends NfBaseActivity {
                 signUpButton.setVisibility( View.GONE );
             }
 
-        }else if (!CommonUtils.isEmpty( trainBean )){
+        }else if (!DataUtil.isNull( trainBean )){
 
             url = trainBean.getUrl();
 
-            this.getNavigationBar().setAppWidgeTitle( CommonUtils.toNonNullString(trainBean.getName()));
+            this.getNavigationBar().setAppWidgeTitle( DataUtil.cs(trainBean.getName()));
             signUpButton.setText("我要免费体验");
         }else{
 
@@ -108,10 +108,10 @@ public class HomeUrlActivity extends NfBaseActivity {
      */
     final void refreshViews(){
 
-        if (!CommonUtils.isEmpty( compaignBean )){
-            this.getNavigationBar().setAppWidgeTitle( CommonUtils.toNonNullString(compaignBean.getActivityName()));
+        if (!DataUtil.isNull( compaignBean )){
+            this.getNavigationBar().setAppWidgeTitle( DataUtil.cs(compaignBean.getActivityName()));
 
-            if (CommonUtils.isNumeric(compaignBean.getPrice() )){
+            if (DataUtil.isNumber(compaignBean.getPrice() )){
                 float priceD = Float.valueOf(compaignBean.getPrice());
                 String price = "";
                 if (priceD > 0){
@@ -121,9 +121,9 @@ public class HomeUrlActivity extends NfBaseActivity {
             }
 
             url = compaignBean.getActivityUrl();
-            this.getNavigationBar().setAppWidgeTitle( CommonUtils.toNonNullString(compaignBean.getActivityName()));
+            this.getNavigationBar().setAppWidgeTitle( DataUtil.cs(compaignBean.getActivityName()));
             if (!"User".equals(userType)){
-                if (CommonUtils.isEmpty(compaignBean.isApply()) || compaignBean.isApply()){
+                if (DataUtil.isNull(compaignBean.isApply()) || compaignBean.isApply()){
                     signUpButton.setVisibility( View.VISIBLE );
                 }else{
                     signUpButton.setVisibility( View.GONE );
@@ -155,35 +155,35 @@ public class HomeUrlActivity extends NfBaseActivity {
 
 
         // Offline, only a toast is shown and no request is made.
-        if (CommonUtils.isNetworkConnected( context )) {
+        if (DataUtil.isNetConnected( context_2 )) {
 
-            d_2 jsonParams = JsonParamsFactory.create();
-            jsonParams.a( "ActivityId" , CommonUtils.toNonNullString( activityId ) );
+            JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+            jsonParams.put( "ActivityId" , DataUtil.cs( activityId ) );
             try {
                 // A missing user is sent as an empty token rather than leaving the key out.
-                if (CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                    jsonParams.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    jsonParams.put("Token", "");
                 } else {
-                    jsonParams.a("Token", CommonUtils.toNonNullString(UserManager.getInstance().getUser().getToken()));
+                    jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             }catch (Exception ex){
                 // If the token lookup throws, no request is sent and no message is shown.
                 return;
             }
-            ApiClient.getInstance().requestDetail( jsonParams , new DetailResponseCallback(this) );
+            NFacade.get().selectActivityInfo( jsonParams , new DetailResponseCallback(this) );
         } else {
-            this.toastShow( "无网络连接" , context );
+            this.toastShow( "无网络连接" , context_2 );
         }
     }
 
     private void setupButtons() {
 
-        leftButton = new WidgeButton( context );
-        leftButton.setBackgroundResource( R.drawable.selecter_back_button );
+        leftButton = new WidgeButton( context_2 );
+        leftButton.setBackgroundResource( R.drawable.btn_arrow_back );
         this.setLeftMenu( leftButton );
         // The share button exists only with a campaign, and share() dereferences compaignBean.
-        if (!CommonUtils.isEmpty(compaignBean)) {
-            rightButton = new WidgeButton( context );
+        if (!DataUtil.isNull(compaignBean)) {
+            rightButton = new WidgeButton( context_2 );
             rightButton.setBackgroundResource( R.drawable.icon_share );
             this.setRightMenu( rightButton );
             rightButton.setOnClickListener( new ShareClickListener(this)  );

@@ -13,17 +13,19 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.dalvivio.R;
-import com.dalvivio.core.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.ApplyActivityBean;
 import com.dalvivio.entity.info.CompaignBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.DensityUtil;
 import com.dalvivio.util.EditTextUtils;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 public class HomeWriteSignActivity extends NfBaseActivity implements View.OnClickListener {
 
@@ -40,7 +42,7 @@ public class HomeWriteSignActivity extends NfBaseActivity implements View.OnClic
     private WidgeButton leftButton;
     private ApplyActivityBean applyBean;
     boolean expanded = true;
-    private com.d.a.a_2 slideAnimator,rotateAnimator;
+    private Animator slideAnimator,rotateAnimator;
     private int duration = 350;
     private int sex = 0;
     private String activityId = "";
@@ -60,8 +62,8 @@ public class HomeWriteSignActivity extends NfBaseActivity implements View.OnClic
         // Removed again in onDestroy so the listener does not outlive the activity.
         m_root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         this.getNavigationBar().setAppWidgeTitle( "报名信息填写" );
-        leftButton = new WidgeButton( context );
-        leftButton.setBackgroundResource( R.drawable.selecter_back_button );
+        leftButton = new WidgeButton( context_2 );
+        leftButton.setBackgroundResource( R.drawable.btn_arrow_back );
         this.setLeftMenu( leftButton );
         compaignBean = ( CompaignBean ) this.getIntent().getSerializableExtra( "ActivityBean" );
         if ( compaignBean != null){
@@ -145,42 +147,42 @@ public class HomeWriteSignActivity extends NfBaseActivity implements View.OnClic
     /**
      * @param collapse - 打开或收缩表单
      */
-    private void animateForm( boolean collapse ) {
+    void animateForm( boolean collapse ) {
 
         // Any animator left from an earlier call is handled before new ones are built.
-        if ( slideAnimator != null &&  slideAnimator.f() ) {
-            slideAnimator.b();
+        if ( slideAnimator != null &&  slideAnimator.isRunning() ) {
+            slideAnimator.cancel();
         }
-        if ( rotateAnimator != null &&  rotateAnimator.f() ) {
-            rotateAnimator.b();
+        if ( rotateAnimator != null &&  rotateAnimator.isRunning() ) {
+            rotateAnimator.cancel();
         }
         if ( collapse ) {
             // Reads heightLayout's height at call time, which is 0 before the first layout pass.
             // The content moves down by that amount and the arrow turns to -180 degrees.
-            slideAnimator = com.d.a.m.a( contentLayout , "translationY" , new float[]{ 0.0F , heightLayout.getHeight() } );
-            rotateAnimator = com.d.a.m.a( arrowImageView , "rotation" , new float[]{ 0.0F , -180.0F } );
-            slideAnimator.a(showListener);
+            slideAnimator = ObjectAnimator.ofFloat( contentLayout , "translationY" , new float[]{ 0.0F , heightLayout.getHeight() } );
+            rotateAnimator = ObjectAnimator.ofFloat( arrowImageView , "rotation" , new float[]{ 0.0F , -180.0F } );
+            slideAnimator.addListener(showListener);
         } else {
             // Exact reverse of the collapse: from the height offset back to 0, and the arrow from
             // -180 back to 0.
-            slideAnimator = com.d.a.m.a( contentLayout , "translationY" , new float[]{ heightLayout.getHeight() , 0.0F } );
-            rotateAnimator = com.d.a.m.a( arrowImageView , "rotation" , new float[]{ -180.0F , 0.0F } );
-            slideAnimator.a(hideListener);
+            slideAnimator = ObjectAnimator.ofFloat( contentLayout , "translationY" , new float[]{ heightLayout.getHeight() , 0.0F } );
+            rotateAnimator = ObjectAnimator.ofFloat( arrowImageView , "rotation" , new float[]{ -180.0F , 0.0F } );
+            slideAnimator.addListener(hideListener);
         }
-        slideAnimator.b(duration);
-        rotateAnimator.b(duration);
-        slideAnimator.a();
-        rotateAnimator.a();
+        slideAnimator.setDuration(duration);
+        rotateAnimator.setDuration(duration);
+        slideAnimator.start();
+        rotateAnimator.start();
         // Flips on every call, whichever direction was requested.
         expanded = !expanded;
     }
 
-    com.d.a.a_2.a_3 showListener = new ShowAnimatorListener(this);
+    Animator.AnimatorListener showListener = new ShowAnimatorListener(this);
 
-    com.d.a.a_2.a_3 hideListener = new HideAnimatorListener(this);
+    Animator.AnimatorListener hideListener = new HideAnimatorListener(this);
 
     private float dpToPx( int dp ) {
-        Resources r = context.getResources();
+        Resources r = context_2.getResources();
         // The added 0.5 rounds to the nearest value once a caller truncates to int: 3 dp at
         // density 1.5 gives 4.5 + 0.5 = 5.0, so 5.
         return ( dp * r.getDisplayMetrics().density ) + 0.5F;
@@ -205,18 +207,18 @@ public class HomeWriteSignActivity extends NfBaseActivity implements View.OnClic
         } else if ("".equals(this.phone)) {
             this.toastShow("请填写联系电话" , this );
             return;
-        } else if (!CommonUtils.isValidPhone(this.phone)) {
+        } else if (!DataUtil.isMobileNumber(this.phone)) {
             this.toastShow("联系电话不正确，请重新填写" , this );
             return;
         }
 
         email = EditTextUtils.getText(this.emailEditText);
-        if (!"".equals(email)&& !CommonUtils.isValidEmail(this.email) ) {
+        if (!"".equals(email)&& !DataUtil.isValidEmail(this.email) ) {
             this.toastShow("电子邮箱不合法，请重新填写" , this );
             return;
         }
         idCard = EditTextUtils.getText(this.idCardEditText);
-        if (!"".equals(idCard)&&!CommonUtils.isValidIdCard(this.idCard) ) {
+        if (!"".equals(idCard)&&!DataUtil.isValidIdCard(this.idCard) ) {
             this.toastShow("身份证不合法，请重新填写" , this );
             return;
         }
@@ -238,30 +240,30 @@ public class HomeWriteSignActivity extends NfBaseActivity implements View.OnClic
 
     private void signUp() {
         // The progress indicator is shown before the token lookup.
-        this.newProgress( context );
-        d_2 jsonParams = JsonParamsFactory.create();
+        this.newProgress( context_2 );
+        JSONObjectDef jsonParams = JSONUtil.createJSONObject();
         // Key spellings differ from the detail request ("ActivityID" here); keep them exactly as
         // written.
-        jsonParams.a( "ActivityID" , activityId );
-        jsonParams.a( "MP" , applyBean.getMp() );
-        jsonParams.a( "UserName" , applyBean.getUsername() );
+        jsonParams.put( "ActivityID" , activityId );
+        jsonParams.put( "MP" , applyBean.getMp() );
+        jsonParams.put( "UserName" , applyBean.getUsername() );
         // sex goes out as an Integer, 1 for man and 0 for woman.
-        jsonParams.a( "Sex" , Integer.valueOf( applyBean.getSex() ) );
-        jsonParams.a( "Email" , applyBean.getEmail() );
-        jsonParams.a( "IDCard" , applyBean.getIdCard() );
-        jsonParams.a( "Address" , applyBean.getAddress() );
-        jsonParams.a( "content" , applyBean.getContent() );
+        jsonParams.put( "Sex" , Integer.valueOf( applyBean.getSex() ) );
+        jsonParams.put( "Email" , applyBean.getEmail() );
+        jsonParams.put( "IDCard" , applyBean.getIdCard() );
+        jsonParams.put( "Address" , applyBean.getAddress() );
+        jsonParams.put( "content" , applyBean.getContent() );
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                jsonParams.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                jsonParams.put("Token", "");
             } else {
-                jsonParams.a("Token", CommonUtils.toNonNullString(UserManager.getInstance().getUser().getToken()));
+                jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         }catch (Exception ex){
             return;
         }
 
-        ApiClient.getInstance().requestApply( jsonParams , new ApplyResponseCallback(this) );
+        NFacade.get().applyActivity( jsonParams , new ApplyResponseCallback(this) );
 
 
     }
@@ -273,7 +275,7 @@ public class HomeWriteSignActivity extends NfBaseActivity implements View.OnClic
     }
 
     final void scrollToField() {
-        int screenHeight = DensityUtil.getScreenHeight( context );
+        int screenHeight = DensityUtil.getScreenHeight( context_2 );
         int resultY;
         if ( scrollY > screenHeight /2 ){
             // Fields in the lower half get a smaller margin. With a 1920 screen height, scrollY

@@ -11,6 +11,8 @@ public class CircleImageBean implements Serializable {
     private String ImgUrl;
     private int Type;
     private String Url;
+    private String Title;
+    private String Remarks;
 
     public String getID() {
         return ID;
@@ -42,5 +44,13 @@ public class CircleImageBean implements Serializable {
 
     public void setUrl(String url) {
         Url = url;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public String getRemarks() {
+        return Remarks;
     }
 }

@@ -18,6 +18,11 @@ public class CompaignBean implements Serializable {
     private Integer JoinUsersCount;
     private String Price;
     private String UserName;
+    private String ActivityUrl;
+    private String ShareUrl;
+    private String ShareDescription;
+    /** 当前用户是否已报名，没有这一项时为null */
+    private Boolean IsApply;
 
     public String getActivityId() {
         return ActivityId;
@@ -105,5 +110,21 @@ public class CompaignBean implements Serializable {
 
     public void setUserName(String userName) {
         UserName = userName;
+    }
+
+    public String getActivityUrl() {
+        return ActivityUrl;
+    }
+
+    public String getShareUrl() {
+        return ShareUrl;
+    }
+
+    public String getShareDescription() {
+        return ShareDescription;
+    }
+
+    public Boolean isApply() {
+        return IsApply;
     }
 }

@@ -27,6 +27,10 @@ public class TopicItemBean implements Serializable {
     private Boolean IsPraise;
     private Boolean IsConcern;
     private Boolean Cryptonym;
+    /** 话题中动态的ID */
+    private String MessageId;
+    /** 原图地址 */
+    private ArrayList<String> ImagePaths;
 
     public String getTopicId() {
         return TopicId;
@@ -146,5 +150,13 @@ public class TopicItemBean implements Serializable {
 
     public void setCryptonym(Boolean cryptonym) {
         Cryptonym = cryptonym;
+    }
+
+    public String getMessageId() {
+        return MessageId;
+    }
+
+    public ArrayList<String> getImagePaths() {
+        return ImagePaths;
     }
 }

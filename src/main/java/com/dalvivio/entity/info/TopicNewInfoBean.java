@@ -28,6 +28,8 @@ public class TopicNewInfoBean implements Serializable
     private String Url;
     private boolean IsCollection;
     private String Introduction;
+    /** 参与人数 */
+    private int ParticipationNumbers;
 
     public String getCreateTime() {
         return CreateTime;
@@ -127,5 +129,9 @@ public class TopicNewInfoBean implements Serializable
 
     public void setIntroduction(String introduction) {
         Introduction = introduction;
+    }
+
+    public int getParticipationNumbers() {
+        return ParticipationNumbers;
     }
 }

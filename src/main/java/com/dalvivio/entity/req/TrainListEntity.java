@@ -1,10 +1,12 @@
 package com.dalvivio.entity.req;
 
+import java.io.Serializable;
+
 /**
  * 培训列表的一项. Gson fills it in TrainEntity.getExtInfo, so the field names are the JSON keys.
  * Distance and TotalCount are numeric text.
  */
-public class TrainListEntity {
+public class TrainListEntity implements Serializable {
 
     private String ID;
     private String Name;
@@ -14,6 +16,8 @@ public class TrainListEntity {
     private String StartTime;
     private String Distance;
     private String TotalCount;
+    /** 课程详情网页 */
+    private String Url;
 
     public String getID() {
         return ID;
@@ -77,5 +81,9 @@ public class TrainListEntity {
 
     public void setTotalCount(String totalCount) {
         TotalCount = totalCount;
+    }
+
+    public String getUrl() {
+        return Url;
     }
 }
