@@ -988,7 +988,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	protected int count = 12;
 	protected boolean hasNextPage = true;
 	/**
-	 * 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数
+	 * 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数；公开给界面的回调和监听类
 	 */
 	public int PageIndex = 1;
 	public int PageSize = 12;

@@ -23,6 +23,11 @@ public class CompaignBean implements Serializable {
     private String ReceiveName;//报名人
     private Boolean IsOfficial;//官方活动
     private int MyActivityState;//0已付款 1待付款 2已支付待审核 3报名驳回 4报名成功
+    private String ActivityUrl;
+    private String ShareUrl;
+    private String ShareDescription;
+    /** 当前用户是否已报名，没有这一项时为null */
+    private Boolean IsApply;
 
     public String getActivityId() {
         return ActivityId;
@@ -130,5 +135,21 @@ public class CompaignBean implements Serializable {
 
     public int getMyActivityState() {
         return MyActivityState;
+    }
+
+    public String getActivityUrl() {
+        return ActivityUrl;
+    }
+
+    public String getShareUrl() {
+        return ShareUrl;
+    }
+
+    public String getShareDescription() {
+        return ShareDescription;
+    }
+
+    public Boolean isApply() {
+        return IsApply;
     }
 }
