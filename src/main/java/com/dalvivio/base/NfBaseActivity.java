@@ -65,6 +65,7 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import main.java.com.rockey.dao.gen.User;
@@ -91,7 +92,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	public BaseDialog newdialog = null;// 提示框
 	protected HLBaseDialog hldialog = null;// 提示框
 	protected PayDialog paydialog = null;// 提示框
-	protected BaseProgressBar newprogress = null;// 进度条
+	public BaseProgressBar newprogress = null;// 进度条
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -990,8 +991,8 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	/**
 	 * 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数
 	 */
-	protected int PageIndex = 1;
-	protected int PageSize = 12;
+	public int PageIndex = 1;
+	public int PageSize = 12;
 	/**
 	 * 屏幕宽度（像素）
 	 */
@@ -1001,4 +1002,20 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	 * 图片加载器
 	 */
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
+
+	/**
+	 * 按字符串资源显示toast
+	 */
+	public void toastShow(int msgId, Context context) {
+		toastShow(context.getString(msgId), context);
+	}
+
+	/**
+	 * 把一页数据追加到列表末尾（page 为空时不变）
+	 */
+	protected <T> void listAddAll(List<T> list, List<T> page, int pageSize) {
+		if (page != null) {
+			list.addAll(page);
+		}
+	}
 }

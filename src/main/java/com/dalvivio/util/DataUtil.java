@@ -14,6 +14,9 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import com.dalvivio.activity.login.LoginActivity;
+import com.dalvivio.common.DataCenter;
+import com.dao.manager.DBHandler;
+import com.zensarex.basic.util.RkyLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -309,5 +312,73 @@ public class DataUtil {
 		} finally {
 			in.close();
 		}
+	}
+
+	/* ************************************************************
+	 * 手机号、比例、文本截取
+	 */
+
+	/**
+	 * 11位、以1开头的手机号码。
+	 */
+	public static boolean isMobileNumber(String mobile) {
+		return mobile != null && mobile.matches("1\\d{10}");
+	}
+
+	/**
+	 * 隐藏手机号中间四位，如 "138****5678"；不是11位时原样返回。
+	 */
+	public static String maskPhone(String phone) {
+		if (phone == null || phone.length() != 11) {
+			return cs(phone);
+		}
+		return phone.substring(0, 3) + "****" + phone.substring(7);
+	}
+
+	/**
+	 * part 占 total 的百分比（四舍五入到整数），如 3、4 得 "75%"；total 不大于0时为 "0%"。
+	 */
+	public static String getPercent(int part, int total) {
+		if (total <= 0) {
+			return "0%";
+		}
+		return Math.round(part * 100f / total) + "%";
+	}
+
+	/**
+	 * 第一个 separator 之前的文本；没有 separator 时返回整个文本。
+	 */
+	public static String substringBefore(String str, String separator) {
+		if (str == null) {
+			return "";
+		}
+		int pos = str.indexOf(separator);
+		return pos < 0 ? str : str.substring(0, pos);
+	}
+
+	/**
+	 * 第一个 separator 之后的文本；没有 separator 时返回 ""。
+	 */
+	public static String substringAfter(String str, String separator) {
+		if (str == null) {
+			return "";
+		}
+		int pos = str.indexOf(separator);
+		return pos < 0 ? "" : str.substring(pos + separator.length());
+	}
+
+	/**
+	 * 解析服务器数据出错：记下异常。
+	 */
+	public static void handleException(Exception e, Context context) {
+		RkyLog.e("DataUtil", String.valueOf(e), e);
+	}
+
+	/**
+	 * token失效：清除当前用户（内存和数据库中的），下次需要时重新登录。
+	 */
+	public static void clearLoginInfo() {
+		DataCenter.getInstance().setUser(null);
+		DBHandler.getDaoSession().getUserDao().deleteAll();
 	}
 }

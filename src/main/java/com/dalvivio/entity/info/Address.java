@@ -61,4 +61,20 @@ public class Address implements Serializable {
     public void setStreetNumber(String streetNumber) {
         this.streetNumber = streetNumber;
     }
+
+    private String cityShortName;
+    private double latitude;
+    private double longitude;
+
+    public String getCityShortName() {
+        return cityShortName;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
 }

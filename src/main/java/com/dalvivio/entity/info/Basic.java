@@ -8,5 +8,104 @@ import java.io.Serializable;
 public class Basic implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    private String CreateId;
+    private String FancierName;
+    private String FancierAddress;
+    private String FancierImage;
+    private String FancierTime;
+    private String ApplyTime;
+    private int FancierState;
+    private int Type;
+    private int ExpenseType;
+    private String GuesTcaptainId;
+    private String UserName;
+    private String Mb;
+    private String ImageUrl;
+    private Double Lat;
+    private Double Lng;
+    private String Result;
+    private String Score;
+    private int TotalScore;
+    private String WinRate;
+    private String Becareful;
 
+    public String getCreateId() {
+        return CreateId;
+    }
+
+    public String getFancierName() {
+        return FancierName;
+    }
+
+    public String getFancierAddress() {
+        return FancierAddress;
+    }
+
+    public String getFancierImage() {
+        return FancierImage;
+    }
+
+    public String getFancierTime() {
+        return FancierTime;
+    }
+
+    public String getApplyTime() {
+        return ApplyTime;
+    }
+
+    public int getFancierState() {
+        return FancierState;
+    }
+
+    public int getType() {
+        return Type;
+    }
+
+    public int getExpenseType() {
+        return ExpenseType;
+    }
+
+    public String getGuesTcaptainId() {
+        return GuesTcaptainId;
+    }
+
+    public String getUserName() {
+        return UserName;
+    }
+
+    public String getMb() {
+        return Mb;
+    }
+
+    public String getImageUrl() {
+        return ImageUrl;
+    }
+
+    public Double getLat() {
+        return Lat;
+    }
+
+    public Double getLng() {
+        return Lng;
+    }
+
+    public String getResult() {
+        return Result;
+    }
+
+    public String getScore() {
+        return Score;
+    }
+
+    public int getTotalScore() {
+        return TotalScore;
+    }
+
+    public String getWinRate() {
+        return WinRate;
+    }
+
+    public String getBecareful() {
+        return Becareful;
+    }
 }

@@ -77,6 +77,30 @@ public class MatchOrderDetailBean implements Serializable{
         public void setBaseFields(List<BaseFildsEntity> baseFields) {
             BaseFields = baseFields;
         }
+
+        private String AliPay;
+
+        private String MatchId;
+
+        private String Number;
+
+        private float Amount;
+
+        public String getAliPay() {
+            return AliPay;
+        }
+
+        public String getMatchId() {
+            return MatchId;
+        }
+
+        public String getNumber() {
+            return Number;
+        }
+
+        public float getAmount() {
+            return Amount;
+        }
     }
     public static class TeamUserEntity implements Serializable{
         private String UserName;

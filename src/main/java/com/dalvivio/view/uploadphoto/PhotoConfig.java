@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zensarex.device.cache.ContextUtils;
 
 /**
@@ -78,6 +79,28 @@ public class PhotoConfig {
 				.cacheOnDisk(true)
 				.considerExifParams(true)
 				.displayer(new CircleBitmapDisplayer())
+				.build();
+	}
+
+	/**
+	 * 圆角图片（球队头像等）: cached, corners rounded by 8 px, the empty square when it fails.
+	 */
+	public static DisplayImageOptions getRoundOptions() {
+		return getRoundOptions(8);
+	}
+
+	/**
+	 * 圆角图片: cached, corners rounded by radius px, the empty square when the uri is empty or
+	 * fails.
+	 */
+	public static DisplayImageOptions getRoundOptions(int radius) {
+		return new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.bg_square_no)
+				.showImageOnFail(R.drawable.bg_square_no)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(radius))
 				.build();
 	}
 

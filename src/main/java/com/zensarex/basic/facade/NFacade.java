@@ -114,6 +114,29 @@ import com.zensarex.http.yue.SelectActivityListPacket;
 import com.zensarex.http.yue.SelectHotActivityPacket;
 import com.zensarex.http.yue.SelectNewestActivityPacket;
 import com.zensarex.http.yue.SelectNewestActivityTestPacket;
+import com.zensarex.http.team.GetTeamAvatorsPacket;
+import com.zensarex.http.team.GetTeamMembersPacket;
+import com.zensarex.http.team.DeleteTeamMembersPacket;
+import com.zensarex.http.team.GetInviteFriendsPacket;
+import com.zensarex.http.team.InviteTeamMembersPacket;
+import com.zensarex.http.team.GetQuitTeamMembersPacket;
+import com.zensarex.http.team.TransferTeamPacket;
+import com.zensarex.http.team.GetTeamDetailPacket;
+import com.zensarex.http.team.JoinTeamPacket;
+import com.zensarex.http.team.QuitTeamPacket;
+import com.zensarex.http.team.DismissTeamPacket;
+import com.zensarex.http.team.CreateFancierTeamPacket;
+import com.zensarex.http.team.UpdateFancierTeamPacket;
+import com.zensarex.http.team.GetBattleTeamMembersPacket;
+import com.zensarex.http.team.GetFancierTeamInfoPacket;
+import com.zensarex.http.team.CreateFancierBattlePacket;
+import com.zensarex.http.team.GetBattleDetailPacket;
+import com.zensarex.http.team.SubmitBattleMarkPacket;
+import com.zensarex.http.team.AuditBattlePacket;
+import com.zensarex.http.circle.GetCircleGatheringsPacket;
+import com.zensarex.http.yue.SubmitPersonalSignupPacket;
+import com.zensarex.http.yue.GetMatchOrderDetailPacket;
+import com.zensarex.http.yue.RefreshMatchOrderPacket;
 
 import org.json.me.JSONObjectDef;
 
@@ -912,5 +935,120 @@ public class NFacade {
 	public void paySuccessNotify(String url,JSONObjectDef params,HttpCallBack callBack){
 		PaySuccessNotifyPacket packet=new PaySuccessNotifyPacket(callBack);
 		packet.sendJsonRequestByPost(url, params);
+	}
+
+	public void getTeamAvators(JSONObjectDef params, HttpCallBack callBack){
+		GetTeamAvatorsPacket packet=new GetTeamAvatorsPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void getTeamMembers(JSONObjectDef params, HttpCallBack callBack){
+		GetTeamMembersPacket packet=new GetTeamMembersPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void deleteTeamMembers(JSONObjectDef params, HttpCallBack callBack){
+		DeleteTeamMembersPacket packet=new DeleteTeamMembersPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void getInviteFriends(JSONObjectDef params, HttpCallBack callBack){
+		GetInviteFriendsPacket packet=new GetInviteFriendsPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void inviteTeamMembers(JSONObjectDef params, HttpCallBack callBack){
+		InviteTeamMembersPacket packet=new InviteTeamMembersPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void getQuitTeamMembers(JSONObjectDef params, HttpCallBack callBack){
+		GetQuitTeamMembersPacket packet=new GetQuitTeamMembersPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void transferTeam(JSONObjectDef params, HttpCallBack callBack){
+		TransferTeamPacket packet=new TransferTeamPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void getTeamDetail(JSONObjectDef params, HttpCallBack callBack){
+		GetTeamDetailPacket packet=new GetTeamDetailPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void joinTeam(JSONObjectDef params, HttpCallBack callBack){
+		JoinTeamPacket packet=new JoinTeamPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void quitTeam(JSONObjectDef params, HttpCallBack callBack){
+		QuitTeamPacket packet=new QuitTeamPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void dismissTeam(JSONObjectDef params, HttpCallBack callBack){
+		DismissTeamPacket packet=new DismissTeamPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void createFancierTeam(JSONObjectDef params, HttpCallBack callBack){
+		CreateFancierTeamPacket packet=new CreateFancierTeamPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void updateFancierTeam(JSONObjectDef params, HttpCallBack callBack){
+		UpdateFancierTeamPacket packet=new UpdateFancierTeamPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void getBattleTeamMembers(JSONObjectDef params, HttpCallBack callBack){
+		GetBattleTeamMembersPacket packet=new GetBattleTeamMembersPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void getFancierTeamInfo(JSONObjectDef params, HttpCallBack callBack){
+		GetFancierTeamInfoPacket packet=new GetFancierTeamInfoPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void createFancierBattle(JSONObjectDef params, HttpCallBack callBack){
+		CreateFancierBattlePacket packet=new CreateFancierBattlePacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void getBattleDetail(JSONObjectDef params, HttpCallBack callBack){
+		GetBattleDetailPacket packet=new GetBattleDetailPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void submitBattleMark(JSONObjectDef params, HttpCallBack callBack){
+		SubmitBattleMarkPacket packet=new SubmitBattleMarkPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void auditBattle(JSONObjectDef params, HttpCallBack callBack){
+		AuditBattlePacket packet=new AuditBattlePacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void getCircleGatherings(JSONObjectDef params, HttpCallBack callBack){
+		GetCircleGatheringsPacket packet=new GetCircleGatheringsPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void submitPersonalSignup(JSONObjectDef params, HttpCallBack callBack){
+		SubmitPersonalSignupPacket packet=new SubmitPersonalSignupPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void getMatchOrderDetail(JSONObjectDef params, HttpCallBack callBack){
+		GetMatchOrderDetailPacket packet=new GetMatchOrderDetailPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void refreshMatchOrder(JSONObjectDef params, HttpCallBack callBack){
+		RefreshMatchOrderPacket packet=new RefreshMatchOrderPacket(callBack);
+		packet.sendJsonRequestByPost(params);
 	}
 }

@@ -15,13 +15,13 @@ import com.dalvivio.entity.info.FancierMatchDetailBean;
 import com.dalvivio.entity.info.GamePeopleBean;
 import com.dalvivio.entity.info.TeamMemberBean;
 import com.dalvivio.entity.info.TeamMemberList;
-import com.dalvivio.util.CommonUtils;
-import com.dalvivio.util.HandlerUtil;
+import com.dalvivio.util.DataUtil;
+import com.dalvivio.util.UiHandlers;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.StringHelper;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.Strings;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
         loadIntentData();
         bindViews();
         bindListeners();
-        newProgress(context);
+        newProgress(context_2);
         searchMembers(keyword);
     }
 
@@ -103,7 +103,7 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
     }
 
     public void setSureText(String addText) {
-        if (CommonUtils.isNotEmpty(addText)) {
+        if (!DataUtil.isNull(addText)) {
             sureText.setText(addText);
         } else {
             sureText.setText("确定");
@@ -118,7 +118,7 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
         // Only the adapter's chosen count is compared with minCount. With minCount 0 this never
         // blocks.
         if (selectedCount < minCount) {
-            toastShow("选择人数低于要求" + minCount + "人数", context);
+            toastShow("选择人数低于要求" + minCount + "人数", context_2);
         } else {
             intent.putExtra("GamePeopleChooseBean", memberList);
             // The result has to be set before the screen closes for the caller to receive it.
@@ -134,7 +134,7 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
         ListView ref = listView.getRefreshableView();
-        adapter = new TeamMemberAdapter(members, context);
+        adapter = new TeamMemberAdapter(members, context_2);
         ref.setAdapter(adapter);
         // Both values are read from the intent already, since loadIntentData runs before initList.
         adapter.setMaxCount(maxCount);
@@ -149,7 +149,7 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
                     list) {
                 for (GamePeopleBean belook :
                         existingPeople) {
-                    if (StringHelper.isEqual(bean.getUserId(), belook.getUserid())) {
+                    if (Strings.equals(bean.getUserId(), belook.getUserid())) {
                         bean.setIsChoose(true);
                         bean.setChooseLast(true);
                     }
@@ -187,27 +187,27 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
      */
     final void scheduleSearch(String text) {
         if (searchTask != null) {
-            HandlerUtil.removeCallbacks(searchTask);
+            UiHandlers.removeCallback(searchTask);
         }
         searchTask = new MatchMemberSearchTask(this, text);
-        HandlerUtil.postDelayed(searchTask, 800);
+        UiHandlers.postDelayed(searchTask, 800);
     }
 
     final void searchMembers(String from) {
         // With no network it returns before collectSelected, so neither the picks nor the list
         // change.
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
             return;
         }
         // Picks are saved before the request goes out.
         collectSelected();
-        d_2 js = JsonParamsFactory.create();
-        js.a("FancierTeamId", teamId);
-        js.a("Keyword", from);
-        js.a("PageSize", PageSize);
-        js.a("PageIndex", PageIndex);
-        ApiClient.getInstance().getTeamMembers(js, new MatchMemberSearchCallback(this, from));
+        JSONObjectDef js = JSONUtil.createJSONObject();
+        js.put("FancierTeamId", teamId);
+        js.put("Keyword", from);
+        js.put("PageSize", PageSize);
+        js.put("PageIndex", PageIndex);
+        NFacade.get().getTeamMembers(js, new MatchMemberSearchCallback(this, from));
     }
 
     @Override

@@ -17,13 +17,13 @@ import com.dalvivio.entity.info.ChildChooseTeamInfoBean;
 import com.dalvivio.entity.info.TeamChildMemberList;
 import com.dalvivio.entity.info.TeamMemberBean;
 import com.dalvivio.entity.info.TeamMemberList;
-import com.dalvivio.util.CommonUtils;
-import com.dalvivio.util.HandlerUtil;
+import com.dalvivio.util.DataUtil;
+import com.dalvivio.util.UiHandlers;
 import com.dalvivio.view.dialog.AddMemberDialog;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
         setContentView(R.layout.choose_play_members);
         loadIntentData();
         bindViews();
-        newProgress(context);
+        newProgress(context_2);
         searchMembers(keyword);
     }
 
@@ -72,7 +72,7 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
         sureLayout = (LinearLayout) findViewById(R.id.sure_layout);
         searchEdit = (EditText) findViewById(R.id.et_search);
         // The header is inflated with no parent and is attached later in initList.
-        headerView = LayoutInflater.from(context).inflate(R.layout.choose_play_members_top, null);
+        headerView = LayoutInflater.from(context_2).inflate(R.layout.choose_play_members_top, null);
         addMembersLayout = (LinearLayout) headerView.findViewById(R.id.add_members_layout);
     }
 
@@ -117,7 +117,7 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
 
 
     final void showAddMemberDialog() {
-        AddMemberDialog senderDialog = new AddMemberDialog(context, R.style.add_dialog);
+        AddMemberDialog senderDialog = new AddMemberDialog(context_2, R.style.add_dialog);
         senderDialog.show();
         // The name callback is attached after the dialog is shown.
         senderDialog.setReadMemberName(new AddMemberDialogCallback(this, senderDialog));
@@ -143,7 +143,7 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
         // The header must be added before setAdapter, because older Android releases reject
         // addHeaderView after an adapter is set.
         ref.addHeaderView(headerView);
-        adapter = new ChildMemberAdapter(allMembers, context);
+        adapter = new ChildMemberAdapter(allMembers, context_2);
         ref.setAdapter(adapter);
         refreshAdapter();
         listView.setOnRefreshListener(new ChildRefreshListener(this));
@@ -176,26 +176,26 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
         adapter.setNormalMembers(normalMembers);
     }
 
-    private void scheduleSearch(String text) {
+    final void scheduleSearch(String text) {
         if (searchTask != null) {
-            HandlerUtil.removeCallbacks(searchTask);
+            UiHandlers.removeCallback(searchTask);
         }
         searchTask = new ChildSearchTask(this, text);
-        HandlerUtil.postDelayed(searchTask, 800);
+        UiHandlers.postDelayed(searchTask, 800);
     }
 
     final void searchMembers(String from) {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
             return;
         }
         collectSelected();
-        d_2 js = JsonParamsFactory.create();
-        js.a("FancierTeamId", teamId);
-        js.a("Keyword", from);
-        js.a("PageSize", PageSize);
-        js.a("PageIndex", PageIndex);
-        ApiClient.getInstance().getTeamMembers(js, new ChildSearchCallback(this, from));
+        JSONObjectDef js = JSONUtil.createJSONObject();
+        js.put("FancierTeamId", teamId);
+        js.put("Keyword", from);
+        js.put("PageSize", PageSize);
+        js.put("PageIndex", PageIndex);
+        NFacade.get().getTeamMembers(js, new ChildSearchCallback(this, from));
     }
 
     @Override

@@ -9,12 +9,12 @@ import com.dalvivio.activity.adapter.AvatorAdapter;
 import com.dalvivio.activity.adapter.ListAdapterBase;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.TeamAvatorBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ChooseTeamAvatorActivity extends NfBaseActivity {
         // Must run before bindListeners, which sets a listener on backButton.
         setupBackButton( );
         bindListeners();
-        newProgress(context);
+        newProgress(context_2);
         loadAvators();
     }
 
@@ -51,7 +51,7 @@ public class ChooseTeamAvatorActivity extends NfBaseActivity {
     }
 
     private void setupBackButton() {
-        backButton = new WidgeButton(context);
+        backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         setAppWidgeTitle("选择系统头像");
@@ -67,7 +67,7 @@ public class ChooseTeamAvatorActivity extends NfBaseActivity {
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
         ListView ref = listView.getRefreshableView();
-        adapter = new AvatorAdapter(context, avators);
+        adapter = new AvatorAdapter(context_2, avators);
         ref.setAdapter(adapter);
         listView.setOnRefreshListener(new AvatorRefreshListener(this));
     }
@@ -77,7 +77,7 @@ public class ChooseTeamAvatorActivity extends NfBaseActivity {
      * is.
      */
     final void checkEmpty(ListAdapterBase adapter, List data) {
-        if (CommonUtils.isNull(data) || data.size() == 0) {
+        if (DataUtil.isNull(data) || data.size() == 0) {
             adapter.showNoData();
         }
     }
@@ -85,13 +85,13 @@ public class ChooseTeamAvatorActivity extends NfBaseActivity {
 
     final void loadAvators() {
         // With no network only a toast is shown and no request is sent.
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
             return;
         }
-        d_2 jsonParams = JsonParamsFactory.create();
-        jsonParams.a("FancierCircleId", circleId);
-        ApiClient.getInstance().getTeamAvators(jsonParams, new AvatorLoadCallback(this));
+        JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+        jsonParams.put("FancierCircleId", circleId);
+        NFacade.get().getTeamAvators(jsonParams, new AvatorLoadCallback(this));
     }
 
 }

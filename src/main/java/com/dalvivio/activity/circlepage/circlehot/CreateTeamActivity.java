@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.TeamDetailBean;
 import com.dalvivio.galleryfinal.common.FunctionConfig;
@@ -20,16 +20,16 @@ import com.dalvivio.galleryfinal.common.GalleryFinal;
 import com.dalvivio.galleryfinal.controller.GalleryImageLoader;
 import com.dalvivio.galleryfinal.controller.GalleryPauseListener;
 import com.dalvivio.util.BottomViewDialog;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.UploadManager;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.net.params.JsonParamsFactory;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 import java.io.File;
 
@@ -92,10 +92,10 @@ public class CreateTeamActivity extends NfBaseActivity {
 	private void initTitleBar() {
 		// A non-empty teamId means editing, and the form is filled only when details were passed.
 		// An empty teamId means creating, with the default avatar.
-		if (!CommonUtils.isEmpty((Object) teamId)) {
+		if (!DataUtil.isNull((Object) teamId)) {
 			// 表示是编辑
 			getNavigationBar().setAppWidgeTitle("球队信息编辑");
-			if (!CommonUtils.isEmpty(teamDetail)) {
+			if (!DataUtil.isNull(teamDetail)) {
 				fillTeam(teamDetail);
 			}
 		} else {
@@ -105,7 +105,7 @@ public class CreateTeamActivity extends NfBaseActivity {
 			ImageLoader.getInstance().displayImage("drawable://2130837587",
 					avatarImage, PhotoConfig.getRoundOptions(8));
 		}
-		navBackButton = new WidgeButton(context);
+		navBackButton = new WidgeButton(context_2);
         navBackButton.setBackgroundResource(R.drawable.selecter_back_button);
 
         setLeftMenu(navBackButton);
@@ -115,7 +115,7 @@ public class CreateTeamActivity extends NfBaseActivity {
 	 * 设置球队的一些默认的信息
 	 */
 	private void fillTeam(TeamDetailBean bean) {
-		if (CommonUtils.isNotEmpty(bean.getFancierTeamImage())) {
+		if (!DataUtil.isNull(bean.getFancierTeamImage())) {
 			// A remote image is requested with the "!small" suffix. Without one, the same drawable
 			// as for a new team is shown.
 			ImageLoader.getInstance().displayImage(bean.getFancierTeamImage() + "!small",
@@ -126,11 +126,11 @@ public class CreateTeamActivity extends NfBaseActivity {
 					avatarImage, PhotoConfig.getRoundOptions(8));
 		}
 		// 设置球队封面
-		logoUrl = CommonUtils.nullToEmpty(bean.getFancierTeamImage());
+		logoUrl = DataUtil.cs(bean.getFancierTeamImage());
 		// 填表球队的名称
-		nameEdit.setText(CommonUtils.nullToEmpty(bean.getFancierTeamName()));
+		nameEdit.setText(DataUtil.cs(bean.getFancierTeamName()));
 		// 球队的简介
-		introduceEdit.setText(CommonUtils.nullToEmpty(bean
+		introduceEdit.setText(DataUtil.cs(bean
 				.getIntroduction()));
 		isTrial = bean.isTrial();
 		// 改变对应的开关按钮
@@ -184,14 +184,14 @@ public class CreateTeamActivity extends NfBaseActivity {
 		// The checks run in order: name, then cover, then summary. The first one that fails shows
 		// a toast and stops. An empty logoUrl means no cover is set yet.
 		if (teamName.length() <= 0) {
-			toastShow("请填写球队名称", context);
+			toastShow("请填写球队名称", context_2);
 			return;
 		} else if ("".equals(logoUrl)) {
-			toastShow("请设置球队封面", context);
+			toastShow("请设置球队封面", context_2);
 			return;
 
 		} else if (teamSummary.length() <= 0) {
-			toastShow("请填写球队简介", context);
+			toastShow("请填写球队简介", context_2);
 			return;
 		}
 		createTeam(teamName, teamSummary, logoUrl);
@@ -218,24 +218,24 @@ public class CreateTeamActivity extends NfBaseActivity {
 		// The button is disabled before the network check so one tap sends at most one request.
 		// Only the offline branch re-enables it here.
 		confirmButton.setEnabled(false);
-		if (!CommonUtils.isNetworkConnected(context)) {
-			toastShow("无网络连接", context);
+		if (!DataUtil.isNetConnected(context_2)) {
+			toastShow("无网络连接", context_2);
 			confirmButton.setEnabled(true);
 			return;
 		}
-		d_2 p = JsonParamsFactory.create();
-		p.a("TeamName", teamName);
-		p.a("FancierCircleId", circleId);
-		p.a("TeamLogo", logUrl);
-		p.a("Introduction", teamSummary);
-		p.a("IsTrial", isTrial);
+		JSONObjectDef p = JSONUtil.createJSONObject();
+		p.put("TeamName", teamName);
+		p.put("FancierCircleId", circleId);
+		p.put("TeamLogo", logUrl);
+		p.put("Introduction", teamSummary);
+		p.put("IsTrial", isTrial);
 		// With no user the token is sent as an empty string. If anything throws, the method
 		// returns without sending.
 		try {
-			if (CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-				p.a("Token", "");
+			if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+				p.put("Token", "");
 			} else {
-				p.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance()
+				p.put("Token", DataUtil.cs(DataCenter.getInstance()
 						.getUser().getToken()));// (string类型):token
 			}
 
@@ -243,7 +243,7 @@ public class CreateTeamActivity extends NfBaseActivity {
 			return;
 		}
 
-		ApiClient.getInstance().createFancierTeam(p,
+		NFacade.get().createFancierTeam(p,
 				new TeamCreateCallback(this));
 	}
 
@@ -257,23 +257,23 @@ public class CreateTeamActivity extends NfBaseActivity {
 	private void updateTeam(String teamName, String teamSummary, String logUrl) {
 		confirmButton.setEnabled(false);
 		// Same flow as createTeam, with teamId added to name the team being changed.
-		if (!CommonUtils.isNetworkConnected(context) == true) {
-			toastShow("无网络连接", context);
+		if (!DataUtil.isNetConnected(context_2) == true) {
+			toastShow("无网络连接", context_2);
 			confirmButton.setEnabled(true);
 			return;
 		}
-		d_2 p = JsonParamsFactory.create();
-		p.a("TeamName", teamName); // (String类型): 球队名称
-		p.a("TeamLogo", logUrl);// (String类型): 球队LOGO
-		p.a("FancierTeamId", teamId);// (String类型):球队的编号
-		p.a("Introduction", teamSummary);// (String类型):球队简介
-		p.a("IsTrial", isTrial);// (bool类型): 是否试训
+		JSONObjectDef p = JSONUtil.createJSONObject();
+		p.put("TeamName", teamName); // (String类型): 球队名称
+		p.put("TeamLogo", logUrl);// (String类型): 球队LOGO
+		p.put("FancierTeamId", teamId);// (String类型):球队的编号
+		p.put("Introduction", teamSummary);// (String类型):球队简介
+		p.put("IsTrial", isTrial);// (bool类型): 是否试训
 
 		try {
-			if (CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-				p.a("Token", "");
+			if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+				p.put("Token", "");
 			} else {
-				p.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance()
+				p.put("Token", DataUtil.cs(DataCenter.getInstance()
 						.getUser().getToken()));// (string类型):token
 			}
 
@@ -281,7 +281,7 @@ public class CreateTeamActivity extends NfBaseActivity {
 			return;
 		}
 
-		ApiClient.getInstance().updateFancierTeam(p,
+		NFacade.get().updateFancierTeam(p,
 				new TeamUpdateCallback(this));
 
 	}
@@ -293,12 +293,12 @@ public class CreateTeamActivity extends NfBaseActivity {
 	 */
 	private void initImageLoader(Context context) {
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-		config.b(3);
-		config.a();
-		config.b(new com.e.a.a.a.b.c_2());
-		config.f(50 * 1024 * 1024);
+		config.threadPriority(3);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+		config.diskCacheSize(50 * 1024 * 1024);
 		config.tasksProcessingOrder(QueueProcessingType.LIFO);
-		config.b();
+		config.writeDebugLogs();
 		ImageLoader.getInstance().init(config.build());
 	}
 
@@ -323,7 +323,7 @@ public class CreateTeamActivity extends NfBaseActivity {
 		builder.setEnableCamera(true);
 		builder.setEnablePreview(true);
 		GalleryFinal.init(new FunctionConfig.Builder(
-				context, coreConfig, null).setDebug(false).setGalleryConfig(galleryConfig)
+				context_2, coreConfig, null).setDebug(false).setGalleryConfig(galleryConfig)
 				.setPauseListener(themeConfig).setNoAnimation(true).build());
 		galleryConfig = builder.build();
 	}
@@ -348,7 +348,7 @@ public class CreateTeamActivity extends NfBaseActivity {
 		final String fileName = file.getName();
 		// The toast appears before the upload starts, and the callback gets the file name to match
 		// the result.
-		toastShow("球队头像上传中...", context);
+		toastShow("球队头像上传中...", context_2);
 		UploadManager.getInstance().upload(imageUrl, fileName, new TeamUploadCallback(this, fileName));
 	}
 
@@ -362,10 +362,10 @@ public class CreateTeamActivity extends NfBaseActivity {
 			// This result carries "PhotoUrl". logoUrl is overwritten even when the value is empty,
 			// and submitCreate then asks for a cover again.
 			case requestCodeAddress:
-				String PhotoUrl = CommonUtils.nullToEmpty(data
+				String PhotoUrl = DataUtil.cs(data
 						.getStringExtra("PhotoUrl"));
 				logoUrl = PhotoUrl;
-				if (CommonUtils.isNotEmpty(PhotoUrl)) {
+				if (!DataUtil.isNull(PhotoUrl)) {
 					ImageLoader.getInstance().displayImage(PhotoUrl + "!small",
 							avatarImage, PhotoConfig.getRoundOptions(8));
 				}

@@ -11,19 +11,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalvivio.R;
-import com.dalvivio.account.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.TeamDeleteAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.TeamMemberBean;
-import com.dalvivio.util.CommonUtils;
-import com.dalvivio.util.HandlerUtil;
+import com.dalvivio.util.DataUtil;
+import com.dalvivio.util.UiHandlers;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.a_2;
-import org.json.b.b_2;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONArrayDef;
+import org.json.me.JSONException;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class MemberDeleteActivity extends NfBaseActivity {
         initMenu();
         bindListeners();
 
-        newProgress(context);
+        newProgress(context_2);
         // keyword is still empty here, so the first request asks for members without a name
         // filter.
         loadMembers(keyword);
@@ -81,9 +81,9 @@ public class MemberDeleteActivity extends NfBaseActivity {
     }
 
     private void initMenu() {
-        leftButton = new WidgeButton(this.context, R.string.app_cancel);
+        leftButton = new WidgeButton(this.context_2, R.string.app_cancel);
         this.setLeftMenu(leftButton);
-        rightButton = new WidgeButton(this.context, R.string.app_delete);
+        rightButton = new WidgeButton(this.context_2, R.string.app_delete);
         this.setRightMenu(rightButton);
         this.getNavigationBar().setAppWidgeTitle("删除队伍成员");
     }
@@ -99,12 +99,12 @@ public class MemberDeleteActivity extends NfBaseActivity {
      * Debounces typing. Each call cancels the pending search and posts a new one 800 ms later, so
      * only the last text typed within an 800 ms gap reaches the server.
      */
-    private void scheduleSearch(String key) {
+    final void scheduleSearch(String key) {
         if (searchRunnable != null) {
-            HandlerUtil.removeCallbacks(searchRunnable);
+            UiHandlers.removeCallback(searchRunnable);
         }
         searchRunnable = new DeleteSearchRunnable(this,key);
-        HandlerUtil.postDelayed(searchRunnable, 800L);
+        UiHandlers.postDelayed(searchRunnable, 800L);
     }
 
     private void initList() {
@@ -115,7 +115,7 @@ public class MemberDeleteActivity extends NfBaseActivity {
 
         listView = refreshListView.getRefreshableView();
 
-        adapter = new TeamDeleteAdapter(context, members);
+        adapter = new TeamDeleteAdapter(context_2, members);
         listView.setAdapter(adapter);
 
         refreshListView.setOnRefreshListener(new DeleteRefreshListener(this));
@@ -127,7 +127,7 @@ public class MemberDeleteActivity extends NfBaseActivity {
     final void updateEmptyView() {
         // The empty view is built only when there are no members; a non-empty list is left
         // untouched.
-        if (CommonUtils.isNull((Object) members) || members.size() == 0) {
+        if (DataUtil.isNull((Object) members) || members.size() == 0) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // It starts GONE because setEmptyView hands its visibility to the list, which shows it
@@ -145,17 +145,17 @@ public class MemberDeleteActivity extends NfBaseActivity {
 
     final void loadMembers(String name) {
         // When offline, only a toast is shown and no request is sent.
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            d_2 p = JsonParamsFactory.newObject();
-            p.a("FancierTeamId", teamId);
+            JSONObjectDef p = JSONUtil.createJSONObject();
+            p.put("FancierTeamId", teamId);
             // Requests one page of members whose names match name; PageSize and PageIndex come
             // from the base activity.
-            p.a("Keyword", name);
-            p.a("PageSize", Integer.valueOf(PageSize));
-            p.a("PageIndex", Integer.valueOf(PageIndex));
-            ApiClient.getInstance().getTeamMembers(p, new DeleteLoadMembersCallback(this,name));
+            p.put("Keyword", name);
+            p.put("PageSize", Integer.valueOf(PageSize));
+            p.put("PageIndex", Integer.valueOf(PageIndex));
+            NFacade.get().getTeamMembers(p, new DeleteLoadMembersCallback(this,name));
         }
     }
 
@@ -179,38 +179,38 @@ public class MemberDeleteActivity extends NfBaseActivity {
     /**
      * 完成删除
      */
-    private void deleteMembers(ArrayList<String> ids) {
+    final void deleteMembers(ArrayList<String> ids) {
         // Reuses the existing progress dialog, or creates one when none exists.
         if(newprogress != null){
             newprogress.show();
         }else{
-            newProgress(context);
+            newProgress(context_2);
         }
         // Disabled so a second delete cannot start while this one is being sent; it is enabled
         // again at once when offline.
         rightButton.setEnabled(false);
-        if (!CommonUtils.isNetworkAvailable(context)) {
+        if (!DataUtil.isNetConnected(context_2)) {
             rightButton.setEnabled(true);
         } else {
-            d_2 p = JsonParamsFactory.newObject();
-            a_2 ids_j = JsonParamsFactory.newArray();
+            JSONObjectDef p = JSONUtil.createJSONObject();
+            JSONArrayDef ids_j = JSONUtil.createJSONArray();
             // Ids go in as positions 0..n-1 of DeleteUserIds in list order; a failure on one id is
             // logged and the rest are still added.
             for (int i = 0; i < ids.size(); i++) {
                 try {
-                    ids_j.a(i, ids.get(i));
-                } catch (b_2 e) {
+                    ids_j.put(i, ids.get(i));
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            p.a("DeleteUserIds", ids_j);
-            p.a("FancierTeamId", teamId);
+            p.put("DeleteUserIds", ids_j);
+            p.put("FancierTeamId", teamId);
             try {
                 // With no logged-in user an empty token is sent instead of skipping the request.
-                if (CommonUtils.isNull(UserManager.getInstance().getUser())) {
-                    p.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    p.put("Token", "");
                 } else {
-                    p.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                    p.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             }catch (Exception e){
                 // If reading the user or token throws, nothing is sent.
@@ -220,7 +220,7 @@ public class MemberDeleteActivity extends NfBaseActivity {
             if(newprogress != null){
                 newprogress.dismiss();
             }
-            ApiClient.getInstance().deleteTeamMembers(p, new DeleteMembersCallback(this));
+            NFacade.get().deleteTeamMembers(p, new DeleteMembersCallback(this));
         }
     }
 

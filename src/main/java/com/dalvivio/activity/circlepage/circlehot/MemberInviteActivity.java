@@ -12,20 +12,20 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dalvivio.R;
-import com.dalvivio.account.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.FriendInviteAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.MyFriendsBean;
-import com.dalvivio.util.CommonUtils;
-import com.dalvivio.util.HandlerUtil;
+import com.dalvivio.util.DataUtil;
+import com.dalvivio.util.UiHandlers;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.StringHelper;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.a_2;
-import org.json.b.b_2;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.Strings;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONArrayDef;
+import org.json.me.JSONException;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class MemberInviteActivity extends NfBaseActivity {
         initMenu();
         bindListeners();
 
-        newProgress(context);
+        newProgress(context_2);
         loadFriends(keyword);
     }
 
@@ -97,9 +97,9 @@ public class MemberInviteActivity extends NfBaseActivity {
     }
 
     private void initMenu() {
-        leftButton = new WidgeButton(this.context, R.string.app_cancel);
+        leftButton = new WidgeButton(this.context_2, R.string.app_cancel);
         this.setLeftMenu(leftButton);
-        rightButton = new WidgeButton(this.context, R.string.app_complete);
+        rightButton = new WidgeButton(this.context_2, R.string.app_complete);
         this.setRightMenu(rightButton);
         this.getNavigationBar().setAppWidgeTitle("邀请队伍成员");
     }
@@ -116,12 +116,12 @@ public class MemberInviteActivity extends NfBaseActivity {
      * Debounces typing. Each call cancels the pending search and posts a new one 800 ms later, so
      * only the last text typed within an 800 ms gap is searched.
      */
-    private void scheduleSearch(String key) {
+    final void scheduleSearch(String key) {
         if (searchRunnable != null) {
-            HandlerUtil.removeCallbacks(searchRunnable);
+            UiHandlers.removeCallback(searchRunnable);
         }
         searchRunnable = new InviteSearchRunnable(this,key);
-        HandlerUtil.postDelayed(searchRunnable, 800L);
+        UiHandlers.postDelayed(searchRunnable, 800L);
     }
 
     private void initList() {
@@ -131,7 +131,7 @@ public class MemberInviteActivity extends NfBaseActivity {
         refreshListView.setScrollLoadEnabled(true);
         listView = refreshListView.getRefreshableView();
 
-        adapter = new FriendInviteAdapter(context, friends);
+        adapter = new FriendInviteAdapter(context_2, friends);
         listView.setAdapter(adapter);
 
         refreshListView.setOnRefreshListener(new InviteRefreshListener(this));
@@ -141,7 +141,7 @@ public class MemberInviteActivity extends NfBaseActivity {
      * 2.列表为空时设置空视图
      */
     final void updateEmptyView() {
-        if (CommonUtils.isNull((Object) friends) || friends.size() == 0) {
+        if (DataUtil.isNull((Object) friends) || friends.size() == 0) {
             // getRoot() is passed as parent but not attached; the params from inflation are then
             // replaced by full-size AbsListView params.
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
@@ -156,30 +156,30 @@ public class MemberInviteActivity extends NfBaseActivity {
      * 3.加载要邀请的成员
      */
 
-    private void loadFriends(String name) {
+    final void loadFriends(String name) {
         // When offline, only a toast is shown and no request is sent.
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            d_2 p = JsonParamsFactory.newObject();
-            p.a("PageSize", Integer.valueOf(PageSize));
+            JSONObjectDef p = JSONUtil.createJSONObject();
+            p.put("PageSize", Integer.valueOf(PageSize));
             // Unlike the member lists, this request filters by UserName within circleId and sends
             // the user's token.
-            p.a("UserName", name);
-            p.a("FancierCircleId", circleId);
-            p.a("PageIndex", Integer.valueOf(PageIndex));
+            p.put("UserName", name);
+            p.put("FancierCircleId", circleId);
+            p.put("PageIndex", Integer.valueOf(PageIndex));
             try {
-                if (CommonUtils.isNull(UserManager.getInstance().getUser())) {
-                    p.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    p.put("Token", "");
                 } else {
-                    p.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                    p.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             }catch (Exception e){
                 // If reading the user or token throws, no friends are requested.
                 return;
             }
 
-            ApiClient.getInstance().getInviteFriends(p, new InviteLoadFriendsCallback(this,name));
+            NFacade.get().getInviteFriends(p, new InviteLoadFriendsCallback(this,name));
         }
     }
 
@@ -203,7 +203,7 @@ public class MemberInviteActivity extends NfBaseActivity {
     /**
      * 切页后选择成员反选问题
      */
-    private ArrayList<MyFriendsBean> markSelected(ArrayList<MyFriendsBean> re) {
+    final ArrayList<MyFriendsBean> markSelected(ArrayList<MyFriendsBean> re) {
         // The adapter's current selection seeds the cache only while the cache is empty; once it
         // holds entries, the adapter is not read again here.
         if (selectedFriends.size() == 0) {
@@ -211,7 +211,7 @@ public class MemberInviteActivity extends NfBaseActivity {
         }
         for (MyFriendsBean selected : selectedFriends) {
             for (MyFriendsBean member : re) {
-                if (StringHelper.isSame(member.getUserId(), selected
+                if (Strings.equals(member.getUserId(), selected
                         .getUserId())) {
                     member.setIsCheck(true);
                 }
@@ -239,41 +239,41 @@ public class MemberInviteActivity extends NfBaseActivity {
     /**
      * 4.邀请成员
      */
-    private void inviteMembers(ArrayList<String> ids) {
+    final void inviteMembers(ArrayList<String> ids) {
         // The dialog is shown only if it already exists; unlike the delete screen, none is created
         // here.
         if(newprogress != null){
             newprogress.show();
         }
         rightButton.setEnabled(false);
-        if (!CommonUtils.isNetworkAvailable(context)) {
+        if (!DataUtil.isNetConnected(context_2)) {
             rightButton.setEnabled(true);
         } else {
-            d_2 p = JsonParamsFactory.newObject();
-            a_2 ids_j = JsonParamsFactory.newArray();
+            JSONObjectDef p = JSONUtil.createJSONObject();
+            JSONArrayDef ids_j = JSONUtil.createJSONArray();
             // Ids go in as positions 0..n-1 of InvitationUserIds in list order; a failure on one
             // id is logged and the rest are still added.
             for (int i = 0; i < ids.size(); i++) {
                 try {
-                    ids_j.a(i, ids.get(i));
-                } catch (b_2 e) {
+                    ids_j.put(i, ids.get(i));
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            p.a("InvitationUserIds", ids_j);
-            p.a("FancierTeamId", teamId);
+            p.put("InvitationUserIds", ids_j);
+            p.put("FancierTeamId", teamId);
             try {
-                if (CommonUtils.isNull(UserManager.getInstance().getUser())) {
-                    p.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    p.put("Token", "");
                 } else {
-                    p.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                    p.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             }catch (Exception e){
                 // If reading the user or token throws, no invitation is sent.
                 return;
             }
 
-            ApiClient.getInstance().inviteTeamMembers(p, new InviteMembersCallback(this));
+            NFacade.get().inviteTeamMembers(p, new InviteMembersCallback(this));
         }
     }
 

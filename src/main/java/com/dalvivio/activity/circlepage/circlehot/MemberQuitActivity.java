@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.Button;
 
 import com.dalvivio.R;
-import com.dalvivio.account.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.TeamMemberHorizontalAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.TeamMemberBean;
 import com.dalvivio.galleryfinal.widget.HorizontalListView;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -30,13 +30,13 @@ public class MemberQuitActivity extends NfBaseActivity {
     private Button changeButton = null; //转让队伍
     private HorizontalListView horizontalList = null;
     TeamMemberHorizontalAdapter adapter = null;
-    private ArrayList<TeamMemberBean> members = new ArrayList<>();
+    ArrayList<TeamMemberBean> members = new ArrayList<>();
     String teamId = "";
     /**
      * onActivityResult acts only on results carrying this code; those results are read for
      * "UserId" and "UserName" extras.
      */
-    private final int requestCode = 10422;
+    final int requestCode = 10422;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class MemberQuitActivity extends NfBaseActivity {
         // that list.
         initViews();
         initMenu();
-        newProgress(context);
+        newProgress(context_2);
         loadMembers();
         bindListeners();
 
@@ -65,7 +65,7 @@ public class MemberQuitActivity extends NfBaseActivity {
 
     private void initMenu() {
         this.getNavigationBar().setAppWidgeTitle("退出该球队");
-        leftButton = new WidgeButton(this.context);
+        leftButton = new WidgeButton(this.context_2);
         leftButton.setBackgroundResource(R.drawable.selecter_back_button);
         this.setLeftMenu(leftButton);
         adapter = new TeamMemberHorizontalAdapter(this, members);
@@ -83,21 +83,21 @@ public class MemberQuitActivity extends NfBaseActivity {
 
     private void loadMembers() {
         // When offline, only a toast is shown and the member list stays empty.
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            d_2 p = JsonParamsFactory.newObject();
-            p.a("FancierTeamId", teamId);
+            JSONObjectDef p = JSONUtil.createJSONObject();
+            p.put("FancierTeamId", teamId);
             try {
-                if (CommonUtils.isNull(UserManager.getInstance().getUser())) {
-                    p.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    p.put("Token", "");
                 } else {
-                    p.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                    p.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             }catch (Exception e){
                 return;
             }
-            ApiClient.getInstance().getQuitTeamMembers(p, new QuitLoadMembersCallback(this));
+            NFacade.get().getQuitTeamMembers(p, new QuitLoadMembersCallback(this));
         }
     }
 
@@ -110,24 +110,24 @@ public class MemberQuitActivity extends NfBaseActivity {
         if(newprogress != null){
             newprogress.show();
         }
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            d_2 p = JsonParamsFactory.newObject();
-            p.a("FancierTeamId", teamId);
-            p.a("TransferUserId", id);
+            JSONObjectDef p = JSONUtil.createJSONObject();
+            p.put("FancierTeamId", teamId);
+            p.put("TransferUserId", id);
             try {
-                if (CommonUtils.isNull(UserManager.getInstance().getUser())) {
-                    p.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    p.put("Token", "");
                 } else {
-                    p.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                    p.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             }catch (Exception e){
                 // If reading the user or token throws, the transfer is not sent.
                 return;
             }
 
-            ApiClient.getInstance().transferTeam(p, new QuitTransferCallback(this));
+            NFacade.get().transferTeam(p, new QuitTransferCallback(this));
         }
     }
 
@@ -150,12 +150,12 @@ public class MemberQuitActivity extends NfBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == this.requestCode) {
             // Missing extras become empty strings, so the dialog text never shows "null".
-            String id = CommonUtils.nullToEmpty(data.getStringExtra("UserId"));
-            String name = CommonUtils.nullToEmpty(data.getStringExtra("UserName"));
-            newDialog(context, name + "将成为该队队长，\n" + "确认后你将立即失去队长身份", "转让球队");
+            String id = DataUtil.cs(data.getStringExtra("UserId"));
+            String name = DataUtil.cs(data.getStringExtra("UserName"));
+            newDialog(context_2, name + "将成为该队队长，\n" + "确认后你将立即失去队长身份", "转让球队");
             // The transfer starts only on confirm; dismissing the dialog leaves the team
             // unchanged.
-            newdialog.setOnConfirmListener(new QuitTransferConfirmListener(this, id));
+            newdialog.setSureClick(new QuitTransferConfirmListener(this, id));
         }
     }
 }

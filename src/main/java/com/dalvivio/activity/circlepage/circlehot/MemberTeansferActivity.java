@@ -15,13 +15,13 @@ import com.dalvivio.R;
 import com.dalvivio.activity.adapter.TeamTransferAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.TeamMemberBean;
-import com.dalvivio.util.CommonUtils;
-import com.dalvivio.util.HandlerUtil;
+import com.dalvivio.util.DataUtil;
+import com.dalvivio.util.UiHandlers;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class MemberTeansferActivity extends NfBaseActivity {
         initViews();
         initMenu();
         bindListeners();
-        newProgress(context);
+        newProgress(context_2);
         loadMembers(keyword);
     }
 
@@ -75,7 +75,7 @@ public class MemberTeansferActivity extends NfBaseActivity {
     }
 
     private void initMenu() {
-        leftButton = new WidgeButton(this.context, R.string.app_cancel);
+        leftButton = new WidgeButton(this.context_2, R.string.app_cancel);
         this.setLeftMenu(leftButton);
         this.getNavigationBar().setAppWidgeTitle("转让球队");
         normalMemberLabel.setVisibility(View.VISIBLE);
@@ -94,10 +94,10 @@ public class MemberTeansferActivity extends NfBaseActivity {
      */
     final void scheduleSearch(String key) {
         if (searchRunnable != null) {
-            HandlerUtil.removeCallbacks(searchRunnable);
+            UiHandlers.removeCallback(searchRunnable);
         }
         searchRunnable = new TransferSearchRunnable(this,key);
-        HandlerUtil.postDelayed(searchRunnable, 800L);
+        UiHandlers.postDelayed(searchRunnable, 800L);
     }
 
     private void initList() {
@@ -108,7 +108,7 @@ public class MemberTeansferActivity extends NfBaseActivity {
 
         listView = refreshListView.getRefreshableView();
 
-        adapter = new TeamTransferAdapter(context, members);
+        adapter = new TeamTransferAdapter(context_2, members);
         listView.setAdapter(adapter);
 
         refreshListView.setOnRefreshListener(new TransferRefreshListener(this));
@@ -120,7 +120,7 @@ public class MemberTeansferActivity extends NfBaseActivity {
     final void updateEmptyView() {
         // The empty view is built only when there are no members; a non-empty list is left
         // untouched.
-        if (CommonUtils.isNull((Object) members) || members.size() == 0) {
+        if (DataUtil.isNull((Object) members) || members.size() == 0) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             emptyView.setVisibility(View.GONE);
@@ -137,17 +137,17 @@ public class MemberTeansferActivity extends NfBaseActivity {
 
     final void loadMembers(String name) {
         // When offline, only a toast is shown and no request is sent.
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            d_2 p = JsonParamsFactory.newObject();
+            JSONObjectDef p = JSONUtil.createJSONObject();
             // This is the same member query as the delete screen: one page of teamId's members
             // filtered by name, with no token.
-            p.a("FancierTeamId", teamId);
-            p.a("PageSize", Integer.valueOf(PageSize));
-            p.a("Keyword", name);
-            p.a("PageIndex", Integer.valueOf(PageIndex));
-            ApiClient.getInstance().getTeamMembers(p, new TransferLoadMembersCallback(this,name));
+            p.put("FancierTeamId", teamId);
+            p.put("PageSize", Integer.valueOf(PageSize));
+            p.put("Keyword", name);
+            p.put("PageIndex", Integer.valueOf(PageIndex));
+            NFacade.get().getTeamMembers(p, new TransferLoadMembersCallback(this,name));
         }
     }
 

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.user.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.BaseFildsEntity;
 import com.dalvivio.entity.info.BaseFildsViewBean;
 import com.dalvivio.entity.info.EditInfo;
 import com.dalvivio.entity.info.FancierMatchDetailBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.widget.InputEnumLayout;
 import com.dalvivio.view.widget.InputNumberLayout;
 import com.dalvivio.view.widget.InputPhoneLayout;
@@ -27,12 +27,12 @@ import com.dalvivio.view.widget.InputRealnameLayout;
 import com.dalvivio.view.widget.InputSexLayout;
 import com.dalvivio.view.widget.InputStringLayout;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.http.ApiClient;
-import com.zensarex.basic.util.AppState;
-import com.zensarex.basic.util.StringHelper;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.params.JsonParams;
-import org.json.params.JsonParamsArray;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.RkyLog;
+import com.zensarex.basic.util.Strings;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
+import org.json.me.JSONArrayDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	@SuppressWarnings("deprecation")
 	private void initViews() {
 
-		backButton = new WidgeButton(context);
+		backButton = new WidgeButton(context_2);
 		backButton.setBackgroundResource(R.drawable.btn_arrow_back_normal);
 		getNavigationBar().setAppWidgeTitle("赛事-个人报名");// 赛事-个人报名
 		this.setLeftMenu(backButton);
@@ -120,7 +120,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 					int bottom, int oldLeft, int oldTop, int oldRight,
 					int oldBottom) {
 				// 监听内容区域大小的变化，若小于108dp，则软键盘已经弹出，反之亦然。
-				if (bottom - top < (int) (108 * Main.densityAdapter)) {
+				if (bottom - top < (int) (108 * m_density)) {
 					// The threshold is 108dp scaled by Main.densityAdapter. With a factor of 2, a
 					// content height under 216 px counts as the keyboard being shown. The scroll
 					// is 40% of the measured height, e.g. 200 px for a 500 px area. scrollBy adds
@@ -137,7 +137,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	private void fillMatchData() {
 		if (matchDetail != null) {
 			matchId = matchDetail.getMatchId();
-			matchName = CommonUtils.safeString(matchDetail.getTitle());
+			matchName = DataUtil.cs(matchDetail.getTitle());
 			gameNameView.setText(matchName);
 
 			// Only a price of exactly 0 marks the match as free. Free signups end here with a
@@ -181,23 +181,23 @@ public class PersonalSignupActivity extends NfBaseActivity {
 			switch (entity.getType()) {
 			case 4:
 				InputRealnameLayout realnameLayout = new InputRealnameLayout(
-						context);
+						context_2);
 				realnameLayout
-						.setEtInputHint(CommonUtils.safeString(entity.getDesc()));
-				realnameLayout.setRealnameLabel(CommonUtils.safeString(entity.getName()));
+						.setEtInputHint(DataUtil.cs(entity.getDesc()));
+				realnameLayout.setRealnameLabel(DataUtil.cs(entity.getName()));
 				rootLayout.addView(realnameLayout);
 				baseInputs.add(realnameLayout);
 				break;
 			case 5:
-				InputSexLayout sexLayout = new InputSexLayout(context);
-				sexLayout.setSexLabel(CommonUtils.safeString(entity.getName()));
+				InputSexLayout sexLayout = new InputSexLayout(context_2);
+				sexLayout.setSexLabel(DataUtil.cs(entity.getName()));
 				rootLayout.addView(sexLayout);
 				baseInputs.add(sexLayout);
 				break;
 			case 6:
-				InputPhoneLayout phoneLayout = new InputPhoneLayout(context);
-				phoneLayout.setEtInputHint(CommonUtils.safeString(entity.getDesc()));
-				phoneLayout.setPhoneLabel(CommonUtils.safeString(entity.getName()));
+				InputPhoneLayout phoneLayout = new InputPhoneLayout(context_2);
+				phoneLayout.setEtInputHint(DataUtil.cs(entity.getDesc()));
+				phoneLayout.setPhoneLabel(DataUtil.cs(entity.getName()));
 				rootLayout.addView(phoneLayout);
 				baseInputs.add(phoneLayout);
 				break;
@@ -238,29 +238,29 @@ public class PersonalSignupActivity extends NfBaseActivity {
 
 			switch (entity.getType()) {
 			case 0:
-				InputStringLayout stringLayout = new InputStringLayout(context);
+				InputStringLayout stringLayout = new InputStringLayout(context_2);
 				stringLayout
-						.setStringLabel(CommonUtils.safeString(entity.getName()));
-				stringLayout.setEditHint(CommonUtils.safeString(entity.getDesc()));
+						.setStringLabel(DataUtil.cs(entity.getName()));
+				stringLayout.setEditHint(DataUtil.cs(entity.getDesc()));
 				stringLayout.setEditMaxLength(entity.getLength());
 				rootLayout.addView(stringLayout);
 				extInputs.add(stringLayout);
 				break;
 			case 1:
 				InputNumberLayout numberLayout = new InputNumberLayout(
-						context);
-				numberLayout.setNumberLabel(CommonUtils
-						.safeString(entity.getName()));
-				numberLayout.setEditHint(CommonUtils.safeString(entity.getDesc()));
+						context_2);
+				numberLayout.setNumberLabel(DataUtil
+						.cs(entity.getName()));
+				numberLayout.setEditHint(DataUtil.cs(entity.getDesc()));
 				numberLayout.setEditMaxLength(entity.getLength());
 				rootLayout.addView(numberLayout);
 				extInputs.add(numberLayout);
 				break;
 			case 2:
-				InputEnumLayout enumLayout = new InputEnumLayout(context);
-				enumLayout.setSelectEnumDesc(CommonUtils.safeString(entity
+				InputEnumLayout enumLayout = new InputEnumLayout(context_2);
+				enumLayout.setSelectEnumDesc(DataUtil.cs(entity
 						.getDesc()));
-				enumLayout.setEnumLabel(CommonUtils.safeString(entity.getName()));
+				enumLayout.setEnumLabel(DataUtil.cs(entity.getName()));
 				// A null options list is never handed to setDatas.
 				if (entity.getOptions() != null) {
 					enumLayout.setDatas(entity.getOptions());
@@ -269,8 +269,8 @@ public class PersonalSignupActivity extends NfBaseActivity {
 				extInputs.add(enumLayout);
 				break;
 			case 3:
-				InputPhotoLayout photoLayout = new InputPhotoLayout(context);
-				photoLayout.setPhotoLabel(CommonUtils.safeString(entity.getName()));
+				InputPhotoLayout photoLayout = new InputPhotoLayout(context_2);
+				photoLayout.setPhotoLabel(DataUtil.cs(entity.getName()));
 				rootLayout.addView(photoLayout);
 				extInputs.add(photoLayout);
 				break;
@@ -292,7 +292,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	 */
 	private View createDivider(int height) {
 		// The height is in pixels, not dp, because LayoutParams takes raw pixels.
-		View line = new View(context);
+		View line = new View(context_2);
 		LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, height);
 		line.setLayoutParams(lineLp);
@@ -339,7 +339,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 			} else if (layout instanceof InputNumberLayout) {
 				String value = ((InputNumberLayout) layout).getInputNumber();
 				// 针对输入的为小数点之类的进行特殊处理
-				if (StringHelper.isNotEmpty(value)) {
+				if (Strings.notNullOrEmpty(value)) {
 					// The empty check above keeps substring(0, 1) from throwing on an empty
 					// string. For example, ".5" is sent as "0.5" and "12." as "12"; any other
 					// value is stored unchanged.
@@ -371,16 +371,16 @@ public class PersonalSignupActivity extends NfBaseActivity {
 		for (BaseFildsViewBean bFields : baseViewList) {
 			// Every base field is required whatever its required flag says. Extension fields are
 			// checked only when flagged.
-			if (StringHelper.isEmpty(bFields.getValue())) {
-				toastShow("请将队员信息填写完全", context);
+			if (Strings.nullOrEmpty(bFields.getValue())) {
+				toastShow("请将队员信息填写完全", context_2);
 				return;
 			}
 		}
 		// 再判断扩展信息的项
 		for (BaseFildsViewBean eFields : extViewList) {
 			if (eFields.isRequired() == true) {
-				if (StringHelper.isEmpty(eFields.getValue())) {
-					toastShow("请将队员信息填写完全", context);
+				if (Strings.nullOrEmpty(eFields.getValue())) {
+					toastShow("请将队员信息填写完全", context_2);
 					return;
 				}
 			}
@@ -388,8 +388,8 @@ public class PersonalSignupActivity extends NfBaseActivity {
 
 		// The phone check runs after the required-field checks, so a blank form reports missing
 		// fields first.
-		if (!CommonUtils.isPhoneNumber(phoneNum)) {
-			toastShow("手机号码不正确", context);
+		if (!DataUtil.isMobileNumber(phoneNum)) {
+			toastShow("手机号码不正确", context_2);
 			return;
 		}
 		editInfo = new EditInfo();
@@ -405,19 +405,19 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	 * 
 	 * @return
 	 */
-	private JsonParams buildSignupRequest() {
-		JsonParams member = null;
-		JsonParams field = null;
-		JsonParams jObj = JsonParamsFactory.newObject();
+	private JSONObjectDef buildSignupRequest() {
+		JSONObjectDef member = null;
+		JSONObjectDef field = null;
+		JSONObjectDef jObj = JSONUtil.createJSONObject();
 		// 组成报名信息对象
-		JsonParams signup = JsonParamsFactory.newObject();
+		JSONObjectDef signup = JSONUtil.createJSONObject();
 		// 组成集合信息对象
-		JsonParamsArray memberinfoList = JsonParamsFactory.newArray();
+		JSONArrayDef memberinfoList = JSONUtil.createJSONArray();
 
 		// An exception from put or from the user lookup is only logged. The object built so far is
 		// still returned and posted.
 		try {
-			jObj.put("Token", UserManager.getInstance()
+			jObj.put("Token", DataCenter.getInstance()
 					.getUser().getToken());
 
 			signup.put("MatchId", matchDetail.getMatchId());
@@ -430,25 +430,25 @@ public class PersonalSignupActivity extends NfBaseActivity {
 			jObj.put("Signup", signup);
 
 			// 组成对象
-			member = JsonParamsFactory.newObject();
-			member.put("UserId", UserManager.getInstance()
+			member = JSONUtil.createJSONObject();
+			member.put("UserId", DataCenter.getInstance()
 					.getUser().getUserId());
 			// The single member at index 0 is the current user, marked as leader, because this
 			// form signs up one person.
 			member.put("Isleader", true);
-			JsonParamsArray jsonarry = JsonParamsFactory.newArray();
+			JSONArrayDef jsonarry = JSONUtil.createJSONArray();
 			// Base and extension fields are flattened into one array. With 3 base and 2 extension
 			// fields, indices 0 to 2 come from baseViewList and 3 to 4 from extViewList at i - 3,
 			// so the sent order matches the form order.
 			for (int i = 0; i < baseViewList.size() + extViewList.size(); i++) {
 				if (i <= baseViewList.size() - 1) {
-					field = JsonParamsFactory.newObject();
+					field = JSONUtil.createJSONObject();
 					field.put("key", baseViewList.get(i).getKey());
 					field.put("value", baseViewList.get(i).getValue());
 					field.put("type", baseViewList.get(i).getType());
 					jsonarry.put(i, field);
 				} else {
-					field = JsonParamsFactory.newObject();
+					field = JSONUtil.createJSONObject();
 					field.put("key", extViewList.get(i - baseViewList.size())
 							.getKey());
 					field.put("value",
@@ -463,7 +463,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 			jObj.put("MemberinfoList", memberinfoList);
 
 		} catch (Exception e) {
-			AppState.logError("jsonobject", e.toString());
+			RkyLog.e("jsonobject", e.toString());
 		}
 
 		return jObj;
@@ -474,15 +474,15 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	 * 
 	 * @param jsonParams
 	 */
-	private void postSignup(JsonParams jsonParams) {
+	private void postSignup(JSONObjectDef jsonParams) {
 		// The dialog opened here is closed in onFinish, after either success or failure.
-		newProgress(context);
-		ApiClient.getInstance().submitPersonalSignup(jsonParams, new RequestCallBack() {
+		newProgress(context_2);
+		NFacade.get().submitPersonalSignup(jsonParams, new RequestCallBack() {
 
 			@Override
 			protected void onSuccess(ResponseDto t) {
 				if (t.getInfoState()) {
-					JsonParams jobj = (JsonParams) t.getInfoResult();
+					JSONObjectDef jobj = (JSONObjectDef) t.getInfoResult();
 					orderId = jobj.getString("OrderId");
 					// For a paid signup the order page opens with Action "input", so its back
 					// action reports an unpaid signup. This screen finishes on both paths.
@@ -502,7 +502,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 						setResult(Activity.RESULT_OK);
 						finish();
 					} else {
-						toastShow("报名成功", context);
+						toastShow("报名成功", context_2);
 						Intent b = new Intent();
 						if (ActivityContainer.getActivitysList().contains(
 								EventDetailActivity.class)) {
@@ -514,7 +514,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 						finish();
 					}
 				} else {
-					toastShow(t.getInfoMsg(), context);
+					toastShow(t.getInfoMsg(), context_2);
 				}
 			}
 
@@ -522,13 +522,13 @@ public class PersonalSignupActivity extends NfBaseActivity {
 			public void onFinish() {
 				super.onFinish();
 				if (newprogress != null) {
-					newprogress.close();
+					newprogress.dismiss();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
-				toastShow("网络请求超时，请稍后重试", context);
+				toastShow("网络请求超时，请稍后重试", context_2);
 			}
 		});
 	}
@@ -537,7 +537,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	 * 打开报名展示页面
 	 */
 	final void openShowPage() {
-		Intent intent = new Intent(context,
+		Intent intent = new Intent(context_2,
 				ShowPersonalSignupActivity.class);
 		intent.putExtra("OrderId", orderId);
 		intent.putExtra("MatchName", matchName);

@@ -10,17 +10,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.user.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.BaseFildsEntity;
 import com.dalvivio.entity.info.MatchOrderDetailBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.widget.ShowInfoLayout;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.http.ApiClient;
-import com.zensarex.basic.util.StringHelper;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.params.JsonParams;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.Strings;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 	@SuppressWarnings("deprecation")
 	private void initViews() {
 
-		backButton = new WidgeButton(context);
+		backButton = new WidgeButton(context_2);
 		backButton.setBackgroundResource(R.drawable.btn_arrow_back_normal);
 		getNavigationBar().setAppWidgeTitle("赛事-个人报名");
 		this.setLeftMenu(backButton);
@@ -68,17 +68,17 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 		cancelButton = (Button) findViewById(R.id.cancel_btn);
 		goPayButton = (Button) findViewById(R.id.go_pay_btn);
 
-		matchName = CommonUtils.safeString(getIntent().getStringExtra(
+		matchName = DataUtil.cs(getIntent().getStringExtra(
 				"MatchName"));
-		orderId = CommonUtils.safeString(getIntent().getStringExtra(
+		orderId = DataUtil.cs(getIntent().getStringExtra(
 				"OrderId"));
-		matchId = CommonUtils.safeString(getIntent().getStringExtra(
+		matchId = DataUtil.cs(getIntent().getStringExtra(
 				"MatchId"));
-		action = CommonUtils.safeString(getIntent().getStringExtra("Action"));
+		action = DataUtil.cs(getIntent().getStringExtra("Action"));
 		gotoDetail = getIntent().getBooleanExtra("GotoDetail", false);// 默认是不需要跳转到列表中
 
 		// The dialog started here is closed by loadOrder's onFinish.
-		newProgress(context);
+		newProgress(context_2);
 		loadOrder();
 	}
 
@@ -96,7 +96,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(context,
+				Intent i = new Intent(context_2,
 						CancelEnrollActivity.class);
 				i.putExtra("orderid", orderId);
 				i.putExtra("MatchId", matchId);
@@ -109,7 +109,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(context,
+				Intent i = new Intent(context_2,
 						AlipayEnrollActivtiy.class);
 				i.putExtra("orderid", orderId);
 				// orderDetail is set only once loadOrder or refreshOrder succeeds.
@@ -138,7 +138,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 	final void goBack() {
 		// Only when opened from the signup form (Action "input") is the unpaid signup announced on
 		// the match broadcast action before leaving.
-		if (StringHelper.isEqual(action, "input")) {
+		if (Strings.equals(action, "input")) {
 			Intent b = new Intent();
 			b.setAction("com.dalvivio.activity.coo.match");
 			b.putExtra("name", "SignupNoPay");
@@ -154,9 +154,9 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 	 */
 	private void addBaseInfo(List<BaseFildsEntity> baseList) {
 		for (BaseFildsEntity entity : baseList) {
-			ShowInfoLayout infoLayout = new ShowInfoLayout(context);
-			infoLayout.setShowName(CommonUtils.safeString(entity.getName()));
-			infoLayout.setShowInfo(CommonUtils.safeString(entity.getValue()));
+			ShowInfoLayout infoLayout = new ShowInfoLayout(context_2);
+			infoLayout.setShowName(DataUtil.cs(entity.getName()));
+			infoLayout.setShowInfo(DataUtil.cs(entity.getValue()));
 			rootLayout.addView(infoLayout);
 			View lineBase = createDivider(2);
 			rootLayout.addView(lineBase);
@@ -177,16 +177,16 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 			// Type 3 is the photo field, as on the signup form. Its stored value is not shown; a
 			// fixed "uploaded" row stands in for it.
 			if (entity.getType() == 3) {
-				ShowInfoLayout infoLayout = new ShowInfoLayout(context);
+				ShowInfoLayout infoLayout = new ShowInfoLayout(context_2);
 				infoLayout.setShowName("上传照片");
 				infoLayout.setShowInfo("已上传");
 				rootLayout.addView(infoLayout);
 				View lineExt = createDivider(2);
 				rootLayout.addView(lineExt);
 			} else {
-				ShowInfoLayout infoLayout = new ShowInfoLayout(context);
-				infoLayout.setShowName(CommonUtils.safeString(entity.getName()));
-				infoLayout.setShowInfo(CommonUtils.safeString(entity.getValue()));
+				ShowInfoLayout infoLayout = new ShowInfoLayout(context_2);
+				infoLayout.setShowName(DataUtil.cs(entity.getName()));
+				infoLayout.setShowInfo(DataUtil.cs(entity.getValue()));
 				rootLayout.addView(infoLayout);
 				View lineExt = createDivider(2);
 				rootLayout.addView(lineExt);
@@ -201,7 +201,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 	 * @return
 	 */
 	private View createDivider(int height) {
-		View line = new View(context);
+		View line = new View(context_2);
 		LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, height);
 		line.setLayoutParams(lineLp);
@@ -213,23 +213,23 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 	 * 加载订单信息
 	 */
 	private void loadOrder() {
-		JsonParams params = JsonParamsFactory.newObject();
+		JSONObjectDef params = JSONUtil.createJSONObject();
 		try {
-			params.put("Token", UserManager.getInstance()
+			params.put("Token", DataCenter.getInstance()
 					.getUser().getToken());
 			params.put("OrderId", orderId);
 		} catch (Exception e) {
 			// If building the request fails, no request is sent.
 			return;
 		}
-		ApiClient.getInstance().getMatchOrderDetail(params, new RequestCallBack() {
+		NFacade.get().getMatchOrderDetail(params, new RequestCallBack() {
 			@Override
 			protected void onSuccess(ResponseDto t) {
 				if (t.getInfoState()) {
 					orderDetail = (MatchOrderDetailBean) t.getInfoResult();
 					showOrderDetail(orderDetail);
 				} else {
-					toastShow(t.getInfoMsg(), context);
+					toastShow(t.getInfoMsg(), context_2);
 				}
 			}
 
@@ -237,13 +237,13 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 			public void onFinish() {
 				super.onFinish();
 				if (newprogress != null) {
-					newprogress.close();
+					newprogress.dismiss();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
-				toastShow("网络请求超时，请稍后重试", context);
+				toastShow("网络请求超时，请稍后重试", context_2);
 			}
 		});
 	}
@@ -273,18 +273,18 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 		// Closes a dialog left open from an earlier request. This request has no onFinish of its
 		// own.
 		if (newprogress != null) {
-			newprogress.close();
+			newprogress.dismiss();
 		}
-		JsonParams params = JsonParamsFactory.newObject();
+		JSONObjectDef params = JSONUtil.createJSONObject();
 		try {
-			params.put("Token", UserManager.getInstance()
+			params.put("Token", DataCenter.getInstance()
 					.getUser().getToken());
 			params.put("OrderId", orderId);
 			params.put("MatchId", matchId);
 		} catch (Exception e) {
 			return;
 		}
-		ApiClient.getInstance().refreshMatchOrder(params, new RequestCallBack() {
+		NFacade.get().refreshMatchOrder(params, new RequestCallBack() {
 
 			@Override
 			protected void onSuccess(ResponseDto t) {
@@ -310,13 +310,13 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 
 					}
 				} else {
-					toastShow(t.getInfoMsg(), context);
+					toastShow(t.getInfoMsg(), context_2);
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
-				toastShow("网络请求超时，请稍后重试", context);
+				toastShow("网络请求超时，请稍后重试", context_2);
 			}
 		});
 	}

@@ -14,27 +14,29 @@ import android.widget.TextView;
 import com.dalvivio.R;
 import com.dalvivio.activity.adapter.ListAdapterBase;
 import com.dalvivio.activity.adapter.TeamMemberAdapter;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.TeamDetailBean;
 import com.dalvivio.entity.info.TeamMemberBean;
 import com.dalvivio.util.BottomViewDialog;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.CommonFunc;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.JSONHelper;
 import com.dalvivio.view.pulltorefresh.PullToRefreshBase;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.widge.WidgeButton;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
+import com.zensarex.basic.CallBack.AsyncHttpCallBack;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +107,7 @@ public class TeamDetailActivity extends NfBaseActivity {
 
         // toNonNull turns a missing extra into a non-null id before it goes into requests and
         // intents.
-        teamId = CommonUtils.toNonNull(getIntent().getStringExtra("FancierTeamId"));
+        teamId = DataUtil.cs(getIntent().getStringExtra("FancierTeamId"));
         // Must be attached before initTitleBar, because its initListView finds R.id.pulltorefresh
         // through findViewById.
         m_contentView.addView(view);
@@ -118,7 +120,7 @@ public class TeamDetailActivity extends NfBaseActivity {
 
         // The progress dialog is created before both requests because their callbacks dismiss it.
         // Whichever reply arrives first closes it.
-        newProgress(context);
+        newProgress(context_2);
         // The two requests run in parallel, and their replies come back in no fixed order.
         loadTeamDetail();
         loadMembers();
@@ -126,7 +128,7 @@ public class TeamDetailActivity extends NfBaseActivity {
 
     private void initHeaderViews() {
         sign = getIntent().getIntExtra("Sign", 0);
-        headerView = LayoutInflater.from(context).inflate(R.layout.team_detail_topview, null);
+        headerView = LayoutInflater.from(context_2).inflate(R.layout.team_detail_topview, null);
         teamImage = (ImageView) headerView.findViewById(R.id.team_image);
         teamName = (TextView) headerView.findViewById(R.id.team_name);
         teamWarNum = (TextView) headerView.findViewById(R.id.team_war_num);
@@ -145,7 +147,7 @@ public class TeamDetailActivity extends NfBaseActivity {
     }
 
     private void initTitleBar() {
-        backButton = new WidgeButton(context);
+        backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         getNavigationBar().setAppWidgeTitle("球队详情");
@@ -161,15 +163,15 @@ public class TeamDetailActivity extends NfBaseActivity {
      * 0 or 1 counts as joined and adds the more button, and any other value offers joining.
      */
     final void showTeamDetail(TeamDetailBean teamDetail) {
-        if (!CommonUtils.isNull(teamDetail)) {
-            if (CommonUtils.isNotEmpty(teamDetail.getFancierTeamImage())) {
-                ImageLoader.getInstance().displayImage(CommonUtils.formatImageUrl(teamDetail.getFancierTeamImage()), teamImage, PhotoConfig.getCropRoundOptions());
+        if (!DataUtil.isNull(teamDetail)) {
+            if (!DataUtil.isNull(teamDetail.getFancierTeamImage())) {
+                ImageLoader.getInstance().displayImage(DataUtil.cs(teamDetail.getFancierTeamImage()), teamImage, PhotoConfig.getCropRoundOptions());
             } else {
                 ImageLoader.getInstance().displayImage("drawable://2130837587", teamImage, PhotoConfig.getCropRoundOptions());
             }
 
-            teamName.setText(CommonUtils.toNonNull(teamDetail.getFancierTeamName()));
-            teamIntro.setText(CommonUtils.toNonNull(teamDetail.getIntroduction()));
+            teamName.setText(DataUtil.cs(teamDetail.getFancierTeamName()));
+            teamIntro.setText(DataUtil.cs(teamDetail.getIntroduction()));
             teamWarNum.setText(teamDetail.getFanNum() + "");
             teamTotal.setText(teamDetail.getCountPlay() + "");
             teamVictory.setText(teamDetail.getWin() + "");
@@ -184,7 +186,7 @@ public class TeamDetailActivity extends NfBaseActivity {
             // getPercent(3, 4), while 0 wins, or 5 wins of 4 games, leaves "0%".
             if (teamDetail.getCountPlay() > 0 && teamDetail.getWin() > 0) {
                 if (teamDetail.getCountPlay() >= teamDetail.getWin()) {
-                    String winChance = CommonUtils.getPercent(teamDetail.getWin(), teamDetail.getCountPlay());
+                    String winChance = DataUtil.getPercent(teamDetail.getWin(), teamDetail.getCountPlay());
                     teamWinChance.setText(winChance);
                 }
             }
@@ -192,7 +194,7 @@ public class TeamDetailActivity extends NfBaseActivity {
             teamScoreInfo.setText("约战(" + teamDetail.getScore2() + ")");
             if (teamDetail.getIsCaptain() == 0 || teamDetail.getIsCaptain() == 1) {
                 // joined
-                moreButton = new WidgeButton(context);
+                moreButton = new WidgeButton(context_2);
                 moreButton.setBackgroundResource(R.drawable.btn_more);
                 setRightMenu(moreButton);
                 moreButton.setOnClickListener(new View.OnClickListener() {
@@ -259,7 +261,7 @@ public class TeamDetailActivity extends NfBaseActivity {
         deleteView.setVisibility(View.GONE);
 
         //team: 0 joined, 1 captain, other values hide the more button.
-        if (!CommonUtils.isNull(teamDetail)) {
+        if (!DataUtil.isNull(teamDetail)) {
             switch (teamDetail.getIsCaptain()) {
                 case 0:
                     break;
@@ -268,7 +270,7 @@ public class TeamDetailActivity extends NfBaseActivity {
                     inviteView.setVisibility(View.VISIBLE);
                     // memberCount counts the members loaded so far. "0" or "1" hides delete, "2"
                     // or more shows it, and a non-numeric value shows it too.
-                    if (CommonUtils.isNumeric(memberCount)) {
+                    if (CommonFunc.isNumeric(memberCount)) {
                         if (Integer.valueOf(memberCount) <= 1) {
                             deleteView.setVisibility(View.GONE);
                         } else {
@@ -291,7 +293,7 @@ public class TeamDetailActivity extends NfBaseActivity {
         editDetailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent editIntent = new Intent(context, EditTeamActivity.class);
+                Intent editIntent = new Intent(context_2, EditTeamActivity.class);
                 editIntent.putExtra("FancierTeamId", teamId);
                 // The result comes back through onActivityResult with requestEditTeam, which
                 // reloads detail and members.
@@ -303,7 +305,7 @@ public class TeamDetailActivity extends NfBaseActivity {
         inviteMemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inviteIntent = new Intent(context, InviteFriendsActivity.class);
+                Intent inviteIntent = new Intent(context_2, InviteFriendsActivity.class);
                 inviteIntent.putExtra("FancierTeamId", teamId);
                 startActivityForResult(inviteIntent, requestInvite);
                 dialog.dismiss();
@@ -348,14 +350,14 @@ public class TeamDetailActivity extends NfBaseActivity {
         pullToRefreshListView.setPullLoadEnabled(false);
         pullToRefreshListView.setScrollLoadEnabled(true);
 
-        adapter = new TeamMemberAdapter(context, members);
+        adapter = new TeamMemberAdapter(context_2, members);
         ListView listView = pullToRefreshListView.getRefreshableView();
         // The header goes in before setAdapter, as older ListView versions reject addHeaderView
         // afterwards.
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
 
-        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 // Page 1 with DOWN makes the members reply replace the list instead of appending
@@ -381,7 +383,7 @@ public class TeamDetailActivity extends NfBaseActivity {
      * left as is.
      */
     final void handleEmptyList(ListAdapterBase listAdapter, List list) {
-        if (CommonUtils.isNull(list) || list.size() == 0) {
+        if (DataUtil.isNull(list) || list.size() == 0) {
             listAdapter.showEmpty();
         }
     }
@@ -392,24 +394,24 @@ public class TeamDetailActivity extends NfBaseActivity {
      */
     final void loadTeamDetail() {
         // Without a network connection only a toast appears, and no request is sent.
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            d_2 params = JsonParamsFactory.create();
-            params.a("FancierTeamId", teamId);
+            JSONObjectDef params = JSONUtil.createJSONObject();
+            params.put("FancierTeamId", teamId);
             try {
                 // A missing user sends an empty Token. Any exception while reading the token
                 // abandons the request.
-                if (CommonUtils.isNull(UserManager.getInstance().getCurrentUser())) {
-                    params.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    params.put("Token", "");
                 } else {
-                    params.a("Token", CommonUtils.toNonNull(UserManager.getInstance().getCurrentUser().getToken()));
+                    params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             } catch (Exception e) {
                 return;
             }
 
-            ApiClient.getInstance().getTeamDetail(params, new AsyncHttpResponseHandler() {
+            NFacade.get().getTeamDetail(params, new AsyncHttpCallBack(new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                     // Progress and the refresh animation end before parsing, so they close even
@@ -417,7 +419,7 @@ public class TeamDetailActivity extends NfBaseActivity {
                     if (newprogress != null) {
                         newprogress.dismiss();
                     }
-                    pullToRefreshListView.onRefreshComplete();
+                    pullToRefreshListView.onPullDownRefreshComplete(); pullToRefreshListView.onPullUpRefreshComplete();
 
                     String data = new String(arg2);
                     boolean success = false;
@@ -426,7 +428,7 @@ public class TeamDetailActivity extends NfBaseActivity {
                         success = object.getBoolean("Success");
                         if (success) {
                             JSONObject resultObject = object.getJSONObject("Result");
-                            if (!CommonUtils.isNull(resultObject)) {
+                            if (!DataUtil.isNull(resultObject)) {
                                 // teamDetail is replaced only on Success with a non-null Result;
                                 // otherwise the previous bean and header stay.
                                 teamDetail = JSONHelper.parseObject(resultObject.toString(), TeamDetailBean.class);
@@ -434,8 +436,8 @@ public class TeamDetailActivity extends NfBaseActivity {
                             }
                         }
                     } catch (JSONException e) {
-                        CommonUtils.handleException(e, context);
-                        toastShow(R.string.prompt_data_error, context);
+                        DataUtil.handleException(e, context_2);
+                        toastShow(R.string.prompt_data_error, context_2);
                     }
                 }
 
@@ -443,11 +445,11 @@ public class TeamDetailActivity extends NfBaseActivity {
                 public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                     if (newprogress != null) {
                         newprogress.dismiss();
-                        toastShow(R.string.prompt_network_error, context);
+                        toastShow(R.string.prompt_network_error, context_2);
                     }
-                    pullToRefreshListView.onRefreshComplete();
+                    pullToRefreshListView.onPullDownRefreshComplete(); pullToRefreshListView.onPullUpRefreshComplete();
                 }
-            });
+            }));
         }
     }
 
@@ -460,17 +462,17 @@ public class TeamDetailActivity extends NfBaseActivity {
      */
     final void loadMembers() {
         // This request is sent without a network check, unlike the others.
-        d_2 params = JsonParamsFactory.create();
-        params.a("FancierTeamId", teamId);
-        params.a("PageSize", pageSize);
-        params.a("PageIndex", PageIndex);
-        ApiClient.getInstance().getTeamMembers(params, new AsyncHttpResponseHandler() {
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("FancierTeamId", teamId);
+        params.put("PageSize", pageSize);
+        params.put("PageIndex", PageIndex);
+        NFacade.get().getTeamMembers(params, new AsyncHttpCallBack(new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                 if (newprogress != null) {
                     newprogress.dismiss();
                 }
-                pullToRefreshListView.onRefreshComplete();
+                pullToRefreshListView.onPullDownRefreshComplete(); pullToRefreshListView.onPullUpRefreshComplete();
                 String data = new String(arg2);
                 boolean success = false;
                 try {
@@ -478,7 +480,7 @@ public class TeamDetailActivity extends NfBaseActivity {
                     success = object.getBoolean("Success");
                     if (success) {
                         JSONArray resultArray = object.getJSONArray("Result");
-                        if (!CommonUtils.isNull(resultArray)) {
+                        if (!DataUtil.isNull(resultArray)) {
                             // A full page of pageSize rows keeps scroll loading on; fewer rows end
                             // it.
                             if (resultArray.length() < pageSize) {
@@ -489,7 +491,7 @@ public class TeamDetailActivity extends NfBaseActivity {
                             ArrayList<TeamMemberBean> tempList = (ArrayList<TeamMemberBean>) JSONHelper.parseCollection(resultArray.toString(), ArrayList.class, TeamMemberBean.class);
                             // UP appends the page; DOWN clears first so a refresh does not
                             // duplicate rows.
-                            if (lastPullUpOrDown.equals(UP)) {
+                            if (lastPullUpOrDown == UP) {
                                 listAddAll(members, tempList, pageSize);
                             } else {
                                 members.clear();
@@ -501,8 +503,8 @@ public class TeamDetailActivity extends NfBaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    CommonUtils.handleException(e, context);
-                    toastShow(R.string.prompt_data_error, context);
+                    DataUtil.handleException(e, context_2);
+                    toastShow(R.string.prompt_data_error, context_2);
                 }
                 // Runs even after a parse error, so the list and empty state follow whatever
                 // members holds.
@@ -514,11 +516,11 @@ public class TeamDetailActivity extends NfBaseActivity {
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                 if (newprogress != null) {
                     newprogress.dismiss();
-                    toastShow(R.string.prompt_network_error, context);
+                    toastShow(R.string.prompt_network_error, context_2);
                 }
-                pullToRefreshListView.onRefreshComplete();
+                pullToRefreshListView.onPullDownRefreshComplete(); pullToRefreshListView.onPullUpRefreshComplete();
             }
-        });
+        }));
     }
 
 
@@ -534,22 +536,22 @@ public class TeamDetailActivity extends NfBaseActivity {
         // enables it again.
         joinButton.setEnabled(false);
 
-        if (!CommonUtils.isNetworkAvailable(context)) {
+        if (!DataUtil.isNetConnected(context_2)) {
             joinButton.setEnabled(true);
         } else {
-            d_2 params = JsonParamsFactory.create();
-            params.a("FancierTeamId", teamId);
+            JSONObjectDef params = JSONUtil.createJSONObject();
+            params.put("FancierTeamId", teamId);
             try {
-                if (CommonUtils.isNull(UserManager.getInstance().getCurrentUser())) {
-                    params.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    params.put("Token", "");
                 } else {
-                    params.a("Token", CommonUtils.toNonNull(UserManager.getInstance().getCurrentUser().getToken()));
+                    params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             } catch (Exception e) {
                 return;
             }
 
-            ApiClient.getInstance().joinTeam(params, new AsyncHttpResponseHandler() {
+            NFacade.get().joinTeam(params, new AsyncHttpCallBack(new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                     if (newprogress != null) {
@@ -571,16 +573,16 @@ public class TeamDetailActivity extends NfBaseActivity {
                             PageIndex = 1;
                             loadTeamDetail();
                             loadMembers();
-                            toastShow("加入成功", context);
+                            toastShow("加入成功", context_2);
                         } else {
                             // An empty server message falls back to a default text.
-                            if (!CommonUtils.isNotEmpty(message)) {
+                            if (DataUtil.isNull(message)) {
                                 message = "加入失败";
                             }
-                            toastShow(message, context);
+                            toastShow(message, context_2);
                         }
                     } catch (JSONException e) {
-                        toastShow(R.string.prompt_data_error, context);
+                        toastShow(R.string.prompt_data_error, context_2);
                     }
                 }
 
@@ -590,9 +592,9 @@ public class TeamDetailActivity extends NfBaseActivity {
                         newprogress.dismiss();
                     }
                     joinButton.setEnabled(true);
-                    toastShow(R.string.prompt_network_error, context);
+                    toastShow(R.string.prompt_network_error, context_2);
                 }
-            });
+            }));
         }
     }
 
@@ -605,22 +607,22 @@ public class TeamDetailActivity extends NfBaseActivity {
             newprogress.show();
         }
 
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            d_2 params = JsonParamsFactory.create();
-            params.a("FancierTeamId", teamId);
+            JSONObjectDef params = JSONUtil.createJSONObject();
+            params.put("FancierTeamId", teamId);
             try {
-                if (CommonUtils.isNull(UserManager.getInstance().getCurrentUser())) {
-                    params.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    params.put("Token", "");
                 } else {
-                    params.a("Token", CommonUtils.toNonNull(UserManager.getInstance().getCurrentUser().getToken()));
+                    params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             } catch (Exception e) {
                 return;
             }
 
-            ApiClient.getInstance().quitTeam(params, new AsyncHttpResponseHandler() {
+            NFacade.get().quitTeam(params, new AsyncHttpCallBack(new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                     if (newprogress != null) {
@@ -637,10 +639,10 @@ public class TeamDetailActivity extends NfBaseActivity {
                             PageIndex = 1;
                             loadTeamDetail();
                             loadMembers();
-                            toastShow("退出成功", context);
+                            toastShow("退出成功", context_2);
                         }
                     } catch (JSONException e) {
-                        toastShow(R.string.prompt_data_error, context);
+                        toastShow(R.string.prompt_data_error, context_2);
                     }
                 }
 
@@ -649,9 +651,9 @@ public class TeamDetailActivity extends NfBaseActivity {
                     if (newprogress != null) {
                         newprogress.dismiss();
                     }
-                    toastShow(R.string.prompt_network_error, context);
+                    toastShow(R.string.prompt_network_error, context_2);
                 }
-            });
+            }));
         }
     }
 
@@ -664,22 +666,22 @@ public class TeamDetailActivity extends NfBaseActivity {
             newprogress.show();
         }
 
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            d_2 params = JsonParamsFactory.create();
-            params.a("FancierTeamId", teamId);
+            JSONObjectDef params = JSONUtil.createJSONObject();
+            params.put("FancierTeamId", teamId);
             try {
-                if (CommonUtils.isNull(UserManager.getInstance().getCurrentUser())) {
-                    params.a("Token", "");
+                if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    params.put("Token", "");
                 } else {
-                    params.a("Token", CommonUtils.toNonNull(UserManager.getInstance().getCurrentUser().getToken()));
+                    params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             } catch (Exception e) {
                 return;
             }
 
-            ApiClient.getInstance().dismissTeam(params, new AsyncHttpResponseHandler() {
+            NFacade.get().dismissTeam(params, new AsyncHttpCallBack(new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                     if (newprogress != null) {
@@ -696,10 +698,10 @@ public class TeamDetailActivity extends NfBaseActivity {
                             // Success closes this page. The toast still shows after finish because
                             // it only needs the context.
                             finish();
-                            toastShow("解散成功", context);
+                            toastShow("解散成功", context_2);
                         }
                     } catch (JSONException e) {
-                        toastShow(R.string.prompt_data_error, context);
+                        toastShow(R.string.prompt_data_error, context_2);
                     }
                 }
 
@@ -708,9 +710,9 @@ public class TeamDetailActivity extends NfBaseActivity {
                     if (newprogress != null) {
                         newprogress.dismiss();
                     }
-                    toastShow(R.string.prompt_network_error, context);
+                    toastShow(R.string.prompt_network_error, context_2);
                 }
-            });
+            }));
         }
     }
 

@@ -8,26 +8,27 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.MemberBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.JSONHelper;
 import com.dalvivio.view.pulltorefresh.PullToRefreshBase;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.widge.WidgeButton;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.util.StringHelper;
-import com.zensarex.basic.util.json.JsonParamsFactory;
+import com.zensarex.basic.CallBack.AsyncHttpCallBack;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.Strings;
+import com.zensarex.basic.util.json.JSONUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -75,29 +76,29 @@ public class TeamInfoActivity extends NfBaseActivity {
         bindClickListeners();
 
         // Created before the first request because its callbacks dismiss it.
-        newProgress(context);
+        newProgress(context_2);
         loadMembers(battleId, teamId);
     }
 
     private void initHeaderViews() {
         getNavigationBar().setAppWidgeTitle("球队信息");
-        backButton = new WidgeButton(context);
+        backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
 
         // Extras are read before masking and before the views are filled from them.
         readIntentExtras();
-        if (!CommonUtils.isNull(UserManager.getInstance().getCurrentUser())) {
-            String userId = UserManager.getInstance().getCurrentUser().getUserId();
+        if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+            String userId = DataCenter.getInstance().getUser().getUserId();
             // only the creator and the guest captain see the full phone number
-            if (!StringHelper.isEqual(userId, createId) && !StringHelper.isEqual(userId, guestCaptainId)) {
+            if (!Strings.equals(userId, createId) && !Strings.equals(userId, guestCaptainId)) {
                 // The field itself is overwritten, so the unmasked number is no longer held by
                 // this screen.
-                captainPhone = CommonUtils.maskPhone(captainPhone);
+                captainPhone = DataUtil.maskPhone(captainPhone);
             }
         }
 
-        headerView = LayoutInflater.from(context).inflate(R.layout.team_info_header, null);
+        headerView = LayoutInflater.from(context_2).inflate(R.layout.team_info_header, null);
         teamNameView = (TextView) headerView.findViewById(R.id.tv_team_name);
         teamScoreView = (TextView) headerView.findViewById(R.id.tv_team_score);
         winRateView = (TextView) headerView.findViewById(R.id.tv_team_win_rate);
@@ -105,17 +106,17 @@ public class TeamInfoActivity extends NfBaseActivity {
         captainNameView = (TextView) headerView.findViewById(R.id.tv_team_captain_name);
         captainPhoneView = (TextView) headerView.findViewById(R.id.tv_team_captain_phone);
 
-        if (CommonUtils.isNotEmpty(teamImage)) {
+        if (!DataUtil.isNull(teamImage)) {
             ImageLoader.getInstance().displayImage(teamImage + "!small", teamIconView, PhotoConfig.getRoundOptions());
         } else {
             ImageLoader.getInstance().displayImage("drawable://2130837587", teamIconView, PhotoConfig.getRoundOptions());
         }
-        teamNameView.setText(CommonUtils.toNonNull(teamName));
+        teamNameView.setText(DataUtil.cs(teamName));
         // A missing FancierTeamScore extra shows as "-1".
         teamScoreView.setText(teamScore + "");
-        winRateView.setText(CommonUtils.toNonNull(winRate));
-        captainNameView.setText(CommonUtils.toNonNull(captainName));
-        captainPhoneView.setText(CommonUtils.toNonNull(captainPhone));
+        winRateView.setText(DataUtil.cs(winRate));
+        captainNameView.setText(DataUtil.cs(captainName));
+        captainPhoneView.setText(DataUtil.cs(captainPhone));
     }
 
     /**
@@ -159,9 +160,9 @@ public class TeamInfoActivity extends NfBaseActivity {
         listView.setScrollLoadEnabled(true);
         ListView listObject = listView.getRefreshableView();
         listObject.addHeaderView(headerView);
-        adapter = new com.dalvivio.activity.adapter.MemberAdapter(context, members);
+        adapter = new com.dalvivio.activity.adapter.MemberAdapter(context_2, members);
         listObject.setAdapter(adapter);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 PageIndex = 1;
@@ -182,23 +183,23 @@ public class TeamInfoActivity extends NfBaseActivity {
      * retrieve the entire team members information
      */
     final void loadMembers(String battleId, String teamId) {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
         } else {
-            d_2 params = JsonParamsFactory.create();
-            params.a("FancierBattleId", battleId);
-            params.a("FancierTeamId", teamId);
+            JSONObjectDef params = JSONUtil.createJSONObject();
+            params.put("FancierBattleId", battleId);
+            params.put("FancierTeamId", teamId);
             // PageSize and PageIndex come from NfBaseActivity. A reply shorter than PageSize ends
             // scroll loading.
-            params.a("PageSize", PageSize);
-            params.a("PageIndex", PageIndex);
-            ApiClient.getInstance().getBattleTeamMembers(params, new AsyncHttpResponseHandler() {
+            params.put("PageSize", PageSize);
+            params.put("PageIndex", PageIndex);
+            NFacade.get().getBattleTeamMembers(params, new AsyncHttpCallBack(new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     if (newprogress != null) {
                         newprogress.dismiss();
                     }
-                    listView.onRefreshComplete();
+                    listView.onPullDownRefreshComplete(); listView.onPullUpRefreshComplete();
                     String data = new String(bytes);
                     boolean success = false;
                     try {
@@ -206,7 +207,7 @@ public class TeamInfoActivity extends NfBaseActivity {
                         success = object.getBoolean("Success");
                         if (success) {
                             JSONArray resultArray = object.getJSONArray("Result");
-                            if (!CommonUtils.isNull(resultArray)) {
+                            if (!DataUtil.isNull(resultArray)) {
                                 if (resultArray.length() < PageSize) {
                                     listView.setHasMoreData(false);
                                 } else {
@@ -215,7 +216,7 @@ public class TeamInfoActivity extends NfBaseActivity {
                                 ArrayList<MemberBean> tempList = (ArrayList<MemberBean>) JSONHelper.parseCollection(resultArray.toString(), ArrayList.class, MemberBean.class);
                                 // UP appends the page; DOWN clears first so a pull-down refresh
                                 // replaces the list.
-                                if (lastPullUpOrDown.equals(UP)) {
+                                if (lastPullUpOrDown == UP) {
                                     listAddAll(members, tempList, PageSize);
                                 } else {
                                     members.clear();
@@ -225,8 +226,8 @@ public class TeamInfoActivity extends NfBaseActivity {
                         }
 
                     } catch (JSONException e) {
-                        CommonUtils.handleException(e, context);
-                        toastShow(R.string.prompt_data_error, context);
+                        DataUtil.handleException(e, context_2);
+                        toastShow(R.string.prompt_data_error, context_2);
                     }
 
                     // Runs even after a parse error. This screen has no empty-state handling.
@@ -237,11 +238,11 @@ public class TeamInfoActivity extends NfBaseActivity {
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                     if (newprogress != null) {
                         newprogress.dismiss();
-                        toastShow(R.string.prompt_network_error, context);
+                        toastShow(R.string.prompt_network_error, context_2);
                     }
-                    listView.onRefreshComplete();
+                    listView.onPullDownRefreshComplete(); listView.onPullUpRefreshComplete();
                 }
-            });
+            }));
         }
     }
 }

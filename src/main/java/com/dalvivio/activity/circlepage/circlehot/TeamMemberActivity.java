@@ -8,18 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.account.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.TeamActivityAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.CircleActivityBean;
 import com.dalvivio.entity.info.CircleInfoBean;
 import com.dalvivio.entity.req.TopicListEntity;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.json.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -78,11 +78,11 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
         View view = m_inflater.inflate(R.layout.dratiger_refresh_layout, null);
         m_contentView.addView(view);
         // context must be set before setupNavBar and newProgress, which both use it.
-        context = this;
+        context_2 = this;
         readIntentExtras();
         bindViews();
         setupNavBar();
-        newProgress(context);
+        newProgress(context_2);
         loadData();
         setupListeners();
     }
@@ -113,7 +113,7 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
 
         getNavigationBar().setAppWidgeTitle("团队龙虎榜");
 
-        leftButton = new WidgeButton(context);
+        leftButton = new WidgeButton(context_2);
         leftButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(leftButton);
 
@@ -201,7 +201,7 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
         // The adapter keeps these same list instances, and addActivities and addTopics append to
         // them. Replacing activityList or topicList with new lists would leave the adapter showing
         // the old ones.
-        adapter = new TeamActivityAdapter(context, activityList, topicList, mScreenWidth);
+        adapter = new TeamActivityAdapter(context_2, activityList, topicList, mScreenWidth);
         listView.getRefreshableView().setAdapter(adapter);
 
         listView.setOnRefreshListener(new PullRefreshListener(this));
@@ -210,13 +210,13 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
     /**
      * Appends in order after the existing items; the adapter is not notified here.
      */
-    private void addActivities(ArrayList<CircleActivityBean> list) {
+    final void addActivities(ArrayList<CircleActivityBean> list) {
         for (int i = 0; i < list.size(); i++) {
             activityList.add(list.get(i));
         }
     }
 
-    private void addTopics(ArrayList<TopicListEntity> list) {
+    final void addTopics(ArrayList<TopicListEntity> list) {
         for (int i = 0; i < list.size(); i++) {
             topicList.add(list.get(i));
         }
@@ -226,47 +226,47 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
      * Token is sent only when a user is logged in. If reading the user throws, no request is made
      * and nothing is reported.
      */
-    private void requestActivities(String circleId) {
-        d_2 jsonParams = JsonParamsFactory.create();
-        jsonParams.a("CircleId", circleId);
-        jsonParams.a("PageSize", PageSize);
-        jsonParams.a("PageIndex", activityPageIndex);
+    final void requestActivities(String circleId) {
+        JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+        jsonParams.put("CircleId", circleId);
+        jsonParams.put("PageSize", PageSize);
+        jsonParams.put("PageIndex", activityPageIndex);
         try {
-            if (!CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser())) {
-                jsonParams.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getCurrentUser().getToken()));
+            if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         } catch (Exception e) {
             return;
         }
 
-        ApiClient.getInstance().getCircleActivityList(jsonParams, new ActivityListCallback(this));
+        NFacade.get().circleActivity(jsonParams, new ActivityListCallback(this));
     }
 
     /**
      * Unlike requestActivities, Token is always sent here and is empty when no user is logged in.
      * If reading the user throws, no request is made.
      */
-    private void requestTopics(String circleId){
-        d_2 jsonParams = JsonParamsFactory.create();
-        jsonParams.a("Content", "");
-        jsonParams.a("Type", "");
-        jsonParams.a("ActivityID", "");
-        jsonParams.a("Order", 0);
-        jsonParams.a("PageSize", PageSize);
-        jsonParams.a("PageIndex", topicPageIndex);
+    final void requestTopics(String circleId){
+        JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+        jsonParams.put("Content", "");
+        jsonParams.put("Type", "");
+        jsonParams.put("ActivityID", "");
+        jsonParams.put("Order", 0);
+        jsonParams.put("PageSize", PageSize);
+        jsonParams.put("PageIndex", topicPageIndex);
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser())) {
-                jsonParams.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                jsonParams.put("Token", "");
             } else {
-                jsonParams.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getCurrentUser().getToken()));
+                jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         } catch (Exception e) {
             return;
         }
-        jsonParams.a("UserId", "");
-        jsonParams.a("Category", 1);
-        jsonParams.a("CircleID", circleId);
-        ApiClient.getInstance().getTopicList(jsonParams, new TopicListCallback(this));
+        jsonParams.put("UserId", "");
+        jsonParams.put("Category", 1);
+        jsonParams.put("CircleID", circleId);
+        NFacade.get().selectTopicList(jsonParams, new TopicListCallback(this));
     }
 
     @Override

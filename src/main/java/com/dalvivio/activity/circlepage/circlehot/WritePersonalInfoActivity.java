@@ -14,7 +14,7 @@ import com.dalvivio.entity.info.BaseFildsViewBean;
 import com.dalvivio.entity.info.EditInfo;
 import com.dalvivio.entity.info.FancierMatchDetailBean;
 import com.dalvivio.entity.info.GamePeopleBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.widget.InputEnumLayout;
 import com.dalvivio.view.widget.InputNumberLayout;
 import com.dalvivio.view.widget.InputPhoneLayout;
@@ -23,7 +23,7 @@ import com.dalvivio.view.widget.InputRealnameLayout;
 import com.dalvivio.view.widget.InputSexLayout;
 import com.dalvivio.view.widget.InputStringLayout;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.util.StringHelper;
+import com.zensarex.basic.util.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,12 +71,12 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
         getNavigationBar().setAppWidgeTitle("信息编辑");
 
-        leftButton = new WidgeButton(context);
+        leftButton = new WidgeButton(context_2);
 
         leftButton.setBackgroundResource(R.drawable.close_n);
         setLeftMenu(leftButton);
 
-        rightButton = new WidgeButton(context, R.string.app_complete);
+        rightButton = new WidgeButton(context_2, R.string.app_complete);
         setRightMenu(rightButton);
 
         matchDetail = (FancierMatchDetailBean) getIntent().getSerializableExtra("FancierMatchDetailBean");
@@ -178,9 +178,9 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
             switch (item.getType()) {
                 case 4:
 
-                    InputRealnameLayout realnameLayout = new InputRealnameLayout(context);//真实姓名
-                    realnameLayout.setEtInputHint(CommonUtils.nullToEmpty(item.getDesc()));
-                    realnameLayout.setRealnameLabel(CommonUtils.nullToEmpty(item.getName()));
+                    InputRealnameLayout realnameLayout = new InputRealnameLayout(context_2);//真实姓名
+                    realnameLayout.setEtInputHint(DataUtil.cs(item.getDesc()));
+                    realnameLayout.setRealnameLabel(DataUtil.cs(item.getName()));
                     rootLayout.addView(realnameLayout);
                     baseLayouts.add(realnameLayout);
 
@@ -188,17 +188,17 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 6:
 
-                    InputPhoneLayout phoneLayout = new InputPhoneLayout(context);//手机号
-                    phoneLayout.setEtInputHint(CommonUtils.nullToEmpty(item.getDesc()));
-                    phoneLayout.setPhoneLabel(CommonUtils.nullToEmpty(item.getName()));
+                    InputPhoneLayout phoneLayout = new InputPhoneLayout(context_2);//手机号
+                    phoneLayout.setEtInputHint(DataUtil.cs(item.getDesc()));
+                    phoneLayout.setPhoneLabel(DataUtil.cs(item.getName()));
                     rootLayout.addView(phoneLayout);
                     baseLayouts.add(phoneLayout);
                     break;
 
                 case 5://性别
 
-                    InputSexLayout sexLayout = new InputSexLayout(context);
-                    sexLayout.setSexLabel(CommonUtils.nullToEmpty(item.getName()));//性别
+                    InputSexLayout sexLayout = new InputSexLayout(context_2);
+                    sexLayout.setSexLabel(DataUtil.cs(item.getName()));//性别
                     rootLayout.addView(sexLayout);
                     baseLayouts.add(sexLayout);
 
@@ -243,8 +243,8 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 3://图片
 
-                    InputPhotoLayout imageLayout = new InputPhotoLayout(context);
-                    imageLayout.setPhotoLabel(CommonUtils.nullToEmpty(item.getName()));
+                    InputPhotoLayout imageLayout = new InputPhotoLayout(context_2);
+                    imageLayout.setPhotoLabel(DataUtil.cs(item.getName()));
                     rootLayout.addView(imageLayout);
                     extLayouts.add(imageLayout);
 
@@ -252,9 +252,9 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 1://数字
 
-                    InputNumberLayout numberLayout = new InputNumberLayout(context);
-                    numberLayout.setNumberLabel(CommonUtils.nullToEmpty(item.getName()));
-                    numberLayout.setEditHint(CommonUtils.nullToEmpty(item.getDesc()));
+                    InputNumberLayout numberLayout = new InputNumberLayout(context_2);
+                    numberLayout.setNumberLabel(DataUtil.cs(item.getName()));
+                    numberLayout.setEditHint(DataUtil.cs(item.getDesc()));
                     // The maximum input length comes from the field definition.
                     numberLayout.setEditMaxLength(item.getLength());
                     rootLayout.addView(numberLayout);
@@ -264,9 +264,9 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 2://单选项
 
-                    InputEnumLayout enumLayout = new InputEnumLayout(context);
-                    enumLayout.setSelectEnumDesc(CommonUtils.nullToEmpty(item.getDesc()));
-                    enumLayout.setEnumLabel(CommonUtils.nullToEmpty(item.getName()));
+                    InputEnumLayout enumLayout = new InputEnumLayout(context_2);
+                    enumLayout.setSelectEnumDesc(DataUtil.cs(item.getDesc()));
+                    enumLayout.setEnumLabel(DataUtil.cs(item.getName()));
 
 
                     if (item.getOptions() != null) {
@@ -280,9 +280,9 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 0://字符
 
-                    InputStringLayout stringLayout = new InputStringLayout(context);
-                    stringLayout.setStringLabel(CommonUtils.nullToEmpty(item.getName()));
-                    stringLayout.setEditHint(CommonUtils.nullToEmpty(item.getDesc()));
+                    InputStringLayout stringLayout = new InputStringLayout(context_2);
+                    stringLayout.setStringLabel(DataUtil.cs(item.getName()));
+                    stringLayout.setEditHint(DataUtil.cs(item.getDesc()));
                     stringLayout.setEditMaxLength(item.getLength());
                     rootLayout.addView(stringLayout);
                     extLayouts.add(stringLayout);
@@ -318,10 +318,10 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 4:
 
-                    InputRealnameLayout realnameLayout = new InputRealnameLayout(context);//真实姓名
-                    realnameLayout.setEtInputHint(CommonUtils.nullToEmpty(baseFildsViewBean.getDesc()));
-                    realnameLayout.setRealnameLabel(CommonUtils.nullToEmpty(baseFildsViewBean.getName()));
-                    realnameLayout.setEtInputRealname(CommonUtils.nullToEmpty(baseFildsViewBean.getValue()));
+                    InputRealnameLayout realnameLayout = new InputRealnameLayout(context_2);//真实姓名
+                    realnameLayout.setEtInputHint(DataUtil.cs(baseFildsViewBean.getDesc()));
+                    realnameLayout.setRealnameLabel(DataUtil.cs(baseFildsViewBean.getName()));
+                    realnameLayout.setEtInputRealname(DataUtil.cs(baseFildsViewBean.getValue()));
 
                     rootLayout.addView(realnameLayout);
                     baseLayouts.add(realnameLayout);
@@ -330,11 +330,11 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 6:
 
-                    InputPhoneLayout phoneLayout = new InputPhoneLayout(context);//手机号
-                    phoneLayout.setEtInputPhone(CommonUtils.nullToEmpty(baseFildsViewBean.getValue()));
-                    phoneLayout.setEtInputHint(CommonUtils.nullToEmpty(baseFildsViewBean.getDesc()));
-                    phoneLayout.setPhoneLabel(CommonUtils.nullToEmpty(baseFildsViewBean.getName()));
-                    phoneLayout.setEtInputPhone(CommonUtils.nullToEmpty(baseFildsViewBean.getValue()));
+                    InputPhoneLayout phoneLayout = new InputPhoneLayout(context_2);//手机号
+                    phoneLayout.setEtInputPhone(DataUtil.cs(baseFildsViewBean.getValue()));
+                    phoneLayout.setEtInputHint(DataUtil.cs(baseFildsViewBean.getDesc()));
+                    phoneLayout.setPhoneLabel(DataUtil.cs(baseFildsViewBean.getName()));
+                    phoneLayout.setEtInputPhone(DataUtil.cs(baseFildsViewBean.getValue()));
 
                     rootLayout.addView(phoneLayout);
                     baseLayouts.add(phoneLayout);
@@ -342,9 +342,9 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 5://性别
 
-                    InputSexLayout sexLayout = new InputSexLayout(context);
-                    sexLayout.setSexLabel(CommonUtils.nullToEmpty(baseFildsViewBean.getName()));//性别
-                    sexLayout.setSexType(CommonUtils.nullToEmpty(baseFildsViewBean.getValue()));
+                    InputSexLayout sexLayout = new InputSexLayout(context_2);
+                    sexLayout.setSexLabel(DataUtil.cs(baseFildsViewBean.getName()));//性别
+                    sexLayout.setSexType(DataUtil.cs(baseFildsViewBean.getValue()));
 
                     rootLayout.addView(sexLayout);
                     baseLayouts.add(sexLayout);
@@ -378,9 +378,9 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 3://图片
 
-                    InputPhotoLayout imageLayout = new InputPhotoLayout(context);
-                    imageLayout.setPhotoLabel(CommonUtils.nullToEmpty(baseFildsViewBean.getName()));
-                    imageLayout.setChoosePhoto(CommonUtils.nullToEmpty(baseFildsViewBean.getValue()));
+                    InputPhotoLayout imageLayout = new InputPhotoLayout(context_2);
+                    imageLayout.setPhotoLabel(DataUtil.cs(baseFildsViewBean.getName()));
+                    imageLayout.setChoosePhoto(DataUtil.cs(baseFildsViewBean.getValue()));
 
                     rootLayout.addView(imageLayout);
                     extLayouts.add(imageLayout);
@@ -389,11 +389,11 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 1://数字
 
-                    InputNumberLayout numberLayout = new InputNumberLayout(context);
-                    numberLayout.setNumberLabel(CommonUtils.nullToEmpty(baseFildsViewBean.getName()));
-                    numberLayout.setEditHint(CommonUtils.nullToEmpty(baseFildsViewBean.getDesc()));
+                    InputNumberLayout numberLayout = new InputNumberLayout(context_2);
+                    numberLayout.setNumberLabel(DataUtil.cs(baseFildsViewBean.getName()));
+                    numberLayout.setEditHint(DataUtil.cs(baseFildsViewBean.getDesc()));
                     numberLayout.setEditMaxLength(baseFildsViewBean.getLength());
-                    numberLayout.setEtInputNumber(CommonUtils.nullToEmpty(baseFildsViewBean.getValue()));
+                    numberLayout.setEtInputNumber(DataUtil.cs(baseFildsViewBean.getValue()));
 
                     rootLayout.addView(numberLayout);
                     extLayouts.add(numberLayout);
@@ -402,9 +402,9 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 2://单选项
 
-                    InputEnumLayout enumLayout = new InputEnumLayout(context);
-                    enumLayout.setEnumLabel(CommonUtils.nullToEmpty(baseFildsViewBean.getName()));
-                    enumLayout.setSelectEnum(CommonUtils.nullToEmpty(baseFildsViewBean.getValue()));
+                    InputEnumLayout enumLayout = new InputEnumLayout(context_2);
+                    enumLayout.setEnumLabel(DataUtil.cs(baseFildsViewBean.getName()));
+                    enumLayout.setSelectEnum(DataUtil.cs(baseFildsViewBean.getValue()));
 
                     if (baseFildsViewBean.getOptions() != null) {
                         enumLayout.setDatas(baseFildsViewBean.getOptions());
@@ -416,11 +416,11 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 0://字符
 
-                    InputStringLayout stringLayout = new InputStringLayout(context);
-                    stringLayout.setStringLabel(CommonUtils.nullToEmpty(baseFildsViewBean.getName()));
-                    stringLayout.setEditHint(CommonUtils.nullToEmpty(baseFildsViewBean.getDesc()));
+                    InputStringLayout stringLayout = new InputStringLayout(context_2);
+                    stringLayout.setStringLabel(DataUtil.cs(baseFildsViewBean.getName()));
+                    stringLayout.setEditHint(DataUtil.cs(baseFildsViewBean.getDesc()));
                     stringLayout.setEditMaxLength(baseFildsViewBean.getLength());
-                    stringLayout.setEtInputString(CommonUtils.nullToEmpty(baseFildsViewBean.getValue()));
+                    stringLayout.setEtInputString(DataUtil.cs(baseFildsViewBean.getValue()));
 
                     rootLayout.addView(stringLayout);
                     extLayouts.add(stringLayout);
@@ -495,7 +495,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
                 InputNumberLayout numberLayout = (InputNumberLayout) viewLayout;
 
                 String value = numberLayout.getInputNumber();
-                if (StringHelper.isNotEmpty(value)) {
+                if (Strings.notNullOrEmpty(value)) {
 
                     // Number normalisation: ".5" becomes "0.5", "12." becomes "12", and a lone "."
                     // becomes "0." because the leading-dot check runs first. The length is at
@@ -533,8 +533,8 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
         for (BaseFildsViewBean item : baseViews) {
 
-            if (StringHelper.isEmpty(item.getValue())) {
-                toastShow("请将队员信息填写完全", context);
+            if (Strings.nullOrEmpty(item.getValue())) {
+                toastShow("请将队员信息填写完全", context_2);
                 return;
             }
         }
@@ -544,8 +544,8 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
                 continue;
 
             } else {
-                if (StringHelper.isEmpty(item.getValue())) {
-                    toastShow("请将队员信息填写完全", context);
+                if (Strings.nullOrEmpty(item.getValue())) {
+                    toastShow("请将队员信息填写完全", context_2);
                     return;
                 }
             }
@@ -554,8 +554,8 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
         // Checks the phone value taken from the base fields. If there are several phone fields,
         // the last one read is the one checked.
-        if (!CommonUtils.isMobileNumber(personPhone)) {
-            toastShow("手机号码不正确", context);
+        if (!DataUtil.isMobileNumber(personPhone)) {
+            toastShow("手机号码不正确", context_2);
             return;
         }
 
@@ -587,7 +587,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
      * between groups.
      */
     private View createSpacer(int size) {
-        View view = new View(context);
+        View view = new View(context_2);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size));
         view.setBackgroundColor(getResources().getColor(R.color.bg_color));
 

@@ -9,16 +9,16 @@ import android.widget.ListView;
 
 import com.dalvivio.R;
 import com.dalvivio.activity.adapter.DataWarAdapter;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.GathersBean;
 import com.dalvivio.entity.info.GuessCircleBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.network.params.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -42,13 +42,13 @@ public class YuePlayListActivity extends NfBaseActivity{
         m_contentView.addView(view);
        
         // Set first because the adapter and the network check in readIntent both use context.
-        context=this;
+        context_2=this;
         // Runs before the title bar is built because it also creates the list and sends the first
         // request, so the first page is fetched during onCreate.
         readIntent();
         initTitleBar();
         bindListeners();
-        newProgress(context);
+        newProgress(context_2);
     }
 
     private void readIntent() {
@@ -62,7 +62,7 @@ public class YuePlayListActivity extends NfBaseActivity{
 
     private void initTitleBar() {
         getNavigationBar().setAppWidgeTitle("约战列表");
-        backButton = new WidgeButton(context);
+        backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
     }
@@ -78,7 +78,7 @@ public class YuePlayListActivity extends NfBaseActivity{
         pullToRefreshListView.setScrollLoadEnabled(true);// 是否滑到底部自动加载
         
         listView = pullToRefreshListView.getRefreshableView();//得到listview 对象
-        adapter = new DataWarAdapter(gathers, context);//初始化adapter
+        adapter = new DataWarAdapter(gathers, context_2);//初始化adapter
         listView.setAdapter(adapter);
         adapter.setGuessCircle(guessCircle);
         
@@ -91,7 +91,7 @@ public class YuePlayListActivity extends NfBaseActivity{
      * another empty view to the list's parent.
      */
     final void updateEmptyView() {
-        if (CommonUtils.isNull((Object) gathers)
+        if (DataUtil.isNull((Object) gathers)
                 || gathers.size() == 0) {
             
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
@@ -108,29 +108,29 @@ public class YuePlayListActivity extends NfBaseActivity{
     final void requestData() {
         // Without a network, both indicators are completed so neither a pull-down refresh nor a
         // scroll-triggered load stays spinning.
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
             pullToRefreshListView.onPullUpRefreshComplete();
             pullToRefreshListView.onPullDownRefreshComplete();
             return;
         }
         
-        d_2 params = JsonParamsFactory.create();
-        params.a("PageSize", PageSize);
-        params.a("PageIndex", PageIndex);
-        params.a("FancierCircleId",circleId);
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("PageSize", PageSize);
+        params.put("PageIndex", PageIndex);
+        params.put("FancierCircleId",circleId);
         
         try {
             // A request without a logged-in user still goes out, with an empty token.
-            if (CommonUtils.isNull(UserManager.getInstance().getCurrentUser())) {
-                params.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                params.put("Token", "");
             } else {
-                params.a("Token", CommonUtils.encodeToken(UserManager.getInstance().getCurrentUser().getToken()));
+                params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         } catch (Exception e) {
             return;
         }
-        ApiClient.getInstance().getCircleGatherings(params, new YuePlayListResponseHandler(this));
+        NFacade.get().getCircleGatherings(params, new YuePlayListResponseHandler(this));
     }
 
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dalvivio.R;
 import com.dalvivio.activity.adapter.ChooseMemberAdapter;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.Address;
 import com.dalvivio.entity.info.ChildChooseTeamInfoBean;
@@ -25,16 +25,16 @@ import com.dalvivio.entity.info.TeamChildMemberList;
 import com.dalvivio.entity.info.TeamMemberBean;
 import com.dalvivio.entity.info.TeamMemberList;
 import com.dalvivio.util.BaseListView;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.dialog.AddMemberDialog;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.view.wheel.ChooseTimeLongDialog;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.basic.config.AppConfig;
 import com.zensarex.basic.crypt.AES;
-import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.util.StringHelper;
-import com.zensarex.basic.util.json.JsonParamsFactory;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.Strings;
+import com.zensarex.basic.util.json.JSONUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -133,7 +133,7 @@ public class YueTeamActivity extends NfBaseActivity {
         initViews();
         bindListeners();
 
-        newProgress(context);
+        newProgress(context_2);
         loadTeamInfo(battleType);
     }
 
@@ -141,7 +141,7 @@ public class YueTeamActivity extends NfBaseActivity {
         battleType = getIntent().getIntExtra("Type", -1);
 
         circleId = getIntent().getStringExtra("FancierCircleId");
-        backButton = new WidgeButton(context);
+        backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         rootScrollView = (ScrollView) findViewById(R.id.rootscroll_view);
@@ -185,7 +185,7 @@ public class YueTeamActivity extends NfBaseActivity {
         attentionEdit = (EditText) findViewById(R.id.et_attention);
 
         BaseListView membersList = (BaseListView) findViewById(R.id.member_listview);
-        memberAdapter = new ChooseMemberAdapter(context);
+        memberAdapter = new ChooseMemberAdapter(context_2);
         membersList.setAdapter(memberAdapter);
 
         // resume a verification countdown that is still running
@@ -269,7 +269,7 @@ public class YueTeamActivity extends NfBaseActivity {
     final void openMemberChooser() {
         TeamChildMemberList memberList = new TeamChildMemberList();
         memberList.setMemberBeans(chosenMembers);
-        Intent chooserIntent = new Intent(context, ChoosePLayMembersActivity.class);
+        Intent chooserIntent = new Intent(context_2, ChoosePLayMembersActivity.class);
         chooserIntent.putExtra("FancierTeamId", teamId);
         chooserIntent.putExtra("ChileTeam", memberList);
         gotoActivityForResult(chooserIntent, REQUEST_CODE_MEMBERS);
@@ -284,9 +284,9 @@ public class YueTeamActivity extends NfBaseActivity {
         String mobile = creatorPhoneEdit.getText().toString();
 
         if (mobile.length() == 0) {
-            toastShow("手机号码不能为空", context);
+            toastShow("手机号码不能为空", context_2);
         } else if (mobile.length() > 0 && mobile.length() < 11) {
-            toastShow("手机号码格式不正确，请重新输入", context);
+            toastShow("手机号码格式不正确，请重新输入", context_2);
         } else if (mobile.length() == 11) {
             // A new timer is built only when the shared remainder is spent. Otherwise the existing
             // timer is started again.
@@ -301,7 +301,7 @@ public class YueTeamActivity extends NfBaseActivity {
 
 
     final void showAddMemberDialog() {
-        final AddMemberDialog dialog = new AddMemberDialog(context, R.style.add_dialog);
+        final AddMemberDialog dialog = new AddMemberDialog(context_2, R.style.add_dialog);
         dialog.show();
         dialog.setReadMemberName(new MemberNameReadListener(this, dialog));
     }
@@ -323,37 +323,37 @@ public class YueTeamActivity extends NfBaseActivity {
         String securitycode = verifyCodeEdit.getText().toString();
 
         battleInfo.setFancierCircleId(circleId);
-        if (battleType == 2 && CommonUtils.isEmpty((Object) teamName)) {
-            toastShow("请输入球队名称", context);
-        } else if (CommonUtils.isEmpty((Object) address)) {
-            toastShow("请选择约战地点", context);
+        if (battleType == 2 && DataUtil.isNull((Object) teamName)) {
+            toastShow("请输入球队名称", context_2);
+        } else if (DataUtil.isNull((Object) address)) {
+            toastShow("请选择约战地点", context_2);
         } else {
             battleInfo.setFancierAddress(address);
             battleInfo.setLng(longitude);
             battleInfo.setLat(latitude);
 
-            if (CommonUtils.isEmpty((Object) theme)) {
-                toastShow("请输入约战主题", context);
+            if (DataUtil.isNull((Object) theme)) {
+                toastShow("请输入约战主题", context_2);
             } else {
                 battleInfo.setFancierName(theme);
-                if (CommonUtils.isEmpty((Object) startTime)) {
-                    toastShow("请选择约战开始时间", context);
+                if (DataUtil.isNull((Object) startTime)) {
+                    toastShow("请选择约战开始时间", context_2);
                 } else {
                     battleInfo.setFancierTime(startTime);
-                    if (CommonUtils.isEmpty((Object) endTime)) {
-                        toastShow("请选择约战结束时间", context);
+                    if (DataUtil.isNull((Object) endTime)) {
+                        toastShow("请选择约战结束时间", context_2);
                     } else {
                         battleInfo.setEndTime(endTime);
                         // A code is demanded only when the entered phone is non-empty and differs
                         // from this.mobile, the number taken from the user profile in
                         // showBattleInfo.
-                        if (CommonUtils.isEmpty((Object) creatorName)) {
-                            toastShow("请输入名字", context);
-                        } else if (!CommonUtils.isEmpty((Object) mobile) && !StringHelper.isSame(this.mobile, mobile) && CommonUtils.isEmpty((Object) securitycode)) {
+                        if (DataUtil.isNull((Object) creatorName)) {
+                            toastShow("请输入名字", context_2);
+                        } else if (!DataUtil.isNull((Object) mobile) && !Strings.equals(this.mobile, mobile) && DataUtil.isNull((Object) securitycode)) {
                             // a phone number other than the verified one needs a code
-                            toastShow("填写验证码", context);
-                        } else if (!CommonUtils.isMobile(mobile)) {
-                            toastShow("手机格式不正确", context);
+                            toastShow("填写验证码", context_2);
+                        } else if (!DataUtil.isMobileNumber(mobile)) {
+                            toastShow("手机格式不正确", context_2);
                         } else {
 
                             battleInfo.setTrial(isTrial);
@@ -365,8 +365,8 @@ public class YueTeamActivity extends NfBaseActivity {
                                 expenseType = 1;
                             }
                             String memberId = "";
-                            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                                memberId = UserManager.getInstance().getUser().getUserId();
+                            if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                                memberId = DataCenter.getInstance().getUser().getUserId();
                             }
                             // The creator always goes first with user type 1. memberId stays ""
                             // when no user object is present.
@@ -416,21 +416,21 @@ public class YueTeamActivity extends NfBaseActivity {
     private void showBattleInfo(ReleaseFancierBattleBean info) {
         if (battleType == 1) {
             teamNameLayout.setVisibility(View.GONE);
-            teamNameText.setText(CommonUtils.nullToEmpty(info.getUserName()));
+            teamNameText.setText(DataUtil.cs(info.getUserName()));
         } else if (battleType == 2) {
-            if (CommonUtils.isEmpty((Object) info.getFancierTeamName())) {
+            if (DataUtil.isNull((Object) info.getFancierTeamName())) {
                 teamLayout.setVisibility(View.VISIBLE);
             } else {
                 teamLayout.setVisibility(View.GONE);
                 addMembersLayout.setVisibility(View.VISIBLE);
-                teamNameEdit.setText(CommonUtils.nullToEmpty(info.getFancierTeamName()));
-                teamNameText.setText(CommonUtils.nullToEmpty(info.getFancierTeamName()));
+                teamNameEdit.setText(DataUtil.cs(info.getFancierTeamName()));
+                teamNameText.setText(DataUtil.cs(info.getFancierTeamName()));
                 teamNameEdit.setFocusable(false);
                 isTeamFixed = true;
             }
         }
 
-        if (CommonUtils.isNotEmpty(info.getImageUrl())) {
+        if (!DataUtil.isNull(info.getImageUrl())) {
             com.e.a.b.d_2.a().a(info.getImageUrl() + "!small", teamIcon, PhotoConfig.getRoundOptions());
         } else {
             com.e.a.b.d_2.a().a("drawable://2130837587", teamIcon, PhotoConfig.getRoundOptions());
@@ -438,24 +438,24 @@ public class YueTeamActivity extends NfBaseActivity {
 
         // A stored profile phone is treated as verified: the code field is hidden and the verify
         // button disabled. submitBattle then asks for no code while the phone is left unchanged.
-        if (!CommonUtils.isEmpty(UserManager.getInstance().getUser()) && !CommonUtils.isEmpty((Object) UserManager.getInstance().getUser().getMb())) {
-            mobile = UserManager.getInstance().getUser().getMb();
-            creatorPhoneEdit.setText(CommonUtils.nullToEmpty(mobile));
+        if (!DataUtil.isNull(DataCenter.getInstance().getUser()) && !DataUtil.isNull((Object) DataCenter.getInstance().getUser().getMb())) {
+            mobile = DataCenter.getInstance().getUser().getMb();
+            creatorPhoneEdit.setText(DataUtil.cs(mobile));
             verifyCodeEdit.setVisibility(View.INVISIBLE);
             verifyButton.setEnabled(false);
             verifyButton.setText("已验证");
         }
 
-        if (!CommonUtils.isEmpty(UserManager.getInstance().getUser()) && !CommonUtils.isEmpty((Object) UserManager.getInstance().getUser().getUserName())) {
-            userName = UserManager.getInstance().getUser().getUserName();
+        if (!DataUtil.isNull(DataCenter.getInstance().getUser()) && !DataUtil.isNull((Object) DataCenter.getInstance().getUser().getUserName())) {
+            userName = DataCenter.getInstance().getUser().getUserName();
             creatorNameEdit.setText(userName);
             creatorNameEdit.setBackground(null);
             creatorNameEdit.setFocusable(false);
         }
-        if (!CommonUtils.isEmpty(info.getTotalScore())) {
+        if (!DataUtil.isNull(info.getTotalScore())) {
             scoreText.setText("" + info.getTotalScore());
         }
-        if (!CommonUtils.isEmpty((Object) info.getWinRate())) {
+        if (!DataUtil.isNull((Object) info.getWinRate())) {
             winRateText.setText(info.getWinRate());
         }
         // teamId and imageUrl come from the response and are later read by openMemberChooser and
@@ -531,7 +531,7 @@ public class YueTeamActivity extends NfBaseActivity {
      * The arguments go to getTimeDifference in reverse order: target first, then source.
      */
     final long getTimeGap(String sourceTime, String targetTime) {
-        long timeGap = CommonUtils.getTimeDifference(targetTime, sourceTime);
+        long timeGap = DataUtil.getTwoDay(targetTime, sourceTime);
         return timeGap;
     }
 
@@ -602,9 +602,9 @@ public class YueTeamActivity extends NfBaseActivity {
             parseStartTime(startTime);
             beginTime = startTime;
         } else {
-            toastShow("暂未设置活动开始时间", context);
+            toastShow("暂未设置活动开始时间", context_2);
         }
-        timeGap = CommonUtils.getTimeDifference(currTime, beginTime);
+        timeGap = DataUtil.getTwoDay(currTime, beginTime);
         return timeGap;
     }
 
@@ -629,66 +629,66 @@ public class YueTeamActivity extends NfBaseActivity {
      * rankingType and is -1 when the Intent carried no "Type".
      */
     private void loadTeamInfo(int type) {
-        String tk = UserManager.getInstance().getToken();
-        if (CommonUtils.isEmpty(tk)) {
-            CommonUtils.gotoLogin(context);
+        String tk = DataCenter.getInstance().getToken();
+        if (DataUtil.isNull(tk)) {
+            DataUtil.certiLogin(context_2);
         } else {
-            org.json.b.d_2 params = JsonParamsFactory.createParams();
-            params.a("rankingType", Integer.valueOf(type));
-            params.a("FancierCircleId", circleId);
+            JSONObjectDef params = JSONUtil.createJSONObject();
+            params.put("rankingType", Integer.valueOf(type));
+            params.put("FancierCircleId", circleId);
             // If adding the token throws, the request is silently dropped.
             try {
-                if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                    params.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                    params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
                 }
             } catch (Exception e) {
                 return;
             }
-            ApiClient.getInstance().getFancierTeamInfo(params, new TeamInfoCallback(this));
+            NFacade.get().getFancierTeamInfo(params, new TeamInfoCallback(this));
         }
     }
 
 
     private void postBattleCreate(String teamName, String teamId, String securitycode) {
 
-        org.json.b.d_2 params = JsonParamsFactory.createParams();
-        org.json.b.a_2 membersArray = JsonParamsFactory.createArray();
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        JSONArrayDef membersArray = JSONUtil.createJSONArray();
         for (int i = 0; i < teamMembers.size(); i++) {
             try {
                 // A member that fails to serialize is skipped and the rest are still sent.
-                membersArray.a(i, teamMembers.get(i).getChildParams());
+                membersArray.put(i, teamMembers.get(i).getChildParams());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        params.a("ViewfancierBattle", battleInfo.getChildParams());
+        params.put("ViewfancierBattle", battleInfo.getChildParams());
         // Personal battles always send IsTemporary false. Team battles send true unless the team
         // was fixed. Any other type leaves the key out.
         if (battleType == 1) {
-            params.a("IsTemporary", Boolean.valueOf(false));
+            params.put("IsTemporary", Boolean.valueOf(false));
         } else if (battleType == 2) {
-            params.a("IsTemporary", Boolean.valueOf(!isTeamFixed));
+            params.put("IsTemporary", Boolean.valueOf(!isTeamFixed));
         }
-        params.a("TeamName", teamName);
+        params.put("TeamName", teamName);
         // This key is always 1. The battle's own type travels inside ViewfancierBattle through
         // setType.
-        params.a("battleType", Integer.valueOf(1));
-        params.a("FancierTeamId", teamId);
-        params.a("list", membersArray);
-        params.a("SecurityCode", securitycode);
+        params.put("battleType", Integer.valueOf(1));
+        params.put("FancierTeamId", teamId);
+        params.put("list", membersArray);
+        params.put("SecurityCode", securitycode);
 
         try {
-            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                params.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+            if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         } catch (Exception e) {
             return;
         }
-        newProgress(context);
+        newProgress(context_2);
         // The button is made unclickable before the request so a second tap cannot send a
         // duplicate battle.
         confirmButton.setClickable(false);
-        ApiClient.getInstance().createFancierBattle(params, new BattleSubmitCallback(this));
+        NFacade.get().createFancierBattle(params, new BattleSubmitCallback(this));
     }
 
     String mobile = "";
@@ -699,13 +699,13 @@ public class YueTeamActivity extends NfBaseActivity {
         String secrityMobile = "";
         try {
             AES aes = new AES();
-            secrityMobile = aes.encrypt(creatorPhoneEdit.getText().toString(), AppConfig.aesKey);
+            secrityMobile = aes.encrypt(creatorPhoneEdit.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        org.json.b.d_2 params = JsonParamsFactory.createParams();
-        params.a("MP", secrityMobile);
-        ApiClient.getInstance().sendSecurityCode(params, new VerifyCodeCallback(this));
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("MP", secrityMobile);
+        NFacade.get().getsecucode(params, new VerifyCodeCallback(this));
     }
 
 
@@ -737,7 +737,7 @@ public class YueTeamActivity extends NfBaseActivity {
                     // An empty name is ignored. The name "当前位置" uses the user's current location
                     // instead of the picked point, and nothing changes when no current location is
                     // known. Any other name stores the city short name and the picked coordinates.
-                    if (!CommonUtils.isEmpty((Object) addressName)) {
+                    if (!DataUtil.isNull((Object) addressName)) {
                         if (!"当前位置".equals(addressName)) {
                             siteText.setText(cityShortName);
                             this.address = cityShortName;
@@ -745,10 +745,10 @@ public class YueTeamActivity extends NfBaseActivity {
                             this.latitude = "" + lat;
                             this.longitude = "" + lng;
                         } else {
-                            if (UserManager.getInstance().getCurrentLocation() != null) {
-                                this.address = CommonUtils.nullToEmpty(UserManager.getInstance().getCurrentLocation().getName());
-                                this.longitude = "" + UserManager.getInstance().getLongitude();
-                                this.latitude = "" + UserManager.getInstance().getLatitude();
+                            if (DataCenter.getInstance().getAddress() != null) {
+                                this.address = DataUtil.cs(DataCenter.getInstance().getAddress().getAddress());
+                                this.longitude = "" + DataCenter.getInstance().getLongitude();
+                                this.latitude = "" + DataCenter.getInstance().getLatitude();
                                 siteText.setText(this.address);
                             }
                         }
@@ -758,8 +758,8 @@ public class YueTeamActivity extends NfBaseActivity {
                     TeamMemberList memberList = (TeamMemberList) data.getSerializableExtra("memberlist");
                     // chosenMembers is replaced only when a non-empty list comes back, so an empty
                     // result keeps the previous choice.
-                    if (!CommonUtils.isEmpty(memberList)) {
-                        if (!CommonUtils.isEmpty(memberList.getMemberBeans())) {
+                    if (!DataUtil.isNull(memberList)) {
+                        if (!DataUtil.isNull(memberList.getMemberBeans())) {
                             chosenMembers.clear();
                             List<TeamMemberBean> memberBeans = memberList.getMemberBeans();
                             for (int i = 0; i < memberBeans.size(); i++) {

@@ -24,19 +24,21 @@ import com.dalvivio.entity.info.TeamInfo;
 import com.dalvivio.view.dialog.GameResultDialog;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.widge.WidgeButton;
-import com.dalvivio.app.UserManager;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.common.DataCenter;
+import com.dalvivio.util.CommonFunc;
+import com.dalvivio.util.DataUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.zensarex.basic.common.AppStatus;
-import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.util.StringHelper;
-import com.zensarex.basic.util.json.JsonParamsFactory;
+import com.zensarex.basic.CallBack.AsyncHttpCallBack;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.Strings;
+import com.zensarex.basic.util.json.JSONUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -144,7 +146,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
         // requestBattleDetail uses the id. setListeners needs the views found here.
         initViews();
         setListeners();
-        newProgress(context);
+        newProgress(context_2);
         requestBattleDetail(fancierBattleId);
     }
 
@@ -158,10 +160,10 @@ public class YueTeamDetailActivity extends NfBaseActivity
     }
 
     private void initViews() {
-        backButton = new WidgeButton(context);
+        backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
-        shareButton = new WidgeButton(context);
+        shareButton = new WidgeButton(context_2);
         shareButton.setBackgroundResource(R.drawable.icon_top_share_black);
         setRightMenu(shareButton);
         initData();
@@ -209,8 +211,8 @@ public class YueTeamDetailActivity extends NfBaseActivity
         battleType = getIntent().getIntExtra("Type",-10);
         // Without a logged-in user, userId stays "", so the captain comparisons below cannot match
         // a real id.
-        if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-            userId = UserManager.getInstance().getUser().getUserId();
+        if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+            userId = DataCenter.getInstance().getUser().getUserId();
         }
     }
 
@@ -239,7 +241,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
         gatherSingle.setHomeTeamId(homeTeamIdValue);
         gatherSingle.setType(basic.getType());
         gatherSingle.setExpenseType(basic.getExpenseType());
-        Intent i = new Intent(context, TeamChallengeActivity.class);
+        Intent i = new Intent(context_2, TeamChallengeActivity.class);
         i.putExtra("fancierBattleBean", gatherSingle);
         i.putExtra("GuessCircleBean", guessCircleBean);
         i.putExtra("Type",battleType);
@@ -262,7 +264,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
                 case 1:
                     // The creator's button is already disabled in state 1, so this branch is
                     // empty. Only other users go on to accept the challenge.
-                    if (StringHelper.isEqual(userId, createId)) {
+                    if (Strings.equals(userId, createId)) {
 
                     } else {
                         gotoTeamChallenge();
@@ -276,7 +278,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
                     // This uses the same condition that made updateFancierState label the button
                     // for uploading results, and it also limits the dialog to the creator. When
                     // there is no ready result, the bottom bar is already hidden.
-                    if (StringHelper.isEqual(userId, createId) && resultReady && (guestViewable || hasGuestTeam)) {
+                    if (Strings.equals(userId, createId) && resultReady && (guestViewable || hasGuestTeam)) {
                         showGameResultDialog();
                     }
                     break;
@@ -290,19 +292,19 @@ public class YueTeamDetailActivity extends NfBaseActivity
 
     private class SiteClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            GotoMapUtil.gotoMap(context, siteText.getText().toString(), latitude, longitude);
+            GotoMapUtil.gotoMap(context_2, siteText.getText().toString(), latitude, longitude);
         }
     }
 
     private class HomeTeamClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            startTeamInfoActivity(context,homeTeamIdValue,homeTeamImage,homeTeamNameRaw,homeTeamScore,homeTeamPercent,homeUserName,homePhone,fancierBattleId,createId,guestCaptainId);
+            startTeamInfoActivity(context_2,homeTeamIdValue,homeTeamImage,homeTeamNameRaw,homeTeamScore,homeTeamPercent,homeUserName,homePhone,fancierBattleId,createId,guestCaptainId);
         }
     }
 
     private class GuestTeamClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            startTeamInfoActivity(context,guestTeamId,guestTeamImage,guestTeamNameRaw,guestTeamScore,guestTeamPercent,guestUserName,guestPhone,fancierBattleId,createId,guestCaptainId);
+            startTeamInfoActivity(context_2,guestTeamId,guestTeamImage,guestTeamNameRaw,guestTeamScore,guestTeamPercent,guestUserName,guestPhone,fancierBattleId,createId,guestCaptainId);
         }
     }
 
@@ -341,7 +343,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
 
     //对抗结果对话框
     final void showGameResultDialog() {
-        final GameResultDialog gameResultDialog = new GameResultDialog(context, R.style.add_dialog,homeTeamName,guestTeamName);
+        final GameResultDialog gameResultDialog = new GameResultDialog(context_2, R.style.add_dialog,homeTeamName,guestTeamName);
         gameResultDialog.show();
         gameResultDialog.setReadGameScore(new GameResultDialog.ReadGameScore() {
             @Override
@@ -356,8 +358,8 @@ public class YueTeamDetailActivity extends NfBaseActivity
                 // This if has no braces, so the whole if/else below runs only for a logged-in
                 // user. The dialog is dismissed only for the creator or the guest captain. Anyone
                 // else leaves it open.
-                if(StringHelper.isNotEmpty(userId))
-                if (StringHelper.isEqual(userId, createId)){
+                if(Strings.notNullOrEmpty(userId))
+                if (Strings.equals(userId, createId)){
                     Intent intent = new Intent(YueTeamDetailActivity.this, TakeResultPictureActivity.class);
                     // The battle id string travels under this key, and the team id identifies
                     // which side's picture is taken.
@@ -365,7 +367,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
                     intent.putExtra("FancierTeamId", homeTeamIdValue);
                     gotoActivity(intent);
                     gameResultDialog.dismiss();
-                } else if (StringHelper.isEqual(userId, guestCaptainId)) {
+                } else if (Strings.equals(userId, guestCaptainId)) {
                     Intent intent = new Intent(YueTeamDetailActivity.this, TakeResultPictureActivity.class);
                     intent.putExtra("FancierBattleBean", fancierBattleId);
                     intent.putExtra("FancierTeamId", guestTeamId);
@@ -379,19 +381,19 @@ public class YueTeamDetailActivity extends NfBaseActivity
 
     private void bindBattleInfo(FancierBattleInfoBean fancierBattleInfoBean) {
         basic = fancierBattleInfoBean.getBasic();
-        playNameText.setText(CommonUtils.nullToEmpty(basic.getFancierName()));
-        siteText.setText(CommonUtils.nullToEmpty(basic.getFancierAddress()));
-        String mobile = CommonUtils.nullToEmpty(basic.getMb());
+        playNameText.setText(DataUtil.cs(basic.getFancierName()));
+        siteText.setText(DataUtil.cs(basic.getFancierAddress()));
+        String mobile = DataUtil.cs(basic.getMb());
         startTimeText.setText(basic.getFancierTime());
         stopTimeText.setText(basic.getApplyTime());
-        createId = CommonUtils.nullToEmpty(basic.getCreateId());
-        guestCaptainId = CommonUtils.nullToEmpty(basic.getGuesTcaptainId());
+        createId = DataUtil.cs(basic.getCreateId());
+        guestCaptainId = DataUtil.cs(basic.getGuesTcaptainId());
         // only the two captains see the full phone number of a logged-in viewer's battle
-        if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())
-                && !StringHelper.isEqual(userId, createId) && !StringHelper.isEqual(userId, guestCaptainId)) {
-            mobile = CommonUtils.maskPhone(mobile);
+        if (!DataUtil.isNull(DataCenter.getInstance().getUser())
+                && !Strings.equals(userId, createId) && !Strings.equals(userId, guestCaptainId)) {
+            mobile = DataUtil.maskPhone(mobile);
         }
-        creatorInfoText.setText(CommonUtils.nullToEmpty(basic.getUserName()) + "   " + mobile);
+        creatorInfoText.setText(DataUtil.cs(basic.getUserName()) + "   " + mobile);
         longitude = basic.getLng().doubleValue();
         latitude = basic.getLat().doubleValue();
         int expenseType = basic.getExpenseType();
@@ -401,30 +403,30 @@ public class YueTeamDetailActivity extends NfBaseActivity
         } else if (expenseType == 2) {
             moneyText.setText("免费");
         }
-        if (StringHelper.isNotEmpty(basic.getResult())) {
+        if (Strings.notNullOrEmpty(basic.getResult())) {
             // The Result and Score strings are split at ":" into home and guest halves, for
             // example "3:1" gives "3" and "1". All halves go into scoreList for the resultReady
             // check.
-            homeResult = CommonUtils.substringBefore(basic.getResult(), ":");
-            guestResult = CommonUtils.substringAfter(basic.getResult(), ":");
+            homeResult = DataUtil.substringBefore(basic.getResult(), ":");
+            guestResult = DataUtil.substringAfter(basic.getResult(), ":");
             scoreList.add(homeResult);
             scoreList.add(guestResult);
         }
-        if (StringHelper.isNotEmpty(basic.getScore())) {
-            homeScoreText = CommonUtils.substringBefore(basic.getScore(), ":");
-            guestScoreText = CommonUtils.substringAfter(basic.getScore(), ":");
+        if (Strings.notNullOrEmpty(basic.getScore())) {
+            homeScoreText = DataUtil.substringBefore(basic.getScore(), ":");
+            guestScoreText = DataUtil.substringAfter(basic.getScore(), ":");
             scoreList.add(homeScoreText);
             scoreList.add(guestScoreText);
 
             // Positive deltas get a leading "+": "2" becomes "+2". "0" stays "0". Any other text,
             // including a negative value, is shown exactly as received.
-            if (CommonUtils.isNumber(homeScoreText)) {
+            if (CommonFunc.isNumeric(homeScoreText)) {
                 homeScoreValue = Integer.valueOf(homeScoreText);
                 if (homeScoreValue > 0) {
                     homeScoreText = "+" + homeScoreText;
                 }
             }
-            if (CommonUtils.isNumber(guestScoreText)) {
+            if (CommonFunc.isNumeric(guestScoreText)) {
                 guestScoreValue = Integer.valueOf(guestScoreText);
                 if (guestScoreValue > 0) {
                     guestScoreText = "+" + guestScoreText;
@@ -435,14 +437,14 @@ public class YueTeamDetailActivity extends NfBaseActivity
         // empty list leaves it false. For example, a Result of "3:" gives an empty guest half, so
         // it stays false.
         for (String scoreItem : scoreList) {
-            if (StringHelper.isEmpty(scoreItem)) {
+            if (Strings.nullOrEmpty(scoreItem)) {
                 resultReady = false;
                 break;
             }
             resultReady = true;
         }
 
-        attentionText.setText(CommonUtils.nullToEmpty(basic.getBecareful()));
+        attentionText.setText(DataUtil.cs(basic.getBecareful()));
         // Type 1 is an individual battle and type 2 a team battle. For any other type, neither
         // branch runs and the team names stay empty.
         if (basic.getType() == 1) {
@@ -451,17 +453,17 @@ public class YueTeamDetailActivity extends NfBaseActivity
             homeTeamLayout.setClickable(false);
             guestTeamLayout.setClickable(false);
             getNavigationBar().setAppWidgeTitle("约战详情-个人");
-            if (CommonUtils.isNotEmpty(basic.getImageUrl())) {
+            if (!DataUtil.isNull(basic.getImageUrl())) {
                 // "!small" is added to every remote image URL. An empty URL falls back to a
                 // bundled drawable.
                 ImageLoader.getInstance().displayImage(basic.getImageUrl() + "!small", homeTeamIcon, PhotoConfig.getRoundOptions());
             } else {
                 ImageLoader.getInstance().displayImage("drawable://2130837587", homeTeamIcon, PhotoConfig.getRoundOptions());
             }
-            homeTeamName = CommonUtils.nullToEmpty(basic.getUserName());
+            homeTeamName = DataUtil.cs(basic.getUserName());
             homeTeamNameText.setText(homeTeamName);
             homeTeamScoreText.setText(basic.getTotalScore() + "");
-            homeTeamWinRateText.setText(CommonUtils.nullToEmpty(basic.getWinRate()));
+            homeTeamWinRateText.setText(DataUtil.cs(basic.getWinRate()));
             GuestInfo guestInfo = fancierBattleInfoBean.getGuestInfo();
             guestViewable = guestInfo.isView();
             if (guestViewable) {
@@ -470,15 +472,15 @@ public class YueTeamDetailActivity extends NfBaseActivity
                 // phone masking above has already run with the earlier value. The result dialog
                 // and TeamInfoActivity get this one.
                 guestCaptainId = guestInfo.getGuestId();
-                if (CommonUtils.isNotEmpty(guestInfo.getGuestImageUrl())) {
+                if (!DataUtil.isNull(guestInfo.getGuestImageUrl())) {
                     ImageLoader.getInstance().displayImage(guestInfo.getGuestImageUrl() + "!small", guestTeamIcon, PhotoConfig.getRoundOptions());
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", guestTeamIcon, PhotoConfig.getRoundOptions());
                 }
-                guestTeamName = CommonUtils.nullToEmpty(guestInfo.getGuestName());
+                guestTeamName = DataUtil.cs(guestInfo.getGuestName());
                 guestTeamNameText.setText(guestTeamName);
                 guestTeamScoreText.setText("" + guestInfo.getTotalScore());
-                guestTeamWinRateText.setText(CommonUtils.nullToEmpty(guestInfo.getWinRate()));
+                guestTeamWinRateText.setText(DataUtil.cs(guestInfo.getWinRate()));
             }
         } else if (basic.getType() == 2) {
             getNavigationBar().setAppWidgeTitle("约战详情-团队");
@@ -494,19 +496,19 @@ public class YueTeamDetailActivity extends NfBaseActivity
             homeTeamPercent = teamInfo.getPercent();
 
             homeTeamName = teamInfo.getFancierTeamName();
-            if (CommonUtils.isNotEmpty(teamInfo.getFancierTeamImage())) {
+            if (!DataUtil.isNull(teamInfo.getFancierTeamImage())) {
                 ImageLoader.getInstance().displayImage(teamInfo.getFancierTeamImage() + "!small", homeTeamIcon, PhotoConfig.getRoundOptions());
             } else {
                 ImageLoader.getInstance().displayImage("drawable://2130837587", homeTeamIcon, PhotoConfig.getRoundOptions());
             }
-            homeTeamNameText.setText(CommonUtils.nullToEmpty(teamInfo.getFancierTeamName()));
+            homeTeamNameText.setText(DataUtil.cs(teamInfo.getFancierTeamName()));
             homeTeamScoreText.setText(teamInfo.getScore() + "");
-            homeTeamWinRateText.setText(CommonUtils.nullToEmpty(teamInfo.getPercent()));
+            homeTeamWinRateText.setText(DataUtil.cs(teamInfo.getPercent()));
             GuestTeamInfo guestTeamInfo = fancierBattleInfoBean.getGuestTeamInfo();
             guestTeamId = guestTeamInfo.getFancierTeamId();
             // A guest team exists only once it has a non-empty id. hasGuestTeam then opens the
             // result and upload paths in updateFancierState.
-            if (StringHelper.isNotEmpty(guestTeamId)) {
+            if (Strings.notNullOrEmpty(guestTeamId)) {
                 hasGuestTeam = true;
                 showGuestTeamInfoIcon.setVisibility(View.VISIBLE);
                 //客队信息
@@ -520,12 +522,12 @@ public class YueTeamDetailActivity extends NfBaseActivity
                 guestTeamScore = guestTeamInfo.getScore();
                 guestTeamPercent = guestTeamInfo.getPercent();
 
-                if (CommonUtils.isNotEmpty(guestTeamInfo.getFancierTeamImage())) {
+                if (!DataUtil.isNull(guestTeamInfo.getFancierTeamImage())) {
                     ImageLoader.getInstance().displayImage(guestTeamInfo.getFancierTeamImage() + "!small", guestTeamIcon, PhotoConfig.getRoundOptions());
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", guestTeamIcon, PhotoConfig.getRoundOptions());
                 }
-                guestTeamNameText.setText(CommonUtils.nullToEmpty(guestTeamInfo.getFancierTeamName()));
+                guestTeamNameText.setText(DataUtil.cs(guestTeamInfo.getFancierTeamName()));
                 guestTeamScoreText.setText("" + guestTeamInfo.getScore());
                 guestTeamWinRateText.setText(guestTeamInfo.getPercent());
             }
@@ -551,7 +553,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
         // State 7 shows the result read-only.
         switch (fancierState) {
             case 1:
-                if (StringHelper.isEqual(userId, createId)) {
+                if (Strings.equals(userId, createId)) {
                     confirmButton.setText("待应战");
                     disableConfirmButton();
                 } else {
@@ -634,18 +636,18 @@ public class YueTeamDetailActivity extends NfBaseActivity
     }
 
     private void requestBattleDetail(String FancierBattleId) {
-        d_2 jsonParams = JsonParamsFactory.create();
-        jsonParams.a("FancierBattleId", FancierBattleId);
+        JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+        jsonParams.put("FancierBattleId", FancierBattleId);
         try {
             // The Token is added only for a logged-in user. If reading it throws, the request is
             // not sent at all, and the progress bar is never hidden.
-            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                jsonParams.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+            if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         } catch (Exception e) {
             return;
         }
-        ApiClient.getInstance().getBattleDetail(jsonParams, new BattleDetailResponseHandler());
+        NFacade.get().getBattleDetail(jsonParams, new AsyncHttpCallBack(new BattleDetailResponseHandler()));
     }
 
     private class BattleDetailResponseHandler extends JsonHttpResponseHandler {
@@ -654,7 +656,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
         public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
             super.onSuccess(i, headers, jsonObject);
 
-                progressBar.setVisibility(View.GONE);
+                newprogress.dismiss();
 
                 try {
                     // Code 1 binds the data only when Success parses as "true" (case-insensitive).
@@ -677,7 +679,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
                             Toast.makeText(getApplicationContext(), "信息拉取失败", Toast.LENGTH_LONG).show();
                         }
                     } else if (status == 2) {
-                            CommonUtils.clearLoginInfo();
+                            DataUtil.clearLoginInfo();
                             Toast.makeText(YueTeamDetailActivity.this, "用户令牌已过期", Toast.LENGTH_LONG).show();
 
                     } else {
@@ -696,7 +698,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
 
             super.onFailure(i, headers, throwable, jsonObject);
 
-                progressBar.setVisibility(View.GONE);
+                newprogress.dismiss();
 
                 // The body is shown as raw JSON text. When no body came back, string concatenation
                 // makes this "null".
@@ -707,12 +709,12 @@ public class YueTeamDetailActivity extends NfBaseActivity
     }
 
     private void submitTeamScores(String id,int homeTeamScore,int guestTeamScore) {
-            d_2 jsonParams = JsonParamsFactory.create();
-            jsonParams.a("FancierBattleId", id);
-            jsonParams.a("HomeTeamMark", homeTeamScore);
-            jsonParams.a("GuestTeamMark", guestTeamScore);
+            JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+            jsonParams.put("FancierBattleId", id);
+            jsonParams.put("HomeTeamMark", homeTeamScore);
+            jsonParams.put("GuestTeamMark", guestTeamScore);
 
-            ApiClient.getInstance().submitBattleMark(jsonParams,new TextHttpResponseHandler() {
+            NFacade.get().submitBattleMark(jsonParams,new AsyncHttpCallBack(new TextHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
@@ -730,7 +732,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
                                 }
                                 break;
                             case 2:
-                                CommonUtils.clearLoginInfo();
+                                DataUtil.clearLoginInfo();
                                 // Code 2 clears the login and then reuses onFailure, so the user
                                 // sees the generic failure toast.
                                 onFailure(i,headers,s,new Throwable("2"));
@@ -749,26 +751,26 @@ public class YueTeamDetailActivity extends NfBaseActivity
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     Toast.makeText(getApplicationContext(), "评分失败!" , Toast.LENGTH_LONG).show();
                 }
-            });
+            }));
 
     }
 
     private void submitBattleAudit(String battleId,int battleAudit,String userId) {
-        d_2 jsonParams = JsonParamsFactory.create();
-        jsonParams.a("FancierBattleId", battleId);
-        jsonParams.a("battleAudit", battleAudit);
-        jsonParams.a("UserId", userId);
+        JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+        jsonParams.put("FancierBattleId", battleId);
+        jsonParams.put("battleAudit", battleAudit);
+        jsonParams.put("UserId", userId);
         // MessagePushId is always sent as null from this screen.
-        jsonParams.a("MessagePushId", null);
+        jsonParams.put("MessagePushId", null);
         try {
-            if (!CommonUtils.isEmpty(UserManager.getInstance().getUser())) {
-                jsonParams.a("Token", UserManager.getInstance().getUser().getToken());
+            if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                jsonParams.put("Token", DataCenter.getInstance().getUser().getToken());
             }
         } catch (Exception e) {
             return;
         }
         // The handler gets the audit value so it can tell an accept from a reject.
-        ApiClient.getInstance().auditBattle(jsonParams,new BattleAuditResponseHandler(this,battleAudit));
+        NFacade.get().auditBattle(jsonParams,new BattleAuditResponseHandler(this,battleAudit));
     }
 
 }
