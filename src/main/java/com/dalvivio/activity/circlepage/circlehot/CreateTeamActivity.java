@@ -14,14 +14,14 @@ import com.dalvivio.R;
 import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.TeamDetailBean;
-import com.dalvivio.galleryfinal.common.FunctionConfig;
+import com.dalvivio.galleryfinal.common.CoreConfig;
 import com.dalvivio.galleryfinal.common.GalleryConfig;
 import com.dalvivio.galleryfinal.common.GalleryFinal;
-import com.dalvivio.galleryfinal.controller.GalleryImageLoader;
-import com.dalvivio.galleryfinal.controller.GalleryPauseListener;
+import com.dalvivio.galleryfinal.controller.PhotoLoader;
+import com.dalvivio.galleryfinal.controller.ThemeStyle;
 import com.dalvivio.util.BottomViewDialog;
 import com.dalvivio.util.DataUtil;
-import com.dalvivio.util.UploadManager;
+import com.zensarex.basic.files.UploadManager;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.basic.facade.NFacade;
@@ -40,8 +40,8 @@ import java.io.File;
 public class CreateTeamActivity extends NfBaseActivity {
 
 	GalleryConfig galleryConfig = null; // 图库配置
-	private final int requestCodePhoto = 1001;
-	private final int requestCodeAddress = 1002;
+	final int requestCodePhoto = 1001;
+	final int requestCodeAddress = 1002;
 	ImageView avatarImage;// 球队头像
 	TextView rightText;
 	ImageView rightIcon;// 开关图标
@@ -312,19 +312,19 @@ public class CreateTeamActivity extends NfBaseActivity {
 		org.xutils.x.Ext.init(CreateTeamActivity.this.getApplication());
 
 		GalleryConfig.GalleryConfigBuilder builder = new GalleryConfig.GalleryConfigBuilder();
-		GalleryImageLoader coreConfig = new GalleryImageLoader();
-		GalleryPauseListener themeConfig = new GalleryPauseListener(
+		PhotoLoader coreConfig = new PhotoLoader();
+		ThemeStyle themeConfig = new ThemeStyle(
 				false, true);
 		// A single image with cropping enabled, since it becomes the team avatar.
-		builder.setMaxSize(1);
+		builder.setSelectMode(1);
 		builder.setEnableCrop(true);
 		builder.setEnableEdit(true);
 		builder.setEnableRotate(true);
 		builder.setEnableCamera(true);
 		builder.setEnablePreview(true);
-		GalleryFinal.init(new FunctionConfig.Builder(
+		GalleryFinal.init(new CoreConfig.CoreConfigBuilder(
 				context_2, coreConfig, null).setDebug(false).setGalleryConfig(galleryConfig)
-				.setPauseListener(themeConfig).setNoAnimation(true).build());
+				.setThemeStyle(themeConfig).build());
 		galleryConfig = builder.build();
 	}
 
@@ -349,7 +349,7 @@ public class CreateTeamActivity extends NfBaseActivity {
 		// The toast appears before the upload starts, and the callback gets the file name to match
 		// the result.
 		toastShow("球队头像上传中...", context_2);
-		UploadManager.getInstance().upload(imageUrl, fileName, new TeamUploadCallback(this, fileName));
+		UploadManager.get().uploadToYun(file, new TeamUploadCallback(this, fileName));
 	}
 
 	// 显示点选的情况下的图片

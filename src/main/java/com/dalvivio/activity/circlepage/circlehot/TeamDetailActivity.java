@@ -293,8 +293,9 @@ public class TeamDetailActivity extends NfBaseActivity {
         editDetailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent editIntent = new Intent(context_2, EditTeamActivity.class);
+                Intent editIntent = new Intent(context_2, CreateTeamActivity.class);
                 editIntent.putExtra("FancierTeamId", teamId);
+                editIntent.putExtra("TeamDetailBean", teamDetail);
                 // The result comes back through onActivityResult with requestEditTeam, which
                 // reloads detail and members.
                 startActivityForResult(editIntent, requestEditTeam);
@@ -305,8 +306,10 @@ public class TeamDetailActivity extends NfBaseActivity {
         inviteMemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inviteIntent = new Intent(context_2, InviteFriendsActivity.class);
+                Intent inviteIntent = new Intent(context_2, MemberInviteActivity.class);
                 inviteIntent.putExtra("FancierTeamId", teamId);
+                inviteIntent.putExtra("FancierTeamName", teamDetail.getFancierTeamName());
+                inviteIntent.putExtra("FancierCircleId", teamDetail.getFancierCircleId());
                 startActivityForResult(inviteIntent, requestInvite);
                 dialog.dismiss();
             }
@@ -384,7 +387,7 @@ public class TeamDetailActivity extends NfBaseActivity {
      */
     final void handleEmptyList(ListAdapterBase listAdapter, List list) {
         if (DataUtil.isNull(list) || list.size() == 0) {
-            listAdapter.showEmpty();
+            listAdapter.showNoData();
         }
     }
 
