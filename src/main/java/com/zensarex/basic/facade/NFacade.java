@@ -114,6 +114,8 @@ import com.zensarex.http.yue.SelectActivityListPacket;
 import com.zensarex.http.yue.SelectHotActivityPacket;
 import com.zensarex.http.yue.SelectNewestActivityPacket;
 import com.zensarex.http.yue.SelectNewestActivityTestPacket;
+import com.zensarex.http.team.UploadBattleResultImagePacket;
+import com.zensarex.http.yue.CancelMatchOrderPacket;
 import com.zensarex.http.team.GetTeamAvatorsPacket;
 import com.zensarex.http.team.GetTeamMembersPacket;
 import com.zensarex.http.team.DeleteTeamMembersPacket;
@@ -1049,6 +1051,16 @@ public class NFacade {
 
 	public void refreshMatchOrder(JSONObjectDef params, HttpCallBack callBack){
 		RefreshMatchOrderPacket packet=new RefreshMatchOrderPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void cancelMatchOrder(JSONObjectDef params, HttpCallBack callBack){
+		CancelMatchOrderPacket packet=new CancelMatchOrderPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void uploadBattleResultImage(JSONObjectDef params, HttpCallBack callBack){
+		UploadBattleResultImagePacket packet=new UploadBattleResultImagePacket(callBack);
 		packet.sendJsonRequestByPost(params);
 	}
 }

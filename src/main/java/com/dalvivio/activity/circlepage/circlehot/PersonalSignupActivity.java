@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.dalvivio.R;
 import com.dalvivio.common.DataCenter;
+import com.dalvivio.activity.circlepage.fanciermatchdetail.FancierMatchDetailActivity;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.BaseFildsEntity;
 import com.dalvivio.entity.info.BaseFildsViewBean;
 import com.dalvivio.entity.info.EditInfo;
 import com.dalvivio.entity.info.FancierMatchDetailBean;
+import com.dalvivio.entity.req.OrderBean;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.widget.InputEnumLayout;
 import com.dalvivio.view.widget.InputNumberLayout;
@@ -477,13 +479,13 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	private void postSignup(JSONObjectDef jsonParams) {
 		// The dialog opened here is closed in onFinish, after either success or failure.
 		newProgress(context_2);
-		NFacade.get().submitPersonalSignup(jsonParams, new RequestCallBack() {
+		NFacade.get().submitPersonalSignup(jsonParams, new RequestCallBack(OrderBean.class) {
 
 			@Override
 			protected void onSuccess(ResponseDto t) {
 				if (t.getInfoState()) {
-					JSONObjectDef jobj = (JSONObjectDef) t.getInfoResult();
-					orderId = jobj.getString("OrderId");
+					OrderBean jobj = (OrderBean) t.getInfoResult();
+					orderId = jobj.getOrderId();
 					// For a paid signup the order page opens with Action "input", so its back
 					// action reports an unpaid signup. This screen finishes on both paths.
 					if (!isFree) {
@@ -494,7 +496,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 						// ActivityContainer's list. The name extra tells it "SignupNoPay" or
 						// "YesSignup".
 						if (ActivityContainer.getActivitysList().contains(
-								EventDetailActivity.class)) {
+								FancierMatchDetailActivity.class)) {
 							b.setAction("com.dalvivio.activity.circlepage.circlehot.detailmatchactivity");
 							b.putExtra("name", "SignupNoPay");
 							sendBroadcast(b);
@@ -505,7 +507,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 						toastShow("报名成功", context_2);
 						Intent b = new Intent();
 						if (ActivityContainer.getActivitysList().contains(
-								EventDetailActivity.class)) {
+								FancierMatchDetailActivity.class)) {
 							b.setAction("com.dalvivio.activity.circlepage.circlehot.detailmatchactivity");
 							b.putExtra("name", "YesSignup");
 							sendBroadcast(b);

@@ -222,7 +222,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 			// If building the request fails, no request is sent.
 			return;
 		}
-		NFacade.get().getMatchOrderDetail(params, new RequestCallBack() {
+		NFacade.get().getMatchOrderDetail(params, new RequestCallBack(MatchOrderDetailBean.class) {
 			@Override
 			protected void onSuccess(ResponseDto t) {
 				if (t.getInfoState()) {
@@ -284,7 +284,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 		} catch (Exception e) {
 			return;
 		}
-		NFacade.get().refreshMatchOrder(params, new RequestCallBack() {
+		NFacade.get().refreshMatchOrder(params, new RequestCallBack(MatchOrderDetailBean.class) {
 
 			@Override
 			protected void onSuccess(ResponseDto t) {

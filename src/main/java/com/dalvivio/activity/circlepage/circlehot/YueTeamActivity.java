@@ -30,11 +30,15 @@ import com.dalvivio.view.dialog.AddMemberDialog;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.view.wheel.ChooseTimeLongDialog;
 import com.dalvivio.widge.WidgeButton;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zensarex.basic.config.AppConfig;
 import com.zensarex.basic.crypt.AES;
 import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.Strings;
 import com.zensarex.basic.util.json.JSONUtil;
+
+import org.json.me.JSONArrayDef;
+import org.json.me.JSONObjectDef;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -50,7 +54,7 @@ public class YueTeamActivity extends NfBaseActivity {
     /**
      * Matched in onActivityResult, so it must stay distinct from 100, 101 and 2501.
      */
-    private final int addressRequestCode = 0x1bb;
+    final int addressRequestCode = 0x1bb;
     private static final int REQUEST_CODE_MEMBERS = 100;
 
     private ScrollView rootScrollView;
@@ -71,7 +75,7 @@ public class YueTeamActivity extends NfBaseActivity {
     private TextView winRateText;
     private TextView aaMoneyText;
     private TextView freeMoneyText;
-    private com.d.a.a_2 moveAnimator;
+    private com.nineoldandroids.animation.Animator moveAnimator;
 
     private LinearLayout startTimeLayout;
     private LinearLayout stopTimeLayout;
@@ -413,7 +417,7 @@ public class YueTeamActivity extends NfBaseActivity {
      * the create/join team layout. Type 2 with a team name locks the name and sets isTeamFixed,
      * which later sends IsTemporary as false.
      */
-    private void showBattleInfo(ReleaseFancierBattleBean info) {
+    final void showBattleInfo(ReleaseFancierBattleBean info) {
         if (battleType == 1) {
             teamNameLayout.setVisibility(View.GONE);
             teamNameText.setText(DataUtil.cs(info.getUserName()));
@@ -431,9 +435,9 @@ public class YueTeamActivity extends NfBaseActivity {
         }
 
         if (!DataUtil.isNull(info.getImageUrl())) {
-            com.e.a.b.d_2.a().a(info.getImageUrl() + "!small", teamIcon, PhotoConfig.getRoundOptions());
+            ImageLoader.getInstance().displayImage(info.getImageUrl() + "!small", teamIcon, PhotoConfig.getRoundOptions());
         } else {
-            com.e.a.b.d_2.a().a("drawable://2130837587", teamIcon, PhotoConfig.getRoundOptions());
+            ImageLoader.getInstance().displayImage("drawable://2130837587", teamIcon, PhotoConfig.getRoundOptions());
         }
 
         // A stored profile phone is treated as verified: the code field is hidden and the verify
@@ -470,25 +474,25 @@ public class YueTeamActivity extends NfBaseActivity {
      * option. False slides it back and highlights AA. Any running moveAnimator is handled first so
      * two slides do not overlap.
      */
-    private void switchExpenseMode(boolean isChecked) {
+    final void switchExpenseMode(boolean isChecked) {
         if (moveAnimator != null) {
-            if (moveAnimator.f()) {
-                moveAnimator.b();
+            if (moveAnimator.isRunning()) {
+                moveAnimator.cancel();
             }
         }
         if (isChecked) {
             // The width is read at call time. For example, a width of 120 px animates translationX
             // from 0 to -120.
-            moveAnimator = com.d.a.m.a(moneyLayout, "translationX", new float[]{0, -aaMoneyText.getWidth()});
+            moveAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(moneyLayout, "translationX", new float[]{0, -aaMoneyText.getWidth()});
             aaMoneyText.setTextColor(getResources().getColor(R.color.text_gray));
             freeMoneyText.setTextColor(getResources().getColor(R.color.green));
         } else {
-            moveAnimator = com.d.a.m.a(moneyLayout, "translationX", new float[]{-aaMoneyText.getWidth(), 0});
+            moveAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(moneyLayout, "translationX", new float[]{-aaMoneyText.getWidth(), 0});
             aaMoneyText.setTextColor(getResources().getColor(R.color.green));
             freeMoneyText.setTextColor(getResources().getColor(R.color.text_gray));
         }
-        moveAnimator.b(animDuration);
-        moveAnimator.a();
+        moveAnimator.setDuration(animDuration);
+        moveAnimator.start();
         // isExpenseAa is flipped, not assigned from isChecked, so callers must pass the value that
         // matches the current state.
         isExpenseAa = !isExpenseAa;

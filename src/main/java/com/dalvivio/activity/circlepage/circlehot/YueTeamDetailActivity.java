@@ -347,7 +347,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
         gameResultDialog.show();
         gameResultDialog.setReadGameScore(new GameResultDialog.ReadGameScore() {
             @Override
-            public void setScore(int HomeTeamNum, int GuestTeamNum) {
+            public void onShow(int HomeTeamNum, int GuestTeamNum) {
                 // The winner gets mark 1 and the loser 0. A draw submits no marks, but the code
                 // below still opens the photo page.
                 if (HomeTeamNum > GuestTeamNum) {
