@@ -65,6 +65,7 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import main.java.com.rockey.dao.gen.User;
@@ -1001,4 +1002,20 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	 * 图片加载器
 	 */
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
+
+	/**
+	 * 按字符串资源显示toast
+	 */
+	public void toastShow(int msgId, Context context) {
+		toastShow(context.getString(msgId), context);
+	}
+
+	/**
+	 * 把一页数据追加到列表末尾（page 为空时不变）
+	 */
+	protected <T> void listAddAll(List<T> list, List<T> page, int pageSize) {
+		if (page != null) {
+			list.addAll(page);
+		}
+	}
 }

@@ -1,6 +1,7 @@
 package com.dalvivio.activity.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvivio.R;
+import com.dalvivio.activity.circlepage.circlehot.YueTeamDetailActivity;
 import com.dalvivio.entity.info.GathersBean;
+import com.dalvivio.entity.info.GuessCircleBean;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,16 +20,24 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * 约战列表adapter：约战图片、名称、对阵双方、时间和地点
+ * 约战行：图片、主题、时间、地点；点一行打开约战详情。
  */
 public class DataWarAdapter extends BaseAdapter {
 
-	private ArrayList<GathersBean> gathers;
 	private Context context;
+	private ArrayList<GathersBean> gathers;
+	private GuessCircleBean guessCircle;
 
 	public DataWarAdapter(ArrayList<GathersBean> gathers, Context context) {
 		this.gathers = gathers;
 		this.context = context;
+	}
+
+	/**
+	 * 约战所在的圈子，打开详情时带过去
+	 */
+	public void setGuessCircle(GuessCircleBean guessCircle) {
+		this.guessCircle = guessCircle;
 	}
 
 	@Override
@@ -46,33 +57,29 @@ public class DataWarAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.data_war_item, null);
-			viewHolder.image = (ImageView) convertView.findViewById(R.id.war_image);
-			viewHolder.name = (TextView) convertView.findViewById(R.id.war_name);
-			viewHolder.teams = (TextView) convertView.findViewById(R.id.war_teams);
-			viewHolder.time = (TextView) convertView.findViewById(R.id.war_time);
-			viewHolder.address = (TextView) convertView.findViewById(R.id.war_address);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
+			convertView = LayoutInflater.from(context).inflate(R.layout.data_war_item, parent, false);
 		}
-		GathersBean bean = gathers.get(position);
-		ImageLoader.getInstance().displayImage(DataUtil.cs(bean.getFancierImage()), viewHolder.image, PhotoConfig.getHotOptions());
-		viewHolder.name.setText(DataUtil.cs(bean.getFancierName()));
-		viewHolder.teams.setText(DataUtil.cs(bean.getHomeTeamName()) + " VS " + DataUtil.cs(bean.getGuestTeamName()));
-		viewHolder.time.setText(DataUtil.cs(bean.getFancierTime()));
-		viewHolder.address.setText(DataUtil.cs(bean.getFancierAddress()));
+		ImageView image = (ImageView) convertView.findViewById(R.id.war_image);
+		TextView name = (TextView) convertView.findViewById(R.id.war_name);
+		TextView time = (TextView) convertView.findViewById(R.id.war_time);
+		TextView address = (TextView) convertView.findViewById(R.id.war_address);
+		final GathersBean bean = gathers.get(position);
+		ImageLoader.getInstance().displayImage(DataUtil.cs(bean.getFancierImage()), image, PhotoConfig.getRoundOptions());
+		name.setText(DataUtil.cs(bean.getFancierName()));
+		time.setText(DataUtil.cs(bean.getFancierTime()));
+		address.setText(DataUtil.cs(bean.getFancierAddress()));
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, YueTeamDetailActivity.class);
+				intent.putExtra("fancierBattleBean", bean);
+				intent.putExtra("FancierBattleId", bean.getFancierBattleId());
+				intent.putExtra("GuessCircleBean", guessCircle);
+				intent.putExtra("Type", bean.getType());
+				context.startActivity(intent);
+			}
+		});
 		return convertView;
-	}
-
-	class ViewHolder {
-		ImageView image;
-		TextView name;
-		TextView teams;
-		TextView time;
-		TextView address;
 	}
 }
