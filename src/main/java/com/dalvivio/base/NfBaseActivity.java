@@ -91,7 +91,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	public BaseDialog newdialog = null;// 提示框
 	protected HLBaseDialog hldialog = null;// 提示框
 	protected PayDialog paydialog = null;// 提示框
-	protected BaseProgressBar newprogress = null;// 进度条
+	public BaseProgressBar newprogress = null;// 进度条
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -677,6 +677,16 @@ public abstract class NfBaseActivity extends FragmentActivity {
 		return onTouchEvent(ev);
 	}
 
+	/**
+	 * 收起 view 弹出的软键盘
+	 */
+	public void hideSoftKeyBoard(View view) {
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
+
 	private boolean isShouldHideInput(View v, MotionEvent event) {
 
 		// Only a focused EditText qualifies. Its window position is compared with the touch point
@@ -988,10 +998,15 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	protected int count = 12;
 	protected boolean hasNextPage = true;
 	/**
-	 * 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数
+	 * 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数。
+	 * public：新一代界面的刷新监听、应答回调是同包的独立类，要读写它们
 	 */
-	protected int PageIndex = 1;
-	protected int PageSize = 12;
+	public int PageIndex = 1;
+	public int PageSize = 12;
+	/**
+	 * 按服务器给的总数算出的总页数
+	 */
+	protected int TOTAL_PAGE = 0;
 	/**
 	 * 屏幕宽度（像素）
 	 */

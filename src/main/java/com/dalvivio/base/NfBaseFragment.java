@@ -62,6 +62,8 @@ public class NfBaseFragment extends Fragment{
 	/** 按 PageIndex/PageSize 翻页的列表：当前页码（从1开始）和每页条数 */
 	protected int PageIndex = 1;
 	protected int PageSize = 12;
+	/** 加载中的等待框：initLoadingView 建好，列表请求时 show，回答到了 dismiss */
+	protected BaseProgressBar loadingView = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
@@ -137,6 +139,12 @@ public class NfBaseFragment extends Fragment{
 		newdialog=new BaseDialog(con, msg, title);
 		newdialog.show();
 		return newdialog;
+	}
+	/**
+	 * 建好等待框 loadingView (先不显示)
+	 */
+	public void initLoadingView(Context con){
+		loadingView=new BaseProgressBar(con);
 	}
 	public BaseProgressBar newProgress(Context con){
 		newprogress=new BaseProgressBar(con);

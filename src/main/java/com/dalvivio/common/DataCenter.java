@@ -34,6 +34,10 @@ public class DataCenter {
 	private boolean isCircleDetailChanged = false;
 	private boolean isActiNumberDelete = false;
 
+	// 发表动态时先传图片再发表：待发的内容，还没传完的图片数
+	private String pendingContent = "";
+	private int pendingCount = 0;
+
 	private DataCenter() {
 	}
 
@@ -136,5 +140,21 @@ public class DataCenter {
 
 	public void setIsActiNumberDelete(boolean isActiNumberDelete) {
 		this.isActiNumberDelete = isActiNumberDelete;
+	}
+
+	public String getPendingContent() {
+		return pendingContent;
+	}
+
+	public void setPendingContent(String pendingContent) {
+		this.pendingContent = pendingContent;
+	}
+
+	public int getPendingCount() {
+		return pendingCount;
+	}
+
+	public void setPendingCount(int pendingCount) {
+		this.pendingCount = pendingCount;
 	}
 }

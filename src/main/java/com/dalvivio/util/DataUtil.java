@@ -18,6 +18,8 @@ import com.dalvivio.activity.login.LoginActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -309,5 +311,36 @@ public class DataUtil {
 		} finally {
 			in.close();
 		}
+	}
+
+	/**
+	 * 按 UTF-8 做 URL 编码（放进请求的 token 等）。
+	 */
+	public static String encode(String str) throws UnsupportedEncodingException {
+		return URLEncoder.encode(str, "UTF-8");
+	}
+
+	/**
+	 * 界面还在：context 不为空，是 Activity 时还没有关闭。应答回来前界面可能已经关了。
+	 */
+	public static boolean isContextValid(Context context) {
+		if (context == null) {
+			return false;
+		}
+		if (context instanceof Activity) {
+			return !((Activity) context).isFinishing();
+		}
+		return true;
+	}
+
+	/**
+	 * 内容开头话题标记 "#话题#" 的长度，如 "#跑步#今天" 得 4；不以 # 开头或没有第二个 # 时为 0。
+	 */
+	public static int getTopicTagLength(String content) {
+		if (content == null || !content.startsWith("#")) {
+			return 0;
+		}
+		int end = content.indexOf('#', 1);
+		return end > 0 ? end + 1 : 0;
 	}
 }

@@ -8,15 +8,17 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.dalvivio.R;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.GamesAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.FancierMatchDetailBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.net.ApiClient;
-import com.zensarex.basic.json.params.JsonParamsFactory;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +54,10 @@ public class ActivityGamesListActivity extends NfBaseActivity {
     }
 
     private void initTitleBar() {
-        newProgress(context);
+        newProgress(context_2);
         getNavigationBar().setAppWidgeTitle("赛事列表");
 
-        WidgeButton backButton = new WidgeButton(context);
+        WidgeButton backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
 
         backButton.setOnClickListener(new GamesBackListener(this));
@@ -66,7 +68,7 @@ public class ActivityGamesListActivity extends NfBaseActivity {
     private void initListView() {
 
         // Inflated once and reused by handleEmptyResult on every empty result.
-        emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view,
+        emptyView = LayoutInflater.from(context_2).inflate(R.layout.empty_view,
                 getRoot(), false);
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.pulltorefresh);
@@ -75,7 +77,7 @@ public class ActivityGamesListActivity extends NfBaseActivity {
         refreshListView.setScrollLoadEnabled(true);
         listView = refreshListView.getRefreshableView();
 
-        adapter = new GamesAdapter(gamesList, context);
+        adapter = new GamesAdapter(gamesList, context_2);
         // The adapter gets the circle id along with the list.
         adapter.setFancierCircleId(fancierCircleId);
 
@@ -87,30 +89,30 @@ public class ActivityGamesListActivity extends NfBaseActivity {
     }
 
     public void loadGames() {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
             refreshListView.onPullUpRefreshComplete();
             refreshListView.onPullDownRefreshComplete();
         } else {
-            org.json.b.d_2 params = JsonParamsFactory.create();
+            JSONObjectDef params = JSONUtil.createJSONObject();
             // AreaId is a constant, not taken from the user's coordinates.
-            params.a("AreaId", "330100");
-            params.a("FancierCircleId", fancierCircleId);
-            params.a("PageIndex", Integer.valueOf(PageIndex));
-            params.a("PageSize", Integer.valueOf(PageSize));
+            params.put("AreaId", "330100");
+            params.put("FancierCircleId", fancierCircleId);
+            params.put("PageIndex", Integer.valueOf(PageIndex));
+            params.put("PageSize", Integer.valueOf(PageSize));
             // Appending "" sends the coordinates as strings.
-            params.a("Longitude", UserManager.getInstance()
+            params.put("Longitude", DataCenter.getInstance()
                     .getLongitude() + "");
-            params.a("Latitude", UserManager.getInstance()
+            params.put("Latitude", DataCenter.getInstance()
                     .getLatitude() + "");
-            params.a("Sort", Integer.valueOf(2));
+            params.put("Sort", Integer.valueOf(2));
             try {
                 // Unlike the comment list, the Token key is left out entirely when no user is
                 // logged in.
-                if (!CommonUtils.isNull(UserManager.getInstance()
-                        .getUserInfo())) {
-                    params.a("Token", CommonUtils.encode(UserManager.getInstance()
-                            .getUserInfo().getToken()));
+                if (!DataUtil.isNull(DataCenter.getInstance()
+                        .getUser())) {
+                    params.put("Token", DataUtil.encode(DataCenter.getInstance()
+                            .getUser().getToken()));
                 }
 
             } catch (Exception e) {
@@ -118,7 +120,7 @@ public class ActivityGamesListActivity extends NfBaseActivity {
                 // state is left unchanged.
                 return;
             }
-            ApiClient.getInstance().getFancierMatchList(params, new GamesListCallback(this));
+            NFacade.get().getFancierMatchList(params, new GamesListCallback(this));
         }
     }
 

@@ -14,12 +14,11 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.dalvivio.R;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.CircleImageBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.config.AppVersionParams;
 
 public class BannerWebActivity extends NfBaseActivity {
 
@@ -49,41 +48,41 @@ public class BannerWebActivity extends NfBaseActivity {
 	private void readIntentExtras() {
 		imageBean = (CircleImageBean) this.getIntent().getSerializableExtra(
 				"bean");
-		if (!CommonUtils.isEmpty(imageBean)) {
+		if (!DataUtil.isNull(imageBean)) {
 			url = imageBean.getUrl();
 			type=imageBean.getType();
-			if (!CommonUtils.isEmpty((Object) imageBean.getTitle())) {
+			if (!DataUtil.isNull((Object) imageBean.getTitle())) {
 				title=imageBean.getTitle();
 			}
-			if (!CommonUtils.isEmpty((Object) imageBean.getShareUrl())) {
+			if (!DataUtil.isNull((Object) imageBean.getShareUrl())) {
 				shareUrl=imageBean.getShareUrl();
 			}
 		}
 	}
 
 	private void initTitleBar() {
-		if (!CommonUtils.isEmpty((Object) title))
+		if (!DataUtil.isNull((Object) title))
 			getNavigationBar().setAppWidgeTitle(title);
 
-		WidgeButton leftButton = new WidgeButton(context);
+		WidgeButton leftButton = new WidgeButton(context_2);
 		leftButton.setBackgroundResource(R.drawable.selecter_back_button);
 		setLeftMenu(leftButton);
-		WidgeButton rightButton = new WidgeButton(context);
+		WidgeButton rightButton = new WidgeButton(context_2);
 		rightButton.setBackgroundResource(R.drawable.icon_top_share_black);
 		setRightMenu(rightButton);
-		if (CommonUtils.isEmpty((Object) shareUrl)) {
+		if (DataUtil.isNull((Object) shareUrl)) {
 			rightButton.setEnabled(false);
 		} else {
 			rightButton.setEnabled(true);
 		}
-		if (CommonUtils.isEmpty((Object) imageBean.getShareUrl())) {
+		if (DataUtil.isNull((Object) imageBean.getShareUrl())) {
 			rightButton.setVisibility(View.GONE);
 		}
 
 		rightButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!CommonUtils.isEmpty(imageBean))
+				if (!DataUtil.isNull(imageBean))
 					setupShare();
 			}
 		});
@@ -105,7 +104,7 @@ public class BannerWebActivity extends NfBaseActivity {
 		mWebSettings.setLoadWithOverviewMode(true);
 		mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.clearCache(true);
-		syncCookies(context, url);
+		syncCookies(context_2, url);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
@@ -146,18 +145,18 @@ public class BannerWebActivity extends NfBaseActivity {
 			cookieManager.setAcceptCookie(true);
 			cookieManager.removeSessionCookie();
 			cookieManager.removeAllCookie();
-			if (UserManager.getInstance().getUser() != null
-					&& UserManager.getInstance().getUser().getUserId() != null) {
+			if (DataCenter.getInstance().getUser() != null
+					&& DataCenter.getInstance().getUser().getUserId() != null) {
 				cookieManager.setCookie(url, "UserId="
-						+ UserManager.getInstance().getUser().getUserId());
+						+ DataCenter.getInstance().getUser().getUserId());
 			}
-			if (UserManager.getInstance().getUser() != null
-					&& UserManager.getInstance().getUser().getToken() != null) {
+			if (DataCenter.getInstance().getUser() != null
+					&& DataCenter.getInstance().getUser().getToken() != null) {
 				cookieManager.setCookie(url,
-						"Token=" + UserManager.getInstance().getUser().getToken());
+						"Token=" + DataCenter.getInstance().getUser().getToken());
 			}
 			cookieManager.setCookie(url, "Version=" + "hlbb_"
-					+AppVersionParams.versionName + "."+ CommonUtils.getVersionCode(context));
+					+DataUtil.getVersionName(context));
 			cookieManager.setCookie(url, "Source=" + "2");
 			if (newprogress != null)
 				newprogress.dismiss();
@@ -172,13 +171,13 @@ public class BannerWebActivity extends NfBaseActivity {
 		if (imageBean == null)
 			return;
 
-		if (!CommonUtils.isEmpty((Object) imageBean.getRemarks())) {
+		if (!DataUtil.isNull((Object) imageBean.getRemarks())) {
 			shareContent = imageBean.getRemarks();
 		}
-		if (!CommonUtils.isEmpty((Object) imageBean.getImgUrl())) {
+		if (!DataUtil.isNull((Object) imageBean.getImgUrl())) {
 			logoIcon = imageBean.getImgUrl();
 		}
-		if (!CommonUtils.isEmpty((Object) imageBean.getTitle())) {
+		if (!DataUtil.isNull((Object) imageBean.getTitle())) {
 			shareTitle = imageBean.getTitle();
 		}
 		sharePopwindow();

@@ -20,9 +20,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.f.a.ae;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.squareup.picasso.Picasso;
 import com.dalvivio.R;
-import com.dalvivio.account.UserManager;
+import com.dalvivio.common.DataCenter;
+import com.dalvivio.activity.circlepage.circlehot.CreateFancierTopicActivity;
+import com.dalvivio.activity.circlepage.circlehot.YuePlayListActivity;
+import com.dalvivio.activity.circlepage.fanciermatchdetail.FancierMatchDetailActivity;
 import com.dalvivio.activity.facechallenge.TeamChallengeActivity;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.DataWarListBean;
@@ -33,16 +38,16 @@ import com.dalvivio.entity.info.GathersBean;
 import com.dalvivio.entity.info.GuessCircleBean;
 import com.dalvivio.entity.req.FancierTopicListEntity;
 import com.dalvivio.util.BottomViewDialog;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.DensityUtil;
-import com.dalvivio.view.ToastView;
+import com.dalvivio.util.ToastUtil;
 import com.dalvivio.view.listview.PullToZoomListViewEx;
 import com.dalvivio.view.listview.PullView;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.api.JsonRequestBase;
-import com.zensarex.basic.net.params.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -110,7 +115,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         guessCircleBean = (GuessCircleBean) getIntent().getSerializableExtra("GuessCircleBean");
         bindViews();
         setupAdapters();
-        newProgress(context);
+        newProgress(context_2);
         requestCircleDetail();
         bindClickListeners();
     }
@@ -165,7 +170,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         gameNameText = (TextView) headerView.findViewById(R.id.tv_game_name);
         gameTimeText = (TextView) headerView.findViewById(R.id.tv_game_time);
         gameTypeIcon = (ImageView) headerView.findViewById(R.id.iv_game_type);
-        topicAdapter = new com.dalvivio.activity.adapter.FancierTopicAdapter(context, topicList, mScreenWidth);
+        topicAdapter = new com.dalvivio.activity.adapter.FancierTopicAdapter(context_2, topicList, mScreenWidth);
         listView = (PullToZoomListViewEx) findViewById(R.id.listview);
         teamTabLayout.setOnClickListener(tabClickListener);
         personTabLayout.setOnClickListener(tabClickListener);
@@ -190,7 +195,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
 
     private void setupAdapters() {
         getNavigationBar().setVisibility(View.GONE);
-        rankAdapter = new com.dalvivio.activity.adapter.DragonTigerRankAdapter(context, rankList);
+        rankAdapter = new com.dalvivio.activity.adapter.DragonTigerRankAdapter(context_2, rankList);
         dragonTigerList.setAdapter(rankAdapter);
         rankAdapter.notifyDataSetChanged();
         // The title bar starts fully transparent over the header image; updateTitleAlpha raises
@@ -205,12 +210,12 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
     final void bindCircleInfo() {
         if (circleInfo != null) {
             //Logo
-            if (CommonUtils.isNotEmpty(circleInfo.getFancierCircleLog())) {
+            if (!DataUtil.isNull(circleInfo.getFancierCircleLog())) {
                 circleLogoUrl = circleInfo.getFancierCircleLog();
-                ae.a(context).a(circleLogoUrl).b(R.drawable.bg_square_error).a
-                        (R.drawable.bg_square_ing).a(zoomBackground);
+                Picasso.with(context_2).load(circleLogoUrl).error(R.drawable.bg_square_error).placeholder
+                        (R.drawable.bg_square_ing).into(zoomBackground);
             } else {
-                ae.a(context).a(R.drawable.wallhaven).a(zoomBackground);
+                Picasso.with(context_2).load(R.drawable.wallhaven).into(zoomBackground);
             }
 
             //赛事 - 个人
@@ -247,21 +252,21 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
             updateRankingTabs(circleInfo.getCircleRankingType());
 
             //Title & Brief
-            titleText.setText(CommonUtils.nullToEmpty(circleInfo.getFancierCircleName()));
-            briefText.setText(CommonUtils.nullToEmpty(circleInfo.getIntroduction()));
-            personScoreText.setText(CommonUtils.nullToEmpty(circleInfo.getPersonalScore()));
-            teamScoreText.setText(CommonUtils.nullToEmpty(circleInfo.getTeamScore()));
+            titleText.setText(DataUtil.cs(circleInfo.getFancierCircleName()));
+            briefText.setText(DataUtil.cs(circleInfo.getIntroduction()));
+            personScoreText.setText(DataUtil.cs(circleInfo.getPersonalScore()));
+            teamScoreText.setText(DataUtil.cs(circleInfo.getTeamScore()));
 
             //Recommended Game
-            if (CommonUtils.isEmpty(circleInfo.getFancierRecommendMatch())) {
+            if (DataUtil.isNull(circleInfo.getFancierRecommendMatch())) {
                 itemLayout.setVisibility(View.GONE);
                 gameLine.setVisibility(View.GONE);
             } else {
                 itemLayout.setVisibility(View.VISIBLE);
                 gameLine.setVisibility(View.VISIBLE);
-                gameNameText.setText(CommonUtils.nullToEmpty(circleInfo.getFancierRecommendMatch().getRecommendMatchName()));
-                gameTimeText.setText(CommonUtils.nullToEmpty(circleInfo.getFancierRecommendMatch().getStartTime()));
-                recommendMatchId = CommonUtils.nullToEmpty(circleInfo.getFancierRecommendMatch().getRecommendMatchId());
+                gameNameText.setText(DataUtil.cs(circleInfo.getFancierRecommendMatch().getRecommendMatchName()));
+                gameTimeText.setText(DataUtil.cs(circleInfo.getFancierRecommendMatch().getStartTime()));
+                recommendMatchId = DataUtil.cs(circleInfo.getFancierRecommendMatch().getRecommendMatchId());
                 // Only types 1 and 2 set an icon; any other type leaves the background
                 // gameTypeIcon already had.
                 if (circleInfo.getFancierRecommendMatch().getType() == 1) {
@@ -284,15 +289,15 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Also reads circleInfo when clicked rather than when bound.
-                    Intent intent = new Intent(context, GameShotCompetitionActivity.class);
-                    intent.putExtra("matchid", circleInfo.getFancierCompetitionId());
+                    Intent intent = new Intent(context_2, FancierMatchDetailActivity.class);
+                    intent.putExtra("MatchId", circleInfo.getFancierCompetitionId());
                     gotoActivity(intent);
                 }
             });
             playLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, FrinedCircleActivity.class);
+                    Intent intent = new Intent(context_2, YuePlayListActivity.class);
                     intent.putExtra("CircleType", circleInfo.getCircleType());
                     intent.putExtra("FancierCircleId", circleInfo.getFancierCircleId());
                     gotoActivity(intent);
@@ -386,8 +391,8 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         createTopicLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, FancierSendTalkActivity.class);
-                intent.putExtra("CircleId", circleId);
+                Intent intent = new Intent(context_2, CreateFancierTopicActivity.class);
+                intent.putExtra("FancierCircleId", circleId);
                 // Request code 850 is handled in onActivityResult: a RESULT_OK reply reloads the
                 // first topic page.
                 startActivityForResult(intent, 850);
@@ -403,8 +408,8 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         floatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, FancierSendTalkActivity.class);
-                intent.putExtra("CircleId", circleId);
+                Intent intent = new Intent(context_2, CreateFancierTopicActivity.class);
+                intent.putExtra("FancierCircleId", circleId);
                 startActivityForResult(intent, 850);
             }
         });
@@ -474,7 +479,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
                 //滑动距离3倍
                 int scroll = scrollY * 3;
 
-                int scrollHeight = (int) DensityUtil.dip2px(context, 200);
+                int scrollHeight = (int) DensityUtil.dip2px(context_2, 200);
                 //滑动距离在头布局范围内,最大透明度255
                 if (scroll <= scrollHeight) {
                     // Example: at density 2, scrollHeight is 400 px; scrollY 50 gives scroll 150
@@ -541,24 +546,24 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         // Skips the animation when the button is already in the requested state, unless
         // hasAnimated is false.
         if (floatButtonShown != isDown || !hasAnimated) {
-            if (mPopMenuAnimator != null && mPopMenuAnimator.f()) {
-                mPopMenuAnimator.b();
+            if (mPopMenuAnimator != null && mPopMenuAnimator.isRunning()) {
+                mPopMenuAnimator.cancel();
             }
             if (isDown) {
                 // Slides the button up from 75 dp below back to its resting place.
-                mPopMenuAnimator = com.d.a.m.a(floatButton, "translationY", new float[]{DensityUtil.dip2px(context, 75F), 0.0F});
+                mPopMenuAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{DensityUtil.dip2px(context_2, 75F), 0.0F});
             } else {
                 // Slides the button down 75 dp, off its resting place.
-                mPopMenuAnimator = com.d.a.m.a(floatButton, "translationY", new float[]{0.0F, DensityUtil.dip2px(context, 75F)});
+                mPopMenuAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{0.0F, DensityUtil.dip2px(context_2, 75F)});
             }
-            mPopMenuAnimator.a();
+            mPopMenuAnimator.start();
             // Updated right after starting, so scrollState sees the target state even while the
             // slide is still running.
             floatButtonShown = isDown;
         }
     }
 
-    private com.d.a.a_2 mPopMenuAnimator;
+    private Animator mPopMenuAnimator;
 
     /**
      * position indexes the adapter's list, and the topic info must be present.
@@ -573,7 +578,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         else
             shareUrl = "www.app-share.example";
 
-        if (CommonUtils.isEmpty((Object) topicItemBean.getContent())) {
+        if (DataUtil.isNull((Object) topicItemBean.getContent())) {
             shareContent = "来自示例应用的话题";
         } else
             shareContent = topicItemBean.getContent();
@@ -590,19 +595,19 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
 
     private void requestFancierBattle(final String battleid) {
 
-        d_2 params = JsonParamsFactory.create();
-        params.a("FancierBattleId", battleid);
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("FancierBattleId", battleid);
         try {
             // The token is sent only when a user is signed in; unlike the other requests, no empty
             // token is sent otherwise. Any exception while reading the user aborts the request
             // silently.
-            if (!CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser()))
-                params.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getCurrentUser().getToken()));
+            if (!DataUtil.isNull(DataCenter.getInstance().getUser()))
+                params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
 
-        ApiClient.getInstance().requestFancierBattleInfo(params, new JsonRequestBase.JsonRequest(context) {
+        NFacade.get().requestFancierBattleInfo(params, new JsonRequestBase.JsonRequest(context_2) {
 
             @Override
             protected void onJsonHttpResponse(boolean success,
@@ -615,7 +620,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
 
                 } else {
                     // The server message is shown for 1000 ms.
-                    ToastView.makeText2(context, Msg, 1000).show();
+                    ToastUtil.show(context_2, Msg);
                 }
             }
         });
@@ -639,7 +644,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         }
         gathersBean.setType(battleInfoBean.getBasic().getType());
         gathersBean.setExpenseType(battleInfoBean.getBasic().getExpenseType());
-        Intent intent = new Intent(context, TeamChallengeActivity.class);
+        Intent intent = new Intent(context_2, TeamChallengeActivity.class);
         intent.putExtra("fancierBattleBean", gathersBean);
         intent.putExtra("GuessCircleBean", guessCircleBean);
         intent.putExtra("Type", battleInfoBean.getBasic().getType());
@@ -648,26 +653,26 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
 
     private void requestCircleSummaryDetail() {
 
-        d_2 params = JsonParamsFactory.create();
-        params.a("FancierCircleId", circleId);
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("FancierCircleId", circleId);
         try {
             // Signed-out users send an empty token; any exception while reading the user skips the
             // request.
-            if (CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser()))
-                params.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                params.put("Token", "");
             else
-                params.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getCurrentUser().getToken()));
+                params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
 
-        ApiClient.getInstance().requestFancierCircleDetail(params, new JsonRequestBase.JsonRequest(context) {
+        NFacade.get().requestFancierCircleDetail(params, new JsonRequestBase.JsonRequest(context_2) {
             @Override
             protected void onJsonHttpResponse(boolean success, String strErrorCode, String Msg, JSONObject dataJson)
                     throws JSONException {
                 if (success) {
                     // Holds the topic items' JSON text, or "" when the array is empty or absent.
-                    if (!CommonUtils.isEmpty(dataJson.getJSONArray("FancierTopicItem")))
+                    if (!DataUtil.isNull(dataJson.getJSONArray("FancierTopicItem")))
                         emptyText = dataJson.getJSONArray("FancierTopicItem").toString();
                     else
                         emptyText = "";
@@ -683,20 +688,20 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
     }
 
     final void requestTopicList() {
-        d_2 params = JsonParamsFactory.create();
-        params.a("PageSize", PageSize);
-        params.a("PageIndex", PageIndex);
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("PageSize", PageSize);
+        params.put("PageIndex", PageIndex);
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser()))
-                params.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                params.put("Token", "");
             else
-                params.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getCurrentUser().getToken()));
+                params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
-        params.a("FancierCircleId", circleId);
+        params.put("FancierCircleId", circleId);
 
-        ApiClient.getInstance().requestFancierTopicList(params, new JsonRequestBase.JsonRequest(context) {
+        NFacade.get().requestFancierTopicList(params, new JsonRequestBase.JsonRequest(context_2) {
             @Override
             protected void onJsonHttpResponse(boolean success, String strErrorCode, String Msg, JSONObject dataJson)
                     throws JSONException {
@@ -758,19 +763,19 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
 
 
     private void requestCircleSummary() {
-        d_2 params = JsonParamsFactory.create();
-        params.a("FancierCircleId", circleId);
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("FancierCircleId", circleId);
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser()))
-                params.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                params.put("Token", "");
             else
-                params.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getCurrentUser().getToken()));
+                params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
 
 
-        ApiClient.getInstance().requestFancierCircleInfo(params, new JsonRequestBase.JsonRequest(context) {
+        NFacade.get().requestFancierCircleInfo(params, new JsonRequestBase.JsonRequest(context_2) {
             @Override
             protected void onJsonHttpResponse(boolean success, String strErrorCode,
                                               String Msg, JSONObject dataJson) throws JSONException {

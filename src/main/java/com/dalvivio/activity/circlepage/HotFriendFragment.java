@@ -18,7 +18,8 @@ import com.google.gson.reflect.TypeToken;
 import com.dalvivio.R;
 import com.dalvivio.activity.adapter.DataWarAdapter;
 import com.dalvivio.activity.adapter.GamesAdapter;
-import com.dalvivio.activity.mainpage.MainActivity;
+import com.dalvivio.activity.circlepage.circlehot.DragonTigerActivity;
+import com.dalvivio.activity.login.MainActivity;
 import com.dalvivio.base.NfBaseFragment;
 import com.dalvivio.entity.info.Address;
 import com.dalvivio.entity.info.FancierMatchDetailBean;
@@ -29,14 +30,18 @@ import com.dalvivio.view.projectitemchildview.ProjectItemChildView;
 import com.dalvivio.view.pulltorefresh.PullToRefreshBase;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
-import com.dalvivio.app.UserManager;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.util.BottomViewDialog;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.CommonFunc;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.DensityUtil;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.common.AppStatus;
-import com.zensarex.basic.net.request.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +71,8 @@ public class HotFriendFragment extends NfBaseFragment {
 	private ListView listView;
 	PullToRefreshListView refreshListView;  //刷新List
 	private MainActivity.TouchListener mainListener;
-	private com.d.a.a_2 listAnimator; //列表的 动画
-	private com.d.a.a_2 upperAnimator;
+	private Animator listAnimator; //列表的 动画
+	private Animator upperAnimator;
 	/**
 	 * onActivityResult reacts only to a result that carries this request code together with
 	 * RESULT_OK.
@@ -290,14 +295,14 @@ public class HotFriendFragment extends NfBaseFragment {
 				// ignored.
 				if (circleBean != null) {
 					Intent i = new Intent(context,
-							DragonAndTigerActivity.class);
+							DragonTigerActivity.class);
 					i.putExtra("AreaCode", areaCode);
 					i.putExtra("FancierCircleLogo",
-							CommonUtils.toSafeString(circleBean.getFancierCircleLog()));
+							DataUtil.cs(circleBean.getFancierCircleLog()));
 					i.putExtra("FancierCircleName",
-							CommonUtils.toSafeString(circleBean.getFancierCircleName()));
+							DataUtil.cs(circleBean.getFancierCircleName()));
 					i.putExtra("FancierCircleId",
-							CommonUtils.toSafeString(circleBean.getFancierCircleId()));
+							DataUtil.cs(circleBean.getFancierCircleId()));
 					startActivity(i);
 				}
 			}
@@ -309,12 +314,12 @@ public class HotFriendFragment extends NfBaseFragment {
 	 * 加载城市
 	 */
 	private void loadCity() {
-		Address address = UserManager.getInstance().getAddress();
+		Address address = DataCenter.getInstance().getAddress();
 		// Falls back to 杭州市 / 330100 when there is no stored address or its city is blank. Only
 		// the label, cityName and cityCode change; areaCode does not.
 		if (address != null
-				&& !"".equals(CommonUtils.toSafeString(address.getCity()))) {
-			locationText.setText(CommonUtils.toSafeString(address
+				&& !"".equals(DataUtil.cs(address.getCity()))) {
+			locationText.setText(DataUtil.cs(address
 					.getCity()));
 			cityName = address.getCity();
 			cityCode = address.getCityCode();
@@ -360,7 +365,7 @@ public class HotFriendFragment extends NfBaseFragment {
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 					@Override
-					public void onRefresh(
+					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// Every refresh restarts at page 1. If the loading view does not exist
 						// yet, it is created instead of shown.
@@ -388,6 +393,13 @@ public class HotFriendFragment extends NfBaseFragment {
 								loadData();
 								break;
 						}
+					}
+
+					@Override
+					public void onPullUpToRefresh(
+							PullToRefreshBase<ListView> refreshView) {
+						// 翻页由下面的滚动监听做，这里只收起底部的加载中
+						refreshListView.onPullUpRefreshComplete();
 					}
 				});
 		refreshListView
@@ -457,7 +469,7 @@ public class HotFriendFragment extends NfBaseFragment {
 		pageIndex = 1;
 		isFirstPage = true;
 		canLoadMatches = true;
-		if (!CommonUtils.isEmpty(gathersAdapter))
+		if (!DataUtil.isNull(gathersAdapter))
 			listView.setAdapter(gathersAdapter);
 		loadingView.show();
 		loadData();
@@ -469,29 +481,29 @@ public class HotFriendFragment extends NfBaseFragment {
 	public void loadData() {
 		// With no network, both refresh indicators are ended so neither keeps spinning, and no
 		// request is sent.
-		if (!CommonUtils.isNetworkAvailable(context)) {
-			showToast("无网络连接", context);
+		if (!DataUtil.isNetConnected(context)) {
+			toastShow("无网络连接", context);
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.onPullDownRefreshComplete();
 			return;
 		}
-		d_2 params = JsonParamsFactory.create();
-		params.a("AreaId", areaCode); //城市Id
-		params.a("FancierTypeId", fancierTypeId); //FancierTypeId
+		JSONObjectDef params = JSONUtil.createJSONObject();
+		params.put("AreaId", areaCode); //城市Id
+		params.put("FancierTypeId", fancierTypeId); //FancierTypeId
 		// rankingType is always 1.
-		params.a("rankingType", Integer.valueOf(1));
+		params.put("rankingType", Integer.valueOf(1));
 
 		// The Token is added only for a logged-in user. Any exception while reading it ends the
 		// call without a request.
 		try {
-			if (!CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-				params.a("Token", CommonUtils.toSafeString(UserManager.getInstance()
+			if (!DataUtil.isNull(DataCenter.getInstance().getUser()))
+				params.put("Token", DataUtil.cs(DataCenter.getInstance()
 						.getUser().getToken()));
 		} catch (Exception e) {
 			return;
 		}
 
-		ApiClient.getInstance().getHotCircle(params,
+		NFacade.get().getHotCircle(params,
 				new ApiCallback() {
 
 					@Override
@@ -523,21 +535,21 @@ public class HotFriendFragment extends NfBaseFragment {
 		// circleBean. A null circle clears it and leaves the header texts untouched.
 		circleBean = circle;
 		gathersAdapter.setCircleBean(circle);   //设置圈子的Bean
-		matchAdapter.setCircleId(CommonUtils
-				.toSafeString(circle != null ? circle.getFancierCircleId() : null));
+		matchAdapter.setCircleId(DataUtil
+				.cs(circle != null ? circle.getFancierCircleId() : null));
 		if (circle != null) {
 			// An empty logo URL falls back to a bundled drawable.
-			if (!"".equals(CommonUtils.toSafeString(circle
+			if (!"".equals(DataUtil.cs(circle
 					.getFancierCircleLog())))
-				com.e.a.b.d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						circle.getFancierCircleLog(),
 						circleLogoImage,
-						PhotoConfig.getRoundOptions());
+						PhotoConfig.getCropRoundOptions());
 			else
-				com.e.a.b.d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						"drawable://2130837587",
 						circleLogoImage,
-						PhotoConfig.getRoundOptions());
+						PhotoConfig.getCropRoundOptions());
 			circleNameText.setText("" + circle.getFancierCircleName());
 			circleIntroText.setText("" + circle.getIntroduction());
 			circleAddressText.setText("" + circle.getAddress());
@@ -548,7 +560,7 @@ public class HotFriendFragment extends NfBaseFragment {
 	private void showGatherResult(List<GathersBean> result) {
 		// A non-empty first page detaches the empty view and replaces the list with one
 		// placeholder bean. A non-empty later page changes nothing.
-		if (!CommonUtils.isEmpty(result) && isFirstPage) {
+		if (!DataUtil.isNull(result) && isFirstPage) {
 			((ViewGroup) listView.getParent()).removeView(emptyView);
 			gathers.clear();
 			gathers.add(new GathersBean());
@@ -619,7 +631,7 @@ public class HotFriendFragment extends NfBaseFragment {
 				pageIndex = 1;
 				isFirstPage = true;
 				requestType = nearbyRequestType;
-				if (!CommonUtils.isEmpty(matchAdapter))
+				if (!DataUtil.isNull(matchAdapter))
 					listView.setAdapter(matchAdapter);
 				loadingView.show();
 				loadData();
@@ -647,17 +659,17 @@ public class HotFriendFragment extends NfBaseFragment {
 
 	final void loadProjectTypes() {
 		// With no network, only a toast is shown. The project bar stays empty and nothing retries.
-		if (!CommonUtils.isNetworkAvailable(context)) {
-			showToast("无网络连接", context);
+		if (!DataUtil.isNetConnected(context)) {
+			toastShow("无网络连接", context);
 			return;
 		}
-		d_2 params = JsonParamsFactory.create();
+		JSONObjectDef params = JSONUtil.createJSONObject();
 
 		try {
-			params.a("Token", "");
+			params.put("Token", "");
 		} catch (Exception e) {
 		}
-		ApiClient.getInstance().getFancierTypes(params,
+		NFacade.get().getFancierTypes(params,
 				new ApiCallback() {
 
 					@Override
@@ -674,7 +686,7 @@ public class HotFriendFragment extends NfBaseFragment {
 
 						// Local entry placed first, with an empty FancierTypeId. Selecting it
 						// sends an empty type filter.
-						ProjectItemBean item = new ProjectItemBean();
+						ProjectItemBean item = new ProjectItemBean("动态", 0, 0);
 						item.setFancierTypeName("动态");
 						item.setFancierTypeId("");
 						item.setFancierTypeImage("drawable://" + R.drawable.sport_icon);
@@ -699,7 +711,7 @@ public class HotFriendFragment extends NfBaseFragment {
 		// With fewer than 7 items, each gets an equal share of the screen: 1080 px across 6 items
 		// is 180 px each. With 7 or more, the width passed is 0. Called from loadProjectTypes, the
 		// list always holds the local entry, so the division never sees 0.
-		int screenWidth = CommonUtils.getDisplayMetrics(context).widthPixels;
+		int screenWidth = CommonFunc.getDisplayMetrics(context).widthPixels;
 		int width = projectItems.size() < 7 ? screenWidth
 				/ projectItems.size() : 0;
 		for (int i = 0; i < projectItems.size(); i++) {
@@ -794,7 +806,7 @@ public class HotFriendFragment extends NfBaseFragment {
 					trendsLine.setVisibility(View.GONE);
 					compaignPreText.setTextColor(getResources()
 							.getColor(R.color.text_light_green));
-					if (!CommonUtils.isEmpty(matchAdapter))
+					if (!DataUtil.isNull(matchAdapter))
 						listView.setAdapter(matchAdapter);
 					loadCircleMatches();
 					break;
@@ -805,7 +817,7 @@ public class HotFriendFragment extends NfBaseFragment {
 					trendsLine.setVisibility(View.VISIBLE);
 					trendsPreText.setTextColor(getResources().getColor(
 							R.color.text_light_green));
-					if (!CommonUtils.isEmpty(gathersAdapter)) //设置Adapter
+					if (!DataUtil.isNull(gathersAdapter)) //设置Adapter
 						listView.setAdapter(gathersAdapter);
 					loadCircleTrends(); // 刷新加载圈子
 					break;
@@ -835,7 +847,7 @@ public class HotFriendFragment extends NfBaseFragment {
 					trendsLine.setVisibility(View.GONE);
 					trendsPreText.setTextColor(getResources().getColor(
 							R.color.text_light_green));
-					if (!CommonUtils.isEmpty(gathersAdapter))
+					if (!DataUtil.isNull(gathersAdapter))
 						listView.setAdapter(gathersAdapter);
 					loadCircleTrends();
 					break;
@@ -844,7 +856,7 @@ public class HotFriendFragment extends NfBaseFragment {
 					compaignLine.setVisibility(View.GONE);
 					compaignPreText.setTextColor(getResources()
 							.getColor(R.color.text_light_green));
-					if (!CommonUtils.isEmpty(matchAdapter))
+					if (!DataUtil.isNull(matchAdapter))
 						listView.setAdapter(matchAdapter);
 					loadCircleMatches();
 					break;
@@ -858,29 +870,29 @@ public class HotFriendFragment extends NfBaseFragment {
 	 * +80 dp. Hide: the bar goes to -80 dp and the list goes from +80 dp to 0.
 	 */
 	private void animateHeader(boolean show) {
-		if (upperAnimator != null && upperAnimator.f())
-			upperAnimator.b();
-		if (listAnimator != null && listAnimator.f())
-			listAnimator.b();
+		if (upperAnimator != null && upperAnimator.isRunning())
+			upperAnimator.cancel();
+		if (listAnimator != null && listAnimator.isRunning())
+			listAnimator.cancel();
 
 		if (show) {
-			upperAnimator = com.d.a.m.a(horizontalLayout,
+			upperAnimator = ObjectAnimator.ofFloat(horizontalLayout,
 					"translationY", new float[]{-DensityUtil.dip2px(context, 80.0F), 0.0F});
-			listAnimator = com.d.a.m.a(refreshListView,
+			listAnimator = ObjectAnimator.ofFloat(refreshListView,
 					"translationY", new float[]{listView.getTranslationY(),
 					DensityUtil.dip2px(context, 80.0F)});
 		} else {
-			upperAnimator = com.d.a.m.a(horizontalLayout,
+			upperAnimator = ObjectAnimator.ofFloat(horizontalLayout,
 					"translationY", new float[]{listView.getTranslationY(),
 					-DensityUtil.dip2px(context, 80.0F)});
-			listAnimator = com.d.a.m.a(refreshListView,
+			listAnimator = ObjectAnimator.ofFloat(refreshListView,
 					"translationY", new float[]{DensityUtil.dip2px(context, 80.0F), 0.0F});
 		}
 
-		upperAnimator.b(100L);
-		listAnimator.b(100L);
-		upperAnimator.a();
-		listAnimator.a();
+		upperAnimator.setDuration(100L);
+		listAnimator.setDuration(100L);
+		upperAnimator.start();
+		listAnimator.start();
 	}
 
 	@Override
@@ -890,13 +902,13 @@ public class HotFriendFragment extends NfBaseFragment {
 				&& requestCode == REQUEST_CODE_CITY) {
 			// Updates the label, cityName and areaCode from the CityCode extra, then reloads for
 			// the new area. The cityCode field is not changed.
-			String cityName = CommonUtils.toSafeString(data
+			String cityName = DataUtil.cs(data
 					.getStringExtra("CityName"));
-			String cityCode = CommonUtils.toSafeString(data
+			String cityCode = DataUtil.cs(data
 					.getStringExtra("CityCode"));
 
-			this.cityName = CommonUtils.toSafeString(cityName);
-			areaCode = CommonUtils.toSafeString(cityCode);
+			this.cityName = DataUtil.cs(cityName);
+			areaCode = DataUtil.cs(cityCode);
 			locationText.setText(this.cityName);
 
 			if (loadingView != null)
@@ -913,7 +925,7 @@ public class HotFriendFragment extends NfBaseFragment {
 		isFirstPage = true;
 		canLoadMatches = true;
 
-		if (!CommonUtils.isEmpty(matchAdapter))
+		if (!DataUtil.isNull(matchAdapter))
 			listView.setAdapter(matchAdapter);
 		loadingView.show();
 
@@ -933,34 +945,34 @@ public class HotFriendFragment extends NfBaseFragment {
 		} else
 			compaignLayout.setOnClickListener(tabClickListener);
 
-		if (!CommonUtils.isNetworkAvailable(context)) {
-			showToast("无网络连接", context);
+		if (!DataUtil.isNetConnected(context)) {
+			toastShow("无网络连接", context);
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.onPullDownRefreshComplete();
 			return;
 		}
-		d_2 params = JsonParamsFactory.create();
+		JSONObjectDef params = JSONUtil.createJSONObject();
 		// If circleBean is null, the id lookup throws inside this try, so the call returns without
 		// a request.
 		try {
 
-			params.a("AreaId", areaCode);
-			params.a("FancierCircleId", CommonUtils
-					.toSafeString(circleBean.getFancierCircleId()));
-			params.a("PageIndex", Integer.valueOf(pageIndex));
-			params.a("PageSize", Integer.valueOf(pageSize));
-			params.a("Longitude", "" + UserManager.getInstance().getLongitude());
-			params.a("Latitude", "" + UserManager.getInstance().getLatitude());
-			params.a("Sort", Integer.valueOf(1));
+			params.put("AreaId", areaCode);
+			params.put("FancierCircleId", DataUtil
+					.cs(circleBean.getFancierCircleId()));
+			params.put("PageIndex", Integer.valueOf(pageIndex));
+			params.put("PageSize", Integer.valueOf(pageSize));
+			params.put("Longitude", "" + DataCenter.getInstance().getLongitude());
+			params.put("Latitude", "" + DataCenter.getInstance().getLatitude());
+			params.put("Sort", Integer.valueOf(1));
 
-			if (!CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-				params.a("Token", CommonUtils.toSafeString(UserManager.getInstance()
+			if (!DataUtil.isNull(DataCenter.getInstance().getUser()))
+				params.put("Token", DataUtil.cs(DataCenter.getInstance()
 						.getUser().getToken()));
 		} catch (Exception e) {
 			return;
 		}
 
-		ApiClient.getInstance().getCircleMatches(params,
+		NFacade.get().getCircleMatches(params,
 				new ApiCallback() {
 
 					@Override
@@ -991,26 +1003,26 @@ public class HotFriendFragment extends NfBaseFragment {
 			compaignLayout.setOnClickListener(altTabClickListener);
 		else
 			compaignLayout.setOnClickListener(tabClickListener);
-		if (!CommonUtils.isNetworkAvailable(context)) {
-			showToast("无网络连接", context);
+		if (!DataUtil.isNetConnected(context)) {
+			toastShow("无网络连接", context);
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.onPullDownRefreshComplete();
 			return;
 		}
-		d_2 params = JsonParamsFactory.create();
-		params.a("FancierCircleId", CommonUtils
-				.toSafeString(circleBean.getFancierCircleId()));
-		params.a("PageIndex", Integer.valueOf(pageIndex));
-		params.a("PageSize", Integer.valueOf(pageSize));
+		JSONObjectDef params = JSONUtil.createJSONObject();
+		params.put("FancierCircleId", DataUtil
+				.cs(circleBean.getFancierCircleId()));
+		params.put("PageIndex", Integer.valueOf(pageIndex));
+		params.put("PageSize", Integer.valueOf(pageSize));
 
 		try {
-			if (!CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-				params.a("Token", CommonUtils.toSafeString(UserManager.getInstance()
+			if (!DataUtil.isNull(DataCenter.getInstance().getUser()))
+				params.put("Token", DataUtil.cs(DataCenter.getInstance()
 						.getUser().getToken()));
 		} catch (Exception e) {
 			return;
 		}
-		ApiClient.getInstance().getCircleTrends(
+		NFacade.get().getCircleTrends(
 				params,
 				new ApiCallback() {
 

@@ -10,17 +10,17 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.dalvivio.R;
-import com.dalvivio.account.AccountManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.ParticipantAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.TopicNewPeopleBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.http.ApiClient;
-import com.zensarex.basic.net.json.JsonParamsFactory;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
 
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class TopicParticipantActivity extends NfBaseActivity {
         //初始化数据
         initData();
         // 查询数据
-        newProgress(context);
+        newProgress(context_2);
         //初始化标题栏
         initTitleBar();
         // 初始化监听器
@@ -69,7 +69,7 @@ public class TopicParticipantActivity extends NfBaseActivity {
      * 初始化context
      */
     private void initContext() {
-        context=this;
+        context_2=this;
     }
 
     /**
@@ -109,7 +109,7 @@ public class TopicParticipantActivity extends NfBaseActivity {
      * 显示空的view
      */
     final void showEmptyView(){
-        if (CommonUtils.isEmpty((Object)participants)||participants.size()==0) {
+        if (DataUtil.isNull((Object)participants)||participants.size()==0) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
             AbsListView.LayoutParams param = new AbsListView.LayoutParams(-1, -1);
             emptyView.setLayoutParams(param);
@@ -129,7 +129,7 @@ public class TopicParticipantActivity extends NfBaseActivity {
         refreshListView.setPullRefreshEnabled(true);
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(true);
-        adapter = new ParticipantAdapter(context,participants);
+        adapter = new ParticipantAdapter(context_2,participants);
         listView = refreshListView.getRefreshableView();
         listView .setAdapter(adapter);
         refreshListView.setOnRefreshListener(new TopicRefreshListener(this));
@@ -141,26 +141,26 @@ public class TopicParticipantActivity extends NfBaseActivity {
      *
      * **/
     private void requestParticipants(String topicId) {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
             refreshListView.onPullUpRefreshComplete();
             refreshListView.onPullDownRefreshComplete();
             return ;
         }
-        d_2 jp = JsonParamsFactory.create();
-        jp.a("PageSize", PageSize);
-        jp.a("PageIndex", PageIndex);
-        jp.a("NowTopicID",topicId);
+        JSONObjectDef jp = JSONUtil.createJSONObject();
+        jp.put("PageSize", PageSize);
+        jp.put("PageIndex", PageIndex);
+        jp.put("NowTopicID",topicId);
         try {
-            if (CommonUtils.isEmpty(AccountManager.getInstance().getCurrentUser())) {
-                jp.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                jp.put("Token", "");
             } else {
-                jp.a("Token", CommonUtils.safeString(AccountManager.getInstance().getCurrentUser().getToken()));
+                jp.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         } catch (Exception e) {
             return ;
         }
-        ApiClient.getInstance().getTopicParticipants(jp, new ParticipantsRequestCallback(this));
+        NFacade.get().getTopicParticipants(jp, new ParticipantsRequestCallback(this));
     }
 
     /**

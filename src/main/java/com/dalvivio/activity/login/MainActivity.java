@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -719,5 +720,24 @@ public class MainActivity extends NfBaseActivity implements View.OnClickListener
         }
     }
 
+    /**
+     * 标签页里的界面 (如 circlepage.HotFriendFragment) 注册的触摸监听：每次触摸先交给它们，再照常分发
+     */
+    private ArrayList<TouchListener> touchListeners = new ArrayList<TouchListener>();
 
+    public interface TouchListener {
+        void onTouchEvent(MotionEvent event);
+    }
+
+    public void addTouchListener(TouchListener listener) {
+        touchListeners.add(listener);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        for (TouchListener listener : touchListeners) {
+            listener.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
 }

@@ -13,6 +13,10 @@ public class Address implements Serializable {
     private String address;
     private String street;
     private String streetNumber;
+    // 选位置的界面选中的地点：区名加地点名、经纬度
+    private String cityShortName;
+    private double longitude;
+    private double latitude;
 
     public String getProvince() {
         return province;
@@ -60,5 +64,17 @@ public class Address implements Serializable {
 
     public void setStreetNumber(String streetNumber) {
         this.streetNumber = streetNumber;
+    }
+
+    public String getCityShortName() {
+        return cityShortName;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
     }
 }

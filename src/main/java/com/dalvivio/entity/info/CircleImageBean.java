@@ -11,6 +11,10 @@ public class CircleImageBean implements Serializable {
     private String ImgUrl;
     private int Type;
     private String Url;
+    // 广告页的标题、分享地址、分享用的说明
+    private String Title;
+    private String ShareUrl;
+    private String Remarks;
 
     public String getID() {
         return ID;
@@ -42,5 +46,17 @@ public class CircleImageBean implements Serializable {
 
     public void setUrl(String url) {
         Url = url;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public String getShareUrl() {
+        return ShareUrl;
+    }
+
+    public String getRemarks() {
+        return Remarks;
     }
 }

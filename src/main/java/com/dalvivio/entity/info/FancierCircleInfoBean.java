@@ -39,6 +39,10 @@ public class FancierCircleInfoBean {
 	private int CircleRankingType;
 	// 排名集合
 	private ArrayList<DataWarListBean> FancierScoreRankList;
+	// 社群类型
+	private String CircleType;
+	// 社群赛事标识
+	private String FancierCompetitionId;
 
 	public FancireMatch getFancierRecommendMatch() {
 		return FancierRecommendMatch;
@@ -180,4 +184,19 @@ public class FancierCircleInfoBean {
 		return TeamScore;
 	}
 
+	public String getCircleType() {
+		return CircleType;
+	}
+
+	public void setCircleType(String circleType) {
+		CircleType = circleType;
+	}
+
+	public String getFancierCompetitionId() {
+		return FancierCompetitionId;
+	}
+
+	public void setFancierCompetitionId(String fancierCompetitionId) {
+		FancierCompetitionId = fancierCompetitionId;
+	}
 }

@@ -48,6 +48,13 @@ public class CoreConfig {
             return this;
         }
 
+        /**
+         * 相册页打开、关闭本来就没有动画
+         */
+        public CoreConfigBuilder setNoAnimation(boolean noAnimation) {
+            return this;
+        }
+
         public CoreConfigBuilder setBitmapCacheEnabled(boolean enabled) {
             return this;
         }

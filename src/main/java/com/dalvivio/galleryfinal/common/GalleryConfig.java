@@ -1,5 +1,9 @@
 package com.dalvivio.galleryfinal.common;
 
+import com.dalvivio.galleryfinal.model.PhotoInfo;
+
+import java.util.List;
+
 /**
  * 图库功能配置：选一张照片，要裁剪、编辑或旋转时选好后进裁剪页 (裁剪页可转图)。
  */
@@ -60,6 +64,20 @@ public class GalleryConfig {
          * 相册点一下就选中，没有预览
          */
         public GalleryConfigBuilder setEnablePreview(boolean enablePreview) {
+            return this;
+        }
+
+        /**
+         * 最多选几张：这里的相册一次选一张，张数由调用的界面自己数
+         */
+        public GalleryConfigBuilder setMaxSize(int maxSize) {
+            return this;
+        }
+
+        /**
+         * 已选的照片：相册一次选一张新的，已选的留在调用的界面里
+         */
+        public GalleryConfigBuilder setSelected(List<PhotoInfo> selected) {
             return this;
         }
 

@@ -45,6 +45,14 @@ public class GalleryFinal {
         coreConfig.getContext().startActivity(intent);
     }
 
+    /**
+     * 离开选图的界面时调用：忘掉这次的回调和图库配置
+     */
+    public static void clear() {
+        callback = null;
+        currentConfig = null;
+    }
+
     static GalleryConfig getCurrentConfig() {
         return currentConfig;
     }

@@ -14,6 +14,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
     private LoadingLayout footerLayout;
     private boolean hasMoreData;
+    /** 使用方另外要的滚动监听：列表的滚动事件也转给它 */
+    private AbsListView.OnScrollListener onScrollListener;
 
     public PullToRefreshListView(Context context) {
         super(context);
@@ -98,8 +100,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
                 && listView.getLastVisiblePosition() >= adapter.getCount() - 1;
     }
 
+    public void setOnScrollListener(AbsListView.OnScrollListener onScrollListener) {
+        this.onScrollListener = onScrollListener;
+    }
+
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (onScrollListener != null) {
+            onScrollListener.onScrollStateChanged(view, scrollState);
+        }
         if (isScrollLoadEnabled() && hasMoreData && !isPullLoading()
                 && scrollState != SCROLL_STATE_TOUCH_SCROLL && isReadyForPullUp()) {
             startLoading();
@@ -108,5 +117,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (onScrollListener != null) {
+            onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
     }
 }

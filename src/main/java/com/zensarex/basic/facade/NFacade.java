@@ -115,6 +115,33 @@ import com.zensarex.http.yue.SelectHotActivityPacket;
 import com.zensarex.http.yue.SelectNewestActivityPacket;
 import com.zensarex.http.yue.SelectNewestActivityTestPacket;
 
+import com.zensarex.http.yue.GetFancierMatchListPacket;
+import com.zensarex.http.yue.GetCircleMatchesPacket;
+import com.zensarex.http.yue.GetMatchDetailPacket;
+import com.zensarex.http.yue.RequestMatchOrderPacket;
+import com.zensarex.http.yue.CancelMatchOrderPacket;
+import com.zensarex.http.circle.RequestFancierCircleInfoPacket;
+import com.zensarex.http.circle.RequestFancierCircleDetailPacket;
+import com.zensarex.http.circle.RequestFancierCirclePacket;
+import com.zensarex.http.circle.GetHotCirclePacket;
+import com.zensarex.http.circle.GetFancierTypesPacket;
+import com.zensarex.http.team.GetCircleTrendsPacket;
+import com.zensarex.http.team.RequestFancierBattleInfoPacket;
+import com.zensarex.http.team.GetDragonTigerListPacket;
+import com.zensarex.http.circle.RequestFancierTopicListPacket;
+import com.zensarex.http.circle.PublishFancierTopicPacket;
+import com.zensarex.http.circle.GetTopicDetailPacket;
+import com.zensarex.http.circle.GetTopicLikesPacket;
+import com.zensarex.http.circle.GetLikeRecordsPacket;
+import com.zensarex.http.circle.GetFancierTopicLikeListPacket;
+import com.zensarex.http.circle.PraiseTopicPacket;
+import com.zensarex.http.circle.DeleteTopicPacket;
+import com.zensarex.http.circle.GetTopicParticipantsPacket;
+import com.zensarex.http.circle.GetTreasureDetailPacket;
+import com.zensarex.http.circle.GetCommentsPacket;
+import com.zensarex.http.circle.PostCommentPacket;
+import com.zensarex.http.login.GetContactInfoPacket;
+
 import org.json.me.JSONObjectDef;
 
 /**
@@ -912,5 +939,136 @@ public class NFacade {
 	public void paySuccessNotify(String url,JSONObjectDef params,HttpCallBack callBack){
 		PaySuccessNotifyPacket packet=new PaySuccessNotifyPacket(callBack);
 		packet.sendJsonRequestByPost(url, params);
+	}
+
+	// 新一代的圈子、赛事、动态界面 (circlepage、circlehot、fanciermatchdetail) 的请求
+	public void getFancierMatchList(JSONObjectDef params, HttpCallBack callBack){
+		GetFancierMatchListPacket getFancierMatchListPacket=new GetFancierMatchListPacket(callBack);
+		getFancierMatchListPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getCircleMatches(JSONObjectDef params, HttpCallBack callBack){
+		GetCircleMatchesPacket getCircleMatchesPacket=new GetCircleMatchesPacket(callBack);
+		getCircleMatchesPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getMatchDetail(JSONObjectDef params, HttpCallBack callBack){
+		GetMatchDetailPacket getMatchDetailPacket=new GetMatchDetailPacket(callBack);
+		getMatchDetailPacket.sendJsonRequestByPost(params);
+	}
+
+	public void requestMatchOrder(JSONObjectDef params, HttpCallBack callBack){
+		RequestMatchOrderPacket requestMatchOrderPacket=new RequestMatchOrderPacket(callBack);
+		requestMatchOrderPacket.sendJsonRequestByPost(params);
+	}
+
+	public void cancelMatchOrder(JSONObjectDef params, HttpCallBack callBack){
+		CancelMatchOrderPacket cancelMatchOrderPacket=new CancelMatchOrderPacket(callBack);
+		cancelMatchOrderPacket.sendJsonRequestByPost(params);
+	}
+
+	public void requestFancierCircleInfo(JSONObjectDef params, HttpCallBack callBack){
+		RequestFancierCircleInfoPacket requestFancierCircleInfoPacket=new RequestFancierCircleInfoPacket(callBack);
+		requestFancierCircleInfoPacket.sendJsonRequestByPost(params);
+	}
+
+	public void requestFancierCircleDetail(JSONObjectDef params, HttpCallBack callBack){
+		RequestFancierCircleDetailPacket requestFancierCircleDetailPacket=new RequestFancierCircleDetailPacket(callBack);
+		requestFancierCircleDetailPacket.sendJsonRequestByPost(params);
+	}
+
+	public void requestFancierCircle(JSONObjectDef params, HttpCallBack callBack){
+		RequestFancierCirclePacket requestFancierCirclePacket=new RequestFancierCirclePacket(callBack);
+		requestFancierCirclePacket.sendJsonRequestByPost(params);
+	}
+
+	public void getHotCircle(JSONObjectDef params, HttpCallBack callBack){
+		GetHotCirclePacket getHotCirclePacket=new GetHotCirclePacket(callBack);
+		getHotCirclePacket.sendJsonRequestByPost(params);
+	}
+
+	public void getFancierTypes(JSONObjectDef params, HttpCallBack callBack){
+		GetFancierTypesPacket getFancierTypesPacket=new GetFancierTypesPacket(callBack);
+		getFancierTypesPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getCircleTrends(JSONObjectDef params, HttpCallBack callBack){
+		GetCircleTrendsPacket getCircleTrendsPacket=new GetCircleTrendsPacket(callBack);
+		getCircleTrendsPacket.sendJsonRequestByPost(params);
+	}
+
+	public void requestFancierBattleInfo(JSONObjectDef params, HttpCallBack callBack){
+		RequestFancierBattleInfoPacket requestFancierBattleInfoPacket=new RequestFancierBattleInfoPacket(callBack);
+		requestFancierBattleInfoPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getDragonTigerList(JSONObjectDef params, HttpCallBack callBack){
+		GetDragonTigerListPacket getDragonTigerListPacket=new GetDragonTigerListPacket(callBack);
+		getDragonTigerListPacket.sendJsonRequestByPost(params);
+	}
+
+	public void requestFancierTopicList(JSONObjectDef params, HttpCallBack callBack){
+		RequestFancierTopicListPacket requestFancierTopicListPacket=new RequestFancierTopicListPacket(callBack);
+		requestFancierTopicListPacket.sendJsonRequestByPost(params);
+	}
+
+	public void publishFancierTopic(JSONObjectDef params, HttpCallBack callBack){
+		PublishFancierTopicPacket publishFancierTopicPacket=new PublishFancierTopicPacket(callBack);
+		publishFancierTopicPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getTopicDetail(JSONObjectDef params, HttpCallBack callBack){
+		GetTopicDetailPacket getTopicDetailPacket=new GetTopicDetailPacket(callBack);
+		getTopicDetailPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getTopicLikes(JSONObjectDef params, HttpCallBack callBack){
+		GetTopicLikesPacket getTopicLikesPacket=new GetTopicLikesPacket(callBack);
+		getTopicLikesPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getLikeRecords(JSONObjectDef params, HttpCallBack callBack){
+		GetLikeRecordsPacket getLikeRecordsPacket=new GetLikeRecordsPacket(callBack);
+		getLikeRecordsPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getFancierTopicLikeList(JSONObjectDef params, HttpCallBack callBack){
+		GetFancierTopicLikeListPacket getFancierTopicLikeListPacket=new GetFancierTopicLikeListPacket(callBack);
+		getFancierTopicLikeListPacket.sendJsonRequestByPost(params);
+	}
+
+	public void praiseTopic(JSONObjectDef params, HttpCallBack callBack){
+		PraiseTopicPacket praiseTopicPacket=new PraiseTopicPacket(callBack);
+		praiseTopicPacket.sendJsonRequestByPost(params);
+	}
+
+	public void deleteTopic(JSONObjectDef params, HttpCallBack callBack){
+		DeleteTopicPacket deleteTopicPacket=new DeleteTopicPacket(callBack);
+		deleteTopicPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getTopicParticipants(JSONObjectDef params, HttpCallBack callBack){
+		GetTopicParticipantsPacket getTopicParticipantsPacket=new GetTopicParticipantsPacket(callBack);
+		getTopicParticipantsPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getComments(JSONObjectDef params, HttpCallBack callBack){
+		GetCommentsPacket getCommentsPacket=new GetCommentsPacket(callBack);
+		getCommentsPacket.sendJsonRequestByPost(params);
+	}
+
+	public void postComment(JSONObjectDef params, HttpCallBack callBack){
+		PostCommentPacket postCommentPacket=new PostCommentPacket(callBack);
+		postCommentPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getContactInfo(JSONObjectDef params, HttpCallBack callBack){
+		GetContactInfoPacket getContactInfoPacket=new GetContactInfoPacket(callBack);
+		getContactInfoPacket.sendJsonRequestByPost(params);
+	}
+
+	public void getTreasureDetail(JSONObjectDef params, HttpCallBack callBack){
+		GetTreasureDetailPacket getTreasureDetailPacket=new GetTreasureDetailPacket(callBack);
+		getTreasureDetailPacket.sendJsonRequestByPost(params);
 	}
 }

@@ -18,26 +18,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.entity.info.Address;
-import com.dalvivio.galleryfinal.common.FunctionConfig;
+import com.dalvivio.galleryfinal.common.CoreConfig;
 import com.dalvivio.galleryfinal.common.GalleryConfig;
 import com.dalvivio.galleryfinal.common.GalleryFinal;
 import com.dalvivio.galleryfinal.common.PhotoBaseActivity;
-import com.dalvivio.galleryfinal.controller.GalleryImageLoader;
-import com.dalvivio.galleryfinal.controller.GalleryPauseListener;
+import com.dalvivio.galleryfinal.controller.PhotoLoader;
+import com.dalvivio.galleryfinal.controller.ThemeStyle;
 import com.dalvivio.galleryfinal.model.PhotoInfo;
 import com.dalvivio.util.BaseGridView;
-import com.dalvivio.util.CommonUtils;
-import com.dalvivio.util.UploadManager;
+import com.dalvivio.util.DataUtil;
+import com.zensarex.basic.files.UploadManager;
 import com.dalvivio.view.uploadphoto.FileUtils;
 import com.dalvivio.view.uploadphoto.PhotoUtil;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.net.params.JsonParamsFactory;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,10 +85,10 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 		// 获取粉丝圈id
 		fancierCircleId = getIntent().getStringExtra("FancierCircleId");
 		// 获取坐标位置
-		if (UserManager.getInstance().getLocation() != null) {
-			address = CommonUtils.nullToEmpty(UserManager.getInstance().getLocation().getAddressdetail());
-			longitude = UserManager.getInstance().getLongitude();
-			latitude = UserManager.getInstance().getLatitude();
+		if (DataCenter.getInstance().getAddress() != null) {
+			address = DataUtil.cs(DataCenter.getInstance().getAddress().getAddress());
+			longitude = DataCenter.getInstance().getLongitude();
+			latitude = DataCenter.getInstance().getLatitude();
 			siteText.setText(address);
 		}
 		photos = new ArrayList<PhotoInfo>();
@@ -130,7 +131,7 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 
 		File file = new File(imageUrl);
 		final String fileName = file.getName();
-		UploadManager.getInstance().upload(imageUrl, fileName, new TopicUploadCallback(this, fileName));
+		UploadManager.get().uploadToYun(file, new TopicUploadCallback(this, fileName));
 	}
 
 	/*
@@ -140,32 +141,32 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 		// The button is disabled before any check so a second tap cannot send a duplicate post.
 		// Only the offline branch re-enables it here.
 		publishButton.setEnabled(false);
-		if (!CommonUtils.isNetworkConnected(context)) {
-			toastShow("无网络连接", context);
+		if (!DataUtil.isNetConnected(context_2)) {
+			toastShow("无网络连接", context_2);
 			publishButton.setEnabled(true);
 		} else {
-			d_2 p = JsonParamsFactory.create();
-			p.a("FancierCircleId", fancierCircleId);
-			p.a("ImageNames", imagePaths);
-			p.a("Content", content);
-			p.a("Address",  activityAddress);
-			p.a("IsLook", isLook);
-			p.a("Type", type);
-			p.a("Category", category);
-			p.a("IsAnonymous", anonymous);
+			JSONObjectDef p = JSONUtil.createJSONObject();
+			p.put("FancierCircleId", fancierCircleId);
+			p.put("ImageNames", imagePaths);
+			p.put("Content", content);
+			p.put("Address",  activityAddress);
+			p.put("IsLook", isLook);
+			p.put("Type", type);
+			p.put("Category", category);
+			p.put("IsAnonymous", anonymous);
 
 			// If there is no user, reading the token throws and the method returns without
 			// sending. Latitude and Longitude come from UserManager, not from the fields set in
 			// onActivityResult.
 			try {
-				p.a("Token", UserManager.getInstance().getUser().getToken());
-				p.a("Latitude", UserManager.getInstance().getLatitude());
-				p.a("Longitude", UserManager.getInstance().getLongitude());
+				p.put("Token", DataCenter.getInstance().getUser().getToken());
+				p.put("Latitude", DataCenter.getInstance().getLatitude());
+				p.put("Longitude", DataCenter.getInstance().getLongitude());
 			} catch (Exception e) {
 				return;
 			}
 
-			ApiClient.getInstance().publishFancierTopic(p, new TopicPublishCallback(this));
+			NFacade.get().publishFancierTopic(p, new TopicPublishCallback(this));
 		}
 	}
 
@@ -179,7 +180,7 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 			PhotoInfo info = list.get(i);
 			try {
 				info.setBitmap(PhotoUtil.revitionImageSize(info.getPhotoPath()));
-				info.setThumbPath(FileUtils.saveBitmap(info.getBitmap(), CommonUtils.getImageDir()));
+				info.setThumbPath(FileUtils.saveBitmap(info.getBitmap(), FileUtils.getPhotoFileName()));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -223,7 +224,7 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 		public View getView(final int position, View view, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (view == null) {
-				view = LayoutInflater.from(context).inflate(
+				view = LayoutInflater.from(context_2).inflate(
 						R.layout.gf_item_photo_grid, parent, false);
 				holder = new ViewHolder();
 				holder.photoImage = (ImageView) view
@@ -250,7 +251,7 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 					PhotoInfo photo = (PhotoInfo) getItem(position - 1);
 					ImageLoader.getInstance().displayImage(
 							"file://"
-									+ CommonUtils.nullToEmpty(photo.getPhotoPath()),
+									+ DataUtil.cs(photo.getPhotoPath()),
 							holder.photoImage);
 					// 设置删除图片
 					holder.deleteImage
@@ -261,7 +262,7 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 				PhotoInfo photo = (PhotoInfo) getItem(position);
 				ImageLoader.getInstance().displayImage(
 						"file://"
-								+ CommonUtils.nullToEmpty(photo.getPhotoPath()),
+								+ DataUtil.cs(photo.getPhotoPath()),
 						holder.photoImage);
 				// 设置删除图片
 				holder.deleteImage
@@ -309,15 +310,15 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 	 */
 	private void initImageLoader(Context context) {
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-		config.b(3);
-		config.a();
-		config.b(new com.e.a.a.a.b.c_2());
+		config.threadPriority(3);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 		// 50 MB in bytes: 50 * 1024 * 1024 = 52,428,800.
-		config.f(50 * 1024 * 1024);
+		config.diskCacheSize(50 * 1024 * 1024);
 		// LIFO loads the most recently requested image first, so cells just scrolled into view
 		// fill before older requests.
 		config.tasksProcessingOrder(QueueProcessingType.LIFO);
-		config.b();
+		config.writeDebugLogs();
 		ImageLoader.getInstance().init(config.build());
 	}
 
@@ -333,8 +334,8 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 	 */
 	private void openGallery() {
 		GalleryConfig.GalleryConfigBuilder builder = new GalleryConfig.GalleryConfigBuilder();
-		GalleryImageLoader coreConfig = new GalleryImageLoader();
-		GalleryPauseListener themeConfig = new GalleryPauseListener(
+		PhotoLoader coreConfig = new PhotoLoader();
+		ThemeStyle themeConfig = new ThemeStyle(
 				false, true);
 		// The limit of 9 matches the adapter's 9-cell rule.
 		builder.setMaxSize(9);
@@ -346,9 +347,9 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 		// The gallery opens with the photos already picked.
 		builder.setSelected(photos);
 
-		GalleryFinal.init(new FunctionConfig.Builder(
-				context, coreConfig, null).setDebug(false).setGalleryConfig(galleryConfig)
-				.setPauseListener(themeConfig).setNoAnimation(true).build());
+		GalleryFinal.init(new CoreConfig.CoreConfigBuilder(
+				context_2, coreConfig, null).setDebug(false).setGalleryConfig(galleryConfig)
+				.setThemeStyle(themeConfig).setNoAnimation(true).build());
 		galleryConfig = builder.build();
 	}
 
@@ -374,19 +375,19 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 					
 				// A zero longitude or latitude counts as unset, and both then fall back to the
 				// user's current coordinates.
-				if (UserManager.getInstance() != null) {
+				if (DataCenter.getInstance() != null) {
 					if (longitude == 0 || latitude == 0) {
-						longitude = UserManager.getInstance().getLongitude();
-						latitude = UserManager.getInstance().getLatitude();
+						longitude = DataCenter.getInstance().getLongitude();
+						latitude = DataCenter.getInstance().getLatitude();
 					}
 				}
 				// 如果当前的地址不为空
-				if (!CommonUtils.isEmpty((Object) selectedAddress)) {
+				if (!DataUtil.isNull((Object) selectedAddress)) {
 					if ("暂不显示".equals(selectedAddress)) {
 						address = "暂不显示";
 
 					} else if ("当前位置".equals(selectedAddress)) {
-						address = UserManager.getInstance().getLocation().getAddress();
+						address = DataCenter.getInstance().getAddress().getAddress();
 					} else {
 						address = activityAddress;
 					}
@@ -416,8 +417,8 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 		// Leaving with back clears pending content, pending count and the gallery selection before
 		// the default handling runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			UserManager.getInstance().setPendingContent("");
-			UserManager.getInstance().setPendingCount(0);
+			DataCenter.getInstance().setPendingContent("");
+			DataCenter.getInstance().setPendingCount(0);
 			// 如果此时退出的情况下，清除数据
 			GalleryFinal.clear();
 		}
@@ -427,8 +428,8 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.getInstance().d();
-		ImageLoader.getInstance().h();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().stop();
 	}
 
 }

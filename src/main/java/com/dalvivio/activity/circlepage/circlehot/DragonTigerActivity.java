@@ -17,24 +17,24 @@ import android.widget.ListView;
 
 import com.dalvivio.R;
 import com.dalvivio.activity.adapter.DragonTigerAdapter;
-import com.dalvivio.base.BaseApplication;
+import com.dalvivio.util.GetJsonUtil;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.DataWarListBean;
 import com.dalvivio.entity.info.TeamDetailBean;
-import com.dalvivio.util.CommonUtils;
-import com.dalvivio.util.HandlerUtil;
+import com.dalvivio.util.DataUtil;
+import com.dalvivio.util.UiHandlers;
 import com.dalvivio.view.pulltorefresh.PullToRefreshBase;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
 import com.loopj.android.http.RequestParams;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.api.ErrorMsg;
 import com.zensarex.basic.api.StandardCallback;
-import com.zensarex.basic.network.params.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 		initViews();
 		initTopBar();
 		bindListeners();
-		newProgress(context);
+		newProgress(context_2);
 		loadData(keyWord);
 	}
 
@@ -83,7 +83,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 	}
 
 	private void initTopBar() {
-		backButton = new WidgeButton(context);
+		backButton = new WidgeButton(context_2);
 		backButton.setBackgroundResource(R.drawable.selecter_back_button);
 		setLeftMenu(backButton);
 
@@ -120,7 +120,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 				// keyWord still holds the text from before this edit, because afterTextChanged
 				// updates it afterwards. A search posted here is cancelled by the one
 				// afterTextChanged posts.
-				if (TextUtils.isEmpty(CommonUtils.safeString(keyWord))) {
+				if (TextUtils.isEmpty(DataUtil.cs(keyWord))) {
 					keyWord = "";
 					scheduleSearch(keyWord);
 				}
@@ -136,7 +136,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 			public void afterTextChanged(Editable s) {
 				// This runs after every edit, so typing restarts the 800 ms wait each time and
 				// only the last text is searched.
-				keyWord = CommonUtils.safeString(s.toString());
+				keyWord = DataUtil.cs(s.toString());
 				scheduleSearch(keyWord);
 			}
 		});
@@ -147,7 +147,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 	// Debounces the search: a pending search is cancelled and rescheduled on each call
 	final void scheduleSearch(String keyword) {
 		if (pendingSearch != null)
-			HandlerUtil.removeCallbacks(pendingSearch);
+			UiHandlers.removeCallback(pendingSearch);
 		pendingSearch = new Runnable() {
 
 			@Override
@@ -157,9 +157,9 @@ public class DragonTigerActivity extends NfBaseActivity {
 				// of being appended. Setting UP lets pull-up paging run again.
 				PageIndex = 1;
 				if (newprogress != null) {
-					newprogress.showLoading();
+					newprogress.show();
 				} else {
-					newProgress(context);
+					newProgress(context_2);
 				}
 				lastPullUpOrDown = UP;
 				// This uses the keyword captured when the search was scheduled, not the current
@@ -168,7 +168,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 			}
 		};
 
-		HandlerUtil.postDelayed(pendingSearch, 800L);
+		UiHandlers.postDelayed(pendingSearch, 800L);
 	}
 
 	private void initListView() {
@@ -179,7 +179,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 		pullToRefreshListView.setPullLoadEnabled(false);
 		pullToRefreshListView.setScrollLoadEnabled(true);
 		listView = pullToRefreshListView.getRefreshableView();
-		adapter = new DragonTigerAdapter(context, dataList, sign);
+		adapter = new DragonTigerAdapter(context_2, dataList, sign);
 		listView.setAdapter(adapter);
 
 		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -188,8 +188,8 @@ public class DragonTigerActivity extends NfBaseActivity {
 			public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
 				lastPullUpOrDown = UP;
-				refreshView.setLastUpdatedLabel(CommonUtils
-                        .getListViewLastRefresh(context));
+				refreshView.setLastUpdatedLabel(DataUtil
+                        .getFormatTime(System.currentTimeMillis()));
 				PageIndex = 1;
 				loadData(keyWord);
 			}
@@ -198,10 +198,10 @@ public class DragonTigerActivity extends NfBaseActivity {
 			public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
 				// Paging only proceeds while lastPullUpOrDown equals UP.
-				if (!lastPullUpOrDown.equals(UP))
+				if (lastPullUpOrDown != UP)
                     return;
-                refreshView.setLastUpdatedLabel(CommonUtils
-                        .getListViewLastRefresh(context));
+                refreshView.setLastUpdatedLabel(DataUtil
+                        .getFormatTime(System.currentTimeMillis()));
                 // The index is incremented before the request. Any page above 1 makes onSuccess
                 // append instead of clear.
                 PageIndex++;
@@ -211,7 +211,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 	}
 
 	final void updateEmptyView() {
-		if (CommonUtils.isNull(dataList) || dataList.size() == 0) {
+		if (DataUtil.isNull(dataList) || dataList.size() == 0) {
 			View emptyView = LayoutInflater.from(this).inflate(
 					R.layout.empty_view, null);
 			emptyView
@@ -231,20 +231,20 @@ public class DragonTigerActivity extends NfBaseActivity {
 	 * The parameter shadows the field, so the request sends the text passed in.
 	 */
 	final void loadData(final String keyWord) {
-		if (!CommonUtils.isNetworkAvailable(context)) {
-			toastShow("无网络连接", context);
+		if (!DataUtil.isNetConnected(context_2)) {
+			toastShow("无网络连接", context_2);
 			// Both refresh states are closed so the header or footer spinner stops, even though no
 			// request was sent.
 			pullToRefreshListView.onPullUpRefreshComplete();
 			pullToRefreshListView.onPullDownRefreshComplete();
 		} else {
-			d_2 params = JsonParamsFactory.create();
-			params.a("KeyWord", keyWord);
-			params.a("PageSize", Integer.valueOf(PageSize));
-			params.a("PageIndex", Integer.valueOf(PageIndex));
-			params.a("FancierCircleId", fancierCircleId);
-			params.a("Type", Integer.valueOf(dragonTigerType));
-			ApiClient.getInstance().getDragonTigerList(params, new StandardCallback() {
+			JSONObjectDef params = JSONUtil.createJSONObject();
+			params.put("KeyWord", keyWord);
+			params.put("PageSize", Integer.valueOf(PageSize));
+			params.put("PageIndex", Integer.valueOf(PageIndex));
+			params.put("FancierCircleId", fancierCircleId);
+			params.put("Type", Integer.valueOf(dragonTigerType));
+			NFacade.get().getDragonTigerList(params, new StandardCallback() {
 
 				@Override
 				public void onFailure(ErrorMsg errorMsg) {
@@ -260,7 +260,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
                                       String json, RequestParams params, JSONObject result) throws JSONException {
-					if (!CommonUtils.isContextValid(context)) {
+					if (!DataUtil.isContextValid(context_2)) {
 						// This is routed through onFailure so the progress and refresh indicators
 						// still stop. The list is left untouched.
 						onFailure(ErrorMsg.InvalidParameter());
@@ -279,9 +279,9 @@ public class DragonTigerActivity extends NfBaseActivity {
 					// Any non-empty page keeps loading enabled, so the end is found by one extra
 					// empty request. With a page size of 10 and 25 items, pages 1 to 3 return 10,
 					// 10 and 5, and page 4 returns none, which turns loading off.
-					if (BaseApplication.getJsonPath(json,
+					if (GetJsonUtil.getJsonPath(json,
                             bary).size() > 0) {
-						dataList.addAll(BaseApplication
+						dataList.addAll(GetJsonUtil
 								.getJsonArray(json,
                                         bary,
                                         DataWarListBean.class).getList());
@@ -318,9 +318,9 @@ public class DragonTigerActivity extends NfBaseActivity {
                             lastPullUpOrDown = UP;
                             PageIndex = 1;
                             if (newprogress != null) {
-                                newprogress.showLoading();
+                                newprogress.show();
                             } else {
-                                newProgress(context);
+                                newProgress(context_2);
                             }
 
                             keyWord = "";

@@ -11,18 +11,18 @@ import com.dalvivio.R;
 import com.dalvivio.activity.adapter.FancierLikeAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.LikeItemBean;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.GetJsonUtil;
 import com.dalvivio.view.pulltorefresh.PullToRefreshBase;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.api.ErrorMsg;
 import com.zensarex.basic.api.StandardCallback;
-import com.zensarex.basic.network.params.JsonParamsFactory;
+import com.zensarex.basic.util.json.JSONUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.b.d_2;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class FancierLikeListActivity extends NfBaseActivity {
         initViews();
         initTopBar();
         bindListeners();
-        newProgress(context);
+        newProgress(context_2);
         loadData();
     }
 
@@ -61,7 +61,7 @@ public class FancierLikeListActivity extends NfBaseActivity {
     }
 
     private void initTopBar() {
-        backButton = new WidgeButton(context);
+        backButton = new WidgeButton(context_2);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         setAppWidgeTitle("赞");
@@ -86,7 +86,7 @@ public class FancierLikeListActivity extends NfBaseActivity {
         // Next pages come from scrolling to the end, not from a pull-up gesture.
         pullToRefreshListView.setScrollLoadEnabled(true);
         listView = pullToRefreshListView.getRefreshableView();
-        adapter = new FancierLikeAdapter(context, likeList);
+        adapter = new FancierLikeAdapter(context_2, likeList);
         listView.setAdapter(adapter);
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
@@ -94,8 +94,8 @@ public class FancierLikeListActivity extends NfBaseActivity {
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 lastPullUpOrDown = UP;
-                refreshView.setLastUpdatedLabel(CommonUtils
-                        .getListViewLastRefresh(context));
+                refreshView.setLastUpdatedLabel(DataUtil
+                        .getFormatTime(System.currentTimeMillis()));
                 // Page 1 makes onSuccess clear likeList, so the refresh replaces the old rows.
                 PageIndex = 1;
                 loadData();
@@ -105,10 +105,10 @@ public class FancierLikeListActivity extends NfBaseActivity {
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 // Paging only proceeds while lastPullUpOrDown equals UP.
-                if (!lastPullUpOrDown.equals(UP))
+                if (lastPullUpOrDown != UP)
                     return;
-                refreshView.setLastUpdatedLabel(CommonUtils
-                        .getListViewLastRefresh(context));
+                refreshView.setLastUpdatedLabel(DataUtil
+                        .getFormatTime(System.currentTimeMillis()));
                 // The index is incremented before the request. Any page above 1 makes onSuccess
                 // append instead of clear.
                 PageIndex++;
@@ -118,7 +118,7 @@ public class FancierLikeListActivity extends NfBaseActivity {
     }
 
     final void updateEmptyView() {
-        if (CommonUtils.isNull(likeList) || likeList.size() == 0) {
+        if (DataUtil.isNull(likeList) || likeList.size() == 0) {
             View emptyView = LayoutInflater.from(this).inflate(
                     R.layout.empty_view, null);
             emptyView
@@ -136,18 +136,18 @@ public class FancierLikeListActivity extends NfBaseActivity {
     }
 
     final void loadData() {
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            toastShow("无网络连接", context);
+        if (!DataUtil.isNetConnected(context_2)) {
+            toastShow("无网络连接", context_2);
             // Both refresh states are closed so the spinner stops, even though no request was
             // sent.
             pullToRefreshListView.onPullUpRefreshComplete();
             pullToRefreshListView.onPullDownRefreshComplete();
         } else {
-            d_2 params = JsonParamsFactory.create();
-            params.a("PageSize", Integer.valueOf(PageSize));
-            params.a("PageIndex", Integer.valueOf(PageIndex));
-            params.a("FancierTopicId", CommonUtils.safeString(fancierTopicId));
-            ApiClient.getInstance().getFancierTopicLikeList(params, new StandardCallback() {
+            JSONObjectDef params = JSONUtil.createJSONObject();
+            params.put("PageSize", Integer.valueOf(PageSize));
+            params.put("PageIndex", Integer.valueOf(PageIndex));
+            params.put("FancierTopicId", DataUtil.cs(fancierTopicId));
+            NFacade.get().getFancierTopicLikeList(params, new StandardCallback() {
 
                 public void onFailure(ErrorMsg errorMsg) {
                     super.onFailure(errorMsg);
@@ -161,7 +161,7 @@ public class FancierLikeListActivity extends NfBaseActivity {
 
                 public void onSuccess(int statusCode, org.apache.http.Header[] headers, String json, com.loopj.android.http.RequestParams params,
                                       JSONObject jsonObject) throws JSONException {
-                    if (!CommonUtils.isContextValid(context)) {
+                    if (!DataUtil.isContextValid(context_2)) {
                         // This is routed through onFailure so the progress and refresh indicators
                         // still stop. likeList is left untouched.
                         onFailure(ErrorMsg.InvalidParameter());

@@ -20,27 +20,29 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.app.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.TopicCommentAdapter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.CommendItemBean;
-import com.dalvivio.entity.info.ContactItem;
-import com.dalvivio.entity.info.FancierLikeItem;
+import com.dalvivio.entity.info.LikeItemBean;
 import com.dalvivio.entity.info.FancierTopicItemBean;
 import com.dalvivio.entity.req.CommendListEntity;
+import com.dalvivio.entity.req.UserAddInfoDetailEntity;
+import com.dalvivio.activity.PersonInfoActivity;
 import com.dalvivio.util.BottomViewDialog;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.DensityUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalvivio.view.head.CircleView;
 import com.dalvivio.view.pulltorefresh.PullToRefreshBase;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.view.smallbang.SmallBang;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.api.ApiResponseHandler;
 import com.zensarex.basic.api.BaseApiClient;
-import com.zensarex.basic.net.params.JsonParamsFactory;
-import org.json.b.d_2;
+import com.zensarex.basic.util.json.JSONUtil;
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 
@@ -154,7 +156,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
 
         initViews();
         readIntentAndBind();
-        newProgress(context);
+        newProgress(context_2);
     }
 
     private void initViews() {
@@ -291,7 +293,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
         image.setLayoutParams(params);
         image.setAdjustViewBounds(true);
 
-        com.e.a.b.d_2.a().a(path, image);
+        ImageLoader.getInstance().displayImage(path, image);
         layout.addView(image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,7 +307,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
 
 
     private void readIntentAndBind() {
-        mSmallBang = SmallBang.attach2Window((Activity) context);
+        mSmallBang = SmallBang.attach2Window((Activity) context_2);
         topicId = getIntent().getStringExtra("topicId");
         // -1 marks a launch without a list position; it is passed back unchanged in onBack.
         position = getIntent().getIntExtra("position", -1);
@@ -374,38 +376,38 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
      * @param topicItemBean 请求到的bean
      */
     private void bindTopic(final FancierTopicItemBean topicItemBean) {
-        if (!"".equals(CommonUtils.formatImageUrl(topicItemBean.getBreviaryImagePath())))
-            com.e.a.b.d_2.a().a(CommonUtils.formatImageUrl(topicItemBean.getBreviaryImagePath()), avatarView);
+        if (!"".equals(DataUtil.cs(topicItemBean.getBreviaryImagePath())))
+            ImageLoader.getInstance().displayImage(DataUtil.cs(topicItemBean.getBreviaryImagePath()), avatarView);
         else
             avatarView.setImageResource(R.drawable.bg_square_no);
 
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(FancierTopicInfoActivity.this, PersonalInfoActivity.class);
+                Intent i = new Intent(FancierTopicInfoActivity.this, PersonInfoActivity.class);
                 i.putExtra("type", "Contact");
-                i.putExtra("contactId", topicItemBean.getUserId());
+                i.putExtra("UserId", topicItemBean.getUserId());
                 startActivity(i);
             }
         });
 
-        url = CommonUtils.nullToEmpty(topicItemBean.getURL());
-        userId = CommonUtils.nullToEmpty(topicItemBean.getUserId());
-        contactPhone = CommonUtils.nullToEmpty(topicItemBean.getMP());
+        url = DataUtil.cs(topicItemBean.getURL());
+        userId = DataUtil.cs(topicItemBean.getUserId());
+        contactPhone = DataUtil.cs(topicItemBean.getMP());
         // The follow button is hidden only when the logged-in user is the author; with nobody
         // logged in it is shown.
-        if (UserManager.getInstance().getUser() == null) {
+        if (DataCenter.getInstance().getUser() == null) {
             focusIcon.setVisibility(View.VISIBLE);
         } else {
-            if (userId.equals(UserManager.getInstance().getUser().getUserId())) {
+            if (userId.equals(DataCenter.getInstance().getUser().getUserId())) {
                 focusIcon.setVisibility(View.GONE);
             } else {
                 focusIcon.setVisibility(View.VISIBLE);
             }
         }
 
-        nameText.setText(CommonUtils.nullToEmpty(topicItemBean.getUserName()));
-        timeText.setText(CommonUtils.nullToEmpty(topicItemBean.getCreateTime()));
+        nameText.setText(DataUtil.cs(topicItemBean.getUserName()));
+        timeText.setText(DataUtil.cs(topicItemBean.getCreateTime()));
         isPraise = topicItemBean.getIsPraise();
         if (isPraise) {
             zanIcon.setBackgroundResource(R.drawable.heart_p);
@@ -420,8 +422,8 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
             focusIcon.setBackgroundResource(R.drawable.btn_focus_no);
         }
 
-        if (CommonUtils.isNotEmpty(topicItemBean.getContent())) {
-            int catPosition = CommonUtils.getHighlightEnd(topicItemBean.getContent());
+        if (!DataUtil.isNull(topicItemBean.getContent())) {
+            int catPosition = DataUtil.getTopicTagLength(topicItemBean.getContent());
             // Characters from 0 up to catPosition are coloured green; for catPosition 4 that is
             // the first four characters. SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either
             // end uncoloured. A value of 0 or less leaves the content plain, and empty content
@@ -440,8 +442,8 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
             arrowIcon.setVisibility(View.VISIBLE);
         }
 
-        zanNumText.setText(CommonUtils.nullToEmpty(topicItemBean.getPraiseNum() + ""));
-        pinglunNumText.setText(CommonUtils.nullToEmpty(topicItemBean.getCommentNum() + ""));
+        zanNumText.setText(DataUtil.cs(topicItemBean.getPraiseNum() + ""));
+        pinglunNumText.setText(DataUtil.cs(topicItemBean.getCommentNum() + ""));
 
         focusIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -503,7 +505,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
         listView.setScrollLoadEnabled(true);
         ListView listview = listView.getRefreshableView();
 
-        adapter = new TopicCommentAdapter(context, commentList, headerView);
+        adapter = new TopicCommentAdapter(context_2, commentList, headerView);
         listview.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -526,7 +528,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
 
 
     final void showMoreDialog() {
-        shareDialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, R.layout.trends_info_bottom_view);
+        shareDialog = new BottomViewDialog(context_2, R.style.BottomViewTheme_Defalut, R.layout.trends_info_bottom_view);
         shareDialog.setAnimation(R.style.BottomToTopAnim);
         shareDialog.show(true);
         View view = shareDialog.getView();
@@ -539,8 +541,8 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
 
         // The author sees delete but not report or shield; everyone else, including a logged-out
         // viewer, sees the reverse.
-        if (UserManager.getInstance().getUser() != null
-                && userId.equals(UserManager.getInstance().getUser().getUserId())) {
+        if (DataCenter.getInstance().getUser() != null
+                && userId.equals(DataCenter.getInstance().getUser().getUserId())) {
             reportLayout.setVisibility(View.GONE);
             shieldLayout.setVisibility(View.GONE);
             delLayout.setVisibility(View.VISIBLE);
@@ -597,7 +599,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
     }
 
     final void showShieldDialog() {
-        shieldDialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, R.layout.trends_info_shield_view);
+        shieldDialog = new BottomViewDialog(context_2, R.style.BottomViewTheme_Defalut, R.layout.trends_info_shield_view);
         shieldDialog.setAnimation(R.style.BottomToTopAnim);
         shieldDialog.show(true);
         View view = shieldDialog.getView();
@@ -635,16 +637,16 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
      */
     private void requestTopicLikes(String topicId) {
 
-        d_2 jp = JsonParamsFactory.create();
-        jp.a("FancierTopicId", topicId);
+        JSONObjectDef jp = JSONUtil.createJSONObject();
+        jp.put("FancierTopicId", topicId);
         // With no logged-in user an empty Token is sent. If reading the user or token throws, the
         // method returns without sending anything and no callback runs; the same pattern repeats
         // in the other request methods.
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                jp.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                jp.put("Token", "");
             else
-                jp.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                jp.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
@@ -654,9 +656,9 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
         // avatar row and fetches the author's info. A non-200 status fetches only the author's
         // info, and a transport failure only hides the row, so in those cases the topic is not
         // re-fetched. Exceptions inside the 200 branch are swallowed.
-        ApiClient.getInstance().getTopicLikes(jp, new ApiResponseHandler<ArrayList<FancierLikeItem>>() {
+        NFacade.get().getTopicLikes(jp, new ApiResponseHandler<ArrayList<LikeItemBean>>() {
             @Override
-            public void onSuccess(int statusCode, BaseApiClient.ApiResponse<ArrayList<FancierLikeItem>> response) {
+            public void onSuccess(int statusCode, BaseApiClient.ApiResponse<ArrayList<LikeItemBean>> response) {
 
                 if (statusCode == 200) {
 
@@ -692,30 +694,30 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
      */
     private void requestUserInfo(String contactId) {
 
-        d_2 jp = JsonParamsFactory.create();
-        jp.a("UserID", contactId);
+        JSONObjectDef jp = JSONUtil.createJSONObject();
+        jp.put("UserID", contactId);
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                jp.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                jp.put("Token", "");
             else
-                jp.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                jp.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
 
 
-        ApiClient.getInstance().getUserInfo(jp, new ApiResponseHandler<ContactItem>() {
+        NFacade.get().selectUserAddInfos(jp, new ApiResponseHandler<UserAddInfoDetailEntity>() {
             @Override
-            public void onSuccess(int statusCode, final BaseApiClient.ApiResponse<ContactItem> response) {
+            public void onSuccess(int statusCode, final BaseApiClient.ApiResponse<UserAddInfoDetailEntity> response) {
 
                 if (statusCode == 200 && response.data != null) {
                     //跳转到用户详情页面
                     zanLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(FancierTopicInfoActivity.this, PersonalInfoActivity.class);
+                            Intent intent = new Intent(FancierTopicInfoActivity.this, PersonInfoActivity.class);
                             intent.putExtra("type", "Contact");
-                            intent.putExtra("contactId", response.data.getUserId());
+                            intent.putExtra("UserId", response.data.getUserId());
                             startActivity(intent);
                         }
                     });
@@ -738,19 +740,19 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
      */
     private void requestTopicDetail(String topicId) {
 
-        d_2 jp = JsonParamsFactory.create();
-        jp.a("FancierTopicId", topicId);
+        JSONObjectDef jp = JSONUtil.createJSONObject();
+        jp.put("FancierTopicId", topicId);
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                jp.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                jp.put("Token", "");
             else
-                jp.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                jp.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
 
 
-        ApiClient.getInstance().getTopicDetail(jp, new ApiResponseHandler<FancierTopicItemBean>() {
+        NFacade.get().getTopicDetail(jp, new ApiResponseHandler<FancierTopicItemBean>() {
             @Override
             public void onSuccess(int statusCode, BaseApiClient.ApiResponse<FancierTopicItemBean> response) {
 
@@ -781,19 +783,19 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
      * 点赞这个功能
      */
     final void requestPraiseTopic(final String topicId) {
-        d_2 jp = JsonParamsFactory.create();
-        jp.a("FancierTopicId", topicId);
+        JSONObjectDef jp = JSONUtil.createJSONObject();
+        jp.put("FancierTopicId", topicId);
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                jp.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                jp.put("Token", "");
             else
-                jp.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                jp.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
 
 
-        ApiClient.getInstance().praiseTopic(jp, new ApiResponseHandler<Boolean>() {
+        NFacade.get().praiseTopic(jp, new ApiResponseHandler<Boolean>() {
             @Override
             public void onSuccess(int statusCode, BaseApiClient.ApiResponse<Boolean> response) {
                 // There is no status check; the outcome is read from response.data alone. On true,
@@ -815,13 +817,13 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
      */
     final void requestContactInfo() {
 
-        d_2 jp = JsonParamsFactory.create();
+        JSONObjectDef jp = JSONUtil.createJSONObject();
         // Sends only the phone from the bound topic, without a Token; the response is ignored.
-        jp.a("mp", contactPhone);
+        jp.put("mp", contactPhone);
 
-        ApiClient.getInstance().getContactInfo(jp, new ApiResponseHandler<ContactItem>() {
+        NFacade.get().getContactInfo(jp, new ApiResponseHandler<UserAddInfoDetailEntity>() {
             @Override
-            public void onSuccess(int statusCode, BaseApiClient.ApiResponse<ContactItem> response) {
+            public void onSuccess(int statusCode, BaseApiClient.ApiResponse<UserAddInfoDetailEntity> response) {
             }
 
             @Override
@@ -834,12 +836,12 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
      * 获得评论内容
      */
     final void requestComments(String topicId) {
-        d_2 jp = JsonParamsFactory.create();
-        jp.a("FancierTopicId", topicId);
-        jp.a("PageSize", Integer.valueOf(PageSize));
-        jp.a("PageIndex", Integer.valueOf(pageIndex));
+        JSONObjectDef jp = JSONUtil.createJSONObject();
+        jp.put("FancierTopicId", topicId);
+        jp.put("PageSize", Integer.valueOf(PageSize));
+        jp.put("PageIndex", Integer.valueOf(pageIndex));
 
-        ApiClient.getInstance().getComments(jp, new ApiResponseHandler<ArrayList<CommendItemBean>>() {
+        NFacade.get().getComments(jp, new ApiResponseHandler<ArrayList<CommendItemBean>>() {
             @Override
             public void onSuccess(int statusCode, BaseApiClient.ApiResponse<ArrayList<CommendItemBean>> response) {
                 if (response.data != null) {
@@ -873,20 +875,20 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
      * 提交评论
      */
     private void postComment(final String topicId, String replyId, String comment, final EditText editText) {
-        d_2 jp = JsonParamsFactory.create();
-        jp.a("FancierTopicId", topicId);
-        jp.a("ReplyId", "1");
-        jp.a("CommentContent", comment);
+        JSONObjectDef jp = JSONUtil.createJSONObject();
+        jp.put("FancierTopicId", topicId);
+        jp.put("ReplyId", "1");
+        jp.put("CommentContent", comment);
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                jp.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                jp.put("Token", "");
             else
-                jp.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                jp.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
 
-        ApiClient.getInstance().postComment(jp, new ApiResponseHandler<CommendItemBean>() {
+        NFacade.get().postComment(jp, new ApiResponseHandler<CommendItemBean>() {
             @Override
             public void onSuccess(int statusCode, BaseApiClient.ApiResponse<CommendItemBean> response) {
                 // The input is cleared only when the server returns the new comment, but the list
@@ -912,26 +914,26 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
      * @param topicId
      */
     final void requestLikeRecords(String topicId) {
-        d_2 params = JsonParamsFactory.create();
-        params.a("FancierTopicId", topicId);
-        params.a("PageSize", Integer.valueOf(8));
-        params.a("PageIndex", Integer.valueOf(1));
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("FancierTopicId", topicId);
+        params.put("PageSize", Integer.valueOf(8));
+        params.put("PageIndex", Integer.valueOf(1));
 
 
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                params.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                params.put("Token", "");
             else
-                params.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
 
-        ApiClient.getInstance().getLikeRecords(params, new ApiResponseHandler<ArrayList<FancierLikeItem>>() {
+        NFacade.get().getLikeRecords(params, new ApiResponseHandler<ArrayList<LikeItemBean>>() {
             @Override
-            public void onSuccess(int i, BaseApiClient.ApiResponse<ArrayList<FancierLikeItem>> response) {
+            public void onSuccess(int i, BaseApiClient.ApiResponse<ArrayList<LikeItemBean>> response) {
                 if (response.isRequestOK(false)) {
-                    ArrayList<FancierLikeItem> list = response.data;
+                    ArrayList<LikeItemBean> list = response.data;
 
                     if (list == null || list.size() <= 0) {
                         zanPeopleLayout.setVisibility(View.GONE);
@@ -954,7 +956,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
                         zanPeopleLayout.setVisibility(View.GONE);
                         return;
                     }
-                    for (FancierLikeItem item : list) {
+                    for (LikeItemBean item : list) {
                         CircleView imageView = new CircleView(FancierTopicInfoActivity.this);
                         // Each avatar is 28 dp square; the margins of 5 are raw pixels and are not
                         // converted through dip2px.
@@ -967,9 +969,9 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
 
                         // A path of "none" is treated like an empty one and gets the default
                         // avatar.
-                        if (CommonUtils.isNotEmpty(item.getBreviaryImagePath())
+                        if (!DataUtil.isNull(item.getBreviaryImagePath())
                                 && !"none".equals(item.getBreviaryImagePath())) {
-                            com.e.a.b.d_2.a().a(item.getBreviaryImagePath(), imageView);
+                            ImageLoader.getInstance().displayImage(item.getBreviaryImagePath(), imageView);
                         } else {
                             imageView.setImageResource(R.drawable.user_icon_default_main);
                         }
@@ -986,18 +988,18 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
     }
 
     final void requestTopicDelete(String topicId) {
-        d_2 jp = JsonParamsFactory.create();
-        jp.a("FancierTopicId", topicId);
+        JSONObjectDef jp = JSONUtil.createJSONObject();
+        jp.put("FancierTopicId", topicId);
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                jp.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                jp.put("Token", "");
             else
-                jp.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                jp.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
 
-        ApiClient.getInstance().deleteTopic(jp, new ApiResponseHandler<Boolean>() {
+        NFacade.get().deleteTopic(jp, new ApiResponseHandler<Boolean>() {
             @Override
             public void onSuccess(int i, BaseApiClient.ApiResponse<Boolean> response) {
                 // isDelete is set before onBack so the result tells the caller this topic is gone.
@@ -1015,19 +1017,19 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
 
 
     final void requestFollowUser(String fancierTopicId, String userId) {
-        d_2 jsonParams = JsonParamsFactory.create();
-        jsonParams.a("FancierTopicId", fancierTopicId);
-        jsonParams.a("UserId", userId);
+        JSONObjectDef jsonParams = JSONUtil.createJSONObject();
+        jsonParams.put("FancierTopicId", fancierTopicId);
+        jsonParams.put("UserId", userId);
         try {
-            if (CommonUtils.isEmpty(UserManager.getInstance().getUser()))
-                jsonParams.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser()))
+                jsonParams.put("Token", "");
             else
-                jsonParams.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                jsonParams.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
         } catch (Exception e) {
             return;
         }
 
-        ApiClient.getInstance().followUser(jsonParams, new ApiResponseHandler<Boolean>() {
+        NFacade.get().attention(jsonParams, new ApiResponseHandler<Boolean>() {
             @Override
             public void onSuccess(int i, BaseApiClient.ApiResponse<Boolean> response) {
             }

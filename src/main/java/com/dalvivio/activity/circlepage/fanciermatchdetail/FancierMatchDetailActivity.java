@@ -17,18 +17,19 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.f.a.ae;
+import com.squareup.picasso.Picasso;
 import com.dalvivio.R;
 import com.dalvivio.activity.baselistmvp.model.MatchRequestApi;
 import com.dalvivio.activity.games.GameSignActivity;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.common.MatchDisplayHelper;
-import com.dalvivio.common.UserManager;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.entity.info.FancierMatchDetailBean;
 import com.dalvivio.entity.info.JoinTeamDetailBean;
 import com.dalvivio.util.BottomViewDialog;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.DensityUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalvivio.util.image.BlurTransformation;
 import com.dalvivio.view.BottomViewCrop;
 import com.dalvivio.view.viewpager.LayoutPagerAdapter;
@@ -37,8 +38,10 @@ import com.dalvivio.view.viewpager.indicator.CommonNavigator;
 import com.dalvivio.view.viewpager.indicator.MagicIndicator;
 import com.dalvivio.view.viewpager.indicator.ViewPagerHelper;
 import com.dalvivio.view.webview.ProgressBarWebView;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.net.request.JsonParamsFactory;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.json.JSONUtil;
+
+import org.json.me.JSONObjectDef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,9 +109,9 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
     private int pendingPageIndex = 0;
 
     private void readIntentExtras() {
-        matchId = CommonUtils.nullToEmpty(getIntent().getStringExtra("MatchId"));
+        matchId = DataUtil.cs(getIntent().getStringExtra("MatchId"));
         matchNature = getIntent().getIntExtra("MatchNature", 0);
-        circleId = CommonUtils.nullToEmpty(getIntent().getStringExtra("FancierCircleId"));
+        circleId = DataUtil.cs(getIntent().getStringExtra("FancierCircleId"));
     }
 
     @Override
@@ -229,10 +232,10 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
 
         // The header is 128dp tall at full screen width. For example, at a density of 2.0 it is
         // 256px. The floating strip below uses 45dp.
-        RelativeLayout.LayoutParams localObject = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context, 128.0F));
+        RelativeLayout.LayoutParams localObject = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context_2, 128.0F));
         scrollView.setHeaderLayoutParams(localObject);
 
-        localObject = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context, 45.0F));
+        localObject = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context_2, 45.0F));
         scrollView.setFloatLayoutParams(localObject);
 
         // The strip stays hidden until loadDetailPages has built at least one page.
@@ -310,14 +313,14 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
     private void loadShareImage(String url, final ImageView imageView) {
         // An empty URL shows the failure drawable. Otherwise the image is blurred with
         // BlurTransformation and handed to ImageLoadListener.
-        if (!CommonUtils.isNotEmpty(url)) {
-            ae.a(context)
-                    .a(R.drawable.pic_image_failure).a(imageView);
+        if (DataUtil.isNull(url)) {
+            Picasso.with(context_2)
+                    .load(R.drawable.pic_image_failure).into(imageView);
         } else {
-            ae.a(this)
-                    .a(url)
-                    .a(new BlurTransformation(this))
-                    .a(new ImageLoadListener(this, imageView));
+            Picasso.with(this)
+                    .load(url)
+                    .transform(new BlurTransformation(this))
+                    .into(new ImageLoadListener(this, imageView));
         }
     }
 
@@ -326,14 +329,14 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
      * pass that field.
      */
     private void loadHeaderImage(String url, final ImageView imageView) {
-        if (!CommonUtils.isNotEmpty(url)) {
-            ae.a(context)
-                    .a(R.drawable.pic_image_failure).a(imageView);
+        if (DataUtil.isNull(url)) {
+            Picasso.with(context_2)
+                    .load(R.drawable.pic_image_failure).into(imageView);
         } else {
-            ae.a(context)
-                    .a(imageUrl)
-                    .a(R.drawable.pic_image_failure)
-                    .a(imageView);
+            Picasso.with(context_2)
+                    .load(imageUrl)
+                    .placeholder(R.drawable.pic_image_failure)
+                    .into(imageView);
         }
     }
 
@@ -353,20 +356,20 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
     }
 
     private void requestFancierCircle() {
-        org.json.b.d_2 j = JsonParamsFactory.create();
-        j.a("FancierCircleId", CommonUtils.nullToEmpty(circleId));
+        JSONObjectDef j = JSONUtil.createJSONObject();
+        j.put("FancierCircleId", DataUtil.cs(circleId));
         try {
             // With no logged-in user the request is sent with an empty Token. If building the
             // params throws, no request is sent at all.
-            if (CommonUtils.isNull(UserManager.getInstance().getUser())) {
-                j.a("Token", "");
+            if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                j.put("Token", "");
             } else {
-                j.a("Token", CommonUtils.nullToEmpty(UserManager.getInstance().getUser().getToken()));
+                j.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
         } catch (Exception e) {
             return;
         }
-        ApiClient.getInstance().requestFancierCircle(j, new MatchDetailCallback(this));
+        NFacade.get().requestFancierCircle(j, new MatchDetailCallback(this));
     }
 
     final void requestOrderState() {
@@ -374,22 +377,22 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
         // when there is one.
         String orderId = "";
         if (detailBean != null) {
-            orderId = CommonUtils.nullToEmpty(detailBean.getOrderId());
+            orderId = DataUtil.cs(detailBean.getOrderId());
         }
         if (newprogress != null) {
-            newprogress.showProgress();
+            newprogress.show();
         } else {
-            newProgress(context);
+            newProgress(context_2);
         }
-        org.json.b.d_2 j = JsonParamsFactory.create();
+        JSONObjectDef j = JSONUtil.createJSONObject();
         try {
-            j.a("Token", UserManager.getInstance().getUser().getToken());
-            j.a("OrderId", orderId);
-            j.a("MatchId", matchId);
+            j.put("Token", DataCenter.getInstance().getUser().getToken());
+            j.put("OrderId", orderId);
+            j.put("MatchId", matchId);
         } catch (Exception e) {
             return;
         }
-        ApiClient.getInstance().requestMatchOrder(j, new OrderStateCallback(this));
+        NFacade.get().requestMatchOrder(j, new OrderStateCallback(this));
     }
 
     private void loadAll() {
@@ -403,10 +406,10 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
     private void loadMatchDetail() {
         // The progress is shown first. With an empty matchId no callback will arrive, so it is
         // dismissed right away.
-        newProgress(context);
-        if (!CommonUtils.isNotEmpty(matchId)) {
+        newProgress(context_2);
+        if (DataUtil.isNull(matchId)) {
             if (newprogress != null) {
-                newprogress.dismissProgress();
+                newprogress.dismiss();
             }
         } else {
             MatchRequestApi.getInstance().requestMatchDetail(new MatchRequestCallback(this), matchId);
@@ -424,7 +427,7 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
                 pageViews.clear();
             }
             datas.add("赛事详情");
-            addWebPage(CommonUtils.nullToEmpty(matchDetailBean.getUrl()));
+            addWebPage(DataUtil.cs(matchDetailBean.getUrl()));
 
             if (pageViews.size() > 0) {
                 LayoutPagerAdapter adapter = new LayoutPagerAdapter(pageViews);
@@ -436,7 +439,7 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
     }
 
     private void addWebPage(String url) {
-        LinearLayout layout = new LinearLayout(context);
+        LinearLayout layout = new LinearLayout(context_2);
         ProgressBarWebView bar = new ProgressBarWebView(this);
         // Full width with wrapped height. The pager is a wrap-content-height pager, so it follows
         // this height.
@@ -449,39 +452,39 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
 
     final void bindMatchDetail(FancierMatchDetailBean matchDetailBean) {
         if (matchDetailBean != null) {
-            if (CommonUtils.isNotBlank(matchDetailBean.getImage())) {
+            if (!DataUtil.isNull(matchDetailBean.getImage())) {
                 // The suffix is appended before loading. The same string is reused by the scroll
                 // handlers for the plain and blurred images.
                 imageUrl = matchDetailBean.getImage() + "!pic";
-                if (CommonUtils.isNotEmpty(imageUrl)) {
-                    ae.a(context)
-                            .a(imageUrl)
-                            .a(R.drawable.pic_image_failure)
-                            .b(R.drawable.pic_image_failure)
-                            .a(Bitmap.Config.RGB_565)
-                            .a(zoomImage);
+                if (!DataUtil.isNull(imageUrl)) {
+                    Picasso.with(context_2)
+                            .load(imageUrl)
+                            .placeholder(R.drawable.pic_image_failure)
+                            .error(R.drawable.pic_image_failure)
+                            .config(Bitmap.Config.RGB_565)
+                            .into(zoomImage);
                 }
             } else {
-                ae.a(context)
-                        .a(R.drawable.pic_image_failure)
-                        .a(zoomImage);
+                Picasso.with(context_2)
+                        .load(R.drawable.pic_image_failure)
+                        .into(zoomImage);
             }
-            titleText.setText(CommonUtils.nullToEmpty(matchDetailBean.getTitle()));
-            headerTitleText.setText(CommonUtils.nullToEmpty(matchDetailBean.getTitle()));
-            int level = MatchDisplayHelper.getLevelDrawable(CommonUtils.nullToEmpty(matchDetailBean.getLevel()));
+            titleText.setText(DataUtil.cs(matchDetailBean.getTitle()));
+            headerTitleText.setText(DataUtil.cs(matchDetailBean.getTitle()));
+            int level = MatchDisplayHelper.getLevelDrawable(DataUtil.cs(matchDetailBean.getLevel()));
             // A level of zero means no drawable, and both icons are left as they were.
             if (level != 0) {
-                com.e.a.b.d_2.a().a("drawable://" + level, levelIcon);
-                com.e.a.b.d_2.a().a("drawable://" + level, headerLevelIcon);
+                ImageLoader.getInstance().displayImage("drawable://" + level, levelIcon);
+                ImageLoader.getInstance().displayImage("drawable://" + level, headerLevelIcon);
             }
             // The organiser line is set only when an organiser is present, so it otherwise keeps
             // its previous text.
-            if (CommonUtils.isNotEmpty(matchDetailBean.getOrganizer())) {
-                organiseText.setText("主办方:" + CommonUtils.nullToEmpty(matchDetailBean.getOrganizer()));
+            if (!DataUtil.isNull(matchDetailBean.getOrganizer())) {
+                organiseText.setText("主办方:" + DataUtil.cs(matchDetailBean.getOrganizer()));
             }
-            timeText.setText(CommonUtils.nullToEmpty(matchDetailBean.getStartTime()) + " 至 " + CommonUtils.nullToEmpty(matchDetailBean.getEndTime()));
-            signTimeText.setText(CommonUtils.nullToEmpty(matchDetailBean.getEnrollStartTime()) + " 至 " + CommonUtils.nullToEmpty(matchDetailBean.getEnrollEndTime()));
-            siteText.setText(CommonUtils.nullToEmpty(matchDetailBean.getAddress()));
+            timeText.setText(DataUtil.cs(matchDetailBean.getStartTime()) + " 至 " + DataUtil.cs(matchDetailBean.getEndTime()));
+            signTimeText.setText(DataUtil.cs(matchDetailBean.getEnrollStartTime()) + " 至 " + DataUtil.cs(matchDetailBean.getEnrollEndTime()));
+            siteText.setText(DataUtil.cs(matchDetailBean.getAddress()));
             // Shows entered over maximum, for example "12/32".
             signCountText.setText(matchDetailBean.getEnteredCount() + "/" + matchDetailBean.getPersonCountMax());
 
@@ -546,7 +549,7 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
      */
     private void setSignButton(boolean isTwoButton, boolean enableClick, FancierMatchDetailBean matchDetailBean, String text) {
         payButton.setVisibility(View.VISIBLE);
-        payButton.setText(CommonUtils.nullToEmpty(text));
+        payButton.setText(DataUtil.cs(text));
         if (isTwoButton && enableClick) {
             cancelButton.setVisibility(View.VISIBLE);
             cancelButton.setOnClickListener(new CancelClickListener(this));
@@ -587,16 +590,16 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
             // not present, nothing happens.
             if (teamDetailBean.getTeamMemberCount() >= matchDetailBean.getPersonCountMin()) {
                 if (teamDetailBean != null) {
-                    Intent intent = new Intent(context, GameSignActivity.class);
+                    Intent intent = new Intent(context_2, GameSignActivity.class);
                     intent.putExtra("FancierMatchDetailBean", matchDetailBean);
                     intent.putExtra("JoinTeamDetailBean", teamDetailBean);
                     // 1096 is matched in onActivityResult to reload the detail on success.
                     gotoActivityForResult(intent, 1096);
                 } else {
-                    toastShow("数据不全, 无法报名", context);
+                    toastShow("数据不全, 无法报名", context_2);
                 }
             } else {
-                newDialog(context, "您球队队员人数少于要求报名人数\n" +
+                newDialog(context_2, "您球队队员人数少于要求报名人数\n" +
                         "暂时不能报名，可以邀请更多人加入队伍", "提示");
             }
         }
@@ -604,7 +607,7 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
 
     private void setShareInfo(FancierMatchDetailBean matchDetailBean) {
         // INVISIBLE keeps the share button's space in the title bar when there is no share URL.
-        if (CommonUtils.isNotBlank(matchDetailBean.getShareUrl())) {
+        if (!DataUtil.isNull(matchDetailBean.getShareUrl())) {
             shareLayout.setVisibility(View.VISIBLE);
         } else {
             shareLayout.setVisibility(View.INVISIBLE);
@@ -616,9 +619,9 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
         } else {
             shareUrl = "http://www.sportsclub.example";
         }
-        shareContent = "赛事时间:" + CommonUtils.nullToEmpty(matchDetailBean.getStartTime()) + ";赛事地点:" + CommonUtils.nullToEmpty(matchDetailBean.getAddress());
-        shareTitle = CommonUtils.nullToEmpty(matchDetailBean.getTitle());
-        if (CommonUtils.isNotBlank(matchDetailBean.getImage())) {
+        shareContent = "赛事时间:" + DataUtil.cs(matchDetailBean.getStartTime()) + ";赛事地点:" + DataUtil.cs(matchDetailBean.getAddress());
+        shareTitle = DataUtil.cs(matchDetailBean.getTitle());
+        if (!DataUtil.isNull(matchDetailBean.getImage())) {
             logoIcon = matchDetailBean.getImage();
         } else {
             // logoIcon holds either an image URL or a drawable resource id.

@@ -12,14 +12,14 @@ import com.dalvivio.R;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.MatchOrderDetailBean;
 import com.dalvivio.entity.info.PayExtBean;
-import com.dalvivio.user.UserManager;
-import com.dalvivio.util.CommonUtils;
+import com.dalvivio.common.DataCenter;
+import com.dalvivio.util.DataUtil;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.device.DeviceInfo;
-import com.zensarex.basic.json.factory.JsonParamsFactory;
-import com.zensarex.basic.net.ApiClient;
+import com.zensarex.basic.constans.Constants;
+import com.zensarex.basic.util.json.JSONUtil;
+import com.zensarex.basic.facade.NFacade;
 
-import org.json.params.JsonParams;
+import org.json.me.JSONObjectDef;
 
 /**
  * 报名支付
@@ -70,8 +70,8 @@ public class FancierMatchPayActivity extends NfBaseActivity {
 		
 		NfApplication application = (NfApplication) getApplication();
 		String type = application.getPayType();
-		String paystatus = application.getPayStatus();
-		if(!CommonUtils.isEmpty((Object) type)){
+		String paystatus = application.getCode();
+		if(!DataUtil.isNull((Object) type)){
 			if("weChatPay".equals(type)){
 				if("0".equals(paystatus)){
 					reportPayResult("0");
@@ -79,7 +79,7 @@ public class FancierMatchPayActivity extends NfBaseActivity {
 					reportPayResult("1");
 				}
 				application.setPayType(null);
-				application.setPayStatus(null);
+				application.setCode(null);
 			}
 		} 
 	}
@@ -102,7 +102,7 @@ public class FancierMatchPayActivity extends NfBaseActivity {
 	
 	private void initNavigation() {
 		getNavigationBar().setAppWidgeTitle("报名支付");
-		backButton = new WidgeButton(context);
+		backButton = new WidgeButton(context_2);
 		backButton.setBackgroundResource(R.drawable.selecter_back_button);
 		setLeftMenu(backButton);
 	}
@@ -112,9 +112,9 @@ public class FancierMatchPayActivity extends NfBaseActivity {
 			MatchOrderDetailBean.BaseDetailEntity base = orderDetail.getBaseDetail();
 			if (base != null) {
 				// 订单id
-				activityOrderId = CommonUtils.nullToEmpty(base.getOrderId());
+				activityOrderId = DataUtil.cs(base.getOrderId());
 				// 比赛id
-				matchId = CommonUtils.nullToEmpty(base.getMatchId());
+				matchId = DataUtil.cs(base.getMatchId());
 				// 总价格
 				totalPrice = base.getTotalPrice();
 				// 设置总价格
@@ -128,15 +128,15 @@ public class FancierMatchPayActivity extends NfBaseActivity {
 				case 1:   // 个人
 					unit = "/人";
 					typeText.setText("个人");
-					if (UserManager.getInstance().getCurrentUser() != null) {
-						nameText.setText(CommonUtils.nullToEmpty(UserManager.getInstance().getCurrentUser().getUserName()));
+					if (DataCenter.getInstance().getUser() != null) {
+						nameText.setText(DataUtil.cs(DataCenter.getInstance().getUser().getUserName()));
 					}
 					break;
 					
 				case 2:   // 队伍
 					typeText.setText("队伍");
 					if (orderDetail.getTeam() != null) {
-						nameText.setText(CommonUtils.nullToEmpty(orderDetail.getTeam().getFancierTeamName()));
+						nameText.setText(DataUtil.cs(orderDetail.getTeam().getFancierTeamName()));
 					}
 					
 					if (base.getTeamPayType() == 0) {
@@ -171,9 +171,9 @@ public class FancierMatchPayActivity extends NfBaseActivity {
 				}
 			}
 			
-			if (!CommonUtils.isEmpty(orderDetail.getBaseDetail())) {
-				title = CommonUtils.nullToEmpty(orderDetail.getBaseDetail().getTitle());
-				body = CommonUtils.nullToEmpty(orderDetail.getBaseDetail().getTitle());
+			if (!DataUtil.isNull(orderDetail.getBaseDetail())) {
+				title = DataUtil.cs(orderDetail.getBaseDetail().getTitle());
+				body = DataUtil.cs(orderDetail.getBaseDetail().getTitle());
 			}
 		}
 	}
@@ -187,10 +187,10 @@ public class FancierMatchPayActivity extends NfBaseActivity {
 	
 	/** 显示付款成功的dialog */
 	final void showPaySuccessDialog() {
-		newDialog(context,"付款成功","操作提示");
-		newdialog.setButtonListener(new DialogPositiveClickListener(this));
-		newdialog.setCancelButton(null);
-		newdialog.setButtonListener(new DialogNegativeClickListener(this));
+		newDialog(context_2,"付款成功","操作提示");
+		newdialog.setSureClick(new DialogPositiveClickListener(this));
+		newdialog.setCancelClick(null);
+		newdialog.setCancelClick(new DialogNegativeClickListener(this));
 	}
 	
 	// *********************************************************************************************
@@ -201,67 +201,67 @@ public class FancierMatchPayActivity extends NfBaseActivity {
 	private String outTradeNo = "";//订单号
 	
 	final void requestSign(){
-		JsonParams jsonParams = JsonParamsFactory.create();
+		JSONObjectDef jsonParams = JSONUtil.createJSONObject();
 
         if (orderDetail != null) {
             jsonParams.put("product_id", matchId);
-            if(!CommonUtils.isEmpty((Object) activityOrderId)){
+            if(!DataUtil.isNull((Object) activityOrderId)){
                 PayExtBean ext = new PayExtBean().setActivityOrderId(activityOrderId);
                 jsonParams.put("ext", new Gson().toJson(ext));
             }
-            jsonParams.put("device_info", DeviceInfo.deviceInfo);
+            jsonParams.put("device_info", Constants.app);
 
             jsonParams.put("total_fee", totalPrice);
             jsonParams.put("subject", "示例赛事");
 			jsonParams.put("body", body);
 		}
-		outTradeNo = CommonUtils.uuid().replace("-", "");
+		outTradeNo = DataUtil.getUUID().replace("-", "");
 		jsonParams.put("out_trade_no",outTradeNo);
-		timeStart = String.valueOf(CommonUtils.currentTime());
+		timeStart = String.valueOf(DataUtil.genTimeStamp());
 		jsonParams.put("time_start", timeStart);
 		
 		try {
-			if (!CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser())) {
-				jsonParams.put("Token", UserManager.getInstance().getCurrentUser().getToken());
-				jsonParams.put("uid", UserManager.getInstance().getCurrentUser().getUserId());
+			if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+				jsonParams.put("Token", DataCenter.getInstance().getUser().getToken());
+				jsonParams.put("uid", DataCenter.getInstance().getUser().getUserId());
 			}
 		} catch (Exception e) {
 			return;
 		}
 		
-		ApiClient.getInstance().post("http://api.example:9881/api/v1/alisign/sign", jsonParams, new SignRequestCallback(this));
+		NFacade.get().alipayCreateOrderSecret(Constants.aliPaySignUrl, jsonParams, new SignRequestCallback(this));
 	}
 	
 	// *********************************************************************************************
 	// 通知服务器支付结果
 	
 	final void reportPayResult(String paystatus){
-		newProgress(context);
-		JsonParams jsonParams = JsonParamsFactory.create();
+		newProgress(context_2);
+		JSONObjectDef jsonParams = JSONUtil.createJSONObject();
 		
 		if (orderDetail != null) {
 			jsonParams.put("product_id", matchId);
-			if(!CommonUtils.isEmpty((Object) activityOrderId)){
+			if(!DataUtil.isNull((Object) activityOrderId)){
 				PayExtBean ext = new PayExtBean().setActivityOrderId(activityOrderId);
 				jsonParams.put("ext", new Gson().toJson(ext));
 			}
 			jsonParams.put("paystatus", paystatus);
-			if(!CommonUtils.isEmpty((Object) timeStart) ){
+			if(!DataUtil.isNull((Object) timeStart) ){
 				jsonParams.put("time_start", timeStart);
 			}else{
-				jsonParams.put("time_start", String.valueOf(CommonUtils.currentTime()));
+				jsonParams.put("time_start", String.valueOf(DataUtil.genTimeStamp()));
 			}
 		}
 		
 		try {
-			if (!CommonUtils.isEmpty(UserManager.getInstance().getCurrentUser())) {
-				jsonParams.put("uid", UserManager.getInstance().getCurrentUser().getUserId());
+			if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+				jsonParams.put("uid", DataCenter.getInstance().getUser().getUserId());
 			}
 		} catch (Exception e) {
 			return;
 		}
 		
-		ApiClient.getInstance().submit("http://api.example:9881/api/v1/pay/result", jsonParams, new PayResultCallback(this));
+		NFacade.get().paySuccessNotify(Constants.paySuccessNotify, jsonParams, new PayResultCallback(this));
 	}
 	
 	Handler handler = new PayHandler(this);

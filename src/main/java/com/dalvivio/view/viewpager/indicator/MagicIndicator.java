@@ -41,4 +41,12 @@ public class MagicIndicator extends FrameLayout {
             }
         }
     }
+
+    /**
+     * 换上一排标题 (CommonNavigator)：翻页事件从此交给它
+     */
+    public void setNavigator(CommonNavigator navigator) {
+        removeAllViews();
+        addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
 }

@@ -1,0 +1,26 @@
+package com.zensarex.http.circle;
+
+import com.zensarex.basic.CallBack.HttpCallBack;
+import com.zensarex.basic.http.HttpPacket;
+import com.zensarex.basic.http.ServerTable;
+
+public class RequestFancierCircleInfoPacket extends HttpPacket {
+    public RequestFancierCircleInfoPacket(HttpCallBack httpCallBack) {
+        super(httpCallBack);
+    }
+
+    @Override
+    protected String getHttpUrl() {
+        return ServerTable.CircleService.name+"RequestFancierCircleInfo";
+    }
+
+    @Override
+    protected boolean isEncrypt() {
+        return false;
+    }
+
+    @Override
+    protected boolean isDecrypt() {
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.zensarex.http.team;
+
+import com.zensarex.basic.CallBack.HttpCallBack;
+import com.zensarex.basic.http.HttpPacket;
+import com.zensarex.basic.http.ServerTable;
+
+public class GetDragonTigerListPacket extends HttpPacket {
+    public GetDragonTigerListPacket(HttpCallBack httpCallBack) {
+        super(httpCallBack);
+    }
+
+    @Override
+    protected String getHttpUrl() {
+        return ServerTable.TeamService.name+"GetDragonTigerList";
+    }
+
+    @Override
+    protected boolean isEncrypt() {
+        return false;
+    }
+
+    @Override
+    protected boolean isDecrypt() {
+        return false;
+    }
+}
