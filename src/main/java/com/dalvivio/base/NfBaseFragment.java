@@ -72,6 +72,8 @@ public class NfBaseFragment extends Fragment{
 	public void initBase(Context con, boolean cancelable) {
 		progressHelper = new ProgressHelper(con, cancelable);
 	}
+	/** 加载中的等待框：initLoadingView 建好，列表请求时 show，回答到了 dismiss */
+	protected BaseProgressBar loadingView = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
@@ -147,6 +149,12 @@ public class NfBaseFragment extends Fragment{
 		newdialog=new BaseDialog(con, msg, title);
 		newdialog.show();
 		return newdialog;
+	}
+	/**
+	 * 建好等待框 loadingView (先不显示)
+	 */
+	public void initLoadingView(Context con){
+		loadingView=new BaseProgressBar(con);
 	}
 	public BaseProgressBar newProgress(Context con){
 		newprogress=new BaseProgressBar(con);

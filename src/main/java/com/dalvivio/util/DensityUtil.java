@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dalvivio.R;
@@ -12,7 +13,7 @@ import com.dalvivio.R;
 import java.util.List;
 
 /**
- * dp、px 换算与屏幕尺寸；列表的空白页
+ * dp、px 换算与屏幕尺寸；列表的空白页；行内间隔
  */
 public class DensityUtil {
 
@@ -55,5 +56,14 @@ public class DensityUtil {
 			((ViewGroup) listView.getParent()).addView(emptyView);
 			listView.setEmptyView(emptyView);
 		}
+	}
+
+	/**
+	 * 在 layout 里加一块给定大小的空白，隔开相邻的图片。
+	 */
+	public static void addSpacing(Context context, LinearLayout layout, LinearLayout.LayoutParams params) {
+		View spacing = new View(context);
+		spacing.setLayoutParams(params);
+		layout.addView(spacing);
 	}
 }

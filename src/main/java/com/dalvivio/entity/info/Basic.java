@@ -108,4 +108,36 @@ public class Basic implements Serializable {
     public String getBecareful() {
         return Becareful;
     }
+
+    public void setCreateId(String createId) {
+        CreateId = createId;
+    }
+
+    public void setFancierName(String fancierName) {
+        FancierName = fancierName;
+    }
+
+    public void setFancierTime(String fancierTime) {
+        FancierTime = fancierTime;
+    }
+
+    public void setFancierAddress(String fancierAddress) {
+        FancierAddress = fancierAddress;
+    }
+
+    public void setFancierImage(String fancierImage) {
+        FancierImage = fancierImage;
+    }
+
+    public void setFancierState(int fancierState) {
+        FancierState = fancierState;
+    }
+
+    public void setType(int type) {
+        Type = type;
+    }
+
+    public void setExpenseType(int expenseType) {
+        ExpenseType = expenseType;
+    }
 }

@@ -7,24 +7,37 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.dalvivio.R;
 
 /**
- * 顶部带大图的列表：大图 (iv_zoom_bg) 是列表的第一个 header，列表在顶上时往下拉图片跟着变高，
- * 松手恢复；滚动时告诉 OnChangeTopView，滚到底且还有下一页时由 PullUpListViewCallBack 加载。
+ * 顶部带大图的列表：大图 (iv_zoom_bg) 是列表的第一个 header，setHeaderLayoutParams 给它大小；没放图时它是透明的，
+ * 露出布局里列表下面的图。列表在顶上时往下拉大图变高，松手恢复。滑动告诉 OnChangeTopView / ChangeTopView，
+ * 标题栏据此变色；滑到底且 setNeedPullUp 时由 PullUpListViewCallBack 加载下一页 (PullView 的加载也在)。
+ * 一开始滑动，行里展开的按钮收起 (OnChildBtnListener)；行里点了分享交给 OnChildBtn。
  */
-public class PullToZoomListViewEx extends ListView implements AbsListView.OnScrollListener {
+public class PullToZoomListViewEx extends PullView {
 
     /** 行里的分享按钮 */
     public interface OnChildBtn {
         void shareBtn(View tag, int postition, int me);
     }
 
+    /** 一开始滑动，子项里展开的按钮就收起，收起时回调 */
+    public interface OnChildBtnListener {
+        void onChildBtnKilled();
+    }
+
     /** 列表滚动了，界面据此切换标题栏 */
     public interface OnChangeTopView {
         void changeTopView(View headerView, View topView);
+    }
+
+    /** 列表滑动：scroll 是大图滑上去的距离 */
+    public interface ChangeTopView {
+        void scroll(int scrollY, int firstVisibleItem);
+
+        void scrollState(int state);
     }
 
     /** 滚到底，加载下一页 */
@@ -36,7 +49,9 @@ public class PullToZoomListViewEx extends ListView implements AbsListView.OnScro
     private int headerHeight = 0;
     private float downY = -1;
     private OnChildBtn onChildBtn;
+    private OnChildBtnListener childBtnListener;
     private OnChangeTopView onChangeTopView;
+    private ChangeTopView changeTopView;
     private PullUpListViewCallBack pullUpCallBack;
     private boolean needPullUp = false;
     private boolean loading = false;
@@ -49,8 +64,7 @@ public class PullToZoomListViewEx extends ListView implements AbsListView.OnScro
         headerContainer = new FrameLayout(context);
         headerContainer.addView(zoomView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        addHeaderView(headerContainer);
-        setOnScrollListener(this);
+        addHeaderView(headerContainer, null, false);
     }
 
     /**
@@ -65,6 +79,10 @@ public class PullToZoomListViewEx extends ListView implements AbsListView.OnScro
         this.onChildBtn = onChildBtn;
     }
 
+    public void setOnChildBtnListener(OnChildBtnListener listener) {
+        this.childBtnListener = listener;
+    }
+
     /**
      * 适配器的行里点了分享 (me 固定为 0)
      */
@@ -76,6 +94,10 @@ public class PullToZoomListViewEx extends ListView implements AbsListView.OnScro
 
     public void setChangeTopView(OnChangeTopView onChangeTopView) {
         this.onChangeTopView = onChangeTopView;
+    }
+
+    public void setChangeTopView(ChangeTopView changeTopView) {
+        this.changeTopView = changeTopView;
     }
 
     public void setMyPullUpListViewCallBack(PullUpListViewCallBack callBack) {
@@ -130,12 +152,24 @@ public class PullToZoomListViewEx extends ListView implements AbsListView.OnScro
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        super.onScrollStateChanged(view, scrollState);
+        if (scrollState != SCROLL_STATE_IDLE && childBtnListener != null) {
+            childBtnListener.onChildBtnKilled();
+        }
+        if (changeTopView != null) {
+            changeTopView.scrollState(scrollState);
+        }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (onChangeTopView != null) {
             onChangeTopView.changeTopView(headerContainer, getChildAt(0));
+        }
+        if (changeTopView != null && getChildCount() > 0) {
+            // 大图还在时是它滑上去的距离，滑出去以后按整个大图的高度算
+            int scrollY = firstVisibleItem == 0 ? -getChildAt(0).getTop() : headerContainer.getHeight();
+            changeTopView.scroll(scrollY, firstVisibleItem);
         }
         if (needPullUp && !loading && pullUpCallBack != null && totalItemCount > 0
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {

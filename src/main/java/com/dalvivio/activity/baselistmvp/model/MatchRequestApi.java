@@ -5,6 +5,9 @@ import com.dalvivio.entity.req.NowTopicEntity;
 import com.dalvivio.entity.req.NowTopicListEntity;
 import com.dalvivio.entity.req.SpecialTopicEntity;
 import com.zensarex.basic.api.BaseApiCallback;
+import com.dalvivio.common.DataCenter;
+import com.dalvivio.util.DataUtil;
+import com.zensarex.basic.CallBack.HttpCallBack;
 import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.json.JSONUtil;
 
@@ -13,7 +16,7 @@ import org.json.me.JSONObjectDef;
 import java.util.ArrayList;
 
 /**
- * 几个界面共用的请求：发出请求，回答有数据时交给各自的回调。
+ * 几个界面共用的请求：发出请求，回答有数据时交给各自的回调 (赛事详情的回答整个交给回调)。
  */
 public class MatchRequestApi {
 
@@ -58,5 +61,17 @@ public class MatchRequestApi {
                 }
             }
         });
+    }
+
+    /** 赛事详情：按赛事id取 (登录了带上 Token，没登录 Token 为空) */
+    public void requestMatchDetail(HttpCallBack callBack, String matchId) {
+        JSONObjectDef params = JSONUtil.createJSONObject();
+        params.put("MatchId", DataUtil.cs(matchId));
+        if (DataCenter.getInstance().getUser() == null) {
+            params.put("Token", "");
+        } else {
+            params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
+        }
+        NFacade.get().getMatchDetail(params, callBack);
     }
 }

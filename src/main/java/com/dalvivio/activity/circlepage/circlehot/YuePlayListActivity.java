@@ -80,7 +80,7 @@ public class YuePlayListActivity extends NfBaseActivity{
         listView = pullToRefreshListView.getRefreshableView();//得到listview 对象
         adapter = new DataWarAdapter(gathers, context_2);//初始化adapter
         listView.setAdapter(adapter);
-        adapter.setGuessCircle(guessCircle);
+        adapter.setCircleBean(guessCircle);
         
         pullToRefreshListView.setOnRefreshListener(new YuePlayRefreshListener(this));//刷新事件监听
        
