@@ -973,11 +973,11 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	 * Paging state for pull-to-refresh: page starts at 1 and each request asks for count (12)
 	 * items. hasNextPage starts true so the first load always runs.
 	 */
-	protected int lastPullUpOrDown = 0;
+	public int lastPullUpOrDown = 0;
 	// 向上刷新
-	protected int UP = 3211;
+	public int UP = 3211;
 	// 向下刷新
-	protected int DOWN = 3223;
+	public int DOWN = 3223;
 	/**
 	 * 下拉刷新页码
 	 */

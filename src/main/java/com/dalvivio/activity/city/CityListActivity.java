@@ -14,16 +14,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.localdata.dao.DaoManager;
+import com.dao.manager.DBHandler;
 import com.dalvivio.R;
 import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
-import com.dalvivio.task.TaskExecutor;
+import com.dalvivio.io.IOController;
 import com.dalvivio.util.DataUtil;
-import com.dalvivio.util.DensityUtil;
+import com.dalvivio.util.ViewUtils;
 import com.dalvivio.util.location.GeoUtils;
-import com.zensarex.basic.api.ApiClient;
-import com.zensarex.basic.util.StringHelper;
+import com.zensarex.basic.facade.NFacade;
+import com.zensarex.basic.util.Strings;
 import com.zensarex.basic.util.json.JSONUtil;
 import org.json.me.JSONObjectDef;
 
@@ -181,13 +181,13 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
      */
     public void saveSearchCity(String name,String code){
 
-         ArrayList<SearchCity>searchCities= (ArrayList<SearchCity>) DaoManager.getInstance().getSearchCityDao().loadAll();
+         ArrayList<SearchCity>searchCities= (ArrayList<SearchCity>) DBHandler.getDaoSession().getSearchCityDao().loadAll();
 
          if(!DataUtil.isNull(name)){
              if(searchCities.size()>0&&searchCities!=null){
                  for (SearchCity searchCity:searchCities){
-                  if(StringHelper.isEqual(name,searchCity.getSearchName())){
-                      DaoManager.getInstance().getSearchCityDao().deleteByKey(searchCity.getId());
+                  if(Strings.equals(name,searchCity.getSearchName())){
+                      DBHandler.getDaoSession().getSearchCityDao().deleteByKey(searchCity.getId());
                   }
 
 
@@ -199,7 +199,7 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
              SearchCity searchCity = new SearchCity();
              searchCity.setSearchName(name);
              searchCity.setSearchCode(code);
-             DaoManager.getInstance().getSearchCityDao().insert(searchCity);
+             DBHandler.getDaoSession().getSearchCityDao().insert(searchCity);
          }
 
         loadSearchHistory();
@@ -240,13 +240,13 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
             toastShow("无网络连接", context_2);
         } else {
             JSONObjectDef jsonParams = JSONUtil.createJSONObject();
-            ApiClient.getInstance().getCityList(jsonParams, new CityListCallback(CityListActivity.this));
+            NFacade.get().getCityList(jsonParams, new CityListCallback(CityListActivity.this));
         }
     }
 
 
     private void loadSearchHistory(){
-        searchHistory = (ArrayList<SearchCity>) DaoManager.getInstance().getSearchCityDao().loadAll();
+        searchHistory = (ArrayList<SearchCity>) DBHandler.getDaoSession().getSearchCityDao().loadAll();
     }
 
     /**
@@ -255,7 +255,7 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
     private void loadCityData() {
         newProgress(context_2);
         if (allCities.size() > 0 || allCities != null) allCities.clear();
-        TaskExecutor.getInstance().execute(new TaskCallback(this));
+        IOController.get().executeCommandOnThread(new TaskCallback(this));
     }
 
 
@@ -263,7 +263,7 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
      * 搜索匹配城市
      * @param inputText
      */
-    private void filterCities(String inputText) {
+    void filterCities(String inputText) {
         for (CityItem alphaItem : allCities) {
             // A match is a substring of the name, the full pinyin or the initials, using
             // case-sensitive indexOf.
@@ -284,7 +284,7 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
      * 附近热门城市
      * @param allCities
      */
-    private void updateNearbyCities(ArrayList<CityItem> allCities) {
+    void updateNearbyCities(ArrayList<CityItem> allCities) {
         ArrayList<CityItem> nearbyCities = new ArrayList<CityItem>();
         for (CityItem cityItem : allCities) {
             if (!currentCity.equals(cityItem.getName())) {
@@ -329,8 +329,8 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
         letterOverlay = (TextView) inflater.inflate(R.layout.city_list_overlay, null);
         letterOverlay.setVisibility(View.INVISIBLE);
 
-        int width = DensityUtil.dip2px(context_2, 45);
-        int height = DensityUtil.dip2px(context_2, 45);
+        int width = ViewUtils.dip2px(context_2, 45);
+        int height = ViewUtils.dip2px(context_2, 45);
 
         // A separate 45dp-square window that is neither focusable nor touchable, so touches fall
         // through to the list underneath. It stays invisible until a letter is shown.
@@ -351,7 +351,7 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
      * list is sorted by sort name, so each letter forms one run. For example, sort names starting
      * A, A, B give {A:0, B:2}.
      */
-    private void buildLetterIndex(List<CityItem> cityList) {
+    void buildLetterIndex(List<CityItem> cityList) {
         letterPositions = new HashMap<String, Integer>();
         for (int i = 0; i < cityList.size(); ++i) {
             String l = cityHelper.getFirstLetter(cityList.get(i).getSortName());

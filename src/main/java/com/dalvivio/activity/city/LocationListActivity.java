@@ -32,6 +32,7 @@ import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.Address;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.util.location.GeoUtils;
+import com.dalvivio.util.location.LocationUtils;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -428,8 +429,8 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
 
 
 
-    private void locateCurrentPosition() {
-        new GeoUtils(context_2).requestLocation(new LocateCallback(this));
+    void locateCurrentPosition() {
+        new LocationUtils(context_2).setmLocationCallBack(new LocateCallback(this));
     }
 
 

@@ -13,6 +13,11 @@ public class Address implements Serializable {
     private String address;
     private String street;
     private String streetNumber;
+    // 选位置的界面选中的地点：区名加地点名、区名、经纬度
+    private String cityShortName;
+    private String area;
+    private double latitude;
+    private double longitude;
 
     public String getProvince() {
         return province;
@@ -60,5 +65,29 @@ public class Address implements Serializable {
 
     public void setStreetNumber(String streetNumber) {
         this.streetNumber = streetNumber;
+    }
+
+    public void setCityShortName(String cityShortName) {
+        this.cityShortName = cityShortName;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 }

@@ -22,6 +22,7 @@ public class DaoMaster extends AbstractDaoMaster {
         HistoryDataDao.createTable(db, ifNotExists);
         InstallParamEntityDao.createTable(db, ifNotExists);
         KeyDao.createTable(db, ifNotExists);
+        SearchCityDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -31,6 +32,7 @@ public class DaoMaster extends AbstractDaoMaster {
         HistoryDataDao.dropTable(db, ifExists);
         InstallParamEntityDao.dropTable(db, ifExists);
         KeyDao.dropTable(db, ifExists);
+        SearchCityDao.dropTable(db, ifExists);
     }
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
@@ -67,6 +69,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(HistoryDataDao.class);
         registerDaoClass(InstallParamEntityDao.class);
         registerDaoClass(KeyDao.class);
+        registerDaoClass(SearchCityDao.class);
     }
 
     public DaoSession newSession() {

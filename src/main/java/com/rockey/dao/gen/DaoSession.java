@@ -21,12 +21,14 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig historyDataDaoConfig;
     private final DaoConfig installParamEntityDaoConfig;
     private final DaoConfig keyDaoConfig;
+    private final DaoConfig searchCityDaoConfig;
 
     private final UserDao userDao;
     private final AddressDao addressDao;
     private final HistoryDataDao historyDataDao;
     private final InstallParamEntityDao installParamEntityDao;
     private final KeyDao keyDao;
+    private final SearchCityDao searchCityDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -47,17 +49,22 @@ public class DaoSession extends AbstractDaoSession {
         keyDaoConfig = daoConfigMap.get(KeyDao.class).clone();
         keyDaoConfig.initIdentityScope(type);
 
+        searchCityDaoConfig = daoConfigMap.get(SearchCityDao.class).clone();
+        searchCityDaoConfig.initIdentityScope(type);
+
         userDao = new UserDao(userDaoConfig, this);
         addressDao = new AddressDao(addressDaoConfig, this);
         historyDataDao = new HistoryDataDao(historyDataDaoConfig, this);
         installParamEntityDao = new InstallParamEntityDao(installParamEntityDaoConfig, this);
         keyDao = new KeyDao(keyDaoConfig, this);
+        searchCityDao = new SearchCityDao(searchCityDaoConfig, this);
 
         registerDao(User.class, userDao);
         registerDao(Address.class, addressDao);
         registerDao(HistoryData.class, historyDataDao);
         registerDao(InstallParamEntity.class, installParamEntityDao);
         registerDao(Key.class, keyDao);
+        registerDao(SearchCity.class, searchCityDao);
     }
 
     public UserDao getUserDao() {
@@ -78,6 +85,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public KeyDao getKeyDao() {
         return keyDao;
+    }
+
+    public SearchCityDao getSearchCityDao() {
+        return searchCityDao;
     }
 
 }

@@ -128,6 +128,11 @@ import com.zensarex.http.circle.GetInviteCirclesPacket;
 import com.zensarex.http.circle.InviteToCirclesPacket;
 import com.zensarex.http.find.GetSearchPeoplePacket;
 import com.zensarex.http.find.SearchPeoplePacket;
+import com.zensarex.http.find.GetCityListPacket;
+import com.zensarex.http.yue.GetMatchOrderDetailPacket;
+import com.zensarex.http.yue.SubmitMatchSignupPacket;
+import com.zensarex.http.yue.CancelMatchOrderPacket;
+import com.zensarex.http.yue.CheckMatchOrderStatePacket;
 
 import org.json.me.JSONObjectDef;
 
@@ -996,5 +1001,30 @@ public class NFacade {
 	public void searchPeople(JSONObjectDef params, HttpCallBack callBack){
 		SearchPeoplePacket searchPeoplePacket=new SearchPeoplePacket(callBack);
 		searchPeoplePacket.sendJsonRequestByPost(params);
+	}
+
+	public void getCityList(JSONObjectDef params, HttpCallBack callBack){
+		GetCityListPacket packet=new GetCityListPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void getMatchOrderDetail(JSONObjectDef params, HttpCallBack callBack){
+		GetMatchOrderDetailPacket packet=new GetMatchOrderDetailPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void submitMatchSignup(JSONObjectDef params, HttpCallBack callBack){
+		SubmitMatchSignupPacket packet=new SubmitMatchSignupPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void cancelMatchOrder(JSONObjectDef params, HttpCallBack callBack){
+		CancelMatchOrderPacket packet=new CancelMatchOrderPacket(callBack);
+		packet.sendJsonRequestByPost(params);
+	}
+
+	public void checkMatchOrderState(JSONObjectDef params, HttpCallBack callBack){
+		CheckMatchOrderStatePacket packet=new CheckMatchOrderStatePacket(callBack);
+		packet.sendJsonRequestByPost(params);
 	}
 }
