@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.ae;
+import com.squareup.picasso.Picasso;
 import com.dalvivio.R;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.common.DataCenter;
@@ -19,7 +19,7 @@ import com.dalvivio.entity.info.JoinTeamDetailBean;
 import com.dalvivio.entity.info.MatchOrderDetailBean;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.net.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.json.JSONUtil;
 import org.json.me.JSONObjectDef;
 
@@ -94,7 +94,7 @@ public class GamePreviewActivity extends NfBaseActivity {
         memberAdapter=new GamePeopleAdapter(headerView,context_2,members);
         layoutManager=new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.a(new MemberSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new MemberSpanSizeLookup(this));
         recyclerView.setAdapter(memberAdapter);
         addButton.setVisibility(View.GONE);
 
@@ -115,7 +115,7 @@ public class GamePreviewActivity extends NfBaseActivity {
         }
         teamNameEdit.setText(DataUtil.cs(team.getFancierTeamName()));
 
-        ae.a(context_2).a(team.getFancierTeamImage()+"!small").a(R.drawable.bg_square_ing).b(R.drawable.bg_square_error).a(teamImage);
+        Picasso.with(context_2).load(team.getFancierTeamImage()+"!small").placeholder(R.drawable.bg_square_ing).error(R.drawable.bg_square_error).into(teamImage);
         for(int i=0; i < list.size();i++)
         {
             GamePeopleBean people=new GamePeopleBean();
@@ -126,7 +126,7 @@ public class GamePreviewActivity extends NfBaseActivity {
             people.setUserImg(list.get(i).getUserImage());
             members.add(people);
         }
-        memberAdapter.d();
+        memberAdapter.notifyDataSetChanged();
     }
     private void loadOrderDetail()
     {
@@ -140,7 +140,7 @@ public class GamePreviewActivity extends NfBaseActivity {
         {
             return;
         }
-        ApiClient.getInstance().getMatchOrderDetail(params, new OrderDetailCallback(this));
+        NFacade.get().getMatchOrderDetail(params, new OrderDetailCallback(this));
     }
 
     final void submitSignUp()
@@ -158,6 +158,6 @@ public class GamePreviewActivity extends NfBaseActivity {
         {
             return;
         }
-        ApiClient.getInstance().submitMatchSignUp(params, new SignUpCallback(this));
+        NFacade.get().submitMatchSignup(params, new SignupCallback(this));
     }
 }

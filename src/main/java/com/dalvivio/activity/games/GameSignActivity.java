@@ -14,7 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.af;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.dalvivio.R;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.BaseFildsViewBean;
@@ -28,7 +29,8 @@ import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.basic.util.json.JSONUtil;
-import com.zensarex.basic.net.ApiClient;
+import com.zensarex.basic.facade.NFacade;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +66,8 @@ public class GameSignActivity extends NfBaseActivity {
     private RecyclerView recyclerView;
     GamePeopleAdapter adapter;
     GridLayoutManager layoutManager;
-    private af animatorSet;
-    private com.d.a.m translateAnimator;
+    private ValueAnimator animatorSet;
+    private ObjectAnimator translateAnimator;
     FancierMatchDetailBean matchDetail;
     JoinTeamDetailBean joinTeamDetail;
     private View rootLayout;
@@ -171,28 +173,28 @@ public class GameSignActivity extends NfBaseActivity {
             // Members are shown four per row.
             layoutManager = new GridLayoutManager(this, 4);
             recyclerView.setLayoutManager(layoutManager);
-            layoutManager.a(new BaseListView2(this));
+            layoutManager.setSpanSizeLookup(new BaseListView2(this));
             recyclerView.setAdapter(adapter);
             teamAddButton.setOnClickListener(new AddMemberClickListener(this));
         }
     }
 
     final void showPayAnimation() {
-        if (animatorSet != null && animatorSet.f()) {
-            animatorSet.b();
+        if (animatorSet != null && animatorSet.isRunning()) {
+            animatorSet.cancel();
         }
-        if (translateAnimator != null && translateAnimator.f()) {
-            translateAnimator.b();
+        if (translateAnimator != null && translateAnimator.isRunning()) {
+            translateAnimator.cancel();
         }
-        animatorSet = af.b(fullHeight, fullHeight - offsetY);
-        animatorSet.a(new PayAnimatorListener(this));
+        animatorSet = ValueAnimator.ofInt(fullHeight, fullHeight - offsetY);
+        animatorSet.addUpdateListener(new PayAnimatorListener(this));
         sureTextView.setText("去付款");
-        translateAnimator = com.d.a.m.a(bottomLayout, "translationX", 0, offsetY);
-        translateAnimator.a_(500);
-        translateAnimator.a(new PayAnimatorEndListener(this));
-        animatorSet.d(500);
-        animatorSet.a();
-        translateAnimator.a();
+        translateAnimator = ObjectAnimator.ofFloat(bottomLayout, "translationX", 0, offsetY);
+        translateAnimator.setDuration(500);
+        translateAnimator.addListener(new PayAnimatorEndListener(this));
+        animatorSet.setDuration(500);
+        animatorSet.start();
+        translateAnimator.start();
     }
 
     @Override
@@ -374,7 +376,7 @@ public class GameSignActivity extends NfBaseActivity {
      * 执行请求
      */
     private void requestSignup(JSONObjectDef params) {
-        ApiClient.getInstance().submitMatchSignup(params, new SignupCallback(this));
+        NFacade.get().submitMatchSignup(params, new SignupCallback(this));
     }
 
     @Override
@@ -404,7 +406,7 @@ public class GameSignActivity extends NfBaseActivity {
             // If the params cannot be built, no cancel request is sent.
             return;
         }
-        ApiClient.getInstance().cancelMatchOrder(params, new CancelOrderCallback(this));
+        NFacade.get().cancelMatchOrder(params, new CancelOrderCallback(this));
     }
 
     /**
@@ -437,7 +439,7 @@ public class GameSignActivity extends NfBaseActivity {
         } catch (Exception e) {
             return;
         }
-        ApiClient.getInstance().checkMatchOrderState(params, new CheckOrderCallback(this));
+        NFacade.get().checkMatchOrderState(params, new CheckOrderCallback(this));
     }
 
 
