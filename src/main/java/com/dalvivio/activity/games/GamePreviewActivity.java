@@ -146,7 +146,7 @@ public class GamePreviewActivity extends NfBaseActivity {
     final void submitSignUp()
     {
         if(newprogress!=null)
-            newprogress.showLoading();
+            newprogress.show();
         JSONObjectDef params = JSONUtil.createJSONObject();
         try {
             params.put("Token", DataCenter.getInstance().getUser().getToken());
