@@ -13,6 +13,15 @@ public class GamePeopleBean implements Serializable {
     private List<GamePeopleBean> list;
     private String Userid;
     private String UserName;
+    private String UserImg;
+    /**
+     * 在报名列表中的位置（从0开始）
+     */
+    private int Position;
+    /**
+     * 0 不可编辑（已提交），1 信息待填写，2 信息已填写、仍可修改
+     */
+    private int EditState;
     /**
      * 队长（报名发起人）
      */
@@ -31,20 +40,64 @@ public class GamePeopleBean implements Serializable {
         return list;
     }
 
+    public void setList(List<GamePeopleBean> list) {
+        this.list = list;
+    }
+
     public String getUserid() {
         return Userid;
+    }
+
+    public void setUserid(String userid) {
+        Userid = userid;
+    }
+
+    public String getUserName() {
+        return UserName;
     }
 
     public void setUserName(String userName) {
         UserName = userName;
     }
 
+    public String getUserImg() {
+        return UserImg;
+    }
+
+    public void setUserImg(String userImg) {
+        UserImg = userImg;
+    }
+
+    public int getPosition() {
+        return Position;
+    }
+
+    public void setPosition(int position) {
+        Position = position;
+    }
+
+    public int getEditState() {
+        return EditState;
+    }
+
+    public void setEditState(int editState) {
+        EditState = editState;
+    }
+
     public boolean isLeader() {
         return Leader;
     }
 
+    public void setLeader(boolean leader) {
+        Leader = leader;
+    }
+
     public boolean isFormal() {
         return Formal;
+    }
+
+    public void setFormal(boolean formal) {
+        Formal = formal;
     }
 
     public boolean isShowDeleteBtn() {

@@ -185,6 +185,9 @@ import com.zensarex.http.circle.GetTreasureDetailPacket;
 import com.zensarex.http.circle.GetCommentsPacket;
 import com.zensarex.http.circle.PostCommentPacket;
 import com.zensarex.http.login.GetContactInfoPacket;
+import com.zensarex.http.find.GetCityListPacket;
+import com.zensarex.http.yue.SubmitMatchSignupPacket;
+import com.zensarex.http.yue.CheckMatchOrderStatePacket;
 
 import org.json.me.JSONObjectDef;
 
@@ -1217,6 +1220,9 @@ public class NFacade {
 
 	public void submitPersonalSignup(JSONObjectDef params, HttpCallBack callBack){
 		SubmitPersonalSignupPacket packet=new SubmitPersonalSignupPacket(callBack);
+	}
+	public void getCityList(JSONObjectDef params, HttpCallBack callBack){
+		GetCityListPacket packet=new GetCityListPacket(callBack);
 		packet.sendJsonRequestByPost(params);
 	}
 
@@ -1227,6 +1233,9 @@ public class NFacade {
 
 	public void refreshMatchOrder(JSONObjectDef params, HttpCallBack callBack){
 		RefreshMatchOrderPacket packet=new RefreshMatchOrderPacket(callBack);
+	}
+	public void submitMatchSignup(JSONObjectDef params, HttpCallBack callBack){
+		SubmitMatchSignupPacket packet=new SubmitMatchSignupPacket(callBack);
 		packet.sendJsonRequestByPost(params);
 	}
 
@@ -1361,5 +1370,10 @@ public class NFacade {
 	public void getTreasureDetail(JSONObjectDef params, HttpCallBack callBack){
 		GetTreasureDetailPacket getTreasureDetailPacket=new GetTreasureDetailPacket(callBack);
 		getTreasureDetailPacket.sendJsonRequestByPost(params);
+	}
+
+	public void checkMatchOrderState(JSONObjectDef params, HttpCallBack callBack){
+		CheckMatchOrderStatePacket packet=new CheckMatchOrderStatePacket(callBack);
+		packet.sendJsonRequestByPost(params);
 	}
 }
