@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 赛事详情上的显示：赛事级别的图标，报名按钮上按赛事状态、订单状态显示的字 (状态号的文本为键)。
+ * 赛事详情上的显示：赛事级别的图标，报名按钮上按赛事状态、订单状态显示的字；约战的费用方式和状态 (状态号的文本为键)。
  */
 public class MatchDisplayHelper {
 
@@ -15,6 +15,12 @@ public class MatchDisplayHelper {
 
 	/** 赛事状态：1 报名中 */
 	public static final Map<String, String> matchStateTexts = new HashMap<String, String>();
+
+	/** 约战的费用方式：1 AA，2 免费 */
+	public static final Map<String, String> expenseTypeNames = new HashMap<String, String>();
+
+	/** 约战状态：1 待应战 … 7 已结束 */
+	public static final Map<String, String> fancierStateNames = new HashMap<String, String>();
 
 	static {
 		orderStateTexts.put("1", "已报名");
@@ -27,6 +33,15 @@ public class MatchDisplayHelper {
 		matchStateTexts.put("2", "报名已截止");
 		matchStateTexts.put("3", "比赛进行中");
 		matchStateTexts.put("4", "比赛已结束");
+		expenseTypeNames.put("1", "AA");
+		expenseTypeNames.put("2", "免费");
+		fancierStateNames.put("1", "待应战");
+		fancierStateNames.put("2", "待应战");
+		fancierStateNames.put("3", "未开始");
+		fancierStateNames.put("4", "应战中");
+		fancierStateNames.put("5", "待上传结果");
+		fancierStateNames.put("6", "待确认结果");
+		fancierStateNames.put("7", "约战已结束");
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dalvivio.R;
-import com.dalvivio.app.MatchDisplayHelper;
+import com.dalvivio.common.MatchDisplayHelper;
 import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.adapter.ChooseMemberAdapter;
 import com.dalvivio.activity.circlepage.circlehot.ChoosePLayMembersActivity;
@@ -32,7 +32,7 @@ import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.dialog.AddMemberDialog;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.api.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.crypt.AES;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -217,7 +217,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
         addMemberDialog.setReadMemberName(new MemberNameCallback(TeamChallengeActivity.this));
 
         phoneActionView.setOnClickListener(new PhoneActionClickListener(TeamChallengeActivity.this));
-        memberAdapter.setListener(new MemberSelectListener(TeamChallengeActivity.this));
+        memberAdapter.setOnItemListener(new MemberSelectListener(TeamChallengeActivity.this));
     }
 
     //下一步
@@ -245,7 +245,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                 if ("验证".equals(phoneStateView.getText().toString())) {
                     String mobile = phoneInput.getText().toString().trim();
                     //判断手机格式
-                    boolean is = CommonUtils.isMobileNumber(mobile);
+                    boolean is = DataUtil.isMobileNumber(mobile);
                     if (is) {
                         user1.setTelephone(mobile);
                     } else {
@@ -260,7 +260,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                 // anything is submitted.
                 String mobile = phoneInput.getText().toString().trim();
                 //判断手机格式
-                boolean is = CommonUtils.isMobileNumber(mobile);
+                boolean is = DataUtil.isMobileNumber(mobile);
                 if (is) {
                     user1.setTelephone(mobile);
                 } else {
@@ -331,7 +331,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
         } catch (Exception e) {
             return;
         }
-        ApiClient.getInstance().getRankingTeam(jsonParams,new RankingListCallback(TeamChallengeActivity.this));
+        NFacade.get().getFancierTeamInfo(jsonParams,new RankingListCallback(TeamChallengeActivity.this));
     }
 
     private void showOpponentTeam(ReleaseFancierBattleBean info){
@@ -385,18 +385,18 @@ public class TeamChallengeActivity extends NfBaseActivity {
 
     //发送验证码
     public void sendVerifyCode() {
-        newprogress.showLoading();
+        newprogress.show();
         String phonenumber = "";
         try {
             // The number is AES-encrypted before sending. If encryption throws, "MP" is still sent
             // as an empty string.
-            phonenumber = new AES().encrypt(phoneInput.getText().toString().trim(), com.zensarex.basic.config.AppConfig.AES_KEY);
+            phonenumber = new AES().encrypt(phoneInput.getText().toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
         }
         JSONObjectDef jsonParams = JSONUtil.createJSONObject();
         jsonParams.put("MP", phonenumber);
-        ApiClient.getInstance().sendSecurityCode(jsonParams, new SendCodeCallback(TeamChallengeActivity.this));
+        NFacade.get().getsecucode(jsonParams, new SendCodeCallback(TeamChallengeActivity.this));
     }
     /**
      * Drives the resend button: disabled while counting, re-enabled with "重新验证" when done.
@@ -423,7 +423,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
 
     //提交应战
     private void submitBattle(String code){
-        newprogress.showLoading();
+        newprogress.show();
         JSONObjectDef jsonParams=JSONUtil.createJSONObject();
 
         JSONArrayDef jsonArray=JSONUtil.createJSONArray();
@@ -464,7 +464,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
         } catch (Exception e) {
             return;
         }
-        ApiClient.getInstance().submitFancierBattle(jsonParams,new SubmitCallback(TeamChallengeActivity.this));
+        NFacade.get().createFancierBattle(jsonParams,new SubmitCallback(TeamChallengeActivity.this));
     }
 
     //选择参赛队员
@@ -519,7 +519,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                         chosenMembers.add(tempBean);
                     }
 
-                    memberAdapter.setMembers(chosenMembers);
+                    memberAdapter.setData(chosenMembers);
 
                     rootScrollView.smoothScrollBy(0,0);
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalvivio.R;
-import com.dalvivio.app.MatchDisplayHelper;
+import com.dalvivio.common.MatchDisplayHelper;
 import com.dalvivio.common.DataCenter;
 import com.dalvivio.activity.circlepage.circlehot.TeamInfoActivity;
 import com.dalvivio.base.NfBaseActivity;
@@ -25,9 +25,9 @@ import com.dalvivio.entity.info.TeamInfo;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.view.uploadphoto.PhotoConfig;
 import com.dalvivio.widge.WidgeButton;
-import com.zensarex.basic.net.ApiClient;
+import com.zensarex.basic.facade.NFacade;
 import com.zensarex.basic.util.json.JSONUtil;
-import com.zensarex.basic.util.StringHelper;
+import com.zensarex.basic.util.Strings;
 import org.json.me.JSONObjectDef;
 
 /**
@@ -150,14 +150,14 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
         } catch (Exception ex) {
             return;
         }
-        ApiClient.getInstance().getBattleInfo(jsonParams, new BattleInfoCallback(this));
+        NFacade.get().getBattleDetail(jsonParams, new BattleInfoCallback(this));
     }
 
     /**
      * createUserId is still "" until showBattleInfo has run, so an audit sent before the details
      * arrive carries an empty UserId.
      */
-    private void submitAudit(final int result) {
+    final void submitAudit(final int result) {
         JSONObjectDef jsonParams = JSONUtil.createJSONObject();
         jsonParams.put("FancierBattleId", gathersBean.getFancierBattleId());
         jsonParams.put("battleAudit", result);
@@ -169,7 +169,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
         } catch (Exception ex) {
             return;
         }
-        ApiClient.getInstance().auditBattle(jsonParams, new AuditCallback(this));
+        NFacade.get().auditBattle(jsonParams, new AuditCallback(this));
 
     }
 
@@ -226,11 +226,11 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 // Result and score are "home:guest" strings. For a score of "3:1" the home side
                 // shows "+3" and the guest side "+1". For "0:2" the home side shows "0". An empty
                 // half also shows "0".
-                score1.setText(CommonUtils.beforeSeparator(basic.getResult(), ":"));
+                score1.setText(DataUtil.substringBefore(basic.getResult(), ":"));
                 // 加分不为 0 时显示为 "+分数"
-                String scoreText = CommonUtils.beforeSeparator(basic.getScore(), ":");
+                String scoreText = DataUtil.substringBefore(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + CommonUtils.beforeSeparator(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + DataUtil.substringBefore(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }
@@ -246,11 +246,11 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
 
                 yingRate.setText("积分：" + guestInfo.getTotalScore() + " 胜率：" + guestInfo.getWinRate());
                 scoreName2.setText(DataUtil.cs(guestInfo.getGuestName()));
-                score2.setText(CommonUtils.afterSeparator(basic.getResult(), ":"));
-                scoreAdd2.setText(CommonUtils.afterSeparator(basic.getScore(), ":"));
-                scoreText = CommonUtils.afterSeparator(basic.getScore(), ":");
+                score2.setText(DataUtil.substringAfter(basic.getResult(), ":"));
+                scoreAdd2.setText(DataUtil.substringAfter(basic.getScore(), ":"));
+                scoreText = DataUtil.substringAfter(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + CommonUtils.afterSeparator(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + DataUtil.substringAfter(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }
@@ -272,10 +272,10 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 yueName.setText(homeName);
                 yueRate.setText("积分：" + teamInfo.getScore() + " 胜率：" + DataUtil.cs(teamInfo.getPercent()));
                 scoreName1.setText(DataUtil.cs(teamInfo.getFancierTeamName()));
-                score1.setText(CommonUtils.beforeSeparator(basic.getResult(), ":"));
-                scoreText = CommonUtils.beforeSeparator(basic.getScore(), ":");
+                score1.setText(DataUtil.substringBefore(basic.getResult(), ":"));
+                scoreText = DataUtil.substringBefore(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + CommonUtils.beforeSeparator(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + DataUtil.substringBefore(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }
@@ -307,10 +307,10 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 }
                 yingRate.setText("积分：" + guestTeamInfo.getScore() + " 胜率：" + percent);
                 scoreName2.setText(guestName);
-                score2.setText(CommonUtils.afterSeparator(basic.getResult(), ":"));
-                scoreText = CommonUtils.afterSeparator(basic.getScore(), ":");
+                score2.setText(DataUtil.substringAfter(basic.getResult(), ":"));
+                scoreText = DataUtil.substringAfter(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + CommonUtils.afterSeparator(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + DataUtil.substringAfter(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }
@@ -329,8 +329,8 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
         if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
             String userId = DataCenter.getInstance().getUser().getUserId();
             // 当前用户不是约战双方时隐藏手机号
-            if (!StringHelper.isEqual(userId, basic.getCreateId()) && !StringHelper.isEqual(userId, captainId))
-                mobile = CommonUtils.maskPhone(mobile);
+            if (!Strings.equals(userId, basic.getCreateId()) && !Strings.equals(userId, captainId))
+                mobile = DataUtil.maskPhone(mobile);
         }
         yuePlayName.setText(DataUtil.cs(basic.getUserName() + "  " + mobile));
     }
@@ -388,7 +388,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
         } catch (Exception ex) {
             return;
         }
-        ApiClient.getInstance().submitBattleScore(jsonParams, new ScoreSubmitCallback(this));
+        NFacade.get().submitBattleMark(jsonParams, new ScoreSubmitCallback(this));
     }
 
     /**

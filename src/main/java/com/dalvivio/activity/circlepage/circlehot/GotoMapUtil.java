@@ -9,12 +9,12 @@ import com.dalvivio.activity.circlepage.ActivityLocationMapActivity;
 /**
  * 在地图上显示一个地点。
  */
-class GotoMapUtil {
+public class GotoMapUtil {
 
     private GotoMapUtil() {
     }
 
-    static void gotoMap(Context context, String name, Double latitude, Double longitude) {
+    public static void gotoMap(Context context, String name, Double latitude, Double longitude) {
         if (latitude == null || longitude == null) {
             Toast.makeText(context, "暂无" + name + "的位置", Toast.LENGTH_SHORT).show();
             return;
