@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvivio.R;
+import com.dalvivio.activity.circlepage.circlehot.YueTeamDetailActivity;
 import com.dalvivio.entity.info.GathersBean;
 import com.dalvivio.entity.info.GuessCircleBean;
 import com.dalvivio.util.DataUtil;
@@ -78,9 +79,8 @@ public class DataWarAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 约战详情 (circlehot.YueTeamDetailActivity) 按名字打开
-                Intent intent = new Intent();
-                intent.setClassName(context, "com.dalvivio.activity.circlepage.circlehot.YueTeamDetailActivity");
+                // 约战详情
+                Intent intent = new Intent(context, YueTeamDetailActivity.class);
                 intent.putExtra("fancierBattleBean", bean);
                 intent.putExtra("FancierBattleId", bean.getFancierBattleId());
                 intent.putExtra("GuessCircleBean", circleBean);
