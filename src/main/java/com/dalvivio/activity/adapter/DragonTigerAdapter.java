@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.dalvivio.activity.circlepage.circlehot.TeamDetailActivity;
 import com.dalvivio.R;
 import com.dalvivio.activity.PersonInfoActivity;
 import com.dalvivio.entity.info.DataWarListBean;
@@ -55,10 +56,7 @@ public class DragonTigerAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (!DataUtil.isNull(bean.getFancierTeamId())) {
-                    // 队伍详情 (circlehot.TeamDetailActivity) 按名字打开
-                    Intent intent = new Intent();
-                    intent.setClassName(context,
-                            "com.dalvivio.activity.circlepage.circlehot.TeamDetailActivity");
+                    Intent intent = new Intent(context, TeamDetailActivity.class);
                     intent.putExtra("FancierTeamId", bean.getFancierTeamId());
                     intent.putExtra("Sign", sign);
                     ((Activity) context).startActivityForResult(intent, 1096);

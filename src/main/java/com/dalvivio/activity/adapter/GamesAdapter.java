@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalvivio.activity.circlepage.fanciermatchdetail.FancierMatchDetailActivity;
 import com.dalvivio.R;
 import com.dalvivio.entity.info.FancierMatchDetailBean;
 import com.dalvivio.util.DataUtil;
@@ -88,10 +89,7 @@ public class GamesAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 赛事详情 (fanciermatchdetail.FancierMatchDetailActivity) 按名字打开
-                Intent intent = new Intent();
-                intent.setClassName(context,
-                        "com.dalvivio.activity.circlepage.fanciermatchdetail.FancierMatchDetailActivity");
+                Intent intent = new Intent(context, FancierMatchDetailActivity.class);
                 intent.putExtra("MatchId", DataUtil.cs(bean.getMatchId()));
                 intent.putExtra("MatchNature", bean.getNature());
                 intent.putExtra("FancierCircleId", DataUtil.cs(fancierCircleId));

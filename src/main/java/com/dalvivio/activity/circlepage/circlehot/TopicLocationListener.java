@@ -3,8 +3,10 @@ package com.dalvivio.activity.circlepage.circlehot;
 import android.content.Intent;
 import android.view.View;
 
+import com.dalvivio.activity.city.LocationListActivity;
+
 /**
- * 点位置一栏：打开选位置的界面 (city.LocationListActivity，按名字打开)，选好的 Address 回到请求码 1002
+ * 点位置一栏：打开选位置的界面 (city.LocationListActivity)，选好的 Address 回到请求码 1002
  */
 class TopicLocationListener implements View.OnClickListener {
 
@@ -19,8 +21,7 @@ class TopicLocationListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
-		intent.setClassName(activity, "com.dalvivio.activity.city.LocationListActivity");
+		Intent intent = new Intent(activity, LocationListActivity.class);
 		activity.startActivityForResult(intent, REQUEST_ADDRESS);
 	}
 }

@@ -22,10 +22,7 @@ class DialogPositiveClickListener implements View.OnClickListener {
 		if (activity.gotoDetail) {
 			MatchOrderDetailBean order = (MatchOrderDetailBean) activity.getIntent()
 					.getSerializableExtra("MatchOrderDetailBean");
-			// 赛事详情 (FancierMatchDetailActivity) 按名字打开，CLEAR_TOP 让已开着的详情重新加载
-			Intent intent = new Intent();
-			intent.setClassName(activity,
-					"com.dalvivio.activity.circlepage.fanciermatchdetail.FancierMatchDetailActivity");
+			Intent intent = new Intent(activity, FancierMatchDetailActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			if (order != null && order.getBaseDetail() != null) {
 				intent.putExtra("MatchId", order.getBaseDetail().getMatchId());

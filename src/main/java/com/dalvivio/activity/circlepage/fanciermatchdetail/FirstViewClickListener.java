@@ -3,10 +3,11 @@ package com.dalvivio.activity.circlepage.fanciermatchdetail;
 import android.content.Intent;
 import android.view.View;
 
+import com.dalvivio.activity.circlepage.circlehot.CreateTeamActivity;
 import com.dalvivio.util.BottomViewDialog;
 
 /**
- * 队伍面板的“创建队伍”：在这个圈子里建一支队伍 (circlehot.CreateTeamActivity，按名字打开)，回来后重新取圈子里的队伍 (请求码 101)
+ * 队伍面板的“创建队伍”：在这个圈子里建一支队伍 (circlehot.CreateTeamActivity)，回来后重新取圈子里的队伍 (请求码 101)
  */
 class FirstViewClickListener implements View.OnClickListener {
 
@@ -22,8 +23,7 @@ class FirstViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.dalvivio.activity.circlepage.circlehot.CreateTeamActivity");
+        Intent intent = new Intent(activity, CreateTeamActivity.class);
         intent.putExtra("FancierCircleId", activity.circleId);
         activity.gotoActivityForResult(intent, 101);
     }
