@@ -938,7 +938,8 @@ final class Ops {
 		if (v.has("Problem")) {
 			c.problem = v.str("Problem");
 		}
-		if (v.has("Answer")) {
+		// The edit screen has no answer to send, so an empty one keeps the stored answer.
+		if (!v.str("Answer").isEmpty()) {
 			c.answer = v.str("Answer");
 		}
 		if (!v.ids("CircleCategoryIds").isEmpty()) {
@@ -1205,8 +1206,13 @@ final class Ops {
 
 	private Reply newestActivity(Params p) {
 		String label = p.str("ActivityLabel");
-		List<Activity> list = activities(a -> label.isEmpty() || a.type.equals(label) || category(a.type).equals(label)
-				|| a.name.contains(label));
+		// 我的活动 sends the user's lower-case token: then only what that user made or signed up for.
+		User u = p.str("token").isEmpty() ? null : s.byToken(p.str("token"));
+		if (u == null && !p.str("token").isEmpty()) {
+			throw new Fail(104, "请重新登录");
+		}
+		List<Activity> list = activities(a -> (u == null || mine(a, u)) && (label.isEmpty() || a.type.equals(label)
+				|| category(a.type).equals(label) || a.name.contains(label)));
 		return page(p, list, a -> m("ActivityId", a.id, "ActivityName", a.name, "ActivityCategorys", category(a.type),
 				"ActivityStatus", status(a), "ActivityType", a.type, "StartTime", a.start, "EndTime", a.end,
 				"Image", url(a.logo), "JoinUsersCount", String.valueOf(participants(a).size()), "Price", a.price,
@@ -1426,13 +1432,9 @@ final class Ops {
 		return t;
 	}
 
-	/** IsLook: 0 everyone, 1 the author's friends (users the author follows), 2 only the author. */
+	/** IsLook as the create-topic screen labels it (AppConstants.IsLooktype): 1 only the author; 2, 0 or none everyone. */
 	private boolean visible(Topic t, User viewer) {
-		if (t.isLook == 0 || (viewer != null && viewer.id.equals(t.userId))) {
-			return true;
-		}
-		User author = s.users.get(t.userId);
-		return t.isLook == 1 && viewer != null && author != null && author.follows.contains(viewer.id);
+		return t.isLook != 1 || (viewer != null && viewer.id.equals(t.userId));
 	}
 
 	private Map<String, Object> topicBean(Topic t, User viewer) {

@@ -858,6 +858,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 					// On success the screen is closed, so the user does not stay on a circle they
 					// have left.
 					if (respEntity.getIsSuccess()) {
+						DataCenter.getInstance().setIsCircleInfoChanged(true);
 						onBackPressed();
 						CircleInfoActivity.this.finish();
 						toastShow("您已退出该圈子", context_2);

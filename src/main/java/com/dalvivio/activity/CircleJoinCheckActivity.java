@@ -141,6 +141,7 @@ public class CircleJoinCheckActivity extends NfBaseActivity {
                         return;
                     }
                     if (extInfo.getIsSuccess()){
+                        DataCenter.getInstance().setIsCircleInfoChanged(true);
                         // On success, the icon and name from the incoming intent are forwarded to
                         // the success screen, and then this screen is left.
                         Intent intent = new Intent(context_2,CircleJoinSuccessActivity.class);

@@ -479,6 +479,7 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 			intent.putExtra("ComeFrom", "ArctiCreate");
 			gotoActivityForResult(intent, CREATETYPE);
 			break;
+		case R.id.choose_site:
 		case R.id.site:
 			Intent intentSearch = new Intent(context, ChooseSiteLocationActivity.class);
 			gotoActivityForResult(intentSearch, reqCodeLocation);
@@ -620,9 +621,9 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 		View view = birthdayView.getView();
 		View close = view.findViewById(R.id.close);
 		test = (TextView) view.findViewById(R.id.test);
-		// This label is not zero-padded, for example "2024-3-5 9:7". Its text is what the confirm
+		// This label is zero-padded, for example "2024-03-05 09:07". Its text is what the confirm
 		// button reads and stores as the chosen time.
-		test.setText(curYear + "-" + curMonth + "-" + curDate + " " + curHour + ":" + curMinute);
+		test.setText(String.format("%d-%02d-%02d %02d:%02d", curYear, curMonth, curDate, curHour, curMinute));
 		year = (WheelView) view.findViewById(R.id.year);
 		// The year range runs from startYear to ten years after this one, and the wheels are
 		// cyclic, so scrolling past the end wraps around.
@@ -670,7 +671,7 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
         hour.setCurrentItem(curHour);
         minute.setCurrentItem(curMinute);
         
-        test.setText(curYear + "-" + curMonth + "-" + curDate + " " + curHour+":"+curMinute);
+        test.setText(String.format("%d-%02d-%02d %02d:%02d", curYear, curMonth, curDate, curHour, curMinute));
 		cancel = (Button) view.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
@@ -835,7 +836,7 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 			// The day wheel is rebuilt after every scroll so its length follows the chosen year
 			// and month. For example, 2024-2 gives 29 days and 2023-2 gives 28.
 			initDay(n_year, n_month);
-			test.setText(n_year + "-" + n_month + "-" + n_day + " " + n_hour+":"+n_minute);
+			test.setText(String.format("%d-%02d-%02d %02d:%02d", n_year, n_month, n_day, n_hour, n_minute));
 		}
 	};
 	
@@ -1007,8 +1008,8 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 		activitybean.put("Price", actiPay);
 		activitybean.put("EnrollEndTime", actiStopTime);
 		activitybean.put("EnrollPeople", actiMaxPeople);
-		// The remark toggle is sent as IsTrial, and isPhone is always true.
-		activitybean.put("IsTrial", isRemark);
+		// The 报名需审核 switch is sent as IsTrial, and isPhone is always true.
+		activitybean.put("IsTrial", isVerify);
 		activitybean.put("IsPhone", isPhone);
 		activitybean.put("Longitude", actiLongitude);
 		activitybean.put("Latitude", actiLatitude);

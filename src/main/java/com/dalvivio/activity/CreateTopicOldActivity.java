@@ -577,8 +577,10 @@ public class CreateTopicOldActivity extends NfBaseActivity {
         // If reading the user token or location throws, the post is dropped without a message.
         try {
             jsonObject.put("Token",DataCenter.getInstance().getUser().getToken());
-            jsonObject.put("Latitude",DataCenter.getInstance().getLatitude());
-            jsonObject.put("Longitude",DataCenter.getInstance().getLongitude());
+            // The picked place's coordinates, or the phone's position when no place was picked.
+            boolean picked = latitude != 0 || longitude != 0;
+            jsonObject.put("Latitude",picked ? latitude : DataCenter.getInstance().getLatitude());
+            jsonObject.put("Longitude",picked ? longitude : DataCenter.getInstance().getLongitude());
         } catch (Exception e) {
             return;
         }

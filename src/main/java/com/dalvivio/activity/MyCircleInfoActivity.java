@@ -130,6 +130,10 @@ public class MyCircleInfoActivity extends NfBaseActivity {
             // their display text.
             checkwayText.setText(AppConstants.IsChecktype.get(DataUtil.cs(""+bean.getVerificationType())));
             copyrightText.setText(AppConstants.IsLooktype.get(DataUtil.cs("" + bean.getActiveAuthority())));
+            // Save sends these, so an edit that skips the rule pickers keeps the loaded rules.
+            ischeckcode=bean.getVerificationType();
+            islookcode=bean.getActiveAuthority();
+            problem=DataUtil.cs(bean.getProblem());
         }
     }
 

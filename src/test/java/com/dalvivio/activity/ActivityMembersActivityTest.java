@@ -43,6 +43,9 @@ public class ActivityMembersActivityTest {
         assertTrue(Backend.toastShown("已同意"));
         row(waitForText(applications, second.getUserName())).findViewById(R.id.refuse).performClick();
         assertTrue(Backend.toastShown("已拒绝"));
+        // each decided row shows its outcome
+        assertTrue(waitForText(applications, "审核通过").isShown());
+        assertTrue(waitForText(applications, "审核不通过").isShown());
 
         assertEquals("1", Backend.comInfo(first, id).get("ApplyType").getAsString());
         assertEquals("3", Backend.comInfo(second, id).get("ApplyType").getAsString());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
+import com.dalvivio.common.DataCenter;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.concurrent.TimeUnit;
@@ -126,10 +127,13 @@ public class CircleInfoActivityTest {
 		CircleInfoActivity again = open(id, "2");
 		View menu2 = menu(again);
 		assertEquals(View.VISIBLE, menu2.findViewById(R.id.quit).getVisibility());
+		DataCenter.getInstance().setIsCircleInfoChanged(false);
 		menu2.findViewById(R.id.quit).performClick();
 		assertTrue(MainLooper.idleUntil(again::isFinishing, 10, TimeUnit.SECONDS));
 		assertEquals("您已退出该圈子", Backend.latestToast());
 		assertFalse(member(id, me));
+		// the circles tab reloads when it shows again
+		assertTrue(DataCenter.getInstance().getIsCircleInfoChanged());
 	}
 
 	@Test
@@ -161,9 +165,11 @@ public class CircleInfoActivityTest {
 		assertFalse(member(id, me));
 
 		((EditText) check.findViewById(R.id.answer)).setText("5");
+		DataCenter.getInstance().setIsCircleInfoChanged(false);
 		Backend.clickRight(check);
 		assertTrue(MainLooper.idleUntil(() -> shadowOf(check).peekNextStartedActivity() != null, 10, TimeUnit.SECONDS));
 		assertEquals(CircleJoinSuccessActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(member(id, me));
+		assertTrue(DataCenter.getInstance().getIsCircleInfoChanged());
 	}
 }

@@ -61,6 +61,12 @@ public class CreateActivityTest {
 		form.findViewById(row).performClick();
 		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		shadowOf(Looper.getMainLooper()).idle();
+		drag(picker, wheel, rows);
+		return picker;
+	}
+
+	/** Drags one wheel of an open picker by {@code rows} rows (up, later, when positive). */
+	private static void drag(View picker, int wheel, int rows) {
 		if (rows != 0) {
 			View w = picker.findViewById(wheel);
 			// the wheel shows five rows; a slow drag that rests before the finger lifts (no fling)
@@ -77,7 +83,6 @@ public class CreateActivityTest {
 			w.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x, y + dy, 0));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		}
-		return picker;
 	}
 
 	private static String text(Activity screen, int id) {
@@ -126,16 +131,20 @@ public class CreateActivityTest {
 		assertEquals("圈内活动", text(form, R.id.type));
 
 		// start: three years on; end: two years after that (the year wheel is the one that cannot wrap back)
-		picker(form, R.id.start, R.id.year, 3).findViewById(R.id.sure).performClick();
+		// in January, so the month has a digit to pad
+		View startPicker = picker(form, R.id.start, R.id.year, 3);
+		drag(startPicker, R.id.month, 24 - Calendar.getInstance().get(Calendar.MONTH));
+		startPicker.findViewById(R.id.sure).performClick();
 		String start = text(form, R.id.start_time);
+		assertTrue(start, start.matches("\\d{4}-01-\\d{2} \\d{2}:\\d{2}"));
 		assertTrue(start, Integer.parseInt(start.substring(0, 4)) > Calendar.getInstance().get(Calendar.YEAR));
 		assertEquals(start, text(form, R.id.stop_time));
 		picker(form, R.id.end, R.id.year, 2).findViewById(R.id.sure).performClick();
 		String end = text(form, R.id.end_time);
 		assertTrue(end, Integer.parseInt(end.substring(0, 4)) > Integer.parseInt(start.substring(0, 4)));
 
-		// the place: the current location's row
-		form.findViewById(R.id.site).performClick();
+		// the place: the row opens the picker; the current location's row
+		form.findViewById(R.id.choose_site).performClick();
 		MyCircleInfoActivityTest.child(form, ChooseSiteLocationActivity.class, sites -> {
 			ListView list = (ListView) sites.findViewById(R.id.listview);
 			list.getAdapter().getView(0, null, list).performClick();
@@ -149,6 +158,7 @@ public class CreateActivityTest {
 		form.findViewById(R.id.more_install).performClick();
 		assertEquals(View.VISIBLE, form.findViewById(R.id.moreview).getVisibility());
 		((EditText) form.findViewById(R.id.describe)).setText("自带球拍");
+		form.findViewById(R.id.ischeck_pic).performClick();
 
 		form.findViewById(R.id.btn_create).performClick();
 		assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -163,6 +173,7 @@ public class CreateActivityTest {
 		assertEquals("12", sent.get("EnrollPeople").getAsString());
 		assertEquals("1", sent.get("Character").getAsString());
 		assertTrue(sent.get("IsName").getAsBoolean());
+		assertTrue(sent.get("IsTrial").getAsBoolean());
 		assertEquals("自带球拍", sent.get("Remark").getAsString());
 		assertTrue(sent.get("LogoImage").getAsString().endsWith("/" + StandIn.get().lastRequest("upload")));
 

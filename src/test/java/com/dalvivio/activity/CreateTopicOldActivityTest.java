@@ -172,6 +172,7 @@ public class CreateTopicOldActivityTest {
 		System.setProperty("dalvivio.geocode.address", "杭州市西湖区");
 		System.setProperty("dalvivio.geocode.latitude", "30.28");
 		System.setProperty("dalvivio.geocode.longitude", "120.13");
+		double[] picked = {0};
 		try {
 			publish.findViewById(R.id.choose_location).performClick();
 			Intent toSite = shadowOf(publish).getNextStartedActivity();
@@ -180,6 +181,7 @@ public class CreateTopicOldActivityTest {
 			((EditText) sites.findViewById(R.id.search_sites)).setText("黄龙体育中心");
 			assertTrue(MainLooper.idleUntil(() -> rows.getAdapter().getCount() > 1
 					&& "黄龙体育中心".equals(((PoiInfo) rows.getAdapter().getItem(1)).name), 10, TimeUnit.SECONDS));
+			picked[0] = ((PoiInfo) rows.getAdapter().getItem(1)).location.latitude;
 			rows.getAdapter().getView(1, null, rows).performClick();
 			answer(publish, toSite, sites);
 		} finally {
@@ -207,7 +209,12 @@ public class CreateTopicOldActivityTest {
 		assertEquals(circleId, sent.get("CircleId").getAsString());
 		assertEquals("黄龙体育中心", sent.get("Address").getAsString());
 		assertEquals(2, sent.get("IsLook").getAsInt());
+		assertEquals(picked[0], sent.get("Latitude").getAsDouble(), 1e-9);
 		assertEquals("1", sent.get("Category").getAsString());
+		// 任何人: another user sees it too
+		User other = Backend.register("reader");
+		assertTrue(Backend.call("TopicService", "SelectTopicList", "{\"Token\":\"" + other.getToken() + "\",\"CircleID\":\""
+				+ circleId + "\",\"Category\":\"1\",\"PageIndex\":1,\"PageSize\":10}").toString().contains(content));
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
 		assertTrue(publish.isFinishing());
 

@@ -155,6 +155,25 @@ public class MyCircleInfoActivityTest {
 		assertEquals("主场在哪?", saved.get("Problem").getAsString());
 		assertEquals(1, saved.get("ActiveAuthority").getAsInt());
 		assertTrue(saved.get("MainLogo").getAsString().endsWith(StandIn.get().lastRequest("upload")));
+
+		// an edit of the introduction alone keeps the rules, the question and its answer
+		CircleInfoActivityTest.menu(shown).findViewById(R.id.install).performClick();
+		MyCircleInfoActivity again = Robolectric.buildActivity(MyCircleInfoActivity.class, shadowOf(shown).getNextStartedActivity())
+				.setup().get();
+		assertTrue(MainLooper.idleUntil(() -> name.contentEquals(((TextView) again.findViewById(R.id.nametext)).getText()), 10, TimeUnit.SECONDS));
+		again.findViewById(R.id.introduce).performClick();
+		child(again, CircleInfoSettingActivity.class, s -> {
+			((EditText) s.findViewById(R.id.content)).setText("每周四晚上打球");
+			Backend.clickRight(s);
+		});
+		Backend.clickRight(again);
+		assertTrue(MainLooper.idleUntil(() -> "每周四晚上打球".equals(detail(id).get("Suggest").getAsString()), 10, TimeUnit.SECONDS));
+		saved = detail(id);
+		assertEquals(3, saved.get("VerificationType").getAsInt());
+		assertEquals("主场在哪?", saved.get("Problem").getAsString());
+		assertEquals(1, saved.get("ActiveAuthority").getAsInt());
+		User fan = Backend.register("c7f");
+		Backend.call("CircleService", "JoinCircle", "{\"Token\":\"" + fan.getToken() + "\",\"CircleId\":\"" + id + "\",\"Answer\":\"黄龙\"}");
 	}
 
 	@Test

@@ -72,6 +72,8 @@ public class MyListsTest {
                 + circle + "\",\"Suggest\":\"周末打球\",\"Address\":\"静安区\"}}").get("ExtInfo").getAsString();
         String activityId = Backend.call("ActivityService", "CreateCircleActivity", "{\"Token\":\"" + me.getToken() + "\",\"viewModel\":{\"CircleId\":\""
                 + circleId + "\",\"ActivityName\":\"" + activity + "\"}}").get("ExtInfo").getAsString();
+        String others = "别人的活动" + me.getMb();
+        Backend.createActivity(Backend.register("other"), others, "");
         main = Backend.openTab(R.id.personal);
 
         Intent detail = openRow(R.id.my_train, MyTrainActivity.class, R.id.train_name, "成人游泳速成");
@@ -96,5 +98,6 @@ public class MyListsTest {
         detail = openRow(R.id.my_compaign, MyActivityActivity.class, R.id.compaign_name, activity);
         assertEquals(ActivityInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(activityId, detail.getStringExtra("ActivityId"));
+        assertEquals(0, rows(R.id.compaign_name, others));
     }
 }

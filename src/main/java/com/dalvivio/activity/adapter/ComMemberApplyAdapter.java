@@ -151,7 +151,7 @@ public class ComMemberApplyAdapter extends BaseAdapter {
                     holder.result.setVisibility(View.VISIBLE);
                     // Refuse sends state 2 and agree sends state 0, and the success toast is
                     // chosen from the same value.
-                    reqCheckPeople(bean.getUserId(),2,holder);
+                    reqCheckPeople(bean,2,holder);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class ComMemberApplyAdapter extends BaseAdapter {
                     holder.agree.setVisibility(View.GONE);
                     holder.refuse.setVisibility(View.GONE);
                     holder.result.setVisibility(View.VISIBLE);
-                    reqCheckPeople(bean.getUserId(),0,holder);
+                    reqCheckPeople(bean,0,holder);
                 }
             }
         });
@@ -174,10 +174,10 @@ public class ComMemberApplyAdapter extends BaseAdapter {
     /**
      * 审核人员申请
      */
-    private void reqCheckPeople(final String UserId,final int State,final ViewHolder view){
+    private void reqCheckPeople(final ComPeopleApplyBean bean,final int State,final ViewHolder view){
         JSONObjectDef params= JSONUtil.createJSONObject();
         params.put("ActivityId",activityId);
-        params.put("UserId",UserId);
+        params.put("UserId",bean.getUserId());
        params.put("State",State);
         try {
             if(DataUtil.isNull(DataCenter.getInstance().getUser())){
@@ -220,6 +220,9 @@ public class ComMemberApplyAdapter extends BaseAdapter {
                         agree.setVisibility(View.GONE);
                         refuse.setVisibility(View.GONE);
                         result.setVisibility(View.VISIBLE);
+                        // The row's bean records the decision (1 agreed, 2 refused), so getView
+                        // shows it as a decided row.
+                        bean.setTrialState(State==2?2:1);
                         if(State==0){
                             ((NfBaseActivity) context).toastShow("已同意", context);
                         }else if(State==2){

@@ -364,20 +364,24 @@ public class CircleListFragment extends NfBaseFragment {
                         }
 
                         ArrayList<CircleListBean> createList = null, joinList = null, remList = null;
-                        // A null ExtInfo leaves all three lists null, so the adapter keeps its
-                        // previous data.
+                        // A null ExtInfo leaves all three lists null, so past the first page the
+                        // adapter keeps its previous data.
                         if (respEntity.getExtInfo() != null) {
                             createList = respEntity.getExtInfo().getCreateCircles();
                             joinList = respEntity.getExtInfo().getJoinCircles();
                             remList = respEntity.getExtInfo().getRecommandCircles();
                         }
                         //刷新为第一页时清空列表
+                        // The first page also replaces every section, empty ones too.
                         if (lastPullUpOrDown == UP) {
                             listBean.clear();
+                            adapter.setCreateList(new ArrayList<CircleListBean>());
+                            adapter.setJoinList(new ArrayList<CircleListBean>());
+                            adapter.setRemList(new ArrayList<CircleListBean>());
                         }
 
-                        // Null or empty lists are skipped, so the adapter keeps whatever it showed
-                        // before for that section.
+                        // Null or empty lists are skipped, so on later pages the adapter keeps
+                        // what it holds for that section.
                         if (createList != null && createList.size() > 0) {
                             adapter.setCreateList(createList);
                         }

@@ -358,9 +358,9 @@ public class PersonalFragment extends NfBaseFragment{
 					return;
 				}
 				if(extInfo.getIsSuccess()){
-					// Response code 202 offers the download dialog. Any other successful reply
-					// shows the up-to-date dialog, and a failed reply shows nothing.
-					if(extInfo.getResponseCode()==202){
+					// Response codes 201 (forced) and 202 offer the download dialog. Any other
+					// successful reply shows the up-to-date dialog, and a failed reply shows nothing.
+					if(extInfo.getResponseCode()==201||extInfo.getResponseCode()==202){
 						appUpdateDialog("发现新版本请及时更新");
 					}else{
 						appUpdateDialog();

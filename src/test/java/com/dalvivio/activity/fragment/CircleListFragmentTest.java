@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.dalvivio.activity.CircleInfoActivity;
 import com.dalvivio.activity.adapter.CircleAdAdapter;
 import com.dalvivio.activity.circlepage.ActivityUrlActivity;
 import com.dalvivio.activity.login.MainActivity;
+import com.dalvivio.common.DataCenter;
+import com.dalvivio.entity.info.CircleListBean;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.view.scrollviewpager.AutoScrollViewPager;
 
@@ -24,7 +28,9 @@ import main.java.com.rockey.dao.gen.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** C1: the Circles tab lists the user's own, joined and recommended circles under the banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +43,13 @@ public class CircleListFragmentTest {
 		String mine = "C1我的圈" + System.nanoTime() % 100000;
 		String theirs = "C1别人的圈" + System.nanoTime() % 100000;
 		Backend.createCircle(me, mine, 1, "", "");
-		Backend.createCircle(other, theirs, 1, "", "");
+		String joined = Backend.createCircle(other, theirs, 1, "", "");
+		Backend.joinCircle(me, joined, "");
 
-		MainActivity main = Backend.openTab(R.id.quan);
+		ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = shown.get();
+		main.findViewById(R.id.quan).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.pulltorefresh)).getRefreshableView();
 		assertTrue(MainLooper.idleUntil(() -> list.getHeaderViewsCount() > 0 && list.getAdapter().getCount() > 2, 10, TimeUnit.SECONDS));
 
@@ -54,6 +64,16 @@ public class CircleListFragmentTest {
 			listed |= name != null && theirs.equals(name.getText().toString());
 		}
 		assertTrue(listed);
+
+		// after quitting the only joined circle the reloaded tab titles the first recommended row
+		Backend.call("CircleService", "QuitCircle", "{\"Token\":\"" + me.getToken() + "\",\"CircleId\":\"" + joined + "\"}");
+		DataCenter.getInstance().setIsCircleInfoChanged(true);
+		shown.pause().resume();
+		assertTrue(MainLooper.idleUntil(() -> list.getAdapter().getCount() > 2
+				&& !"2".equals(((CircleListBean) list.getAdapter().getItem(2)).getCircleType()), 10, TimeUnit.SECONDS));
+		View second = list.getAdapter().getView(2, null, list);
+		assertEquals(View.VISIBLE, second.findViewById(R.id.tag_layout).getVisibility());
+		assertEquals("推荐圈子", ((TextView) second.findViewById(R.id.tag)).getText().toString());
 
 		// a circle row opens the circle page; the URL banner opens the web page
 		list.getAdapter().getView(1, null, list).performClick();

@@ -48,6 +48,7 @@ public class PersonalFragmentTest {
         User me = Backend.logIn(Backend.register("me"));
         User fan = Backend.logIn(Backend.register("fan"));
         Backend.call("FriendRingService", "Concern", "{\"UserID\":\"" + me.getUserId() + "\",\"Token\":\"" + fan.getToken() + "\"}");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.5";
         MainActivity main = Backend.openTab(R.id.personal);
         View tab = null; // the Home tab's topic rows hold ids such as "user_icon" too
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -62,6 +63,11 @@ public class PersonalFragmentTest {
         // the new follower is one unread item on the badge
         TextView badge = (TextView) tab.findViewById(R.id.msg_num);
         assertTrue(MainLooper.idleUntil(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()), 10, TimeUnit.SECONDS));
+
+        // [检查更新] with a version below the minimum offers the download, as the start screen does
+        assertTrue(MainLooper.idleUntil(() -> updateOffers() == 1, 10, TimeUnit.SECONDS));
+        tab.findViewById(R.id.updata).performClick();
+        assertTrue(MainLooper.idleUntil(() -> updateOffers() == 2, 10, TimeUnit.SECONDS));
 
         tab.findViewById(R.id.user_icon).performClick();
         Dialog sheet = null;
@@ -92,5 +98,14 @@ public class PersonalFragmentTest {
                 && StandIn.get().lastRequest("UpdateUserImage").contains(me.getToken()), 10, TimeUnit.SECONDS));
         String info = Backend.call("UserService", "GetTokenInfo", "{\"Token\":\"" + me.getToken() + "\"}").get("ExtInfo").getAsString();
         assertTrue(info, info.contains("/files/" + me.getUserId() + "_crop_"));
+    }
+
+    private static int updateOffers() {
+        int n = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView msg = (TextView) shown.findViewById(R.id.base_dialog_msg);
+            n += msg != null && "发现新版本请及时更新".contentEquals(msg.getText()) ? 1 : 0;
+        }
+        return n;
     }
 }
