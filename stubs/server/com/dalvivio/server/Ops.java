@@ -1206,11 +1206,8 @@ final class Ops {
 
 	private Reply newestActivity(Params p) {
 		String label = p.str("ActivityLabel");
-		// 我的活动 sends the user's lower-case token: then only what that user made or signed up for.
-		User u = p.str("token").isEmpty() ? null : s.byToken(p.str("token"));
-		if (u == null && !p.str("token").isEmpty()) {
-			throw new Fail(104, "请重新登录");
-		}
+		// 我的活动 sends the user's token: then only what that user made or signed up for.
+		User u = opt(p);
 		List<Activity> list = activities(a -> (u == null || mine(a, u)) && (label.isEmpty() || a.type.equals(label)
 				|| category(a.type).equals(label) || a.name.contains(label)));
 		return page(p, list, a -> m("ActivityId", a.id, "ActivityName", a.name, "ActivityCategorys", category(a.type),

@@ -623,7 +623,7 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 		test = (TextView) view.findViewById(R.id.test);
 		// This label is zero-padded, for example "2024-03-05 09:07". Its text is what the confirm
 		// button reads and stores as the chosen time.
-		test.setText(String.format("%d-%02d-%02d %02d:%02d", curYear, curMonth, curDate, curHour, curMinute));
+		test.setText(timeLabel(curYear, curMonth, curDate, curHour, curMinute));
 		year = (WheelView) view.findViewById(R.id.year);
 		// The year range runs from startYear to ten years after this one, and the wheels are
 		// cyclic, so scrolling past the end wraps around.
@@ -671,7 +671,7 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
         hour.setCurrentItem(curHour);
         minute.setCurrentItem(curMinute);
         
-        test.setText(String.format("%d-%02d-%02d %02d:%02d", curYear, curMonth, curDate, curHour, curMinute));
+        test.setText(timeLabel(curYear, curMonth, curDate, curHour, curMinute));
 		cancel = (Button) view.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
@@ -815,6 +815,11 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 		day.setAdapter(new NumericWheelAdapter(1, getDay(year, month), "%02d"));
 	}
 
+	/** The picker's label, zero-padded, for example "2024-03-05 09:07". */
+	private static String timeLabel(int year, int month, int day, int hour, int minute) {
+		return String.format("%d-%02d-%02d %02d:%02d", year, month, day, hour, minute);
+	}
+
 	/**
 	 * Wheel scrolled listener
 	 */
@@ -836,7 +841,7 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 			// The day wheel is rebuilt after every scroll so its length follows the chosen year
 			// and month. For example, 2024-2 gives 29 days and 2023-2 gives 28.
 			initDay(n_year, n_month);
-			test.setText(String.format("%d-%02d-%02d %02d:%02d", n_year, n_month, n_day, n_hour, n_minute));
+			test.setText(timeLabel(n_year, n_month, n_day, n_hour, n_minute));
 		}
 	};
 	
