@@ -200,7 +200,7 @@ public class IMReceiver extends BroadcastReceiver {
                                     if (receivedMsgIds.contains(msg.getMsgId())) {
                                         new StringBuilder().append("received a duplicate msgID from server , abort it!msgID = ").append(msg.getMsgId());
                                         Logger.debug();
-                                        break;
+                                        continue;
                                     }
                                     receivedMsgIds.add(msg.getMsgId());
                                     ImProto.ChatContent messageContent = msg.getContent();
@@ -709,7 +709,7 @@ public class IMReceiver extends BroadcastReceiver {
                 new GetGroupMembersTask(groupId, new GetGroupMembersCallback() {
                     @Override
                     public void gotResult(int nativeCode, String nativeMsg, List<UserInfo> list) {
-                        if (nativeCode != 0) {
+                        if (nativeCode != 0 && !members.isEmpty()) {
                             //重刷成员列表失败，确定群主失败;那么以表中的第一个成员作为群主;
                             Logger.debug("IMReceiver", "get group failed ! use first group member as group owner");
                             String newOwner = members.get(0);
