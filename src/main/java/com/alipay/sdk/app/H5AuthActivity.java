@@ -145,6 +145,8 @@ public class H5AuthActivity extends Activity {
                 q status = q.a(q.NETWORK_ERROR.a());
                 p.a = p.a(status.a(), status.b(), "");
                 finish();
+            } else {
+                webView.goBack();
             }
         } else {
             p.a = p.a();
@@ -276,6 +278,10 @@ public class H5AuthActivity extends Activity {
 
     protected void onDestroy() {
         super.onDestroy();
+        if (this.handler != null) {
+            this.handler.removeCallbacks(timeoutRunnable);
+        }
+        dismissLoading();
         if (this.webView != null) {
             this.webView.removeAllViews();
             try {
