@@ -265,11 +265,13 @@ public class NfApplication extends ContextUtils {
                 AddressDao addressDao = DBHandler.getDaoSession()
                         .getAddressDao();
                 try {
+                    addressDao.deleteAll();
                     InputStream is =context.getResources().openRawResource(
                             R.raw.address_province_city);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     String line = "";
                     int beijingNum=0;
+                    try {
                     while ((line = reader.readLine()) != null) {
                         String[] split = line.split(",");
                         Address address = new Address();
@@ -293,6 +295,7 @@ public class NfApplication extends ContextUtils {
 
 
                     }
+                    } finally {
                     if (reader!=null){
                         reader.close();
                     }
@@ -300,14 +303,14 @@ public class NfApplication extends ContextUtils {
                     if (is!=null){
                         is.close();
                     }
+                    }
                     System.out.println("beijingNum: "+beijingNum);
                     long end= new Date().getTime() ;
                     System.out.println((end-start)+"  耗时saveProvinceCity");
+                    DataUtil.setSharePre(context, "isAddressCode", "1");
                 } catch (Exception e) {
 
                 }
-
-                DataUtil.setSharePre(context, "isAddressCode", "1");
 
 
             }
