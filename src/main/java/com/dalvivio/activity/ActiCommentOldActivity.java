@@ -320,6 +320,8 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                             newProgress(context_2);
                             // Starts the upload chain. The later photos are uploaded from the
                             // success callback in uploadToYunPhoto.
+                            photoI = 0;
+                            photoUrl.clear();
                             PhotoBean photoBean = list.get(photoI);
                             uploadToYunPhoto(photoBean.getThumPath());
                         }
@@ -471,8 +473,9 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                         photo.setThumPath(thumPath);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
-                    // The switch to type 2 happens even when decoding above threw an IOException.
+                    // The switch to type 2 happens only when decoding above succeeded.
                     currentTopicType = 2;
                     GridAdapter adapter = (GridAdapter) gridView.getAdapter();
                     adapter.setPhotolist(list);
@@ -499,11 +502,13 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                             String thumPath = FileUtils.saveBitmap(bean.getBitmap(), DataUtil.getUUID());
                             bean.setThumPath(thumPath);
                             // isRight becomes true once at least one image decodes. Beans that
-                            // failed to decode are still appended below.
+                            // failed to decode are removed and not appended below.
                             isRight = true;
                             currentTopicType = 2;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            list2.remove(i);
+                            i--;
                         }
                     }
                     GridAdapter adapter2 = (GridAdapter) gridView.getAdapter();
@@ -569,6 +574,8 @@ public class ActiCommentOldActivity extends NfBaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.image.setVisibility(View.VISIBLE);
+            holder.delImg.setVisibility(View.VISIBLE);
             // At the add tile slot, the delete icon is cleared and disabled.
             if (position == photolist.size()) {
                 holder.image.setImageResource(R.drawable.btn_photo);
@@ -704,6 +711,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                 try {
                     extInfo = gson.fromJson(s, VideoRespBean.class);
                 } catch (Exception e) {
+                    onUploadFailed();
                     return;
                 }
                 if (extInfo.getCode() == 200) {
@@ -725,24 +733,37 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                         // ["x.jpg","y.jpg"].
                         reqCreateTopic(gson.toJson(photoUrl), content.getText().toString());
                     }
+                } else {
+                    onUploadFailed();
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                onUploadFailed();
             }
         });
+    }
+
+    private void onUploadFailed() {
+        if (newprogress != null) {
+            newprogress.dismiss();
+        }
+        toastShow("图片上传失败", context_2);
     }
 
     // 创建topic
     private void reqCreateTopic(String ImageUrl, String Content) {
         // The button is disabled so the post cannot be sent twice while a request is pending. It
-        // is re-enabled when offline or in the response callback.
+        // is re-enabled when the request is not sent or in the response callback.
         btnComment.setEnabled(false);
         if (!DataUtil.isNetConnected(context_2)) {
             toastShow("无网络连接", context_2);
             btnComment.setBackgroundResource(R.color.green);
             btnComment.setEnabled(true);
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
             return;
         }
         JSONObjectDef params = JSONUtil.createJSONObject();
@@ -762,6 +783,11 @@ public class ActiCommentOldActivity extends NfBaseActivity {
             params.put("Latitude", DataCenter.getInstance().getLatitude());
             params.put("Longitude", DataCenter.getInstance().getLongitude());
         } catch (Exception e) {
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
+            btnComment.setBackgroundResource(R.color.green);
+            btnComment.setEnabled(true);
             return;
         }
         NFacade.get().createTopicInfo(params, new HttpCallBack() {
