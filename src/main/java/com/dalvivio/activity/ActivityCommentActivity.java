@@ -326,6 +326,8 @@ public class ActivityCommentActivity extends NfBaseActivity {
                             break;
                         }
                         newProgress(context_2);
+                        photoI = 0;
+                        photoUrl.clear();
                         // Starts the upload chain at photoI. uploadToYunPhoto advances through the
                         // rest of the list.
                         PhotoBean photoBean = list.get(photoI);
@@ -440,6 +442,9 @@ public class ActivityCommentActivity extends NfBaseActivity {
                 case TAKE_PICTURE:
                     // Depends on file having been set by photo() before the camera was launched
                     // with request code TAKE_PICTURE.
+                    if (file == null) {
+                        break;
+                    }
                     path = file.getPath();
                     ArrayList<PhotoBean> list = new ArrayList<PhotoBean>();
                     PhotoBean photo = new PhotoBean();
@@ -453,11 +458,15 @@ public class ActivityCommentActivity extends NfBaseActivity {
                         photo.setThumPath(thumPath);
                     } catch (IOException E) {
                         E.printStackTrace();
+                        break;
                     }
                     currentTopicType = 2;
                     GridAdapter adapter = (GridAdapter) gridView.getAdapter();
                     // A camera shot replaces the whole grid with this single photo.
                     adapter.setPhotolist(list);
+                    if (photoListEntity != null) {
+                        photoListEntity.getList().clear();
+                    }
                     if (list.size() > 0 && list != null) {
                         btnComment.setEnabled(true);
                     }
@@ -497,6 +506,13 @@ public class ActivityCommentActivity extends NfBaseActivity {
                 e.printStackTrace();
             }
         }
+        if (isRight) {
+            for (int i = photos.size() - 1; i >= 0; i--) {
+                if (photos.get(i).getThumPath() == null) {
+                    photos.remove(i);
+                }
+            }
+        }
         GridAdapter gridAdapter = (GridAdapter) gridView.getAdapter();
         gridAdapter.setPhotolist(photos);
         // If every image failed, the grid still shows the entries, but adding more is blocked
@@ -513,6 +529,13 @@ public class ActivityCommentActivity extends NfBaseActivity {
         }
     }
 
+    private void onUploadFailed() {
+        if (newprogress != null) {
+            newprogress.dismiss();
+        }
+        toastShow("图片上传失败", context_2);
+    }
+
     /*上传图片到又拍云*/
     private void uploadToYunPhoto(String path) {
         File file = new File(path);
@@ -527,6 +550,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
                 try {
                     extInfo = gson.fromJson(result, VideoRespBean.class);
                 } catch (Exception e) {
+                    onUploadFailed();
                     return;
                 }
                 if (extInfo.getCode() == 200) {
@@ -544,11 +568,13 @@ public class ActivityCommentActivity extends NfBaseActivity {
                     if (photoI == list.size()) {
                         reqCreateTopic(gson.toJson(photoUrl), content.getText().toString());
                     }
+                } else {
+                    onUploadFailed();
                 }
             }
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                onUploadFailed();
             }
         });
     }
@@ -556,12 +582,15 @@ public class ActivityCommentActivity extends NfBaseActivity {
     /*调用接口去点评*/
     private void reqCreateTopic(final String ImageUrl, final String Content) {
         // Disabled first so a second tap cannot send the topic twice. It is enabled again when
-        // there is no network and after the response arrives.
+        // the request is not sent and after the response arrives.
         btnComment.setEnabled(false);
         if (!DataUtil.isNetConnected(context_2)) {
             toastShow("无网络连接", context_2);
             btnComment.setBackgroundResource(R.color.green);
             btnComment.setEnabled(true);
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
             params.put("CircleId", circleId);
@@ -579,6 +608,11 @@ public class ActivityCommentActivity extends NfBaseActivity {
                 params.put("Latitude", DataCenter.getInstance().getLatitude());
                 params.put("Longitude", DataCenter.getInstance().getLongitude());
             } catch (Exception e) {
+                if (newprogress != null) {
+                    newprogress.dismiss();
+                }
+                btnComment.setBackgroundResource(R.color.green);
+                btnComment.setEnabled(true);
                 return;
             }
             NFacade.get().createTopicInfo(params, new HttpCallBack() {
@@ -710,6 +744,8 @@ public class ActivityCommentActivity extends NfBaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            holder.image.setVisibility(View.VISIBLE);
+            holder.delImg.setVisibility(View.VISIBLE);
             // The position equal to the photo count is the "add" cell. It has no delete icon, and
             // its delete view is disabled.
             if (position == photolist.size()) {
