@@ -186,12 +186,15 @@ public class ActivityCommentListActivity extends NfBaseActivity {
         // The empty view starts GONE. ListView.setEmptyView then shows it only while the adapter
         // reports no rows.
         if (DataUtil.isNull(listBean) || listBean.size() == 0) {
-            View emptyView = LayoutInflater.from(this).inflate(
-                    R.layout.empty_view, null);
-            emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    AbsListView.LayoutParams.MATCH_PARENT));
-            emptyView.setVisibility(View.GONE);
-            ((ViewGroup) listView.getParent()).addView(emptyView);
+            View emptyView = listView.getEmptyView();
+            if (emptyView == null) {
+                emptyView = LayoutInflater.from(this).inflate(
+                        R.layout.empty_view, null);
+                emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                        AbsListView.LayoutParams.MATCH_PARENT));
+                emptyView.setVisibility(View.GONE);
+                ((ViewGroup) listView.getParent()).addView(emptyView);
+            }
             adapter.notifyDataSetChanged();
             listView.setEmptyView(emptyView);
         }
@@ -268,14 +271,14 @@ public class ActivityCommentListActivity extends NfBaseActivity {
                             arrayList = respEntity.getExtInfo();
 
                         }
+                        if (UP == lastPullUpOrDown) {
+                            listBean.clear();
+                        }
                         if (arrayList != null
                                 && arrayList.size() > 0) {
                             // The counter shows the total count carried on the first row of the
                             // page, not the number of rows loaded.
                             number.setText(arrayList.get(0).getTotalCount() + "");
-                            if (UP == lastPullUpOrDown) {
-                                listBean.clear();
-                            }
                             adapter.setmList(arrayList);
                         } else {
                             noneData();
