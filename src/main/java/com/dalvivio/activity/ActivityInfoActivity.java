@@ -501,6 +501,9 @@ public class ActivityInfoActivity extends NfBaseActivity {
     String phone = "", apply = "", name = "";
 
     public void showPopWindow() {
+        if (beans == null) {
+            return;
+        }
         View popView = LayoutInflater.from(this).inflate(R.layout.com_info_pop, null);
         LinearLayout share = (LinearLayout) popView.findViewById(R.id.share);
         LinearLayout stop = (LinearLayout) popView.findViewById(R.id.stop);
@@ -517,9 +520,9 @@ public class ActivityInfoActivity extends NfBaseActivity {
         pupup.setOutsideTouchable(true);
         pupup.update();
 
-        // Only the activity's creator sees stop and cancel. This line needs a logged-in user,
-        // because getUser() is dereferenced here.
-        if (Strings.equals(beans.getUserId(), DataCenter.getInstance().getUser().getUserId())) {
+        // Only the activity's creator sees stop and cancel. Without a logged-in user they stay
+        // hidden.
+        if (DataCenter.getInstance().getUser() != null && Strings.equals(beans.getUserId(), DataCenter.getInstance().getUser().getUserId())) {
             stop.setVisibility(View.VISIBLE);
             cancel.setVisibility(View.VISIBLE);
         } else {
@@ -792,12 +795,12 @@ public class ActivityInfoActivity extends NfBaseActivity {
                     e.printStackTrace();
                 }
                 JSONObjectDef value = EntityParser.getJSONObject("d", jsonstring, null);
+                // The progress dialog is dismissed before any parsing, so a bad or empty response
+                // still clears it.
+                if (newprogress != null) {
+                    newprogress.dismiss();
+                }
                 if (!DataUtil.isNull(value)) {
-                    // The progress dialog is dismissed only when the response has a "d" object. It
-                    // is dismissed before parsing, so a Gson failure still clears it.
-                    if (newprogress != null) {
-                        newprogress.dismiss();
-                    }
 
                     BaseRespEntity respEntity;
                     try {
@@ -862,16 +865,16 @@ public class ActivityInfoActivity extends NfBaseActivity {
     }
 
     private void back() {
-        onBackPressed();
         // When NfApplication reports no activity left, the app is reopened instead of returning
-        // position and peopleCount.
+        // position and peopleCount. Before the detail has loaded nothing is returned.
         if (NfApplication.activityIsNull()) {
             ViewUtils.openApp(getContext());
-        } else {
+        } else if (beans != null) {
             Intent intent = new Intent();
             intent.putExtra("position", position);
             intent.putExtra("peopleCount", beans.getEnrollPeople());
             setResult(RESULT_OK, intent);
         }
+        onBackPressed();
     }
 }
