@@ -218,6 +218,10 @@ public class ActivityListActivity extends NfBaseActivity {
                         } else {
                             // An empty page on a successful response also toasts the response's
                             // error message.
+                            if (UP == lastPullUpOrDown) {
+                                listBean.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             noneData();
                             toastShow(respEntity.getErrorMsg(), context_2);
                         }
@@ -235,7 +239,7 @@ public class ActivityListActivity extends NfBaseActivity {
 
     private void noneData() {
         // The view starts GONE. ListView.setEmptyView shows it only while the adapter is empty.
-        if (listBean.isEmpty()) {
+        if (listBean.isEmpty() && mListView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(context_2).inflate(
                     R.layout.empty_view, null);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,

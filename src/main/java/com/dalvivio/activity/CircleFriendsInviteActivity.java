@@ -234,11 +234,13 @@ public class CircleFriendsInviteActivity extends NfBaseActivity {
         });
     }
     /**
-     * Runs only when listBean is empty. The view starts as GONE and is attached to the list's
-     * parent. setEmptyView then shows or hides it from the adapter's row count.
+     * Notifies the adapter, then adds the empty view only when listBean is empty and none is set
+     * yet. The view starts as GONE and is attached to the list's parent. setEmptyView then shows
+     * or hides it from the adapter's row count.
      */
     private void noneListData() {
-        if (listBean.isEmpty()) {
+        adapter.notifyDataSetChanged();
+        if (listBean.isEmpty() && mListView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(
                     R.layout.empty_view, null);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));

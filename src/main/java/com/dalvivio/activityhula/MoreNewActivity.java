@@ -368,7 +368,7 @@ public class MoreNewActivity extends NfBaseActivity {
      */
     private void noneListData(ArrayList<ActivityBean> arryLis) {
         // The view starts GONE. setEmptyView then shows it only while the adapter has no items.
-        if (DataUtil.isNull(arryLis) || (arryLis.size() == 0)) {
+        if ((DataUtil.isNull(arryLis) || (arryLis.size() == 0)) && listView.getEmptyView() == null) {
             View view = LayoutInflater.from(this).inflate(
                     R.layout.empty_view, null);
             view.setLayoutParams(new AbsListView.LayoutParams(
@@ -385,7 +385,7 @@ public class MoreNewActivity extends NfBaseActivity {
      * 当查询不到相关的数据时显示图片
      */
     private void noneGridData(ArrayList<ActivityBean> arryLis) {
-        if (DataUtil.isNull(arryLis) || (arryLis.size() == 0)) {
+        if ((DataUtil.isNull(arryLis) || (arryLis.size() == 0)) && gridView.getEmptyView() == null) {
             View view = LayoutInflater.from(this).inflate(
                     R.layout.empty_view, null);
             view.setLayoutParams(new AbsListView.LayoutParams(

@@ -109,7 +109,7 @@ public class TopicParticipantActivity extends NfBaseActivity {
      * 显示空的view
      */
     final void showEmptyView(){
-        if (DataUtil.isNull((Object)participants)||participants.size()==0) {
+        if ((DataUtil.isNull((Object)participants)||participants.size()==0) && listView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
             AbsListView.LayoutParams param = new AbsListView.LayoutParams(-1, -1);
             emptyView.setLayoutParams(param);

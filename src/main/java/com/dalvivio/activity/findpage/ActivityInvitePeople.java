@@ -109,7 +109,7 @@ public class ActivityInvitePeople extends NfBaseActivity {
      * only while the adapter has no rows.
      */
     final void updateEmptyView() {
-        if (DataUtil.isNull((Object) circles) || circles.size() == 0) {
+        if ((DataUtil.isNull((Object) circles) || circles.size() == 0) && listView.getEmptyView() == null) {
             View viewType = LayoutInflater.from(context_2).inflate(R.layout.empty_view, null);
             viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             viewType.setVisibility(View.GONE);

@@ -241,7 +241,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * same steps as updateSearchEmpty.
      */
     final void updateNearbyEmpty(){
-        if (DataUtil.isNull((Object) nearbyPeople) || nearbyPeople.size() == 0) {
+        if ((DataUtil.isNull((Object) nearbyPeople) || nearbyPeople.size() == 0) && nearbyListView.getEmptyView() == null) {
             View viewType = LayoutInflater.from(context_2).inflate(R.layout.empty_view, null);
             viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             viewType.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * as its empty view. ListView then shows it in place of the rows.
      */
     final void updateSearchEmpty(){
-        if (DataUtil.isNull((Object) searchResults) || searchResults.size() == 0) {
+        if ((DataUtil.isNull((Object) searchResults) || searchResults.size() == 0) && searchPeopleListView.getEmptyView() == null) {
             View viewType = LayoutInflater.from(context_2).inflate(R.layout.empty_view, null);
             viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             viewType.setVisibility(View.GONE);

@@ -108,7 +108,7 @@ public class HomePresentListActivity extends NfBaseActivity {
     }
 
     final void showEmptyView() {
-        if (DataUtil.isNull((Object) topicList) || topicList.size() == 0) {
+        if ((DataUtil.isNull((Object) topicList) || topicList.size() == 0) && listView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 
             emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

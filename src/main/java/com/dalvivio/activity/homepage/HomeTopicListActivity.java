@@ -113,7 +113,7 @@ public class HomeTopicListActivity extends NfBaseActivity{
 	 * 无数据时显示空视图
 	 */
 	final void showEmptyView(){
-		if (DataUtil.isNull((Object) topicList) || topicList.size() == 0) {
+		if ((DataUtil.isNull((Object) topicList) || topicList.size() == 0) && listView.getEmptyView() == null) {
 			View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 			emptyView.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class AttentionActivity extends NfBaseActivity {
 	 * reports zero items.
 	 */
 	private void noneListData() {
-		if (list.isEmpty()) {
+		if (list.isEmpty() && gridView.getEmptyView() == null) {
 			View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 			emptyView.setVisibility(View.GONE);

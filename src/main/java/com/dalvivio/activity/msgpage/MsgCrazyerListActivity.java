@@ -122,10 +122,10 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
 
     /**
      * Acts only while messages is empty. The view starts GONE and the list shows it through
-     * setEmptyView. Each such call adds another view to the list's parent.
+     * setEmptyView. Only the first such call adds a view to the list's parent.
      */
     final void showEmptyView() {
-        if (messages.isEmpty()) {
+        if (messages.isEmpty() && refreshableListView.getEmptyView() == null) {
             LayoutInflater inflater = LayoutInflater.from(MsgCrazyerListActivity.this);
             View emptyView = inflater.inflate(R.layout.empty_view, null);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));

@@ -87,12 +87,12 @@ public class YuePlayListActivity extends NfBaseActivity{
     }
     
     /**
-     * Only acts when there are no gatherings. Every call in that state inflates and attaches
-     * another empty view to the list's parent.
+     * Only acts when there are no gatherings and no empty view is set yet. The first call in that
+     * state inflates and attaches an empty view to the list's parent.
      */
     final void updateEmptyView() {
-        if (DataUtil.isNull((Object) gathers)
-                || gathers.size() == 0) {
+        if ((DataUtil.isNull((Object) gathers)
+                || gathers.size() == 0) && listView.getEmptyView() == null) {
             
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
             // -1 is MATCH_PARENT, so the empty view fills the parent in both directions.
