@@ -238,12 +238,13 @@ public class ActivityMembersActivity extends NfBaseActivity {
                         return;
                     }
                     if (respEntity.getIsSuccess()) {
-                        // The count arrives as a string in ExtInfo. The string "0" leaves the
-                        // entry in its current visibility, so an earlier nonzero count stays
-                        // shown.
+                        // The count arrives as a string in ExtInfo. The string "0" hides the
+                        // entry.
                         if (!"0".equals(respEntity.getExtInfo())) {
                             number.setText(respEntity.getExtInfo());
                             into.setVisibility(View.VISIBLE);
+                        } else {
+                            into.setVisibility(View.GONE);
                         }
                     } else {
                         // Only response code 2 hides the entry. Other failures leave it as it was.
@@ -264,7 +265,8 @@ public class ActivityMembersActivity extends NfBaseActivity {
 
         JSONObjectDef params = JSONUtil.createJSONObject();
         params.put("ActivityId", activityId);
-        params.put("PageIndex", PageIndex);
+        final int requestedPage = PageIndex;
+        params.put("PageIndex", requestedPage);
         params.put("PageSize", PageSize);
         NFacade.get().comPeople(
                 params, new HttpCallBack() {
@@ -335,9 +337,9 @@ public class ActivityMembersActivity extends NfBaseActivity {
                                     mPullListView.setHasMoreData(false);
                                 }
 
-                                // The page index advances on every successful response, including
-                                // an empty page.
-                                PageIndex += 1;
+                                // The page index moves past the requested page on every successful
+                                // response, including an empty page.
+                                PageIndex = requestedPage + 1;
                             } else {
                                 toastShow(respEntity.getErrorMsg(), context_2);
                             }
