@@ -201,10 +201,11 @@ public class ActivityMembersApplyActivity extends NfBaseActivity {
 						ArrayList<ComPeopleApplyBean> tempList = respEntity
 								.getExtInfo();
 
+						if (lastPullUpOrDown == UP) {
+							listBean.clear();
+							adapter.notifyDataSetChanged();
+						}
 						if (tempList != null && tempList.size() > 0) {
-							if (lastPullUpOrDown == UP) {
-								listBean.clear();
-							}
 							adapter.setmList(tempList);
 						} else {
 							noneListData();
@@ -224,10 +225,10 @@ public class ActivityMembersApplyActivity extends NfBaseActivity {
 	}
 	// 加载为空数据时占位图
 	private void noneListData() {
-		// The placeholder is added only while listBean holds no rows. It starts GONE and is
+		// The placeholder is added once, while listBean holds no rows. It starts GONE and is
 		// attached to the list's parent, and setEmptyView lets the ListView decide when to show
 		// it.
-		if (listBean.isEmpty()) {
+		if (listBean.isEmpty() && mListView.getEmptyView() == null) {
 			View empty = LayoutInflater.from(this).inflate(
 					R.layout.empty_view, null);
 			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(

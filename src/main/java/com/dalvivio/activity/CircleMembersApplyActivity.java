@@ -202,12 +202,12 @@ public class CircleMembersApplyActivity extends NfBaseActivity {
 						}
 						ArrayList<CirclePeopleApplyBean> arrayList = respEntity
 								.getExtInfo();
-						// listBean is cleared only when the new page has rows. An empty page after
-						// a pull-down keeps the old rows and goes to noneListData.
+						// A pull-down reply replaces the old rows, also when it is empty.
+						if (lastPullUpOrDown == UP) {
+							listBean.clear();
+							adapter.notifyDataSetChanged();
+						}
 						if (arrayList != null && arrayList.size() > 0) {
-							if (lastPullUpOrDown == UP) {
-								listBean.clear();
-							}
 							adapter.setmList(arrayList);
 						} else {
 							noneListData();
@@ -224,11 +224,11 @@ public class CircleMembersApplyActivity extends NfBaseActivity {
 	}
 
 	/**
-	 * Adds an empty view only while listBean is empty. The view starts GONE, and setEmptyView lets
+	 * Adds an empty view once, while listBean is empty. The view starts GONE, and setEmptyView lets
 	 * the ListView show it when the adapter has no rows.
 	 */
 	private void noneListData() {
-		if (listBean.isEmpty()) {
+		if (listBean.isEmpty() && mListView.getEmptyView() == null) {
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View emptyView = inflater.inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(
