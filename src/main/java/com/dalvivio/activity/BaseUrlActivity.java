@@ -46,6 +46,9 @@ public abstract class  BaseUrlActivity extends NfBaseActivity {
         bindViews();
         initTitleBar();
         initData();
+        if (!DataUtil.isNull((Object) title)) {
+            getNavigationBar().setAppWidgeTitle(title);
+        }
         initWebView();
         initListeners();
     }
