@@ -206,8 +206,10 @@ public class ChooseSiteActivity extends NfBaseActivity {
     }
 
     private void initReverseGeoCoder() {
-        geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(GeoListener);
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+            geoCoder.setOnGetGeoCodeResultListener(GeoListener);
+        }
         LatLng mLoactionLatLng = new LatLng(latitude, longitude);
         ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         option.location(mLoactionLatLng);
@@ -216,12 +218,14 @@ public class ChooseSiteActivity extends NfBaseActivity {
     }
 
     /**
-     * A new GeoCoder replaces the field on every call, and the request is sent only when both
+     * The GeoCoder is created once and reused, and the request is sent only when both
      * address and city are non-empty.
      */
     private void initGeoCoder(String address) {
-        geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(GeoListener);
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+            geoCoder.setOnGetGeoCodeResultListener(GeoListener);
+        }
         GeoCodeOption option = new GeoCodeOption();
         option.address(address);
         option.city(city);
@@ -246,6 +250,7 @@ public class ChooseSiteActivity extends NfBaseActivity {
                 if (!DataUtil.isNull(inputValue)) {
                     poiInfoList.clear();
                     searchType = KEYWORD;
+                    page = 1;
                     initGeoCoder(inputValue);
                 }
             }
@@ -271,6 +276,7 @@ public class ChooseSiteActivity extends NfBaseActivity {
                 if (!DataUtil.isNull(inputValue)) {
                     poiInfoList.clear();
                     searchType = KEYWORD;
+                    page = 1;
                     initGeoCoder(inputValue);
                 }
             }
@@ -301,7 +307,7 @@ public class ChooseSiteActivity extends NfBaseActivity {
     /**
      * A successful geocode moves the search coordinates to the found place, then starts a reverse
      * geocode there; that reverse result rebuilds the list. It writes into the PoiInfo built by
-     * the last reverse-geocode result.
+     * the last reverse-geocode result, or into a new one if there is none yet.
      */
     OnGetGeoCoderResultListener GeoListener = new OnGetGeoCoderResultListener() {
         @Override
@@ -309,6 +315,9 @@ public class ChooseSiteActivity extends NfBaseActivity {
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             } else {
                 address = result.getAddress();
+                if (mCurentInfo == null) {
+                    mCurentInfo = new PoiInfo();
+                }
                 mCurentInfo.location = result.getLocation();
                 longitude = mCurentInfo.location.longitude;
                 latitude = mCurentInfo.location.latitude;
@@ -389,6 +398,18 @@ public class ChooseSiteActivity extends NfBaseActivity {
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {

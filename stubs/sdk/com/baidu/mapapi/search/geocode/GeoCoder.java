@@ -29,6 +29,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    // Answers still on their way reach no one after this.
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean geocode(GeoCodeOption option) {
         final GeoCodeResult result;
         LatLng location = settingLocation();

@@ -21,6 +21,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    // Answers still on their way reach no one after this.
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchInCity(PoiCitySearchOption option) {
         answerNotFound();
         return true;
