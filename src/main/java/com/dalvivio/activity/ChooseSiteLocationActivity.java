@@ -61,6 +61,12 @@ public class ChooseSiteLocationActivity extends NfBaseActivity {
         poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        poiSearch.destroy();
+        super.onDestroy();
+    }
+
     private void initData() {
         latitude = DataCenter.getInstance().getLatitude();
         longitude = DataCenter.getInstance().getLongitude();
@@ -114,6 +120,9 @@ public class ChooseSiteLocationActivity extends NfBaseActivity {
             poiInfoList.add(currentInfo);
         }
         siteAdapter.notifyDataSetChanged();
+        poiSearch.destroy();
+        poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
         if (!DataUtil.isNull(city)) {
             poiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(keyword)
                     .pageCapacity(count).pageNum(0));
