@@ -249,6 +249,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 					site.setVisibility(View.GONE);
 				} else {
 					site.setText(DataUtil.cs(bean.getAddress()));
+					site.setVisibility(View.VISIBLE);
 					sitelogo.setVisibility(View.VISIBLE);
 				}
 			}
@@ -313,6 +314,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 			compaignPre.setTextColor(getResources().getColor(R.color.green));
 			compaignNumber.setTextColor(getResources().getColor(R.color.green));
 			compaignNext.setTextColor(getResources().getColor(R.color.green));
+			mPullListView.setHasMoreData(hasNextPageRemark);
 			// Redraws the list after the tab change.
 			adapter.notifyDataSetChanged();
 			break;
@@ -322,6 +324,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 			trendsPre.setTextColor(getResources().getColor(R.color.green));
 			trendsNumber.setTextColor(getResources().getColor(R.color.green));
 			trendsNext.setTextColor(getResources().getColor(R.color.green));
+			mPullListView.setHasMoreData(hasNextPageLike);
 			adapter.notifyDataSetChanged();
 			break;
 		}
@@ -720,6 +723,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 		params.put("Category",1);
 		// This request uses the key CircleID, unlike CircleId in the other requests.
 		params.put("CircleID",CircleId);
+		final int reqPage=pageTrends;
 		NFacade.get().selectTopicList(params, new HttpCallBack() {
 			@Override
 			public void execute(ResultResponse response) {
@@ -763,7 +767,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 							mPullListView.setHasMoreData(false);
 						}
 						adapter.notifyDataSetChanged();
-						pageTrends++;
+						pageTrends=reqPage+1;
 					} else {
 						if (respEntity.getResponseCode() == 104) {
 							DataUtil.certiLogin(CircleInfoActivity.this, false);
@@ -901,7 +905,6 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 		return true;
 	}
 	private void back() {
-		onBackPressed();
 		// If no other activity remains, the app is reopened. Otherwise the result carries the
 		// member count and the position received in the intent.
 		if (NfApplication.activityIsNull()) {
@@ -912,5 +915,6 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 			intent.putExtra("position", position);
 			setResult(Activity.RESULT_OK, intent);	
 		}
+		onBackPressed();
 	}
 }
