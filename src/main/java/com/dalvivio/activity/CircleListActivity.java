@@ -197,6 +197,8 @@ public class CircleListActivity extends NfBaseActivity {
                             .getData());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    noneVenueData();
+                    return;
                 }
                 JSONObjectDef value = EntityParser
                         .getJSONObject("d", jsonstring, null);
@@ -218,12 +220,12 @@ public class CircleListActivity extends NfBaseActivity {
 
                         ArrayList<QuanListEntity> newDatas = respEntity.getExtInfo();
 
+                        // A pull-down reply replaces the old rows, also when it is empty.
+                        if (lastPullUpOrDown == UP) {
+                            listBean.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         if (newDatas != null && newDatas.size() > 0) {
-                            // Old rows are cleared only when a pull-down reply has rows, so an
-                            // empty reload keeps the previous list on screen.
-                            if (lastPullUpOrDown == UP) {
-                                listBean.clear();
-                            }
                             adapter.setmList(newDatas);
                         } else {
                             noneVenueData();
@@ -241,11 +243,11 @@ public class CircleListActivity extends NfBaseActivity {
     }
 
     /**
-     * Runs only when listBean is empty. The GONE view is attached to the list's parent, and
-     * setEmptyView then shows it while the adapter has no rows.
+     * Runs only when listBean is empty and no empty view is set yet. The GONE view is attached to
+     * the list's parent, and setEmptyView then shows it while the adapter has no rows.
      */
     private void noneVenueData() {
-        if (listBean.isEmpty()) {
+        if (listBean.isEmpty() && mListView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(
                     R.layout.empty_view, null);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
