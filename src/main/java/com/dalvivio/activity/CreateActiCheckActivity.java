@@ -244,6 +244,9 @@ public class CreateActiCheckActivity extends NfBaseActivity {
             newProgress(context_2);
             if (!DataUtil.isNetConnected(context_2)) {
                 toastShow("无网络连接", context_2);
+                if (newprogress != null) {
+                    newprogress.dismiss();
+                }
                 nextbtntext.setEnabled(true);
             } else {
                 reqActivity();
@@ -555,12 +558,13 @@ public class CreateActiCheckActivity extends NfBaseActivity {
             // Hour and minute indexes equal their values.
             int n_year = year.getCurrentItem() + curYear;
             int n_month = month.getCurrentItem() + 1;
-            int n_day = day.getCurrentItem() + 1;
-            int n_hour = hour.getCurrentItem();
-            int n_minute = minute.getCurrentItem();
             // The day wheel is rebuilt after every scroll, so switching to February or to a 30-day
             // month changes how many days it shows.
             initDay(n_year, n_month);
+            int n_day = Math.min(day.getCurrentItem() + 1, getDay(n_year, n_month));
+            day.setCurrentItem(n_day - 1);
+            int n_hour = hour.getCurrentItem();
+            int n_minute = minute.getCurrentItem();
             // The parts are not zero-padded, so 9:07 on 5 March 2024 is shown as "2024-3-5 9:7".
             // The sure button submits this text unchanged.
             test.setText(n_year
