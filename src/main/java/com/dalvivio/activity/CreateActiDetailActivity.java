@@ -170,13 +170,14 @@ public class CreateActiDetailActivity extends NfBaseActivity {
     }
 
     /**
-     * Enables the next button with white text only when a type is chosen and the end time field is
-     * non-empty. Otherwise it disables and greys the button. Returns whether the button was
-     * enabled.
+     * Enables the next button with white text only when a type is chosen and the end time field
+     * holds a time the sure handler accepts (checkTime above 1). Otherwise it disables and greys
+     * the button. Returns whether the button was enabled.
      */
     private boolean  isGotoNext(){
         boolean  isnext=true;
-       if(isType==true&& !endTime.getText().toString().isEmpty()){
+       String endText=endTime.getText().toString();
+       if(isType==true&& !endText.isEmpty()&& !"时间选择不合法".equals(endText)&& checkTime(endText)>1){
            nextview.setEnabled(true);
            nextbtntext.setTextColor(Color.parseColor(normal));
        } else{
@@ -498,6 +499,11 @@ public class CreateActiDetailActivity extends NfBaseActivity {
            int n_hour= hour.getCurrentItem() ;
             int n_minute= minute.getCurrentItem() ;
             initDay(n_year, n_month);
+            int maxDay = getDay(n_year, n_month);
+            if (n_day > maxDay) {
+                n_day = maxDay;
+                day.setCurrentItem(n_day - 1);
+            }
             test.setText(n_year + "-" + n_month + "-" + n_day + " " + n_hour + ":" + n_minute);
         }
     };
