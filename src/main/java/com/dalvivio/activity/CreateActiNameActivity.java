@@ -72,7 +72,7 @@ public class CreateActiNameActivity extends NfBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(s!=null&&s.length()!=0) {
+                if(s!=null&&s.toString().trim().length()!=0) {
                     isName=true;
                 } else {
                     isName=false;
@@ -107,7 +107,7 @@ public class CreateActiNameActivity extends NfBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(s!=null&&s.length()!=0) {
+                if(s!=null&&s.toString().trim().length()!=0) {
                     isDiscribe=true;
                 } else {
                     isDiscribe=false;
