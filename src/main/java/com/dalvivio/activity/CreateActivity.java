@@ -197,6 +197,9 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("flCurrentPhotoFile") != null) {
+			flCurrentPhotoFile = new File(savedInstanceState.getString("flCurrentPhotoFile"));
+		}
 		view = m_inflater.inflate(R.layout.create_activity, null);
 		m_contentView.addView(view);
 		// This may be null when the extra is absent. It is sent as CircleId as is.
@@ -207,6 +210,14 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 		// setListener must run after setView. Both need the views that initView finds.
 		setListener();
 		setData();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (flCurrentPhotoFile != null) {
+			outState.putString("flCurrentPhotoFile", flCurrentPhotoFile.getPath());
+		}
 	}
 
 	private void initView() {
@@ -297,16 +308,22 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 		String activitySigner = peopleNumber.getText().toString().trim();
 		String activityPay = money.getText().toString().trim();
 		String activityMore = describe.getText().toString().trim();
-		// Fields are overwritten only when the text is not empty. Clearing an EditText therefore
-		// keeps the earlier value or the "0" default.
+		// Fields are overwritten from the text. Clearing an EditText resets the field to its
+		// empty or "0" default.
 		if(activityDetails.length()>0){
 			actiDetailsStr = activityDetails;
+		}else{
+			actiDetailsStr = "";
 		}
 		if(activitySigner.length()>0){
 			actiMaxPeople = activitySigner;
+		}else{
+			actiMaxPeople = "0";
 		}
 		if(activityPay.length()>0){
 			actiPay = activityPay;
+		}else{
+			actiPay = "0";
 		}
 		if(activityMore.length()>0){
 			actiMoreStr = activityMore;
@@ -463,6 +480,9 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 			this.newProgress(context);
 			if (!DataUtil.isNetConnected(context)) {
 				this.toastShow("无网络连接",context);
+				if(newprogress!=null){
+					newprogress.dismiss();
+				}
 				btnCreate.setEnabled(true);
 			} else {			
 				reqActivity();
@@ -841,6 +861,11 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 			// The day wheel is rebuilt after every scroll so its length follows the chosen year
 			// and month. For example, 2024-2 gives 29 days and 2023-2 gives 28.
 			initDay(n_year, n_month);
+			int maxDay = getDay(n_year, n_month);
+			if (n_day > maxDay) {
+				n_day = maxDay;
+				day.setCurrentItem(n_day - 1);
+			}
 			test.setText(timeLabel(n_year, n_month, n_day, n_hour, n_minute));
 		}
 	};
@@ -945,11 +970,12 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 			actiImage.setImageResource(R.drawable.ic_error);
 		} else {
 			try {
-				// On IOException, thumPath keeps its previous value, and that value is what gets
-				// uploaded.
+				// On IOException, the error image is shown and nothing is uploaded.
 				thumPath = FileUtils.saveBitmap(PhotoUtil.revitionImageSize(path),DataUtil.getUUID());
 			} catch (IOException e) {
 				e.printStackTrace();
+				actiImage.setImageResource(R.drawable.ic_error);
+				return;
 			}
 			uploadToYunPhoto(thumPath);
 		}
@@ -971,10 +997,11 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 				 try {
 					extInfo= gson.fromJson(result, VideoRespBean.class);
 				 } catch (Exception e) {
+						toastShow("图片上传失败", context);
 						return;
 				 }
 				 // The logo URL changes only on code 200. Otherwise the user's thumbnail or the
-				 // default stays. A body that cannot be parsed returns silently.
+				 // default stays. A body that cannot be parsed shows the failure toast.
 				 if(extInfo.getCode()==200){
 					 // The URL is composed from the local file's name.
 					 actiLogoStr="http://pic.example/"+name;
@@ -986,6 +1013,8 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 		
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				ImageLoader.getInstance().displayImage(actiLogoStr, actiImage);
+				toastShow("图片上传失败", context);
 				
 			}
 		   });	

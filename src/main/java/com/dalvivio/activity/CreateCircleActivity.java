@@ -126,6 +126,9 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("flCurrentPhotoFile") != null) {
+            flCurrentPhotoFile = new File(savedInstanceState.getString("flCurrentPhotoFile"));
+        }
         view = m_inflater.inflate(R.layout.create_circle, null);
         m_contentView.addView(view);
         cirid = getIntent().getStringExtra("CircleId");
@@ -135,6 +138,14 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
         setView();
         setListener();
         setData();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (flCurrentPhotoFile != null) {
+            outState.putString("flCurrentPhotoFile", flCurrentPhotoFile.getPath());
+        }
     }
 
     private void initView() {
@@ -552,7 +563,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                 // The cover URL is set only when the upload reply parses and reports code 200.
                 // Otherwise image keeps its earlier value, and while it is empty checkCreateState
                 // refuses to create.
-                if (extInfo.getCode() == 200) {
+                if (extInfo != null && extInfo.getCode() == 200) {
                     // The URL is keyST followed by the local file name. For example, a saved file
                     // "abc.jpg" gives keyST + "abc.jpg", so the name must match the one the upload
                     // used.

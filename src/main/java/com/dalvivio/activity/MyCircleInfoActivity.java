@@ -87,6 +87,9 @@ public class MyCircleInfoActivity extends NfBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("flCurrentPhotoFile") != null) {
+            flCurrentPhotoFile = new File(savedInstanceState.getString("flCurrentPhotoFile"));
+        }
         view=m_inflater.inflate(R.layout.circledetailinfo, null);
         m_contentView.addView(view);
         circleid=getIntent().getStringExtra("CircleId");
@@ -94,6 +97,13 @@ public class MyCircleInfoActivity extends NfBaseActivity {
         setView();
         reqCircleInfo(circleid);
         setListener();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (flCurrentPhotoFile != null) {
+            outState.putString("flCurrentPhotoFile", flCurrentPhotoFile.getPath());
+        }
     }
     @Override
     protected void onResume() {
@@ -391,7 +401,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                 } catch (Exception e) {
                     return;
                 }
-                if (extInfo.getCode() == 200) {
+                if (extInfo != null && extInfo.getCode() == 200) {
                     // The remote URL is built from the local file name, which alterPhoto makes
                     // unique with a UUID.
                     picname="http://pic.example/"+file.getName();

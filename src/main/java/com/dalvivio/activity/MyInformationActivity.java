@@ -107,9 +107,20 @@ public class MyInformationActivity extends NfBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("flCurrentPhotoFile") != null) {
+			flCurrentPhotoFile = new File(savedInstanceState.getString("flCurrentPhotoFile"));
+		}
 		setContentView(R.layout.myinformation);
 		initView();
 		setListener();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (flCurrentPhotoFile != null) {
+			outState.putString("flCurrentPhotoFile", flCurrentPhotoFile.getPath());
+		}
 	}
 
 	@Override
@@ -718,7 +729,7 @@ public class MyInformationActivity extends NfBaseActivity {
 				}
 				// Only code 200 updates the profile. A failed upload leaves the avatar as set
 				// locally.
-				if (extInfo.getCode() == 200) {
+				if (extInfo != null && extInfo.getCode() == 200) {
 					String s = "http://images.example"
 							+ extInfo.getUrl();
 					// Key 7 is sent with the uploaded file's name.
