@@ -538,6 +538,8 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                 thumPath = FileUtils.saveBitmap(PhotoUtil.revitionImageSize(uri), DataUtil.getUUID());
             } catch (IOException e) {
                 e.printStackTrace();
+                actiImage.setImageResource(R.drawable.ic_error);
+                return;
             }
             uploadToYunPhoto(thumPath);
         }
@@ -573,7 +575,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                toastShow("封面上传失败", context_2);
             }
         });
     }
