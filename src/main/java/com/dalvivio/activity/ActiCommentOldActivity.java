@@ -714,7 +714,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                     onUploadFailed();
                     return;
                 }
-                if (extInfo.getCode() == 200) {
+                if (extInfo != null && extInfo.getCode() == 200) {
                     String url = "http://photos.example" + extInfo.getUrl();
                     photoUrl.add(name);
 

@@ -553,7 +553,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
                     onUploadFailed();
                     return;
                 }
-                if (extInfo.getCode() == 200) {
+                if (extInfo != null && extInfo.getCode() == 200) {
                     String s = "http://pics.example" + extInfo.getUrl();
                     // The file name is collected, not the full URL built above. The topic request
                     // receives these names as a JSON array.

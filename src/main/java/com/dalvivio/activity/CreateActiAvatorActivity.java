@@ -75,11 +75,22 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("flCurrentPhotoFile") != null) {
+			flCurrentPhotoFile = new File(savedInstanceState.getString("flCurrentPhotoFile"));
+		}
 		view = m_inflater.inflate(R.layout.createactivityavator_layout, null);
 		m_contentView.addView(view);
 		initView();
 		setView();
 		setListener();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (flCurrentPhotoFile != null) {
+			outState.putString("flCurrentPhotoFile", flCurrentPhotoFile.getPath());
+		}
 	}
 
 	private void initView() {
@@ -220,11 +231,13 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 		
 		if (picPaths != null){
 			try {
-				// The image is resized and saved under a fresh UUID name. On IOException, thumPath
-				// keeps its previous value ("" the first time) and the upload is still attempted.
+				// The image is resized and saved under a fresh UUID name. On IOException the error
+				// image is shown and nothing is uploaded.
 				thumPath = FileUtils.saveBitmap(PhotoUtil.revitionImageSize(picPaths), DataUtil.getUUID());
 			} catch (IOException e) {
 				e.printStackTrace();
+				circle_img.setImageResource(R.drawable.ic_error);
+				return;
 			}
 		
 			uploadToYunPhoto(thumPath);
@@ -247,15 +260,18 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 				try {
 					ext = gson.fromJson(jsonString, VideoRespBean.class);
 				} catch (Exception e) {
+					if (newprogress != null) {
+						newprogress.dismiss();
+					}
 					return;
 				}
-				// The progress shown by newProgress is dismissed only after the reply parses.
+				// The progress shown by newProgress is dismissed once the reply arrives.
 				if (newprogress != null) {
 					newprogress.dismiss();
 				}
 				// Only code 200 changes state. Any other code leaves next as it was and shows
 				// nothing.
-				if (ext.getCode() == 200) {
+				if (ext != null && ext.getCode() == 200) {
 					if (!DataUtil.isNull(DataCenter.getInstance().getActiBean())) {
 						String picPath = "http://pic.photos.example/" + name;
 						DataCenter.getInstance().getActiBean().setLogoImage(picPath);

@@ -1002,7 +1002,7 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 				 }
 				 // The logo URL changes only on code 200. Otherwise the user's thumbnail or the
 				 // default stays. A body that cannot be parsed shows the failure toast.
-				 if(extInfo.getCode()==200){
+				 if(extInfo!=null&&extInfo.getCode()==200){
 					 // The URL is composed from the local file's name.
 					 actiLogoStr="http://pic.example/"+name;
 				 }else{

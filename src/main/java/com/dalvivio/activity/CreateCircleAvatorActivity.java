@@ -73,12 +73,23 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
+    	if(savedInstanceState!=null && savedInstanceState.getString("flCurrentPhotoFile")!=null){
+    		flCurrentPhotoFile=new File(savedInstanceState.getString("flCurrentPhotoFile"));
+    	}
         view=m_inflater.inflate(R.layout.createcircleavator_layout,null);
         m_contentView.addView(view);
         initView();
         setView();
         setListener();
        
+    }
+    
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
+    	if(flCurrentPhotoFile!=null){
+    		outState.putString("flCurrentPhotoFile", flCurrentPhotoFile.getPath());
+    	}
     }
     
     private void initView(){
@@ -206,8 +217,8 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
 	 private String thumPath="";
 	 
 	 /**
-	  * A null path shows the error icon and uploads nothing. If compression throws, thumPath keeps
-	  * its previous value (empty at first) and is uploaded anyway.
+	  * A null path shows the error icon and uploads nothing. If compression throws, nothing is
+	  * uploaded either.
 	  */
 	 public void alterPhoto(String photoPath) {
 
@@ -222,6 +233,8 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
 	                thumPath= FileUtils.saveBitmap(photo, DataUtil.getUUID());
 	            } catch (IOException e) {
 	                e.printStackTrace();
+	                circle_img.setImageResource(R.drawable.ic_error);
+	                return;
 	            }
 	            
 	            uploadToYunPhoto(thumPath);
@@ -244,6 +257,9 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
             try { 
 				extInfo=gson.fromJson(respondStr, VideoRespBean.class);
 	         } catch (Exception e) {
+					if(newprogress!=null){
+					newprogress.dismiss();
+					}
 					return;
 	         }
             if(newprogress!=null){
@@ -251,7 +267,7 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
             }
             // Only code 200 with a non-null circle bean enables Next. Any other code leaves the
             // button as it was.
-            if(extInfo.getCode()==200){
+            if(extInfo!=null && extInfo.getCode()==200){
             	if(!DataUtil.isNull(DataCenter.getInstance().getCircleBean())){
             		
             		DataCenter.getInstance().getCircleBean().setMainLogo("http://pic.photohost.example/"+name);

@@ -455,7 +455,7 @@ public class CreateTopicActivity extends NfBaseActivity {
                 } catch (Exception e) {
                     return;
                 }
-                if (videoRespBean.getCode() == 200) {
+                if (videoRespBean != null && videoRespBean.getCode() == 200) {
                     String s = "http://photos.example" + videoRespBean.getUrl();
                     // The local file name is stored, not the returned URL. These names go to the
                     // server as ImageNames.

@@ -508,7 +508,7 @@ public class AddMemberActivity extends NfBaseActivity{
 
 				// Only code 200 counts as success, and a body that Gson cannot parse ends the
 				// callback without any action.
-				if (resp.getCode() == 200) {
+				if (resp != null && resp.getCode() == 200) {
 					String downurl = "http://media-cdn.example" + resp.getUrl();
 					ArrayList<String> images = new ArrayList<String>();
 					ArrayList<String> imageNames = new ArrayList<String>();

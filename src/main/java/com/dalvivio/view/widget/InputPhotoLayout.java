@@ -172,7 +172,8 @@ public class InputPhotoLayout extends LinearLayout {
         manager.uploadToYun(f, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> respInfo) {
-                if (new Gson().fromJson(respInfo.result, VideoRespBean.class).getCode() == 200){
+                VideoRespBean resp = new Gson().fromJson(respInfo.result, VideoRespBean.class);
+                if (resp != null && resp.getCode() == 200){
                     Picasso.with(context).load("file://" + path).into(ivChoosePhoto);
                     imageValue = "http://photos.example/" + name;
                     tvPhotoLabel.setText("照片已上传");
