@@ -127,6 +127,7 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
                               reqCircle();
                           }else{
                              toastShow("无网络连接", context_2);
+                             if(newprogress!=null){ newprogress.dismiss(); }
                              nextbtntext.setEnabled(true);
                           }
                       }
@@ -220,6 +221,8 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
            circleBean.put("Latitude",bean.getLatitude());
        }catch(Exception e){
            // Any exception while building the parameters abandons the request without a message.
+           if(newprogress!=null){ newprogress.dismiss(); }
+           nextbtntext.setEnabled(true);
            return;
        }
         params.put("viewModel",circleBean);
@@ -245,6 +248,7 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
 					try { 
 						extInfo = gson.fromJson(DataUtil.cs(value.toString()),BaseRespBean.class);
                     }catch (Exception e){
+						toastShow("提交失败", context_2);
 						return;
                     }
 					if(extInfo.getIsSuccess()==true){
@@ -320,6 +324,7 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
             double longitude=data.getDoubleExtra("longitude",0.0);
             double latitude=data.getDoubleExtra("latitude",0.0);
             if(!DataUtil.isNull(addr)) {
+                mLocationClient.stop();
                 site.setText(addr);
                 address = addr;
                 DataCenter.getInstance().getCircleBean().setAddress(address);
@@ -342,8 +347,8 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
 
     /**
      * The SDK requests a fix every 5000 ms with bd09ll coordinates and address info. The listener
-     * stops it after the first non-null result. That result and the manual picker both write the
-     * address, so whichever arrives later wins.
+     * stops it after the first non-null result. A manual pick stops it too, and an automatic
+     * result is ignored once an address has been set.
      */
     private void iniLocation() {
         // 声明LocationClient类
@@ -360,14 +365,25 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
         mLocationClient.start();//开始监听
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    private static String part(String s) {
+        return s == null ? "" : s;
+    }
+
 	public class MyLocationListenner implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			//Receive Location
-			if (location != null) {
-				// The parts are joined with no separator. A null part becomes the text "null"
-				// under Java string concatenation.
-				String addr=location.getProvince() + location.getCity()+location.getDistrict()+location.getStreet();
+			if (location != null && address == null) {
+				// The parts are joined with no separator. A null part is left out.
+				String addr=part(location.getProvince()) + part(location.getCity())+part(location.getDistrict())+part(location.getStreet());
 				site.setText(addr);
 				address=addr;
 				DataCenter.getInstance().getCircleBean().setAddress(address);
