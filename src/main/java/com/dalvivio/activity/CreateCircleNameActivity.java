@@ -135,9 +135,9 @@ public class CreateCircleNameActivity extends NfBaseActivity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		nextbtntext.setTextColor(Color.parseColor(normal));
-		// Every touch, anywhere on the screen, repaints the next label in the normal colour,
-		// whatever the enabled state of the button.
+		nextbtntext.setTextColor(Color.parseColor(isName && isDiscribe ? normal : press));
+		// Every touch, anywhere on the screen, repaints the next label in the colour that
+		// matches whether both fields hold text.
 		return hideKeyBoard(ev);
 	}
 
