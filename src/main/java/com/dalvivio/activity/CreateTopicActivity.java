@@ -138,7 +138,7 @@ public class CreateTopicActivity extends NfBaseActivity {
         // After the activity is recreated, only the saved camera photo is restored, as a one-item
         // list with type 2. If loading fails, the bean is still added, with only its source path
         // set.
-        if (savedInstanceState != null) {//栈重建
+        if (savedInstanceState != null && savedInstanceState.getString("ImageFilePath") != null) {//栈重建
             path = savedInstanceState.getString("ImageFilePath");//保存拍照图片路径
             ArrayList<PhotoBean> list = new ArrayList<PhotoBean>();
             PhotoBean photo = new PhotoBean();
@@ -333,6 +333,8 @@ public class CreateTopicActivity extends NfBaseActivity {
                     newProgress(context_2);
                     // Upload starts at index photoI. Each successful callback advances it and
                     // starts the next, so photos go up one after another.
+                    photoI = 0;
+                    photoUrl.clear();
                     PhotoBean photoBean = list.get(photoI);
                     uploadToYunPhoto(photoBean.getThumPath());
                     send.setEnabled(false);
@@ -422,8 +424,8 @@ public class CreateTopicActivity extends NfBaseActivity {
         GridAdapter adapter = (GridAdapter) gridView.getAdapter();
         adapter.setPhotolist(list);
         // Retry is blocked only when no photo loaded. An empty selection on return from the picker
-        // also ends up here.
-        if (!isRight) {
+        // does not block it.
+        if (!isRight && list.size() > 0) {
             toastShow("图片不合法", context_2);
             isRetry = true;
         }
@@ -436,6 +438,14 @@ public class CreateTopicActivity extends NfBaseActivity {
     private int photoI = 0;
     private ArrayList<String> photoUrl = new ArrayList<>();
     private ArrayList<String> photoName = new ArrayList<>();
+
+    private void onUploadFailed() {
+        if (newprogress != null) {
+            newprogress.dismiss();
+        }
+        send.setEnabled(true);
+        toastShow("图片上传失败", context_2);
+    }
 
     /**
      * Uploads one thumbnail. A non-200 code or an unparsable response ends the chain.
@@ -453,6 +463,7 @@ public class CreateTopicActivity extends NfBaseActivity {
                 try {
                     videoRespBean = gson.fromJson(inputStr, VideoRespBean.class);
                 } catch (Exception e) {
+                    onUploadFailed();
                     return;
                 }
                 if (videoRespBean != null && videoRespBean.getCode() == 200) {
@@ -470,12 +481,14 @@ public class CreateTopicActivity extends NfBaseActivity {
                     if (photoI == list.size()) {
                         reqCreateTopic(gson.toJson(photoUrl), content.getText().toString(), site.getText().toString());
                     }
+                } else {
+                    onUploadFailed();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                onUploadFailed();
             }
         });
     }
@@ -489,6 +502,9 @@ public class CreateTopicActivity extends NfBaseActivity {
         send.setEnabled(false);
         if (!DataUtil.isNetConnected(context_2)) {
             toastShow("无网络连接", context_2);
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
             send.setEnabled(true);
             return;
         }
@@ -627,6 +643,8 @@ public class CreateTopicActivity extends NfBaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.image.setVisibility(View.VISIBLE);
+            holder.delImg.setVisibility(View.VISIBLE);
 
             if (position == photolist.size()) {
                 holder.image.setImageResource(R.drawable.icon_addpic_unfocused);
@@ -670,12 +688,10 @@ public class CreateTopicActivity extends NfBaseActivity {
                                 GridAdapter.this.notifyDataSetChanged();
                             }
 
-                            // The type goes back to text (1) once no photo is left. The retry
-                            // block is lifted only if the text is empty too.
+                            // The type goes back to text (1) and the retry block is lifted once
+                            // no photo is left.
                             if (photolist.size() == 0) {
-                                if (content.getText().toString().trim() != null && content.getText().toString().trim().length() == 0) {
-                                    isRetry = false;
-                                }
+                                isRetry = false;
                                 currentTopicType = 1;
                             }
 
