@@ -272,6 +272,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                     // second tap cannot start a parallel chain.
                     if (!DataUtil.isNull(content.getText().toString()) && list.size() > 0) {
                         photoI = 0;
+                        photoUrl.clear();
                         PhotoBean photoBean = list.get(photoI);
                         newProgress(context_2);
                         // The saved thumbnail is uploaded, not the source file.
@@ -288,7 +289,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
         if (s == null) {
             path = "";
         } else {
-            for (int i = s.length() - 1; i > 0; i++) {
+            for (int i = s.length() - 1; i > 0; i--) {
                 s.charAt(i);
             }
         }
@@ -413,7 +414,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                     try {
                         photoBean.setSourcePath(path);
                         // The bitmap is downscaled and saved under a UUID name as the thumbnail.
-                        // On IOException the bean is still added, but only partly filled.
+                        // On IOException nothing is added.
                         photoBean.setBitmap(PhotoUtil.revitionImageSize(path));
                         String photoName = new File(photoBean.getSourcePath()).getName();
                         photoBean.setName(photoName);
@@ -422,6 +423,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
 
                     currentTopicType = 2;
@@ -447,6 +449,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                             photoBean1.setThumPath(ThumPath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            photoBeans.remove(i--);
                         }
                     }
                     currentTopicType =2;
@@ -495,6 +498,12 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                         bitmap = retriever.getFrameAtTime(-1);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
                     video_im.setImageBitmap(bitmap);
 
@@ -513,6 +522,14 @@ public class CreateTopicOldActivity extends NfBaseActivity {
     private ArrayList<String> photoUrl = new ArrayList<String>();
     private ArrayList<String> photoName = new ArrayList<String>();
 
+    private void onUploadFailed() {
+        if (newprogress != null) {
+            newprogress.dismiss();
+        }
+        send.setEnabled(true);
+        toastShow("图片上传失败", context_2);
+    }
+
     // 依次上传列表中的图片，全部上传后提交话题
     private void uploadToYunPhoto(String path) {
         File file = new File(path);
@@ -529,9 +546,10 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                 try {
                     videoRespBean = gson.fromJson(responseInfoResult, VideoRespBean.class);
                 } catch (Exception ex) {
+                    onUploadFailed();
                     return;
                 }
-                if (videoRespBean.getCode() == 200) {
+                if (videoRespBean != null && videoRespBean.getCode() == 200) {
                     String concat = "http://photos.example" + videoRespBean.getUrl();
                     // The local file name is what is recorded and later sent as ImageNames.
                     photoUrl.add(name);
@@ -545,12 +563,14 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                     if (photoI == list.size()) {
                         reqCreateTopic(gson.toJson(photoUrl),content.getText().toString(),site.getText().toString());
                     }
+                } else {
+                    onUploadFailed();
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                onUploadFailed();
             }
         });
     }
@@ -562,6 +582,9 @@ public class CreateTopicOldActivity extends NfBaseActivity {
         send.setEnabled(false);
         if(!DataUtil.isNetConnected(context_2)){
             toastShow("无网络连接",context_2);
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
             send.setEnabled(true);
             return;
         }
@@ -700,6 +723,8 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            holder.image.setVisibility(View.VISIBLE);
+            holder.delImg.setVisibility(View.VISIBLE);
             if (position == photolist.size()) {
                 holder.image.setImageResource(R.drawable.icon_addpic_unfocused);
                 // The add cell has no delete icon, and its disabled state keeps the shared click
@@ -795,8 +820,8 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
                                 FileUtils.saveBitmap(bm, "" + newStr);
-                                // On IOException max is not advanced, so the same path is tried
-                                // again on the next pass.
+                                // On IOException max is advanced as well, so a failing path is
+                                // skipped on the next pass.
                                 Bimp.max += 1;
                                 Message message = new Message();
                                 message.what = 1;
@@ -804,6 +829,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                             } catch (IOException e) {
 
                                 e.printStackTrace();
+                                Bimp.max += 1;
                             }
                         }
                     }
