@@ -69,6 +69,7 @@ public class FeedbackActivity extends NfBaseActivity {
                             resp = new Gson().fromJson(EntityParser.getJSONObject("d",
                                     JSONUtil.createJSONObject(response.getData()), null).toString(), BaseRespEntity.class);
                         } catch (Exception e) {
+                            toastShow("反馈失败", FeedbackActivity.this);
                             return;
                         }
                         if (!resp.getIsSuccess()) {
