@@ -130,8 +130,10 @@ public class FindPeopleActivity extends NfBaseActivity implements View.OnClickLi
         fragments = new ArrayList<>();
         // The order of adding fixes the page indices: nearby is page 0 and friends is page 1.
         // setSelection, onClick and onPageSelected all rely on this order.
-        nearbyFragment = new NearbyPeopleFragment();
-        friendFragment = new NearbyFriendFragment();
+        Fragment restoredNearby = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.yue_people_vp + ":0");
+        Fragment restoredFriend = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.yue_people_vp + ":1");
+        nearbyFragment = restoredNearby instanceof NearbyPeopleFragment ? (NearbyPeopleFragment) restoredNearby : new NearbyPeopleFragment();
+        friendFragment = restoredFriend instanceof NearbyFriendFragment ? (NearbyFriendFragment) restoredFriend : new NearbyFriendFragment();
         fragments.add(nearbyFragment);
         fragments.add(friendFragment);
 
@@ -280,6 +282,9 @@ public class FindPeopleActivity extends NfBaseActivity implements View.OnClickLi
                     break;
             }
             bottomView.dismissBottomView();//底部布局消失
+            if (friendFragment == null || nearbyFragment == null) {
+                return;
+            }
             // Both fragments reload, whichever page is visible. Setting the page index back to 1
             // makes each list start again from the first page with the new filter.
             friendFragment.setLastPullUpOrDown(3211);//设置为下啦刷新
