@@ -662,14 +662,18 @@ public class FindTrainActivity extends NfBaseActivity implements View.OnClickLis
 					return;
 				}
 					if (respEntity.getIsSuccess()) {
-						// The old rows are cleared and the adapter is notified before listBean is
-						// pointed at the new result list.
-						if (null != listBean && !listBean.isEmpty()) {
+						// A first page clears the old rows and the adapter is notified before listBean
+						// is pointed at the new result list. A later page is appended to listBean.
+						if (PageIndex <= 1 && null != listBean && !listBean.isEmpty()) {
 							listBean.clear();
 							trainAdapter.setmList(listBean);
 							trainAdapter.notifyDataSetChanged();
 						}
-						listBean = respEntity.getExtInfo();
+						if (PageIndex > 1 && null != listBean && null != respEntity.getExtInfo()) {
+							listBean.addAll(respEntity.getExtInfo());
+						} else {
+							listBean = respEntity.getExtInfo();
+						}
 						if (null != listBean && listBean.size() > 0) {
 							// TotalCount is read as a string from the first item and turned into a
 							// fractional page count. For example, 25 results with PageSize 10 give
@@ -697,7 +701,7 @@ public class FindTrainActivity extends NfBaseActivity implements View.OnClickLis
 				// The empty view is added next to the list in its parent, filling it with -1
 				// (MATCH_PARENT) both ways. It starts GONE because setEmptyView makes the list
 				// switch between it and the rows as the adapter empties or fills.
-				if (DataUtil.isNull(listBean) || listBean.size() == 0) {
+				if ((DataUtil.isNull(listBean) || listBean.size() == 0) && null == trainList.getEmptyView()) {
 					View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 					emptyView.setLayoutParams(new AbsListView.LayoutParams(-1,-1));
 					emptyView.setVisibility(View.GONE);
