@@ -219,8 +219,9 @@ public class FindTrainDetailActivity extends NfBaseActivity {
 					// setreqData runs only when the server reports success and returns a non-null
 					// bean. Otherwise nothing on screen changes.
 					if(extInfo.getIsSuccess()){
-						beans = extInfo.getExtInfo();
-						if(beans != null){
+						TrainBean info = extInfo.getExtInfo();
+						if(info != null){
+							beans = info;
 							setreqData();
 						}
 						
