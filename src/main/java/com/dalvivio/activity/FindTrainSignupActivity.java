@@ -75,6 +75,14 @@ public class FindTrainSignupActivity extends NfBaseActivity {
 			}
 		});
 
+		cancel.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+
 		submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
