@@ -748,7 +748,7 @@ public class FindVenueActivity extends NfBaseActivity implements OnClickListener
      * only while the adapter is empty.
      */
     private void noneVenueData(){
-        if(listBean.isEmpty()) {
+        if(listBean.isEmpty() && venueList.getEmptyView() == null) {
             View empty = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             empty.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     AbsListView.LayoutParams.MATCH_PARENT));
