@@ -371,8 +371,9 @@ public class FindVenueDetailActivity extends NfBaseActivity{
 					// The views are filled only on success with a non-null ExtInfo. In every other
 					// case they keep their layout defaults.
 					if (extInfo.getIsSuccess()) {
-						beans = extInfo.getExtInfo();
-						if (beans != null) {
+						VenueBean info = extInfo.getExtInfo();
+						if (info != null) {
+							beans = info;
 							setreqData();
 						}
 					}
