@@ -122,7 +122,7 @@ public class MainActivity extends NfBaseActivity implements View.OnClickListener
     private void initApp() {
         // Holds the version string last announced to the user, under the key "version".
         newVersion = getSharedPreferences("dalvivio_version",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
 
         // Read before getAppVersion and reqVersion because the version callback compares against
         // both values. An empty string means no version has been announced yet.

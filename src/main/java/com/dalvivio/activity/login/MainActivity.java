@@ -139,7 +139,7 @@ public class MainActivity extends NfBaseActivity implements View.OnClickListener
      */
     private void initApp() {
         newVersion = getSharedPreferences("dalvivio_version",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         thisVersion = newVersion.getString("version", "");
         // getAppVersion must run before reqVersion, because the request carries appVersion. If the
         // package lookup fails, appVersion stays null and is sent that way.
