@@ -248,17 +248,19 @@ public class MsgActivityActivity extends NfBaseActivity {
 	 * 没有内容时，请求数据，进入该函数；
 	 */
 	private void noneListData() {
-		View emptyview = null;
+		View emptyview = mListView.getEmptyView();
 
 		// Runs only while listBean is empty. The view starts out GONE, and setEmptyView then
 		// decides when it is shown.
 		if (listBean.isEmpty()) {
-			emptyview = LayoutInflater.from(this).inflate(
-					R.layout.empty_view, null);
-			emptyview.setLayoutParams(new AbsListView.LayoutParams(
-					AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
-			emptyview.setVisibility(View.GONE);
-			((ViewGroup) mListView.getParent()).addView(emptyview);
+			if (emptyview == null) {
+				emptyview = LayoutInflater.from(this).inflate(
+						R.layout.empty_view, null);
+				emptyview.setLayoutParams(new AbsListView.LayoutParams(
+						AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
+				emptyview.setVisibility(View.GONE);
+				((ViewGroup) mListView.getParent()).addView(emptyview);
+			}
 			adapter.notifyDataSetChanged();
 			mListView.setEmptyView(emptyview);
 		}
