@@ -218,7 +218,8 @@ public class MsgCircleActivity extends NfBaseActivity {
                             listBean.clear();
                         }
                         if (totalList != null && totalList.size() > 0) {
-                            // The adapter gets this page's merged list, not listBean.
+                            // setmList appends this page's merged list to the adapter's list,
+                            // which is listBean.
                             adapter.setmList(totalList);
                         } else {
                             noneListData();
@@ -238,8 +239,10 @@ public class MsgCircleActivity extends NfBaseActivity {
      * 当服务器数据为空时的显示，列表为空
      */
     private void noneListData() {
-        // Each call that passes this check adds another empty view to the list's parent.
-        if (listBean.isEmpty()) {
+        // A pull-down may have emptied listBean, so the adapter is told in every case.
+        adapter.notifyDataSetChanged();
+        // Only the first call that passes this check adds an empty view to the list's parent.
+        if (listBean.isEmpty() && mListView.getEmptyView() == null) {
             View emptyview = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             // -1, -1 is MATCH_PARENT in both directions.
             emptyview.setLayoutParams(new AbsListView.LayoutParams(-1, -1));

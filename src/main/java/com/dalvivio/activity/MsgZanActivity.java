@@ -239,7 +239,8 @@ public class MsgZanActivity extends NfBaseActivity {
 	  * setEmptyView then shows it while the adapter is empty.
 	  */
 	 private void  noneListData(){
-	    	if(listBean.isEmpty()){
+	    	adapter.notifyDataSetChanged();
+	    	if(listBean.isEmpty() && mListView.getEmptyView() == null){
 	    		View emptyView =LayoutInflater.from(this).inflate(R.layout.empty_view,null);
 	    		emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,AbsListView.LayoutParams.FILL_PARENT));
 	    		emptyView.setVisibility(View.GONE );
