@@ -210,7 +210,8 @@ public class MsgNotifyActivity extends NfBaseActivity {
                         if (lastPullUpOrDown == UP) {
                             listBean.clear();
                         }
-                        // setmList receives this page's merged list; listBean is not appended to.
+                        // setmList appends this page's merged list to the adapter's list, which is
+                        // listBean.
                         if (totalList != null && totalList.size() > 0) {
                             adapter.setmList(totalList);
                         } else {
@@ -231,8 +232,12 @@ public class MsgNotifyActivity extends NfBaseActivity {
      * 当服务器数据为空时的显示，列表为空
      */
     private void noneListData() {
-        // Every call that passes this check adds one more empty view to the parent.
+        // The empty view is added to the parent only once.
         if (listBean.isEmpty()) {
+            if (mListView.getEmptyView() != null) {
+                adapter.notifyDataSetChanged();
+                return;
+            }
             View emptyview = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             // -1 means MATCH_PARENT for width and height.
             emptyview.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
