@@ -207,7 +207,7 @@ public class MsgReplyActivity extends NfBaseActivity {
                         if (lastPullUpOrDown == UP) {
                             listBean.clear();
                         }
-                        // The adapter receives this page's list rather than listBean.
+                        // setmList appends this page's list to the adapter's list, which is listBean.
                         if (totalList != null && totalList.size() > 0) {
                             adapter.setmList(totalList);
                         } else {
@@ -227,8 +227,12 @@ public class MsgReplyActivity extends NfBaseActivity {
      * 当服务器数据为空时的显示，列表为空
      */
     private void noneListData() {
-        // Each passing call inflates and adds a new empty view to the list's parent.
+        // The empty view is inflated and added to the list's parent only once.
         if (listBean.isEmpty()) {
+            if (mListView.getEmptyView() != null) {
+                adapter.notifyDataSetChanged();
+                return;
+            }
             View emptyview = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             // -1, -1 is MATCH_PARENT both ways.
             emptyview.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
