@@ -244,7 +244,8 @@ public class MyCircleActivity extends NfBaseActivity {
 	 private void  noneListData(){
 	    	// Acts only when listBean has no rows. It adds a hidden full-size view beside the
 	    	// list, and setEmptyView then shows it while the adapter is empty.
-	    	if(listBean.isEmpty()){
+	    	adapter.notifyDataSetChanged();
+	    	if(listBean.isEmpty() && mListView.getEmptyView() == null){
 	    		View emptyView =LayoutInflater.from(this).inflate(R.layout.empty_view,null);
 	    		emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,AbsListView.LayoutParams.FILL_PARENT));
 	    		emptyView.setVisibility(View.GONE );
