@@ -372,6 +372,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                 thumPath = FileUtils.saveBitmap(PhotoUtil.revitionImageSize(path), DataUtil.getUUID());
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             uploadToYunPhoto(thumPath);
 
