@@ -704,6 +704,7 @@ public class MyInformationActivity extends NfBaseActivity {
 							.getUUID());
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 				uploadToYunPhoto(thumPath);
 			}
@@ -763,7 +764,8 @@ public class MyInformationActivity extends NfBaseActivity {
 		test = (TextView) view.findViewById(R.id.test);
 		// The label starts as the stored birthday. Sure sends the label text, so confirming
 		// without scrolling resends the stored value unchanged.
-		test.setText(user.getBirthday());
+		if (user != null)
+			test.setText(user.getBirthday());
 		year = (WheelView) view.findViewById(R.id.year);
 		// Years run from 1920 to the current year inclusive.
 		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(1920,
@@ -875,6 +877,8 @@ public class MyInformationActivity extends NfBaseActivity {
 			// The day wheel is rebuilt for the newly chosen year and month. For example, February
 			// 1997 gets 28 entries.
 			initDay(n_year, n_month);
+			n_day = Math.min(n_day, getDay(n_year, n_month));
+			day.setCurrentItem(n_day - 1);
 			// The label is unpadded, for example 1996.3.5, even though the wheels show 03 and 05.
 			test.setText(n_year + "." + n_month + "." + n_day);
 		}
