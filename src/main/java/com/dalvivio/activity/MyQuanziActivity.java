@@ -101,6 +101,10 @@ public class MyQuanziActivity extends NfBaseActivity {
 		// while the adapter has no rows. It goes into the ListView's parent because an AdapterView
 		// does not accept child views.
 		if(DataUtil.isNull(drivingSchoolList) || drivingSchoolList.size() == 0){
+			if (mListView.getEmptyView() != null) {
+				adapter.notifyDataSetChanged();
+				return;
+			}
 			View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
@@ -216,21 +220,20 @@ public class MyQuanziActivity extends NfBaseActivity {
 							mPullListView.setHasMoreData(true);
 						}
 						
-						// Old rows are cleared and the adapter notified first, so each successful
-						// reply replaces the list rather than appending to it.
-						if (!drivingSchoolList.isEmpty()) {
+						// Except after a pull-up, old rows are cleared and the adapter notified first,
+						// so such a reply replaces the list; a pull-up reply is appended to it.
+						if (lastPullUpOrDown != DOWN && !drivingSchoolList.isEmpty()) {
 							drivingSchoolList.clear();
 							adapter.setList(drivingSchoolList);
 							adapter.notifyDataSetChanged();
 						}
 						
 						if (quanziInfo.getExtInfo() != null) {
-							// The field now refers to the reply's list. Only a non-empty one
-							// reaches the adapter; otherwise the empty view is set up.
-							drivingSchoolList = quanziInfo.getExtInfo();
+							// The reply's rows are added to the field's list, which the adapter holds
+							// (its setList would clear it). An empty list sets up the empty view.
+							drivingSchoolList.addAll(quanziInfo.getExtInfo());
 							
 							if (drivingSchoolList != null && drivingSchoolList.size() > 0) {
-								adapter.setList(drivingSchoolList);
 								adapter.notifyDataSetChanged();
 							} else {
 								noneData();
