@@ -76,8 +76,9 @@ public class MyTrainActivity extends NfBaseActivity {
 	}
 	/** 请求网络 */
 	private void reqHttp() {
-		// Issues the request for the current page, then checks the list as it stands at that
-		// moment, whatever the reply later brings.
+		// Issues the request for the first page, so the reply replaces the list, then checks the
+		// list as it stands at that moment, whatever the reply later brings.
+		page = 1;
 		reqMyTrainData(page,count);
 		noneData();
 	}
@@ -100,10 +101,11 @@ public class MyTrainActivity extends NfBaseActivity {
 	
 	/**无数据的时候*/
 	private void noneData() {
-		// Runs only for a null or empty list. The view starts GONE, and setEmptyView shows it only
-		// while the adapter has no rows. It goes into the ListView's parent because an AdapterView
-		// does not accept child views.
-		if(DataUtil.isNull(drivingSchoolList) || drivingSchoolList.size() == 0){
+		// Runs only for a null or empty list, and only until an empty view is set. The view starts
+		// GONE, and setEmptyView shows it only while the adapter has no rows. It goes into the
+		// ListView's parent because an AdapterView does not accept child views.
+		if((DataUtil.isNull(drivingSchoolList) || drivingSchoolList.size() == 0)
+				&& mListView.getEmptyView() == null){
 			View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
@@ -225,9 +227,9 @@ public class MyTrainActivity extends NfBaseActivity {
 							mPullListView.setHasMoreData(true);
 						}
 						
-						// Old rows are cleared and the adapter notified first, so each successful
-						// reply replaces the list rather than appending to it.
-						if (!adapter.getList().isEmpty()) {
+						// Only the first page clears old rows and notifies the adapter first, so it
+						// replaces the list; setList appends a later page to the rows already shown.
+						if (page == 1 && !adapter.getList().isEmpty()) {
 							adapter.getList().clear();
 							adapter.notifyDataSetChanged();
 						}
