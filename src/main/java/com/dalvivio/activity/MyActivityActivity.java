@@ -186,7 +186,7 @@ public class MyActivityActivity extends NfBaseActivity {
     private void  noneData(){
     	// Runs only with no rows at all. A hidden full-size empty view is added beside the list,
     	// and setEmptyView shows it while the adapter is empty.
-    	if(listBean.isEmpty()){
+    	if(listBean.isEmpty() && mListView.getEmptyView() == null){
     		View emptyView =LayoutInflater.from(context_2).inflate(R.layout.empty_view,null);
     		emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,AbsListView.LayoutParams.FILL_PARENT));
     		emptyView.setVisibility(View.GONE );

@@ -108,7 +108,8 @@ public class MyVenueActivity extends NfBaseActivity {
 		// Runs only for a null or empty list. The view starts GONE, and setEmptyView shows it only
 		// while the adapter has no rows. It goes into the ListView's parent because an AdapterView
 		// does not accept child views.
-		if(DataUtil.isNull(drivingSchoolList) || drivingSchoolList.size() == 0){
+		if((DataUtil.isNull(drivingSchoolList) || drivingSchoolList.size() == 0)
+				&& mListView.getEmptyView() == null){
 			View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
@@ -218,6 +219,10 @@ public class MyVenueActivity extends NfBaseActivity {
 							mPullListView.setHasMoreData(true);
 						}
 						
+						if(lastPullUpOrDown == UP){
+							drivingSchoolList.clear();
+							adapter.setList(new ArrayList<MyVenueInfoBean>(drivingSchoolList));
+						}
 						if (myVenueInfo.getExtInfo() != null) {
 							ArrayList<MyVenueInfoBean> drivingSchoolListTemp = myVenueInfo.getExtInfo();
 							
@@ -227,8 +232,8 @@ public class MyVenueActivity extends NfBaseActivity {
 								if(lastPullUpOrDown == UP){
 									drivingSchoolList.clear();
 								}
-								// The adapter is pointed at this reply's items, not at
-								// drivingSchoolList.
+								// setList appends this reply's items to the adapter's list, which
+								// is drivingSchoolList.
 								adapter.setList(drivingSchoolListTemp);
 							} else {
 								noneData();
