@@ -137,7 +137,7 @@ public class PersonInfoActivity extends NfBaseActivity {
 				if (DataUtil.isNull(DataCenter.getInstance().getToken())) {
 					DataUtil.certiLogin(context);
 
-				} else {
+				} else if (hasTopData) {
 					if(!detailEntity.getIsConcern()){
 						attention.setBackgroundResource(R.drawable.btn_zy_qxgz);
 						// The fan count changes before the server answers. With BeConcernedNum 10,
@@ -279,6 +279,9 @@ public class PersonInfoActivity extends NfBaseActivity {
 				// and first-load requests alike.
 				mPullListView.onPullUpRefreshComplete();
 				mPullListView.onPullDownRefreshComplete();
+				if (newprogress != null) {
+					newprogress.dismiss();
+				}
 				
 				JSONObjectDef jsonstring = null;
 				try {
@@ -405,10 +408,13 @@ public class PersonInfoActivity extends NfBaseActivity {
 					
 					if(extInfo.getIsSuccess()){
 						toastShow(extInfo.getErrorMsg(), context);
+						// The local follow flag flips only when the server reports success,
+						// so a second tap before that still sees the old state.
+						detailEntity.setIsConcern(!detailEntity.getIsConcern());
+					}else{
+						toastShow(extInfo.getErrorMsg(), context);
+						setUserAddInfo();
 					}
-					// The local follow flag flips only when the response parses to a "d" object,
-					// so a second tap before that still sees the old state.
-					detailEntity.setIsConcern(!detailEntity.getIsConcern());
 				}
 			}
 		});
@@ -462,9 +468,8 @@ public class PersonInfoActivity extends NfBaseActivity {
 						return;
 					}
 		
-					detailEntity = extInfo.getExtInfo();
-					
 					if(extInfo.getIsSuccess()){
+						detailEntity = extInfo.getExtInfo();
 						hasTopData = true;
 						setUserAddInfo();
 					}
