@@ -272,6 +272,7 @@ public class PreviewPhotoActivity extends NfBaseActivity {
                         saveFile(bmp);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        toastShow("保存失败", context_2);
                     }
                 }
 
@@ -326,6 +327,9 @@ public class PreviewPhotoActivity extends NfBaseActivity {
                         if (PreviewPhotoActivity.this.images != null) {
                             PreviewPhotoActivity.this.images.clear();
                         }
+                        if (PreviewPhotoActivity.this.adapter != null) {
+                            PreviewPhotoActivity.this.adapter.notifyDataSetChanged();
+                        }
 
                         if(bmap!=null && bmap.size()>0) {
                             PreviewPhotoActivity.this.initListViews(bmap);
@@ -335,6 +339,7 @@ public class PreviewPhotoActivity extends NfBaseActivity {
                             // what is 0, so updataView rebuilds the adapter and returns to the
                             // first page. obj is not read there.
                             msg.what = 0;
+                            currentpage = 0;
                             msg.obj = photoListEntity.getList().size();
                             handle.sendMessage(msg);
                             number.setText(""+bmap.size());
