@@ -129,7 +129,8 @@ public class PublishedActivity extends NfBaseActivity {
         // Restored after the activity was recreated, e.g. while the camera app was in front. The
         // saved camera path is turned back into a grid photo in the same way as in the
         // TAKE_PICTURE result.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getString("ImageFilePath") != null
+                && !hasSourcePath(savedInstanceState.getString("ImageFilePath"))) {
             path = savedInstanceState.getString("ImageFilePath");
             ArrayList<PhotoBean> list = new ArrayList<PhotoBean>();
             PhotoBean photo = new PhotoBean();
@@ -291,12 +292,14 @@ public class PublishedActivity extends NfBaseActivity {
                     toastShow("至少选择一张图片",context_2);
                 } else if (!DataUtil.isNull(content.getText().toString())&&list.size()>0) {
                     newProgress(context_2);
-                    // Starts the upload chain at the current photoI. Later uploads are started
+                    // Starts the upload chain at the first photo. Later uploads are started
                     // from the upload callback.
+                    photoI = 0;
+                    photoUrl.clear();
                     PhotoBean bean = list.get(photoI);
                     uploadToYunPhoto(bean.getThumPath());
                     // Disabled so a second tap can't start a parallel upload chain. It is enabled
-                    // again only by reqCreateTopic.
+                    // again when the upload chain stops or by reqCreateTopic.
                     send.setEnabled(false);
                 }
             }
@@ -447,6 +450,9 @@ public class PublishedActivity extends NfBaseActivity {
                     }else{
                         path = DataUtil.getSharePre(context_2, "takepic");
                     }
+                    if (hasSourcePath(path)) {
+                        break;
+                    }
 
                     ArrayList<PhotoBean> list = new ArrayList<PhotoBean>();
                     PhotoBean photo = new PhotoBean();
@@ -522,6 +528,12 @@ public class PublishedActivity extends NfBaseActivity {
                             bit1 =  media1.getFrameAtTime(-1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                media1.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         video_im.setImageBitmap(bit1);
                         break;
@@ -547,9 +559,10 @@ public class PublishedActivity extends NfBaseActivity {
                 try {
                     bean = gson.fromJson(result, VideoRespBean.class);
                 } catch (Exception e) {
+                    endSending();
                     return;
                 }
-                if (bean.getCode() == 200) {
+                if (bean != null && bean.getCode() == 200) {
                     String uri = bean.getUrl();
                     String filename = "http://media-cdn.example"+uri;
                     // The local thumbnail file name is collected, not the returned URL. Gson later
@@ -563,12 +576,15 @@ public class PublishedActivity extends NfBaseActivity {
                     if (photoI == list.size()){
                         reqCreateTopic(gson.toJson(photoUrl), content.getText().toString(), site.getText().toString());
                     }
+                } else {
+                    endSending();
                 }
             }
 
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                endSending();
             }
         });
     }
@@ -582,7 +598,7 @@ public class PublishedActivity extends NfBaseActivity {
         newProgress(context_2);
         if (!DataUtil.isNetConnected(context_2)) {
             toastShow("无网络连接", context_2);
-            send.setEnabled(true);
+            endSending();
             return;
         } else {
             JSONObjectDef request = JSONUtil.createJSONObject();
@@ -601,6 +617,7 @@ public class PublishedActivity extends NfBaseActivity {
                 request.put("Latitude", DataCenter.getInstance().getLatitude());
                 request.put("Longitude", DataCenter.getInstance().getLongitude());
             } catch (Exception e){
+                endSending();
                 return;
             }
             NFacade.get().createTopicInfo(request, new HttpCallBack() {
@@ -663,6 +680,22 @@ public class PublishedActivity extends NfBaseActivity {
         }
     }
 
+    private void endSending() {
+        if (newprogress != null) {
+            newprogress.dismiss();
+        }
+        send.setEnabled(true);
+    }
+
+    private boolean hasSourcePath(String p) {
+        for (PhotoBean b : list) {
+            if (p != null && p.equals(b.getSourcePath())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch goes through hideKeyBoard, and its return value decides whether the touch is
@@ -723,6 +756,8 @@ public class PublishedActivity extends NfBaseActivity {
 
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.image.setVisibility(View.VISIBLE);
+            holder.delImg.setVisibility(View.VISIBLE);
             if (position == photolist.size()) {
                 holder.image
                         .setImageResource(R.drawable.icon_addpic_unfocused);
