@@ -67,8 +67,8 @@ public class SearchFriendActivity extends NfBaseActivity{
 
     private void initData(){
         context_2 = this;
-        // This list is loaded only once, here. Later inserts and deletes go straight to the
-        // database, so the list does not show them until the screen is opened again.
+        // This list is loaded only once, here. Later inserts and deletes go to the database and
+        // are applied to this list as well.
         historyDatas = (ArrayList<HistoryData>)DBHandler.getDaoSession().getHistoryDataDao().loadAll();
     }
 
@@ -171,9 +171,10 @@ public class SearchFriendActivity extends NfBaseActivity{
                         if(historyDatas.size() > 0 && historyDatas != null){
                             // Earlier records with the same text are deleted by id before the
                             // insert, so a repeated keyword is stored once, as the newest record.
-                            for(int i = 0;i<historyDatas.size();i++){
+                            for(int i = historyDatas.size()-1;i>=0;i--){
                                 if(Strings.equals(data,historyDatas.get(i).getDataName())){
                                     DBHandler.getDaoSession().getHistoryDataDao().deleteByKey(historyDatas.get(i).getId());
+                                    historyDatas.remove(i);
                                 }
                             }
 
@@ -181,6 +182,8 @@ public class SearchFriendActivity extends NfBaseActivity{
                         HistoryData historyData = new HistoryData();
                         historyData.setDataName(data);
                         DBHandler.getDaoSession().getHistoryDataDao().insert(historyData);
+                        historyDatas.add(historyData);
+                        setData();
                     }
                     // Navigation also happens for blank text. That keyword is not saved to history
                     // but is still sent as "keyword".
