@@ -304,6 +304,7 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					toastShow("支付失败", context_2);
 				}
 			}
 		});
@@ -319,7 +320,7 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
 	    	params.put("device_info", Constants.app);
 	    	int price = 0;
 	    	if(!DataUtil.isNull(bean.getPrice())){
-	    		price = (int)(Double.parseDouble(bean.getPrice())*100);
+	    		price = (int)Math.round(Double.parseDouble(bean.getPrice())*100);
 	    	}
 	    	params.put("total_fee", price);
 	    	params.put("subject", "呼啦伴伴活动");
