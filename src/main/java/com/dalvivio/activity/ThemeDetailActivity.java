@@ -203,7 +203,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 		topicBean = (TopicItemBean) getIntent().getSerializableExtra("bean");
 		if(topicBean!=null){
 			isPraise = topicBean.getIsPraise();
-			isConcern = topicBean.getIsConcern();
+			isConcern = topicBean.getIsConcern() != null && topicBean.getIsConcern();
 			type = topicBean.getType();
 			URL = topicBean.getURL();
 			userid = topicBean.getUserId();
@@ -288,7 +288,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 					PullToRefreshBase<ListView> refreshView) {
 				if(currentTab == REMARK){
 					lastPullUpOrDownRemark = DOWN;
-					if (hasNextPageLike) {
+					if (hasNextPage) {
 						reqCommentList(topicId);
 					} else {
 						mPullListView.onPullUpRefreshComplete();
@@ -487,6 +487,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 			if(topicBean.getBreviaryImagePaths()!=null&&topicBean.getBreviaryImagePaths().size()>0){
 				url = topicBean.getBreviaryImagePaths().get(0);
 			}
+			if (url != null) {
 			// This is the index just past the last slash. For ".../v/a.mp4" the file name is
 			// "a.mp4"; with no slash, lastIndexOf gives -1 and the whole url is used.
 			int name = url.lastIndexOf("/")+1;
@@ -515,6 +516,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 					}
 
 				});
+			}
 			}
 
 		}
@@ -771,8 +773,8 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 								return;
 							}
 							if (respEntity.getIsSuccess()) {
-								hasNextPage = respEntity.getNextPage();
-								if(!hasNextPage){
+								hasNextPageLike = respEntity.getNextPage();
+								if(!hasNextPageLike){
 									mPullListView.setHasMoreData(false);
 								}else{
 									mPullListView.setHasMoreData(true);
@@ -974,7 +976,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 							if (extBean.getIsSuccess()) {
 								// The bean's flag is flipped so the next menu shows the opposite
 								// label.
-								topicBean.setIsConcern(!topicBean.getIsConcern());
+								topicBean.setIsConcern(!Boolean.TRUE.equals(topicBean.getIsConcern()));
 								toastShow(extBean.getErrorMsg(), context_2);
 							}
 						}
