@@ -101,7 +101,9 @@ public class TopicCommentActivity extends NfBaseActivity {
                 if (!DataUtil.isNetConnected(context_2)) {
                     toastShow("无网络连接", context_2);
                     send.setEnabled(true);
-                    
+                    if (newprogress!=null) {
+                        newprogress.dismiss();
+                    }
                     return;
                 }
                 reqPublish(TopicId, UserId, content);
@@ -115,7 +117,7 @@ public class TopicCommentActivity extends NfBaseActivity {
         JSONObjectDef params = JSONUtil.createJSONObject();
         params.put("TopicId", TopicId);
         params.put("UserId", UserId);
-        params.put("ReplyId","1");
+        params.put("ReplyId",ReplyId!=null?ReplyId:"1");
         params.put("CommentContent",CommentContent);
         params.put("Token",DataCenter.getInstance().getUser().getToken());
         
