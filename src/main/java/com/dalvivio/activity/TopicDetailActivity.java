@@ -182,9 +182,9 @@ public class TopicDetailActivity extends NfBaseActivity {
 	 */
 	private void noneListData() {
 
-		// Installs the empty view only while listBean holds nothing. It starts GONE;
+		// Installs the empty view once, while listBean holds nothing. It starts GONE;
 		// ListView.setEmptyView then shows or hides it according to the adapter's count.
-		if (listBean.isEmpty()) {
+		if (listBean.isEmpty() && compaignList.getEmptyView() == null) {
 
 			View mEmptyView = LayoutInflater.from(context).inflate(
 					R.layout.empty_view, null);
