@@ -85,6 +85,15 @@ public class TopicNameListActivity extends NfBaseActivity {
         UiHandlers.postDelayed(searchTask, 1500);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (searchTask != null) {
+            UiHandlers.removeCallback(searchTask);
+            searchTask = null;
+        }
+        super.onDestroy();
+    }
+
     /***
      * 【初始化刷新列表】
      * @return void

@@ -107,6 +107,14 @@ public class ActivityTopicSearchActivity extends NfBaseActivity {
         UiHandlers.postDelayed(pendingSearch, 1500L);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pendingSearch != null) {
+            UiHandlers.removeCallback(pendingSearch);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Type "2" marks this as a keyword search. Paging comes from the base class
      * PageSize/PageIndex. The callback also gets the keyword it was started with.

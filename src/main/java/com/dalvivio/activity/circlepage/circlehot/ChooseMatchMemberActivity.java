@@ -193,6 +193,14 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
         UiHandlers.postDelayed(searchTask, 800);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (searchTask != null) {
+            UiHandlers.removeCallback(searchTask);
+        }
+        super.onDestroy();
+    }
+
     final void searchMembers(String from) {
         // With no network it returns before collectSelected, so neither the picks nor the list
         // change.

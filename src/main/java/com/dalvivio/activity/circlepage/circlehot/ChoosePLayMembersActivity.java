@@ -184,6 +184,14 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
         UiHandlers.postDelayed(searchTask, 800);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (searchTask != null) {
+            UiHandlers.removeCallback(searchTask);
+        }
+        super.onDestroy();
+    }
+
     final void searchMembers(String from) {
         if (!DataUtil.isNetConnected(context_2)) {
             toastShow("无网络连接", context_2);

@@ -171,6 +171,14 @@ public class DragonTigerActivity extends NfBaseActivity {
 		UiHandlers.postDelayed(pendingSearch, 800L);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (pendingSearch != null) {
+			UiHandlers.removeCallback(pendingSearch);
+		}
+		super.onDestroy();
+	}
+
 	private void initListView() {
 		pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pulltorefresh);
 		pullToRefreshListView.setPullRefreshEnabled(true);

@@ -100,6 +100,14 @@ public class MemberTeansferActivity extends NfBaseActivity {
         UiHandlers.postDelayed(searchRunnable, 800L);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (searchRunnable != null) {
+            UiHandlers.removeCallback(searchRunnable);
+        }
+        super.onDestroy();
+    }
+
     private void initList() {
         refreshListView = (PullToRefreshListView) findViewById(R.id.pulltorefresh);
         refreshListView.setPullRefreshEnabled(true);
