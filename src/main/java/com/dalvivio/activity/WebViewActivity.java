@@ -1,6 +1,7 @@
 package com.dalvivio.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.dalvivio.common.DataCenter;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.util.DataUtil;
 import com.dalvivio.widge.WidgeButton;
+import com.zensarex.basic.constans.Constants;
 
 /**
  * 外部链接
@@ -51,7 +53,9 @@ public class WebViewActivity extends NfBaseActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 不使用缓存
         webView.clearCache(true);
 
-        if(DataCenter.getInstance().getUser() != null && DataCenter.getInstance().getUser().getUserId() != null &&DataCenter.getInstance().getUser().getToken() != null)
+        if(DataCenter.getInstance().getUser() != null && DataCenter.getInstance().getUser().getUserId() != null &&DataCenter.getInstance().getUser().getToken() != null
+                && ("203.0.113.10".equals(Uri.parse(DataUtil.cs(url)).getHost())
+                        || DataUtil.cs(url).startsWith(Constants.AppUrl)))
         {
             syncCookies(context_2, url);
         }
