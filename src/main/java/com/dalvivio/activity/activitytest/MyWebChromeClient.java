@@ -16,6 +16,7 @@ public class MyWebChromeClient extends WebChromeClient {
 			final JsResult result) {
 		new AlertDialog.Builder(view.getContext())
 				.setMessage(message)
+				.setCancelable(false)
 				.setPositiveButton(android.R.string.ok,
 						new DialogInterface.OnClickListener() {
 
@@ -104,6 +105,8 @@ public class MyWebChromeClient extends WebChromeClient {
 			}
 
 		});
+
+		b.setCancelable(false);
 
 		b.create().show();
 
