@@ -1,7 +1,10 @@
 package com.dalvivio.activity.activitytest;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -108,7 +111,17 @@ public class WebJsPayActivity extends NfBaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				String host = Uri.parse(DataUtil.cs(WebJsPayActivity.this.url)).getHost();
+				if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+					view.loadUrl(url);
+				} else {
+					// 其他主机的链接交给系统浏览器，不在带支付接口的页面里打开
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 
@@ -219,6 +232,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							toastShow("支付失败", context_2);
 						}
 					}
 				});
@@ -288,6 +302,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							toastShow("支付失败", context_2);
 						}
 					}
 				});

@@ -1,6 +1,9 @@
 package com.dalvivio.activity.activitytest;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -99,6 +102,15 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 		super.onDestroy();
 	}
 
+	// 判断目标地址是否与初始页面同一主机
+	private boolean isSameHost(String target) {
+		if (url == null || target == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
+	}
+
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initControls() {
 		webview = (WebView) findViewById(R.id.wvContent);
@@ -112,7 +124,16 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (isSameHost(url)) {
+					view.loadUrl(url);
+				} else {
+					// 其他主机的链接交给系统浏览器，不在带支付接口的页面里打开
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 		});
@@ -143,7 +164,8 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 								}
 							}
 							if (!DataUtil.isNull((Object) userId)
-									&& !DataUtil.isNull((Object) token)) {
+									&& !DataUtil.isNull((Object) token)
+									&& isSameHost(webview.getUrl())) {
 								webview.loadUrl("javascript:getUserInfoByApp('"
 										+ userId + "','" + token + "')");
 							}
@@ -265,6 +287,7 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					toastShow("支付失败", context_2);
 				}
 
 			}
@@ -353,6 +376,7 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					toastShow("支付失败", context_2);
 				}
 
 			}
