@@ -115,6 +115,9 @@ public class ActiListAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(
                         bean.getImage() + "!small",
                         viewHolder.compaignIcon);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.compaignIcon);
+                viewHolder.compaignIcon.setImageDrawable(null);
             }
             viewHolder.compaignName.setText(DataUtil.cs(bean.getActivityName()));
             viewHolder.creater.setText(DataUtil.cs(bean.getUserName()));
