@@ -91,6 +91,8 @@ public class ActivityGridAdapter extends BaseAdapter {
             // Only pay type "1" makes the pay icon visible.
             if(Strings.equals(beans.getPayType(),"1")){
                 viewHold.paytype.setVisibility(View.VISIBLE);
+            } else {
+                viewHold.paytype.setVisibility(View.GONE);
             }
         }
         return convertView;
