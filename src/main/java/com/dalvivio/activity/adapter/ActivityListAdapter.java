@@ -101,6 +101,8 @@ public class ActivityListAdapter extends BaseAdapter{
 			viewHold.message.setText(DataUtil.cs(beans.getActivityDetails()));
             if(Strings.equals(beans.getPayType(),"1")){
                 viewHold.paytype.setVisibility(View.VISIBLE);
+            }else{
+                viewHold.paytype.setVisibility(View.GONE);
             }
 		}
 		return convertView;
