@@ -47,9 +47,9 @@ public class CircleAdAdapter extends RecyclingPagerAdapter {
     @Override
     public int getCount() {
 
-        // In loop mode the pager reports a fixed 500 pages, and getPosition wraps them onto the
-        // real list.
-        return isInfiniteLoop ? 500 : ListUtils.getSize(imageIdList);
+        // In loop mode with at least one banner the pager reports a fixed 500 pages, and
+        // getPosition wraps them onto the real list.
+        return isInfiniteLoop && ListUtils.getSize(imageIdList) > 0 ? 500 : ListUtils.getSize(imageIdList);
     }
 
     @Override
