@@ -88,6 +88,9 @@ public class ComMemberAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(
                         bean.getBreviaryImagePath() + "!small",
                         viewHolder.memberIcon);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.memberIcon);
+                viewHolder.memberIcon.setImageDrawable(null);
             }
 
             viewHolder.memberName.setText(DataUtil.cs(bean.getUserName()));
