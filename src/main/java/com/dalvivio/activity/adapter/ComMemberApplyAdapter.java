@@ -131,6 +131,8 @@ public class ComMemberApplyAdapter extends BaseAdapter {
                }
            }else{
                viewHolder.operate.setVisibility(View.VISIBLE);
+               viewHolder.agree.setVisibility(View.VISIBLE);
+               viewHolder.refuse.setVisibility(View.VISIBLE);
                viewHolder.state.setVisibility(View.GONE);
            }
         }
@@ -233,6 +235,8 @@ public class ComMemberApplyAdapter extends BaseAdapter {
 
                         notifyDataSetChanged();
                     } else {
+                        agree.setVisibility(View.VISIBLE);
+                        refuse.setVisibility(View.VISIBLE);
                         ((NfBaseActivity) context).toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
