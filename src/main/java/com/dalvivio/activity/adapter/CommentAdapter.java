@@ -224,7 +224,7 @@ public class CommentAdapter extends BaseAdapter {
 						DataUtil.certiLogin(context);
 					}else{
 						String token= DataCenter.getInstance().getToken();
-						if(beans.getIsPraise()!=null){
+						if(beans!=null && beans.getIsPraise()!=null){
 								if(!beans.getIsPraise()) {
 									// The flag, icon and count change before the request is sent,
 									// so the row updates without waiting for the server.
@@ -271,6 +271,7 @@ public class CommentAdapter extends BaseAdapter {
 	 * 请求赞数据
 	 */
 	private void reqLike(String TopicId,String token, final ViewHolder v,final int position) {
+		final TopicItemBean topic = ((TopicListEntity) getItem(position)).getTopic();
 		JSONObjectDef params = JSONUtil.createJSONObject();
 		params.put("TopicId",TopicId);
 		params.put("Token",token);
@@ -291,10 +292,15 @@ public class CommentAdapter extends BaseAdapter {
 					try {
 						extInfo = gson.fromJson(DataUtil.cs(value.toString()), BaseRespBean.class);
 					} catch (Exception e) {
+						undoPraise(topic, true);
 						return;
 					}
 						if (extInfo.getIsSuccess()) {
+						} else {
+							undoPraise(topic, true);
 						}
+				} else {
+					undoPraise(topic, true);
 				}
 			}
 		});
@@ -305,6 +311,7 @@ public class CommentAdapter extends BaseAdapter {
 	 * 取消请求赞数据
 	 */
 	private void reqCancleLike(String TopicId,String token, final ViewHolder viewHold,final int position) {
+		final TopicItemBean topic = ((TopicListEntity) getItem(position)).getTopic();
 		JSONObjectDef params = JSONUtil.createJSONObject();
 		params.put("TopicId",TopicId);
 		params.put("Token",token);
@@ -325,15 +332,26 @@ public class CommentAdapter extends BaseAdapter {
 					try {
 						extInfo = gson.fromJson(DataUtil.cs(value.toString()), BaseRespBean.class);
 					} catch (Exception e) {
+						undoPraise(topic, false);
 						return;
 					}
 					if (extInfo.getIsSuccess()) {
+					} else {
+						undoPraise(topic, false);
 					}
+				} else {
+					undoPraise(topic, false);
 				}
 			}
 		});
 
 
+	}
+
+	private void undoPraise(TopicItemBean topic, boolean liked) {
+		topic.setIsPraise(!liked);
+		topic.setPraiseNum(topic.getPraiseNum() + (liked ? -1 : 1));
+		notifyDataSetChanged();
 	}
 
 	class ViewHolder {

@@ -260,8 +260,8 @@ public class PersonInfoAdapter extends BaseAdapter {
                         if (!beans.getIsPraise()) {
 
                             // The like is applied locally first (flag, icon, colour and count),
-                            // and then the request is sent. Nothing in reqLike changes the row
-                            // back afterwards.
+                            // and then the request is sent. reqLike changes the row back only
+                            // when the server does not confirm it.
                             beans.setIsPraise(true);
                             hold.like.setImageResource(R.drawable.icon_dianzan_y);
                             hold.like_number.setTextColor(mContext.getResources().getColor(R.color.green));
@@ -338,11 +338,18 @@ public class PersonInfoAdapter extends BaseAdapter {
         return convertView;
     }
 
+    private void undoPraise(TopicItemBean topic, boolean liked) {
+        topic.setIsPraise(!liked);
+        topic.setPraiseNum(topic.getPraiseNum() + (liked ? -1 : 1));
+        notifyDataSetChanged();
+    }
+
     /**
      * Sends TopicId and Token, then parses the "d" object as a BaseRespBean. If parsing fails it
-     * returns early. The row is not touched by either outcome.
+     * returns early. A failed, missing or unreadable reply undoes the local change.
      */
     private void reqLike(String TopicId, String token, final ViewHold v, int position) {
+        final TopicItemBean topic = ((TopicListEntity) getItem(position)).getTopic();
         JSONObjectDef params = JSONUtil.createJSONObject();
         params.put("TopicId", TopicId);
         params.put("Token", token);
@@ -362,11 +369,16 @@ public class PersonInfoAdapter extends BaseAdapter {
                     try {
                         extInfo = gson.fromJson(DataUtil.cs(value.toString()), BaseRespBean.class);
                     } catch (Exception e) {
+                        undoPraise(topic, true);
                         return;
                     }
                     if (extInfo.getIsSuccess()) {
 
+                    } else {
+                        undoPraise(topic, true);
                     }
+                } else {
+                    undoPraise(topic, true);
                 }
             }
         });
@@ -377,6 +389,7 @@ public class PersonInfoAdapter extends BaseAdapter {
      * reply the same way.
      */
     private void reqCancleLike(String TopicId, String token, final ViewHold viewHold, int position) {
+        final TopicItemBean topic = ((TopicListEntity) getItem(position)).getTopic();
         JSONObjectDef params = JSONUtil.createJSONObject();
         params.put("TopicId", TopicId);
         params.put("Token", token);
@@ -396,12 +409,17 @@ public class PersonInfoAdapter extends BaseAdapter {
                     try {
                         extInfo = gson.fromJson(DataUtil.cs(value.toString()), BaseRespBean.class);
                     } catch (Exception e) {
+                        undoPraise(topic, false);
                         return;
                     }
                     if (extInfo.getIsSuccess()) {
 
 
+                    } else {
+                        undoPraise(topic, false);
                     }
+                } else {
+                    undoPraise(topic, false);
                 }
             }
         });

@@ -280,11 +280,11 @@ public class QuanInfoAdapter extends BaseAdapter {
 									TopicListEntity topicItemBean = trendsList.get(position);
 									final TopicItemBean beans = topicItemBean.getTopic();
 									// The icon and count change at once, before the request. The
-									// callbacks below only parse the reply and never touch the
-									// row, so the change stays whatever the server answers.
+									// callbacks below undo it when the server does not confirm
+									// it.
 									beans.setPraiseNum(beans.getPraiseNum() + 1);
 									text.setText(beans.getPraiseNum() +"");
-									reqLike(DataUtil.cs(beans.getTopicId()),token);
+									reqLike(DataUtil.cs(beans.getTopicId()),token, beans);
 								} else {
 									beans.setIsPraise(false);
 									image.setImageResource(R.drawable.icon_dianzan_n);
@@ -294,7 +294,7 @@ public class QuanInfoAdapter extends BaseAdapter {
 									final TopicItemBean beans = topicItemBean.getTopic();
 									beans.setPraiseNum(beans.getPraiseNum() - 1);
 									text.setText(beans.getPraiseNum() +"");
-									reqCancleLike(DataUtil.cs(beans.getTopicId()),token);
+									reqCancleLike(DataUtil.cs(beans.getTopicId()),token, beans);
 								}
 							}
 						}
@@ -378,8 +378,14 @@ public class QuanInfoAdapter extends BaseAdapter {
 	
 	private ArrayList<String> pictures  = new ArrayList<>();
 	
+	private void undoPraise(TopicItemBean topic, boolean liked) {
+		topic.setIsPraise(!liked);
+		topic.setPraiseNum(topic.getPraiseNum() + (liked ? -1 : 1));
+		notifyDataSetChanged();
+	}
+
 	//点赞接口
-	private void reqLike(String TopicId,String token) {
+	private void reqLike(String TopicId,String token, final TopicItemBean topic) {
 		// The request carries only the topic id and the session token.
 		JSONObjectDef params = JSONUtil.createJSONObject();
 		params.put("TopicId", TopicId);
@@ -394,24 +400,28 @@ public class QuanInfoAdapter extends BaseAdapter {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// The parsed bean is not used. Parse errors are swallowed, so a failed like is
-				// never shown to the user.
+				// A failed, missing or unreadable reply undoes the local like.
 				Gson gson = new Gson();
 				JSONObjectDef value = EntityParser.getJSONObject("d", jsonstring,
 						null);
 				if (!DataUtil.isNull(value)) {
 					try {
 						BaseRespBean bean = gson.fromJson(DataUtil.cs(value.toString()), BaseRespBean.class);
+						if (!bean.getIsSuccess()) {
+							undoPraise(topic, true);
+						}
 					} catch (Exception e) {
-						//do nothing
+						undoPraise(topic, true);
 					}
+				} else {
+					undoPraise(topic, true);
 				}
 			}
 		});
 	}
 
 	//取消点赞
-	private void reqCancleLike(String TopicId,String token) {
+	private void reqCancleLike(String TopicId,String token, final TopicItemBean topic) {
 		JSONObjectDef params = JSONUtil.createJSONObject();
 		params.put("TopicId", TopicId);
 		params.put("Token", token);
@@ -431,9 +441,14 @@ public class QuanInfoAdapter extends BaseAdapter {
 				if (!DataUtil.isNull(value)) {
 					try {
 						BaseRespBean bean = gson.fromJson(DataUtil.cs(value.toString()), BaseRespBean.class);
+						if (!bean.getIsSuccess()) {
+							undoPraise(topic, false);
+						}
 					} catch (Exception e) {
-						//do nothing
+						undoPraise(topic, false);
 					}
+				} else {
+					undoPraise(topic, false);
 				}
 			}
 		});

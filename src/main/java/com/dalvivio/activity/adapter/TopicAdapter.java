@@ -299,7 +299,7 @@ public class TopicAdapter extends BaseAdapter {
 			}
 		}
 		// The like click updates the row before the request returns. It flips the flag, icon and
-		// colour and changes the count by one. The server reply never reverts these changes. When
+		// colour and changes the count by one. A failed or unreadable reply reverts them. When
 		// isPraise is null, the click does nothing. Offline, it only shows a toast. Without a
 		// token, it asks for login.
 		ViewHold hold = viewHold;
@@ -412,13 +412,20 @@ public class TopicAdapter extends BaseAdapter {
 
 	}
 
+	private void undoPraise(TopicItemBean topic, boolean liked) {
+		topic.setIsPraise(!liked);
+		topic.setPraiseNum(topic.getPraiseNum() + (liked ? -1 : 1));
+		notifyDataSetChanged();
+	}
+
 	/**
 	 * Sends a like for TopicId using Token. The "d" object of the reply is parsed into a
-	 * BaseRespBean, but the result does not change the row, which was already updated. Parse
-	 * failures return silently.
+	 * BaseRespBean. The row was already updated; a failed, missing or unreadable reply undoes the
+	 * change.
 	 */
 	private void reqLike(String TopicId, String token, final ViewHold v,
 			int position) {
+		final TopicItemBean topic = ((TopicListEntity) getItem(position)).getTopic();
 		JSONObjectDef params = JSONUtil.createJSONObject();
 		params.put("TopicId", TopicId);
 		params.put("Token", token);
@@ -440,11 +447,16 @@ public class TopicAdapter extends BaseAdapter {
 						refreshbean = gson.fromJson(
 								DataUtil.cs(t_json_obj.toString()), BaseRespBean.class);
 					} catch (Exception e) {
+						undoPraise(topic, true);
 						return;
 					}
 					if (refreshbean.getIsSuccess()) {
 
+					} else {
+						undoPraise(topic, true);
 					}
+				} else {
+					undoPraise(topic, true);
 				}
 			}
 		});
@@ -456,6 +468,7 @@ public class TopicAdapter extends BaseAdapter {
 	 */
 	private void reqCancleLike(String TopicId, String token,
 			final ViewHold v, int position) {
+		final TopicItemBean topic = ((TopicListEntity) getItem(position)).getTopic();
 		JSONObjectDef params = JSONUtil.createJSONObject();
 		params.put("TopicId", TopicId);
 		params.put("Token", token);
@@ -477,11 +490,16 @@ public class TopicAdapter extends BaseAdapter {
 						refreshbean = gson.fromJson(
 								DataUtil.cs(t_json_obj.toString()), BaseRespBean.class);
 					} catch (Exception e) {
+						undoPraise(topic, false);
 						return;
 					}
 					if (refreshbean.getIsSuccess()) {
 
+					} else {
+						undoPraise(topic, false);
 					}
+				} else {
+					undoPraise(topic, false);
 				}
 			}
 		});
