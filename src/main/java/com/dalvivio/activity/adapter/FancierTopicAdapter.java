@@ -117,6 +117,19 @@ public class FancierTopicAdapter extends BaseAdapter {
         TextView comment = (TextView) convertView.findViewById(R.id.tv_topic_comment);
         TextView share = (TextView) convertView.findViewById(R.id.tv_topic_share);
         if (topic == null) {
+            ImageLoader.getInstance().cancelDisplayTask(avatar);
+            ImageLoader.getInstance().cancelDisplayTask(image);
+            avatar.setImageDrawable(null);
+            image.setVisibility(View.GONE);
+            name.setText("");
+            time.setText("");
+            content.setText("");
+            praise.setText("");
+            comment.setText("");
+            share.setOnClickListener(null);
+            avatar.setOnClickListener(null);
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
             return convertView;
         }
         ImageLoader.getInstance().displayImage(DataUtil.cs(topic.getBreviaryImagePath()), avatar,
