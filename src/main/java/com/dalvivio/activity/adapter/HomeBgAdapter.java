@@ -35,8 +35,8 @@ public class HomeBgAdapter extends BaseAdapter {
     private AutoScrollViewPager viewPager;
     private ArrayList<ImageView> dotViews;
     /**
-     * Set only when the banner has two or more items. onPageSelected uses it to map a pager page
-     * to a dot.
+     * Set to the banner item count on each setupBanner call. onPageSelected uses it to map a pager
+     * page to a dot.
      */
     private int dotCount = 0;
 
@@ -112,7 +112,7 @@ public class HomeBgAdapter extends BaseAdapter {
             view = bannerView;
         } else {
             HomeBgViewHolder holder = null;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof HomeBgViewHolder)) {
                 view = inflater.inflate(R.layout.activity_main_bg_layout, null);
                 holder = new HomeBgViewHolder();
 
@@ -251,9 +251,14 @@ public class HomeBgAdapter extends BaseAdapter {
     private void setupBanner(List<Object> extraList) {
         viewPager = (AutoScrollViewPager) bannerView.findViewById(R.id.view_pager);
         dotLayout = (LinearLayout) bannerView.findViewById(R.id.bannar_dot);
+        dotLayout.removeAllViews();
+        dotViews = new ArrayList<ImageView>();
 
         if (extraList == null || extraList.size() == 0) {
 
+            if (extraList == null) {
+                extraList = new ArrayList<Object>();
+            }
             CircleImageBean bean = new CircleImageBean();
             bean.setImgUrl("");
             extraList.add(bean);
@@ -290,6 +295,7 @@ public class HomeBgAdapter extends BaseAdapter {
             bannerNoPicView.setVisibility(View.GONE);
         }
 
+        dotCount = extraList.size();
         adAdapter = new HomeAdAdapter(context, extraList);
         viewPager.setAdapter(adAdapter);
         viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
