@@ -181,10 +181,14 @@ public class HomeInfoAdapter extends BaseAdapter {
 			if ("3".equals(type)) {
 				viewHold.theme_pic.setVisibility(View.GONE);
 				viewHold.video_im.setVisibility(View.VISIBLE);
+				viewHold.content.setVisibility(View.VISIBLE);
 				String url = null;
 				if (beans.getBreviaryImagePaths() != null
 						&& beans.getBreviaryImagePaths().size() > 0)
 					url = beans.getBreviaryImagePaths().get(0);
+				if (url == null) {
+					viewHold.video_im.setVisibility(View.GONE);
+				} else {
 				int i = url.lastIndexOf("/") + 1;
 				String dir = CacheSetting.get().ApplicationBasePath
 						+ "/downvideo/";
@@ -199,7 +203,7 @@ public class HomeInfoAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						String path = (String) v.getTag(R.id.input_key);
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setDataAndType(Uri.parse(path), "video/mp4");
+						intent.setDataAndType(Uri.fromFile(new File(path)), "video/mp4");
 						mContext.startActivity(intent);
 					}
 				});
@@ -225,6 +229,7 @@ public class HomeInfoAdapter extends BaseAdapter {
 									System.out.print("fff");
 								}
 							});
+				}
 				}
 			}
 			ImageLoader.getInstance().displayImage(
@@ -398,8 +403,10 @@ public class HomeInfoAdapter extends BaseAdapter {
 						beans.setIsPraise(true);
 						beans.setPraiseNum(beans.getPraiseNum() + 1);
 						likeflag = true;
-						v.like_number.setText("" + beans.getPraiseNum());
-						v.like.setImageResource(R.drawable.icon_dianzan_press);
+						if (v.discuss_lauout.getTag(R.id.input) == beans) {
+							v.like_number.setText("" + beans.getPraiseNum());
+							v.like.setImageResource(R.drawable.icon_dianzan_press);
+						}
 					}
 				}
 			}
@@ -447,8 +454,10 @@ public class HomeInfoAdapter extends BaseAdapter {
 						beans.setIsPraise(false);
 						beans.setPraiseNum(beans.getPraiseNum() - 1);
 						likeflag = false;
-						viewHold.like_number.setText("" + beans.getPraiseNum());
-						viewHold.like.setImageResource(R.drawable.icon_dianzan);
+						if (viewHold.discuss_lauout.getTag(R.id.input) == beans) {
+							viewHold.like_number.setText("" + beans.getPraiseNum());
+							viewHold.like.setImageResource(R.drawable.icon_dianzan);
+						}
 					}
 				}
 			}
