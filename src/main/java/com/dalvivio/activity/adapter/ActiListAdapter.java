@@ -134,9 +134,14 @@ public class ActiListAdapter extends BaseAdapter {
             }
             // A null price, or one that parses to zero such as "0.00", shows the free label. Any
             // other value shows the pay block with the raw price string. A price that is not a
-            // number makes Float.valueOf throw NumberFormatException.
+            // number counts as 0.
             if(bean.getPrice()!=null){
-                Float money= Float.valueOf(bean.getPrice());
+                Float money;
+                try {
+                    money= Float.valueOf(bean.getPrice());
+                } catch (NumberFormatException e) {
+                    money = 0f;
+                }
                 if(money!=0){
                     viewHolder.pay.setVisibility(View.VISIBLE);
                     viewHolder.forfree.setVisibility(View.GONE);

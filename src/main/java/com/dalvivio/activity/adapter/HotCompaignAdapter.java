@@ -134,11 +134,15 @@ public class HotCompaignAdapter extends BaseAdapter {
                 viewHolder.compaignStatus.setImageResource(0);
             }
 
-             // A non-null price must parse as a float, or Float.valueOf throws
-             // NumberFormatException. A null or zero price shows the free label, and any other
-             // price shows the pay block.
+             // A non-null price that does not parse as a float counts as 0. A null or zero
+             // price shows the free label, and any other price shows the pay block.
              if(compaignBean.getPrice()!=null ){
-                 Float aFloat = Float.valueOf(compaignBean.getPrice());
+                 Float aFloat;
+                 try {
+                     aFloat = Float.valueOf(compaignBean.getPrice());
+                 } catch (NumberFormatException e) {
+                     aFloat = 0f;
+                 }
                  if (aFloat!=0){
                     viewHolder.pay.setVisibility(View.VISIBLE);
                      viewHolder.forfree.setVisibility(View.GONE);

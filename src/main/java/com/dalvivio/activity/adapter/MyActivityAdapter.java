@@ -147,11 +147,16 @@ public class MyActivityAdapter extends BaseAdapter {
 				viewHolder.compaignStatus.setImageResource(0);
 			}
 
-			// A non-null price must be a numeric string, because Float.valueOf throws on anything
-			// else. "0" or "0.00" equal 0 and show the free label; "12.5" shows the pay block with
+			// A non-null price that is not a numeric string is treated as 0. "0" or "0.00" equal
+			// 0 and show the free label; "12.5" shows the pay block with
 			// the price.
 			if(bean.getPrice()!=null){
-				Float money =Float.valueOf(bean.getPrice());
+				Float money;
+				try {
+					money =Float.valueOf(bean.getPrice());
+				} catch (NumberFormatException e) {
+					money = 0f;
+				}
 				if(money!=0){
 					viewHolder.pay.setVisibility(View.VISIBLE);
 					viewHolder.forfree.setVisibility(View.GONE);

@@ -176,9 +176,15 @@ public class QuanInfoAdapter extends BaseAdapter {
 				viewHolder.peopleNumber.setText(DataUtil.cs(actibean.getPeopleNumber()));
 				
 				// Both branches set pay and forfree, because rows are recycled. A null or zero
-				// money shows the free label. Any other value shows the raw money string.
+				// money, or one that is not a number, shows the free label. Any other value shows
+				// the raw money string.
 				if(actibean.getMoney() != null){
-					Float money = Float.valueOf(actibean.getMoney());
+					Float money;
+					try {
+						money = Float.valueOf(actibean.getMoney());
+					} catch (NumberFormatException e) {
+						money = 0f;
+					}
 					if(money != 0){
 						viewHolder.pay.setVisibility(View.VISIBLE);
 						viewHolder.forfree.setVisibility(View.GONE);
