@@ -140,6 +140,7 @@ public class MyCircleAdapter extends BaseAdapter {
         }
         final TopicListEntity listbeans = (TopicListEntity) getItem(position);
         final TopicItemBean beans = listbeans.getTopic();
+        viewHold.topicId = DataUtil.cs(beans.getTopicId());
         if (listbeans != null) {
 
             String type = beans.getType();
@@ -178,11 +179,15 @@ public class MyCircleAdapter extends BaseAdapter {
 
                 viewHold.theme_pic.setVisibility(View.GONE);
                 viewHold.video_im.setVisibility(View.VISIBLE);
+                viewHold.content.setVisibility(View.VISIBLE);
 
                 String videourl = null;
                 if(beans.getBreviaryImagePaths()!=null && beans.getBreviaryImagePaths().size()>0){
                     videourl = beans.getBreviaryImagePaths().get(0);
                 }
+                if (videourl == null) {
+                    viewHold.video_im.setVisibility(View.GONE);
+                } else {
                     // The cache file name is everything after the last "/". For example,
                     // ".../v/abc.mp4" is stored as base + "/downvideo/abc.mp4".
                     int loc =videourl.lastIndexOf("/")+1;
@@ -199,7 +204,7 @@ public class MyCircleAdapter extends BaseAdapter {
                            // 调用系统播放器  播放本地缓冲文件
                            Intent intent = new Intent(Intent.ACTION_VIEW);
                            // Hands the cached file to any installed app that accepts video/mp4.
-                           intent.setDataAndType(Uri.parse(videourl), "video/mp4");
+                           intent.setDataAndType(Uri.fromFile(new File(videourl)), "video/mp4");
                            mContext.startActivity(intent);
                        }
                    });
@@ -222,6 +227,7 @@ public class MyCircleAdapter extends BaseAdapter {
                             }
                         });
                     }
+                }
             }
             // The avatar comes from the single image path, not from the image list used by the
             // grid.
@@ -230,7 +236,7 @@ public class MyCircleAdapter extends BaseAdapter {
             viewHold.time.setText(DataUtil.cs(beans.getCreateTime()));
             viewHold.content.setText(DataUtil.cs(beans.getContent()));
             viewHold.discuss_number.setText(DataUtil.cs("" + beans.getCommentNum()));
-            viewHold.like_number.setText("" + beans.getPraiseNum());
+            viewHold.like_number.setText("" + praiseNum(beans));
             viewHold.userIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -253,7 +259,7 @@ public class MyCircleAdapter extends BaseAdapter {
 
         }
         // The praise state is a Boolean and may be null, which counts as not praised.
-        if (beans.getIsPraise()!=null && beans.getIsPraise()) {
+        if (isPraised(beans)) {
             viewHold.like.setImageResource(R.drawable.icon_dianzan_press);
         } else {
             viewHold.like.setImageResource(R.drawable.icon_dianzan);
@@ -271,13 +277,13 @@ public class MyCircleAdapter extends BaseAdapter {
                 } else {
                     String token = DataCenter.getInstance().getToken();
 
-                    // likeflag is one flag for the whole adapter, not one per row. The counts
-                    // passed in are what will be shown: with praiseNum 5, a like shows 6 and a
-                    // cancel shows 5. The bean's own count is never updated.
-                    if (!likeflag) {
-                        reqLike(DataUtil.cs(beans.getTopicId()), token, beans.getPraiseNum() + 1, hold);
+                    // The praise state is read per topic. The counts passed in are what will be
+                    // shown: with praiseNum 5, a like shows 6 and a cancel shows 4. A confirmed
+                    // change is written to the bean.
+                    if (!isPraised(beans)) {
+                        reqLike(DataUtil.cs(beans.getTopicId()), token, praiseNum(beans) + 1, hold, beans);
                     } else {
-                        reqCancleLike(DataUtil.cs(beans.getTopicId()), token, beans.getPraiseNum(), hold);
+                        reqCancleLike(DataUtil.cs(beans.getTopicId()), token, praiseNum(beans) - 1, hold, beans);
                     }
 
                 }
@@ -326,8 +332,16 @@ public class MyCircleAdapter extends BaseAdapter {
         return convertView;
     }
 
+    private boolean isPraised(TopicItemBean bean) {
+        return bean.getIsPraise() != null && bean.getIsPraise();
+    }
+
+    private int praiseNum(TopicItemBean bean) {
+        return bean.getPraiseNum();
+    }
+
     /// 追加点赞
-    private void reqLike(String TopicId, String token, final int likenum, final ViewHold v) {
+    private void reqLike(final String TopicId, String token, final int likenum, final ViewHold v, final TopicItemBean bean) {
         JSONObjectDef params = JSONUtil.createJSONObject();
         params.put("TopicId", TopicId);
         params.put("Token", token);
@@ -354,9 +368,13 @@ public class MyCircleAdapter extends BaseAdapter {
 
                     if (base.getIsSuccess()) {
                         likeflag=true;
-                        v.like_number.setText("" + likenum);
-                        v.like.setImageDrawable(mContext.getResources()
-                                .getDrawable(R.drawable.icon_dianzan_press));
+                        bean.setIsPraise(true);
+                        bean.setPraiseNum(likenum);
+                        if (TopicId.equals(v.topicId)) {
+                            v.like_number.setText("" + likenum);
+                            v.like.setImageDrawable(mContext.getResources()
+                                    .getDrawable(R.drawable.icon_dianzan_press));
+                        }
                     }
 
                 }
@@ -368,7 +386,7 @@ public class MyCircleAdapter extends BaseAdapter {
      * Mirror of reqLike. On success the count and icon are reset after a 100 ms delay, posted
      * through UiHandlers.
      */
-    private void reqCancleLike(String TopicId, String token, final int likenum,final ViewHold viewHold) {
+    private void reqCancleLike(final String TopicId, String token, final int likenum,final ViewHold viewHold, final TopicItemBean bean) {
         JSONObjectDef params = JSONUtil.createJSONObject();
         params.put("TopicId", TopicId);
         params.put("Token", token);
@@ -394,11 +412,15 @@ public class MyCircleAdapter extends BaseAdapter {
 
                     if (base.getIsSuccess()) {
                         likeflag = false;
+                        bean.setIsPraise(false);
+                        bean.setPraiseNum(likenum);
                         UiHandlers.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                viewHold.like_number.setText("" + likenum);
-                                viewHold.like.setImageResource(R.drawable.icon_dianzan);
+                                if (TopicId.equals(viewHold.topicId)) {
+                                    viewHold.like_number.setText("" + likenum);
+                                    viewHold.like.setImageResource(R.drawable.icon_dianzan);
+                                }
                             }
                         }, 100L);
                     }
@@ -426,6 +448,7 @@ public class MyCircleAdapter extends BaseAdapter {
         ImageView like;
         BaseGridView theme_pic;
         ImageView type;
+        String topicId;
         TextView site;
         LinearLayout topicsite;
     }

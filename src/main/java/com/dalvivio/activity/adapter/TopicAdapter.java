@@ -186,9 +186,9 @@ public class TopicAdapter extends BaseAdapter {
 				viewHold.theme_pic.setAdapter(themeGridAdapter);
 			}
 
-			// A type 3 row must carry at least one breviary path, because path1 is dereferenced
-			// below. The text after the last "/" names the cached file, so ".../v/clip.mp4"
-			// becomes "<base>/downvideo/clip.mp4".
+			// A type 3 row without a breviary path hides the video thumbnail. The text after the
+			// last "/" names the cached file, so ".../v/clip.mp4" becomes
+			// "<base>/downvideo/clip.mp4".
 			if ("3".equals(type)) {
 				viewHold.theme_pic.setVisibility(View.GONE);
 				viewHold.video_im.setVisibility(View.VISIBLE);
@@ -198,6 +198,9 @@ public class TopicAdapter extends BaseAdapter {
 					 path1= beans.getBreviaryImagePaths().get(0);
 					}
 				}
+				if (path1 == null) {
+					viewHold.video_im.setVisibility(View.GONE);
+				} else {
 				int index =path1.lastIndexOf("/")+1;
 				String path=path1.substring(index);
 
@@ -233,6 +236,7 @@ public class TopicAdapter extends BaseAdapter {
 							System.out.print("fff");
 						}
 					});
+				}
 				}
 
 			}
