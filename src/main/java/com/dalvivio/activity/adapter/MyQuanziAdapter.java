@@ -107,9 +107,11 @@ public class MyQuanziAdapter extends BaseAdapter {
 			viewHolder.compaignName.setText(DataUtil.cs(bean.getName()));
 			viewHolder.peopleCounts.setText(DataUtil.cs(bean.getCirclePeopleCount()));
             // A non-null grade must be numeric text, because Float.valueOf throws otherwise. A
-            // null grade leaves the star bar as it was.
+            // null grade clears the star bar.
             if(bean.getGrade()!=null){
             	viewHolder.starbar.setStars(Float.valueOf(bean.getGrade()));
+            } else {
+            	viewHolder.starbar.setStars(0f);
             }
 
 			// cs receives the URL with the suffix already added, so its argument is never null.
