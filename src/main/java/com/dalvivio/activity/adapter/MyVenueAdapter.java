@@ -91,6 +91,8 @@ public class MyVenueAdapter extends BaseAdapter {
             viewHolder.grade.setText(DataUtil.cs(bean.getGrade()));
             if (bean.getGrade() != null) {
                 viewHolder.starBar.setStars(Float.valueOf(bean.getGrade()).floatValue());
+            } else {
+                viewHolder.starBar.setStars(0f);
             }
             viewHolder.course.setText(DataUtil.cs(bean.getDescription()));
 
