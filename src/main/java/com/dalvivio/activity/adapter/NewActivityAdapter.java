@@ -34,6 +34,9 @@ public class NewActivityAdapter extends BaseAdapter {
      * call notifyDataSetChanged, so the caller must refresh.
      */
     public void setmList(List<ActivityBean> mList) {
+        if (mList == oList) {
+            return;
+        }
         oList.clear();
         for (int i = 0; i < mList.size(); i++) {
             oList.add(mList.get(i));
