@@ -1,5 +1,6 @@
 package com.dalvivio.activity.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -165,8 +166,10 @@ public class PersonInfoAdapter extends BaseAdapter {
             }
             if ("3".equals(type)) {
                 viewHold.theme_pic.setVisibility(View.GONE);
-                viewHold.video_im.setVisibility(View.VISIBLE);
+                viewHold.video_im.setVisibility(View.GONE);
+                viewHold.content.setVisibility(View.VISIBLE);
                 if (beans.getBreviaryImagePaths() != null && beans.getBreviaryImagePaths().size() > 0) {
+                    viewHold.video_im.setVisibility(View.VISIBLE);
                     // The first thumbnail path doubles as the video URL. The local copy sits under
                     // the cache's downvideo folder, named after the part after the last "/". For
                     // example, "a/b/clip.mp4" gives len 4 and ".../downvideo/clip.mp4". A URL with
@@ -183,9 +186,15 @@ public class PersonInfoAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             String imgPath = (String) v.getTag(R.id.tag);
+                            File videoFile = new File(imgPath);
+                            Uri videoUri = videoFile.exists() ? Uri.fromFile(videoFile) : Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.parse(imgPath), "video/mp4");
-                            mContext.startActivity(intent);
+                            intent.setDataAndType(videoUri, "video/mp4");
+                            try {
+                                mContext.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
                     // The folder must exist before the download writes into it.
