@@ -132,8 +132,7 @@ public class QuanAdapter extends BaseAdapter{
 			}else {
 				viewHolder.peopleNumber.setText(DataUtil.cs(bean.getPeopleNumber())+"人");
 			}
-			if(bean.getAddress()!=null){
-				if(bean.getAddress().length()==0){
+				if(bean.getAddress()==null||bean.getAddress().length()==0){
 					viewHolder.siteLogo.setVisibility(View.GONE);
 					viewHolder.site.setVisibility(View.INVISIBLE);
 
@@ -142,7 +141,6 @@ public class QuanAdapter extends BaseAdapter{
 					viewHolder.site.setVisibility(View.VISIBLE);
 					viewHolder.site.setText(DataUtil.cs(bean.getAddress()));
 				}
-			}
 			// A header is shown only on the first row of its section. Every other row hides it,
 			// because recycled views may still have it visible.
 			if(Strings.equals(bean.getCircleType(), "1")){
