@@ -94,6 +94,7 @@ public class QuanFriendsInviteAdapter extends BaseAdapter{
 
 		final FriendBean bean=(FriendBean) getItem(position);
 
+		viewHolder.state.setEnabled(true);
 		if(bean!=null){
 			if(DataUtil.isHttpPic(bean.getBreviaryImagePath())){
 				ImageLoader.getInstance().displayImage(bean.getBreviaryImagePath()+"!small",viewHolder.memberIcon);
@@ -107,6 +108,8 @@ public class QuanFriendsInviteAdapter extends BaseAdapter{
 				viewHolder.memberSex.setImageResource(R.drawable.icon_people_w);
 			}else if("1".equals(bean.getSex())){
 				viewHolder.memberSex.setImageResource(R.drawable.icon_people_m);
+			}else{
+				viewHolder.memberSex.setImageDrawable(null);
 			}
 			if(bean.isCheck()){
 				viewHolder.result.setText("已邀请");
@@ -190,10 +193,12 @@ public class QuanFriendsInviteAdapter extends BaseAdapter{
 					if(createEntity.getIsSuccess()){
 
 						// Marking the bean as checked keeps "已邀请" on later rebinds. The text is
-						// also set on the captured holder right away.
+						// also set on the captured holder right away, and the list is refreshed so a
+						// holder rebound to another friend meanwhile shows that friend's state again.
 						final FriendBean bean=(FriendBean) getItem(position);
 						view.result.setText("已邀请");
 						bean.setIsCheck(true);
+						notifyDataSetChanged();
 
 					}else{
 						((NfBaseActivity)context).toastShow(createEntity.getErrorMsg(),context);
