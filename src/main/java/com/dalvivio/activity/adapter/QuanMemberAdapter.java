@@ -164,14 +164,17 @@ public class QuanMemberAdapter extends BaseAdapter {
             // User type 2 gets its own badge and no operate button. Type 0 shows the cancel-admin
             // action and type 1 the set-admin action, matching the dialogs below.
             if (bean.getUserType() == 2) {
+                viewHolder.type.setVisibility(View.VISIBLE);
                 viewHolder.type.setBackgroundResource(R.drawable.icon_xq_people);
                 viewHolder.operate.setVisibility(View.GONE);
             } else if (bean.getUserType() == 0) {
                 viewHolder.type.setVisibility(View.VISIBLE);
                 viewHolder.type.setBackgroundResource(R.drawable.icon_xq_people_1);
+                viewHolder.operate.setVisibility(View.VISIBLE);
                 viewHolder.operate.setBackgroundResource(R.drawable.icon_quxiao);
             } else if (bean.getUserType() == 1) {
                 viewHolder.type.setVisibility(View.GONE);
+                viewHolder.operate.setVisibility(View.VISIBLE);
                 viewHolder.operate.setBackgroundResource(R.drawable.icon_shewei);
             }
 
@@ -250,7 +253,7 @@ public class QuanMemberAdapter extends BaseAdapter {
      * @param UserId
      * @param position
      */
-    private void reqSetAdministrator(String UserId, final int position) {
+    private void reqSetAdministrator(final String UserId, final int position) {
         // Sends CircleId, UserId and Token. Token is an empty string when no user is logged in,
         // and if building the params throws, no request is sent.
         JSONObjectDef params = JSONUtil.createJSONObject();
@@ -289,9 +292,11 @@ public class QuanMemberAdapter extends BaseAdapter {
                     // On success the member becomes type 0 locally and the row is reset to closed
                     // before the list redraws. Otherwise the server's error message is shown as a
                     // toast.
-                    CirclePeopleBean bean = memberLists.get(position);
+                    CirclePeopleBean bean = findMember(UserId);
                     if (entity.getIsSuccess()) {
-                        bean.setUserType(0);
+                        if (bean != null) {
+                            bean.setUserType(0);
+                        }
                         viewHolder.hsv.scrollTo(0, 0);
                         viewHolder.type.setVisibility(View.VISIBLE);
                         viewHolder.type.setBackgroundResource(R.drawable.icon_xq_people_1);
@@ -345,9 +350,11 @@ public class QuanMemberAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         return;
                     }
-                    CirclePeopleBean bean = memberLists.get(position);
+                    CirclePeopleBean bean = findMember(UserId);
                     if (entity.getIsSuccess()) {
-                        bean.setUserType(1);
+                        if (bean != null) {
+                            bean.setUserType(1);
+                        }
                         viewHolder.hsv.scrollTo(0, 0);
                         viewHolder.type.setVisibility(View.GONE);
                         viewHolder.operate.setBackgroundResource(R.drawable.icon_shewei);
@@ -358,6 +365,15 @@ public class QuanMemberAdapter extends BaseAdapter {
                 }
             }
         });
+    }
+
+    private CirclePeopleBean findMember(String userId) {
+        for (CirclePeopleBean member : memberLists) {
+            if (member != null && userId != null && userId.equals(member.getUserId())) {
+                return member;
+            }
+        }
+        return null;
     }
 
     class ViewHolder {
