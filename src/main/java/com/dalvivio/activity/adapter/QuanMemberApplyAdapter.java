@@ -233,6 +233,9 @@ public class QuanMemberApplyAdapter extends BaseAdapter {
                         }
                         notifyDataSetChanged();
                     } else {
+                        agree.setVisibility(View.VISIBLE);
+                        refuse.setVisibility(View.VISIBLE);
+                        result.setText("");
                         ((NfBaseActivity)context).toastShow(entity.getErrorMsg(),context);
                     }
                 }
