@@ -37,12 +37,15 @@ public class TeamMemberAdapter extends ListAdapterBase<TeamMemberBean> {
 		super(context);
 		this.members = members;
 		this.choosing = false;
+		rebuild();
 	}
 
 	public TeamMemberAdapter(ArrayList<TeamMemberBean> members, Context context) {
 		super(context);
 		this.members = members;
 		this.choosing = true;
+		// Not rebuild(): a subclass's picked() would run before its fields exist; nothing is picked yet.
+		shown.addAll(members);
 	}
 
 	public void setMaxCount(int maxCount) {
