@@ -114,6 +114,8 @@ public class TeamSignupAdapter extends BaseAdapter{
 					viewHolder.picList.setLayoutParams(new LinearLayout.LayoutParams(gridItemWidth * 3,ViewGroup.LayoutParams.WRAP_CONTENT));
 				}
 				viewHolder.picList.setVisibility(View.VISIBLE);
+			}else{
+				viewHolder.picList.setVisibility(View.GONE);
 			}
 			 // A new grid adapter is built on every bind, even when pics is null.
 			 adapter = new ThemeGridAdapter(pics,context,"native");
