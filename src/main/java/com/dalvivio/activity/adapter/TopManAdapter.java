@@ -58,6 +58,10 @@ public class TopManAdapter extends BaseAdapter {
 			name.setText(DataUtil.cs(man.getUserName()));
 			count.setText(mContext.getString(R.string.top_man_topic_count, DataUtil.cs(man.getTopicCount())));
 			ImageLoader.getInstance().displayImage(man.getBreviaryImagePath(), avatar, PhotoConfig.getCropRoundOptions());
+		} else {
+			name.setText("");
+			count.setText("");
+			ImageLoader.getInstance().displayImage(null, avatar, PhotoConfig.getCropRoundOptions());
 		}
 		return convertView;
 	}
