@@ -192,6 +192,7 @@ public class TopicAdapter extends BaseAdapter {
 			if ("3".equals(type)) {
 				viewHold.theme_pic.setVisibility(View.GONE);
 				viewHold.video_im.setVisibility(View.VISIBLE);
+				viewHold.content.setVisibility(View.VISIBLE);
 				String path1=null;
 				if (beans.getBreviaryImagePaths() != null) {
 					if (beans.getBreviaryImagePaths().size() > 0) {
@@ -215,7 +216,7 @@ public class TopicAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						String path = (String) v.getTag(R.id.tag);
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setDataAndType(Uri.parse(path), "video/mp4");
+						intent.setDataAndType(Uri.fromFile(new File(path)), "video/mp4");
 						mContext. startActivity(intent);
 					}
 				});
@@ -318,7 +319,7 @@ public class TopicAdapter extends BaseAdapter {
 						DataUtil.certiLogin(mContext);
 					} else {
 						String token = DataCenter.getInstance().getToken();
-						if (beans.getIsPraise()!=null) {
+						if (beans != null && beans.getIsPraise()!=null) {
 							if (!beans.getIsPraise()) {
 								beans.setIsPraise(true);
 								hold.like.setImageResource(R.drawable.icon_dianzan_y);
@@ -360,6 +361,7 @@ public class TopicAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				TopicItemBean beans = (TopicItemBean) arg0.getTag(R.id.input);
+				if (beans == null) return;
 				Intent intent = new Intent(mContext, ThemeDetailActivity.class);
 				intent.putExtra("TopicId", beans.getTopicId());
 				intent.putExtra("bean", beans);
@@ -378,6 +380,7 @@ public class TopicAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				TopicListEntity listbeans = (TopicListEntity) getItem(position);
 				TopicItemBean beans= listbeans.getTopic();
+				if (beans == null) return;
 				Intent intent = new Intent(mContext, ThemeDetailActivity.class);
 				intent.putExtra("TopicId", beans.getTopicId());
 				intent.putExtra("bean", beans);
