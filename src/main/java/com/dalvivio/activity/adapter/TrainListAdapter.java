@@ -106,8 +106,9 @@ public class TrainListAdapter extends BaseAdapter {
 			viewHold.course.setText(DataUtil.cs(beans.getStartTime()));
 			viewHold.trainType.setText(DataUtil.cs(beans.getTrainName()));
 			// Distance is a numeric string in km. Values below 0.01 show as "0.01 km", and values
-			// above 100000 show "远在火星". Any other value is cut to its first four characters, so
-			// "12.345" shows "12.3 km" and "1234.5" shows "1234 km". A non-numeric string makes
+			// above 100000 show "远在火星". Any other value is cut to its first four characters, or to
+			// its whole integer part if that is longer, so "12.345" shows "12.3 km", "1234.5" shows
+			// "1234 km" and "12345.6" shows "12345 km". A non-numeric string makes
 			// Float.valueOf throw.
 			if (beans.getDistance() != null
 					&& !DataUtil.isNull(beans.getDistance())) {
@@ -116,12 +117,15 @@ public class TrainListAdapter extends BaseAdapter {
 				}   else if (Float.valueOf(beans.getDistance()) > 100000) {
 					viewHold.distance.setText("远在火星");
 				}else {
-					if(beans.getDistance().length()>4) {
-						viewHold.distance.setText(DataUtil.cs(beans.getDistance().substring(0,4)) + " km");
+					int end = Math.max(4, beans.getDistance().indexOf('.') < 0 ? beans.getDistance().length() : beans.getDistance().indexOf('.'));
+					if(beans.getDistance().length()>end) {
+						viewHold.distance.setText(DataUtil.cs(beans.getDistance().substring(0,end)) + " km");
 					}else{
 						viewHold.distance.setText(DataUtil.cs(beans.getDistance()) + " km");
 					}
 				}
+			} else {
+				viewHold.distance.setText("");
 			}
 
 		}
