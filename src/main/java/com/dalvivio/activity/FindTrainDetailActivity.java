@@ -127,15 +127,16 @@ public class FindTrainDetailActivity extends NfBaseActivity {
 		trainNewPrice.setText(DataUtil.cs(beans.getPrice()));
 		trainOldPrice.setText(DataUtil.cs(beans.getOldPrice()));
 		peopleCounts.setText(DataUtil.cs(beans.getTrainOrderCount()));
-		// The distance string is cut to its first four characters, e.g. "12.3456" shows as "12.3
-		// km". A shorter value such as "3.5" shows as "3.5 km". A null distance shows fixed
-		// placeholder text instead.
+		// The distance string is cut to its first four characters, or to its whole number part
+		// if that is longer, e.g. "12.3456" shows as "12.3 km" and "12345.6" as "12345 km". A
+		// shorter value such as "3.5" shows as "3.5 km". A null distance shows fixed placeholder
+		// text instead.
 		if(beans.getDistance() != null){
 			if(beans.getDistance().length() < 4){
 				
 				distance.setText(DataUtil.cs(beans.getDistance()+" km"));
 			}else{
-				distance.setText(DataUtil.cs(beans.getDistance().substring(0, 4)+" km"));
+				distance.setText(DataUtil.cs(beans.getDistance().substring(0, Math.max(4, beans.getDistance().indexOf('.') < 0 ? beans.getDistance().length() : beans.getDistance().indexOf('.')))+" km"));
 			}
 		}else{
 			distance.setText("远在火星");

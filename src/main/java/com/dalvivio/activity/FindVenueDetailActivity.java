@@ -120,12 +120,12 @@ public class FindVenueDetailActivity extends NfBaseActivity{
 		venueSite.setText(DataUtil.cs(beans.getAddress()));
 		// With no distance in the response, a placeholder text is shown instead of a number.
 		if(beans.getDistance()!=null){
-			// Shows at most the first four characters. "12.3456" becomes "12.3 km", and "3.5" is
-			// shown whole as "3.5 km".
+			// Shows at most the first four characters, but the whole number part. "12.3456" becomes
+			// "12.3 km", "12345.6" becomes "12345 km", and "3.5" is shown whole as "3.5 km".
 			if(beans.getDistance().length()<4){
 				distance.setText(DataUtil.cs(beans.getDistance()+" km"));
 			}else{
-				distance.setText(DataUtil.cs(beans.getDistance().substring(0,4)+" km"));
+				distance.setText(DataUtil.cs(beans.getDistance().substring(0, Math.max(4, beans.getDistance().indexOf('.') < 0 ? beans.getDistance().length() : beans.getDistance().indexOf('.')))+" km"));
 			}
 		}else{
 			distance.setText("远在火星");

@@ -166,9 +166,9 @@ public class YueCompaignActivity extends NfBaseActivity {
 		webView.loadUrl(DataUtil.cs(beans.getUrl())); // 活动介绍
 
 		if(beans.getDistance()!=null){
-			// Overwrites the raw distance set above with at most 4 characters plus " km". For
-			// example, "2.71828" shows "2.71 km".
-			distance.setText(DataUtil.cs(beans.getDistance().substring(0, Math.min(4, beans.getDistance().length())) + " km"));
+			// Overwrites the raw distance set above with at most 4 characters, but the whole number
+			// part, plus " km". For example, "2.71828" shows "2.71 km".
+			distance.setText(DataUtil.cs(beans.getDistance().substring(0, Math.min(beans.getDistance().length(), Math.max(4, beans.getDistance().indexOf('.') < 0 ? beans.getDistance().length() : beans.getDistance().indexOf('.')))) + " km"));
 		}else{
 			distance.setText("远在火星");
 		}

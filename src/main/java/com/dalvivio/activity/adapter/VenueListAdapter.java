@@ -99,14 +99,15 @@ public class VenueListAdapter extends BaseAdapter {
 			viewHold.grade.setText(DataUtil.cs(beans.getGrade()));
 			// Distance must be a non-null numeric string, because it is parsed without a check.
 			// Values below 0.01 show as "0.01 km", and values above 100000 show "远在火星". Other
-			// values are cut to four characters, so "0.123456" shows "0.12 km".
+			// values are cut to four characters, never inside the whole-number part, so "0.123456"
+			// shows "0.12 km".
 			if (Float.valueOf(beans.getDistance()) < 0.01) {
 				viewHold.distance.setText("0.01 km");
 			}   else if (Float.valueOf(beans.getDistance()) > 100000) {
                  viewHold.distance.setText("远在火星");
 			}     else {
 				if(beans.getDistance().length()>4) {
-					viewHold.distance.setText(DataUtil.cs(beans.getDistance().substring(0,4)) + " km");
+					viewHold.distance.setText(DataUtil.cs(beans.getDistance().substring(0, Math.max(4, beans.getDistance().indexOf('.') < 0 ? beans.getDistance().length() : beans.getDistance().indexOf('.')))) + " km");
 				}else{
 					viewHold.distance.setText(DataUtil.cs(beans.getDistance()) + " km");
 				}
