@@ -99,11 +99,13 @@ public class YueFriendsAdapter extends BaseAdapter {
 			viewHold.peopleName.setText(beans.getUserName());
 			viewHold.message.setText(beans.getSignature());
 			// Sex is a string code: "1" selects the male icon and "0" the female one; any other
-			// value sets no icon here.
+			// value clears the icon.
 			if (Strings.equals(beans.getSex(), "1")) {
 				viewHold.sex.setImageResource(R.drawable.icon_man);
 			} else if (Strings.equals(beans.getSex(), "0")) {
 				viewHold.sex.setImageResource(R.drawable.icon_woman);
+			} else {
+				viewHold.sex.setImageDrawable(null);
 			}
 		}
 
