@@ -93,25 +93,32 @@ public class YuePeopleAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(
 					DataUtil.cs(beans.getBreviaryImagePath()) + "!small", viewHold.userIcon);
 			viewHold.peopleName.setText(DataUtil.cs(beans.getUserName()));
-			// When beans is non-null, the range check below always overwrites this text, and the
-			// distance string must parse as a float.
+			// When beans is non-null and the distance string parses as a float, the range check
+			// below overwrites this text; otherwise this text stays.
 			viewHold.distance.setText(DataUtil.cs(beans.getDistance()));
 			viewHold.message.setText(DataUtil.cs(beans.getSignature()));
 			if (Strings.equals(beans.getSex(), "1")) {
 				viewHold.sex.setImageResource(R.drawable.icon_man);
 			} else if (Strings.equals(beans.getSex(), "0")) {
 				viewHold.sex.setImageResource(R.drawable.icon_woman);
+			} else {
+				viewHold.sex.setImageDrawable(null);
 			}
 			
 			// The distance is shown in km. Below 0.01 it shows "0.01 km", and above 100000 it
-			// shows fixed text. Otherwise the raw string is cut to four characters, so "3.14159"
-			// shows "3.14 km" and "0.999" shows "0.99 km", truncated rather than rounded.
-			if(Float.valueOf(beans.getDistance()) < 0.01){
-				viewHold.distance.setText("0.01 km");
-			}else if(Float.valueOf(beans.getDistance()) > 100000){
-				viewHold.distance.setText("远在火星");
-			}else{
-				viewHold.distance.setText(DataUtil.cs(beans.getDistance().substring(0, Math.min(4, beans.getDistance().length())) + " km"));
+			// shows fixed text. Otherwise the raw string is cut to four characters, never inside the
+			// whole-number part, so "3.14159" shows "3.14 km" and "0.999" shows "0.99 km", truncated
+			// rather than rounded.
+			try {
+				if(Float.valueOf(beans.getDistance()) < 0.01){
+					viewHold.distance.setText("0.01 km");
+				}else if(Float.valueOf(beans.getDistance()) > 100000){
+					viewHold.distance.setText("远在火星");
+				}else{
+					viewHold.distance.setText(DataUtil.cs(beans.getDistance().substring(0, Math.min(beans.getDistance().length(), Math.max(4, beans.getDistance().indexOf('.') < 0 ? beans.getDistance().length() : beans.getDistance().indexOf('.')))) + " km"));
+				}
+			} catch (RuntimeException e) {
+				// Missing or non-numeric distance: keep the text set above.
 			}
 		}
 
