@@ -103,6 +103,7 @@ public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexe
 							choose.remove(list.get(position).getName());
 							list.get(position).setChooseRid(R.drawable.icon_no_gouzi);
 							notifyDataSetChanged();
+							chooseSize = choose.size();
 						}
 					}
 				});
