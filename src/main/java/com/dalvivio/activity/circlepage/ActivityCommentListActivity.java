@@ -99,6 +99,10 @@ public class ActivityCommentListActivity extends NfBaseActivity {
             // Starts hidden; after setEmptyView the ListView shows it only while the adapter is
             // empty.
             emptyView.setVisibility(View.GONE);
+            final View oldEmptyView = listView.getEmptyView();
+            if (oldEmptyView != null) {
+                ((ViewGroup) listView.getParent()).removeView(oldEmptyView);
+            }
             ((ViewGroup) listView.getParent()).addView(emptyView);
 
             adapter.notifyDataSetChanged();
@@ -142,6 +146,8 @@ public class ActivityCommentListActivity extends NfBaseActivity {
             } catch (Exception e) {
                 // If reading or encoding the token throws, no request is sent and no callback will
                 // run.
+                refreshListView.onPullUpRefreshComplete();
+                refreshListView.onPullDownRefreshComplete();
                 return;
             }
 
