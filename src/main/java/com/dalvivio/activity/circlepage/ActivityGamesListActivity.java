@@ -117,7 +117,9 @@ public class ActivityGamesListActivity extends NfBaseActivity {
 
             } catch (Exception e) {
                 // If the token can't be read or encoded, the request is skipped and the refresh
-                // state is left unchanged.
+                // indicators are completed.
+                refreshListView.onPullUpRefreshComplete();
+                refreshListView.onPullDownRefreshComplete();
                 return;
             }
             NFacade.get().getFancierMatchList(params, new GamesListCallback(this));
