@@ -392,7 +392,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
     }
 
     /**
-     * This requires a loaded activityInfo and a logged-in user, since both are dereferenced below.
+     * This requires a loaded activityInfo, since it is dereferenced below.
      */
     public void showSharePopup() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.com_info_pop, null);
@@ -414,7 +414,8 @@ public class ActivityInfoActivity extends NfBaseActivity {
         sharePopup.update();
 
         // Only the creator may stop or cancel the activity
-        if (StringHelper.isEquals(activityInfo.getUserId(), UserManager.getInstance().getCurrentUser().getUserId())) {
+        if (UserManager.getInstance().getCurrentUser() != null
+                && StringHelper.isEquals(activityInfo.getUserId(), UserManager.getInstance().getCurrentUser().getUserId())) {
             delete.setVisibility(View.VISIBLE);
             cancel.setVisibility(View.VISIBLE);
         } else {
@@ -548,9 +549,9 @@ public class ActivityInfoActivity extends NfBaseActivity {
     final void finishWithResult() {
         Intent data = new Intent();
         data.putExtra("position", position);
-        // This requires activityInfo to be non-null. The caller gets back its list position and
-        // the enrolled count.
-        data.putExtra("peopleCount", CommonUtils.nullToEmpty(activityInfo.getEnrollPeople()));
+        // The caller gets back its list position and the enrolled count, which is empty while
+        // activityInfo is not loaded.
+        data.putExtra("peopleCount", activityInfo == null ? "" : CommonUtils.nullToEmpty(activityInfo.getEnrollPeople()));
         setResult(RESULT_OK, data);
         // The result must be set before the activity finishes
         onBackPressed();
