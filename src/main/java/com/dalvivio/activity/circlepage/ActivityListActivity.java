@@ -29,6 +29,7 @@ public class ActivityListActivity extends NfBaseActivity {
     CompaignAdapter compaignAdapter;
     ArrayList<CompaignBean> compaignList = new ArrayList<>();
     private String keyword = "";
+    private View emptyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,15 +74,17 @@ public class ActivityListActivity extends NfBaseActivity {
     }
 
     /**
-     * Each call made while the list is empty inflates and adds another empty view. It starts GONE,
+     * The first call made while the list is empty inflates and adds the empty view. It starts GONE,
      * and ListView.setEmptyView shows it only while the adapter has no items.
      */
     final void showEmptyView() {
         if (compaignList.isEmpty()) {
-            View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
-            emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-            emptyView.setVisibility(View.GONE);
-            ((ViewGroup) listView.getParent()).addView(emptyView);
+            if (emptyView == null) {
+                emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
+                emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+                emptyView.setVisibility(View.GONE);
+                ((ViewGroup) listView.getParent()).addView(emptyView);
+            }
             compaignAdapter.notifyDataSetChanged();
             listView.setEmptyView(emptyView);
         }
