@@ -93,6 +93,7 @@ public class ActivityMembersApplyActivity extends NfBaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 IsLoadMore = true;
+                PageIndex++;
                 // request online
                 loadApplyList();
 
@@ -130,7 +131,7 @@ public class ActivityMembersApplyActivity extends NfBaseActivity {
                     if (!CommonUtils.isEmpty(rbuffer.getData().getInfoList())) {
                         if (!IsLoadMore)
                             applyList.clear();
-                        if (CommonUtils.isEmpty(applyList)) {
+                        if (applyList == null) {
                             applyList = new ArrayList<ComPeopleApplyBean>();
                         }
                         applyList.addAll(rbuffer.getData().getInfoList());
