@@ -160,6 +160,9 @@ public class ActivityUrlActivity extends NfBaseActivity {
                 newprogress.dismiss();
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {
+            e.printStackTrace();
+            if (newprogress != null)
+                newprogress.dismiss();
         }
     }
 
@@ -189,6 +192,7 @@ public class ActivityUrlActivity extends NfBaseActivity {
                 return true;
             } else {
                 this.onBackPressed();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
