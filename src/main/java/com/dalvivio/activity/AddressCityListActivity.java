@@ -172,6 +172,7 @@ public class AddressCityListActivity extends NfBaseActivity
 				AddressDao addressDao = DBHandler.getDaoSession().getAddressDao();
 
 				QueryBuilder querybuilder = addressDao.queryBuilder();
+				final ArrayList<Address> rows = new ArrayList<Address>();
 				try
 				{
 					ArrayList<Address> tempList = null;
@@ -194,16 +195,24 @@ public class AddressCityListActivity extends NfBaseActivity
 					}
 					if(tempList != null&&tempList.size() > 0)
 					{
-						cityAddresses.addAll(tempList);
+						rows.addAll(tempList);
 					}
 				}
 				catch (Exception e)
 				{
 					
 				}
-				// The adapter is notified even when the query threw, so the list simply stays as
-				// it was.
-				adapter.notifyDataSetChanged();
+				// The rows are added and the adapter notified on the UI thread, even when the
+				// query threw, so the list simply stays as it was.
+				runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						cityAddresses.addAll(rows);
+						adapter.notifyDataSetChanged();
+					}
+				});
 			}
 
 		});

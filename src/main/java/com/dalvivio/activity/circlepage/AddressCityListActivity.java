@@ -121,14 +121,14 @@ public class AddressCityListActivity extends NfBaseActivity {
 				if (selectedAddress != null){
 					parentCode.append(selectedAddress.getCode());
 				}
-				List<Address> list = DBDataBaseManager.getInstance().getSubAddrs(parentCode);
-				if (list != null){
-					cityList.addAll(list);
-				}
+				final List<Address> list = DBDataBaseManager.getInstance().getSubAddrs(parentCode);
 				runOnUiThread(new Runnable(){
 
 					@Override
 					public void run() {
+						if (list != null){
+							cityList.addAll(list);
+						}
 						if (cityAdapter != null)
 							cityAdapter.notifyDataSetChanged();
 					}
