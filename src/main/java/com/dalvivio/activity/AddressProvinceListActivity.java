@@ -115,6 +115,7 @@ public class AddressProvinceListActivity extends NfBaseActivity
 			{
 				AddressDao addressPCDao = DBHandler.getDaoSession().getAddressDao();
 				ArrayList<Address> tempList = null;
+				final ArrayList<Address> rows = new ArrayList<Address>();
 				try
 				{
 					// Provinces are the rows whose parent id is "1".
@@ -135,7 +136,7 @@ public class AddressProvinceListActivity extends NfBaseActivity
 					Address address = new Address();
 					address.setCode("001");
 					address.setName("直辖市");
-					provinceAddresses.add(address);
+					rows.add(address);
 					for(int i = 0; i < tempList.size(); i++)
 					{
 						if(!("北京市".equals(tempList.get(i).getName()))
@@ -143,12 +144,20 @@ public class AddressProvinceListActivity extends NfBaseActivity
 								&&!("上海市".equals(tempList.get(i).getName()))
 								&&!("重庆市".equals(tempList.get(i).getName())))
 						{
-							provinceAddresses.add(tempList.get(i));
+							rows.add(tempList.get(i));
 						}
 						
 					}
 				}
-				adapter.notifyDataSetChanged();
+				runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						provinceAddresses.addAll(rows);
+						adapter.notifyDataSetChanged();
+					}
+				});
 			}
 
 		});

@@ -98,15 +98,15 @@ public class AddressProvinceListActivity extends NfBaseActivity {
 
 			@Override
 			public void run() {
-				List<Address> list = DBDataBaseManager.getInstance().getTopAddrs();
-				if (list != null)
-					provinceList.addAll(list);
+				final List<Address> list = DBDataBaseManager.getInstance().getTopAddrs();
 			
 				runOnUiThread(new Runnable(){
 
 					@Override
 					public void run() {
 
+						if (list != null)
+							provinceList.addAll(list);
 						if (provinceAdapter != null)
 							provinceAdapter.notifyDataSetChanged();
 						
