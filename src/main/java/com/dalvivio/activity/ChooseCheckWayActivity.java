@@ -174,11 +174,15 @@ public class ChooseCheckWayActivity extends NfBaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
 		
-		// The hardware back key also returns RESULT_OK with the current choice, but never includes
-		// problem or answer. Repeat count 0 makes a held key act once.
+		// The hardware back key also returns RESULT_OK with the current choice, with problem and
+		// answer for "3" as save does. Repeat count 0 makes a held key act once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			Intent intent = new Intent();
 			intent.putExtra(CHOOSEToCHECK, choosecheck);
+			if("3".equals(choosecheck)){
+				intent.putExtra("problem", problem.getText().toString());
+				intent.putExtra("answer", answer.getText().toString());
+			}
 			setResult(RESULT_OK, intent);
 			onBackPressed();
 			result = true;

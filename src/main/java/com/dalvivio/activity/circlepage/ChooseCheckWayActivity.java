@@ -161,9 +161,11 @@ public class ChooseCheckWayActivity extends NfBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
-            Intent intent = new Intent();
-            intent.putExtra(EXTRA_RESULT, selectedType);
-            setResult(RESULT_OK, intent);
+            if (!StringHelper.isEqual(selectedType, "3")) {
+                Intent intent = new Intent();
+                intent.putExtra(EXTRA_RESULT, selectedType);
+                setResult(RESULT_OK, intent);
+            }
             onBackPressed();
             return true;
         }
