@@ -142,7 +142,9 @@ public class ChooseSiteActivity extends NfBaseActivity {
     }
 
     final void geocodeAddress(String address) {
-        geoCoder = GeoCoder.newInstance();
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+        }
         geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
         GeoCodeOption geoCode = new GeoCodeOption();
         geoCode.address(address);
@@ -177,6 +179,17 @@ public class ChooseSiteActivity extends NfBaseActivity {
         // Every touch goes through hideKeyBoard, and its return value replaces the normal dispatch
         // result.
         return hideKeyBoard(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        super.onDestroy();
     }
 
     OnGetGeoCoderResultListener geoCoderListener = new GeoCoderResultListener(this);
