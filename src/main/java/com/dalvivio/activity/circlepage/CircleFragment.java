@@ -97,10 +97,12 @@ public class CircleFragment extends NfBaseFragment implements View.OnClickListen
         activityTabText = (TextView) rootView.findViewById(R.id.dynamicoptions_tab_text2);
         hotTabText.setText("热门圈子");
         activityTabText.setText("活动");
-        listFragment = new CircleListFragment();
-        hotActivityFragment = new CircleHotActivityFragment();
-        fragments.add(listFragment);
-        fragments.add(hotActivityFragment);
+        if (fragments.isEmpty()) {
+            listFragment = new CircleListFragment();
+            hotActivityFragment = new CircleHotActivityFragment();
+            fragments.add(listFragment);
+            fragments.add(hotActivityFragment);
+        }
 
         // setupTabLine divides by pageCount, so bindViews must run first. An empty fragments list
         // would throw ArithmeticException.
