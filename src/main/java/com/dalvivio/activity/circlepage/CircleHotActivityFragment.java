@@ -147,6 +147,16 @@ public class CircleHotActivityFragment extends NfBaseFragment  {
                     refreshListView.onPullUpRefreshComplete();
                     return;
                 }
+                // Pull-down restarts from page 1. The list is cleared first so the reply replaces
+                // the old items instead of following them.
+                pageIndex=1;
+                compaignList.clear();
+                loadCompaigns();
+
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 if (hasMore) {
                     loadCompaigns();
                 } else {
@@ -154,16 +164,6 @@ public class CircleHotActivityFragment extends NfBaseFragment  {
                     refreshListView.onPullDownRefreshComplete();
                     refreshListView.onPullUpRefreshComplete();
                 }
-
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
-                // Pull-up restarts from page 1. The list is cleared first so the reply replaces
-                // the old items instead of following them.
-                pageIndex=1;
-                compaignList.clear();
-                loadCompaigns();
             }
         });
     }
@@ -197,7 +197,7 @@ public class CircleHotActivityFragment extends NfBaseFragment  {
                     try {
                         JSONObject jo1 = new JSONObject(obj.toString());
                         if ("y".equals(jo1.getString("Success"))) {
-                            JSONObject activity = jo1.getJSONObject("CurrentActivity");
+                            JSONObject activity = jo1.optJSONObject("CurrentActivity");
                             // A missing or JSON-null CurrentActivity hides the header; any other
                             // value shows it.
                             if (activity == null || "null".equals(activity.toString())) {
@@ -208,7 +208,7 @@ public class CircleHotActivityFragment extends NfBaseFragment  {
                             JSONArray ja = jo1.getJSONArray("OtherActivities");
                             ArrayList<CompaignBean> temp = GsonUtils.getObjectList(ja.toString(), CompaignBean.class);
                             // An empty or short page ends paging. Only a full page leaves it open
-                            // for the next pull-down.
+                            // for the next pull-up.
                             if (CommonUtils.isEmpty(temp) || temp.size() < pageSize) {
                                 hasMore = false;
                                 refreshListView.setHasMoreData(false);
@@ -227,6 +227,8 @@ public class CircleHotActivityFragment extends NfBaseFragment  {
                     } catch (Exception e) {
                         refreshListView.onPullUpRefreshComplete();
                         refreshListView.onPullDownRefreshComplete();
+                        LogUtils.i("dev-test", "parse error: " + e);
+                        showToast("加载失败：" + getation(e), context);
                     }
                 } else {
                     refreshListView.onPullUpRefreshComplete();
