@@ -151,6 +151,7 @@ public class CircleInfoActivity extends NfBaseActivity implements View.OnClickLi
         if (UserManager.getInstance().isTopicListChanged()) {
             // Topics reload from page 1.
             topicSort = UP;
+            lastPullUpOrDown = UP;
             topicPageIndex = 1;
             loadTopics(circleId);
             UserManager.getInstance().setTopicListChanged(false);
@@ -273,8 +274,7 @@ public class CircleInfoActivity extends NfBaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 // Order of checks: network first, then login, then role. A logged-out user goes to
                 // login with request code 0xa0a0. For type "1" or "2", only a member (WhetherAdopt
-                // "1") sees the popup, and it reuses the one already built. All other types build
-                // a new popup each time.
+                // "1") sees the popup. Every shown popup is built anew.
                 if (CommonUtils.isNetworkAvailable(context)) {
                     if (CommonUtils.isEmpty(UserManager.getInstance().getUser())) {//未登陆
                         showToast(getString(R.string.please_login), context);
@@ -284,7 +284,7 @@ public class CircleInfoActivity extends NfBaseActivity implements View.OnClickLi
                         if ((StringHelper.isEqual(circleTypeCode, "1")
                                 || StringHelper.isEqual(circleTypeCode, "2"))) {
                             if (StringHelper.isEqual(circleInfo.getWhetherAdopt(), "1")) {
-                                morePopup.showAsDropDown(moreButton);
+                                showMorePopup();
                             } else {
                                 showToast(getString(R.string.not_a_member), context);
                             }
@@ -574,7 +574,7 @@ public class CircleInfoActivity extends NfBaseActivity implements View.OnClickLi
                         loadActivities(circleId);
                     } else {
                         showToast(getString(R.string.no_more), context);
-                        if (currentTab != 74387)//话题
+                        if (currentTab == 74387)//活动
                         {
                             refreshList.onPullDownRefreshComplete();
                             refreshList.onPullUpRefreshComplete();
@@ -603,12 +603,14 @@ public class CircleInfoActivity extends NfBaseActivity implements View.OnClickLi
                     if (activityList.size() > 0) {
                         activityList.clear();
                     }
+                    activityPageIndex = 1;
                     newprogress.show();
                     loadActivities(circleId);
                 } else {
                     if (topicList.size() > 0) {
                         topicList.clear();
                     }
+                    topicPageIndex = 1;
                     newprogress.show();
                     loadTopics(circleId);
                 }
@@ -884,10 +886,10 @@ public class CircleInfoActivity extends NfBaseActivity implements View.OnClickLi
                             }
                             // The page index goes up even for an empty page.
                             activityPageIndex++;
-                            appendActivities(list);//添加到列表
                             if (lastPullUpOrDown == UP) {
                                 activityList.clear();
                             }
+                            appendActivities(list);//添加到列表
                             adapter.notifyDataSetChanged();
                             refreshList.onPullUpRefreshComplete();
                             refreshList.onPullDownRefreshComplete();
@@ -1029,12 +1031,12 @@ public class CircleInfoActivity extends NfBaseActivity implements View.OnClickLi
                         }
                         adapter.notifyDataSetChanged();
                     }
-                    // A deletion reloads activities from page 1, replacing the list.
+                    // A deletion reloads topics from page 1, replacing the list.
                     if (isDelete) {
                         lastPullUpOrDown = UP;
-                        activityPageIndex = 1;
+                        topicPageIndex = 1;
                         newprogress.show();
-                        loadActivities(circleId);
+                        loadTopics(circleId);
                     }
 
                     break;
@@ -1053,6 +1055,7 @@ public class CircleInfoActivity extends NfBaseActivity implements View.OnClickLi
                     break;
                 case CREATE_COMPAIGN_REQUEST:
                     topicSort = UP;
+                    lastPullUpOrDown = UP;
                     topicPageIndex = 1;
                     loadTopics(circleId);
                     break;
@@ -1060,6 +1063,7 @@ public class CircleInfoActivity extends NfBaseActivity implements View.OnClickLi
                 // That result reloads activities from page 1.
                 case 0x00000352:
                     activitySort = UP;
+                    lastPullUpOrDown = UP;
                     activityPageIndex = 1;
                     loadActivities(circleId);
                     break;
@@ -1086,12 +1090,12 @@ public class CircleInfoActivity extends NfBaseActivity implements View.OnClickLi
      * Hands back the member count and the caller's list position with RESULT_OK.
      */
     final void finishWithResult() {
-        onBackPressed();
-
         Intent d = new Intent();
         d.putExtra("people", circleInfo.getJoinUserNum());
         d.putExtra("position", position);
         setResult(RESULT_OK, d);
+
+        onBackPressed();
     }
 
 }
