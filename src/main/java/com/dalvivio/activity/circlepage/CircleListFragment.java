@@ -113,6 +113,7 @@ public class CircleListFragment extends NfBaseFragment {
             // banner stays visible.
             CircleImageBean b = new CircleImageBean();
             b.setImgUrl("");
+            if (list == null) list = new ArrayList<Object>();
             list.add(b);
             defaultBanner.setVisibility(View.VISIBLE);
         } else {
