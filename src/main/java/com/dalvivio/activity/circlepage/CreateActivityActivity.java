@@ -422,6 +422,7 @@ public class CreateActivityActivity extends NfBaseActivity implements View.OnCli
             if (!CommonUtils.isNetworkAvailable(context)){
                 toastShow("无网络连接",context);
                 createButton.setEnabled(true);
+                disMissProgress();
             }else{
                 postActivity();
             }
@@ -766,6 +767,7 @@ public class CreateActivityActivity extends NfBaseActivity implements View.OnCli
         if ("".equals(logoImagePath)) {
             coverImage.setImageResource(R.drawable.bg_square_error);
         } else {
+            ImageLoader.getInstance().displayImage("file://" + logoImagePath, coverImage);
             uploadCoverFile(logoImagePath);
         }
     }
