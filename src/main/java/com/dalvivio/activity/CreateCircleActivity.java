@@ -610,6 +610,11 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
             info_changed_model.put("Longitude", circleLongitude);
             info_changed_model.put("Latitude", circleLatitude);
         } catch (Exception e) {
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
+            btnCreate.setEnabled(true);
+            toastShow("创建失败", context_2);
             return;
         }
         object.put("viewModel", info_changed_model);

@@ -184,7 +184,8 @@ public class CreateCircleActivity extends NfBaseActivity implements View.OnClick
             CommonUtils.gotoLogin(context);
         } else {
             // The button stays disabled while the request is in flight, so repeated taps cannot
-            // send duplicate requests. It is re-enabled only on the no-network path.
+            // send duplicate requests. It is re-enabled on the no-network path and when the request
+            // cannot be built.
             createButton.setEnabled(false);
             newProgress(context);
             if (CommonUtils.isNetworkAvailable(context)) {
@@ -193,6 +194,7 @@ public class CreateCircleActivity extends NfBaseActivity implements View.OnClick
             } else {
                 toastShow("无网络连接", context);
                 createButton.setEnabled(true);
+                newprogress.dismiss();
                 return;
             }
         }
@@ -307,6 +309,9 @@ public class CreateCircleActivity extends NfBaseActivity implements View.OnClick
             viewModel.a("Longitude", longitude);
             viewModel.a("Latitude", latitude);
         } catch (Exception e) {
+            toastShow("创建失败", context);
+            createButton.setEnabled(true);
+            newprogress.dismiss();
             return;
         }
         params.a("viewModel", viewModel);
