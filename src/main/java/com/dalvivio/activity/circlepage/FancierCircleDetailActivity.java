@@ -99,6 +99,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
     private String circleLogoUrl = "";
     ArrayList<FancierTopicListEntity> topicList = new ArrayList<>();
     int topicPage = 0;
+    private boolean appendTopicPage = false;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -452,16 +453,16 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         listView.setMyPullUpListViewCallBack(new PullView.myPullUpListViewCallBack() {
             @Override
             public void onPullUpRefresh() {
-                // UP makes the reply in requestTopicList clear topicList first, so the requested
-                // page replaces what is loaded rather than being appended to it.
+                // The reply in requestTopicList appends the requested page to what is loaded.
                 lastPullUpOrDown = UP;
+                appendTopicPage = true;
                 // A list shorter than PageSize means there is no further page, so the spinner is
                 // just ended. Example: 25 topics with PageSize 10 give TOTAL_PAGE 3.
                 if (topicList.size() >= PageSize) {
                     TOTAL_PAGE = (int) Math.ceil((double) topicList.size() / (double) PageSize);
-                    // The break makes this an if: PageIndex grows by at most one, and only while
-                    // it is below TOTAL_PAGE.
-                    while (TOTAL_PAGE > PageIndex) {
+                    // The break makes this an if: PageIndex moves to the page after the
+                    // TOTAL_PAGE pages loaded, and stays there while that page has not arrived.
+                    while (TOTAL_PAGE >= PageIndex) {
                         PageIndex++;
                         break;
                     }
@@ -560,6 +561,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
             // Updated right after starting, so scrollState sees the target state even while the
             // slide is still running.
             floatButtonShown = isDown;
+            hasAnimated = true;
         }
     }
 
@@ -676,12 +678,6 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
                         emptyText = dataJson.getJSONArray("FancierTopicItem").toString();
                     else
                         emptyText = "";
-                    // After setList, the adapter's list is topicList itself, so if this reply
-                    // arrives after the topic list reply, the shown topics are emptied until the
-                    // next page load.
-                    if (topicAdapter.getList() != null && topicAdapter.getList().size() > 0) {
-                        topicAdapter.getList().clear();
-                    }
                 }
             }
         });
@@ -708,13 +704,17 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
                 // Ends the pull-up spinner before success is checked, so a failed reply does not
                 // leave it running.
                 listView.endPullUpRefresh();
+                final boolean append = appendTopicPage;
+                appendTopicPage = false;
                 if (success) {
                     JSONArray topicArray = dataJson.getJSONArray("FancierTopicList");
                     if (topicArray != null) {
-                        // UP is set by pull-up, by a new topic and by a deletion; each of these
-                        // replaces the list with this page.
+                        // UP is set by pull-up, by a new topic and by a deletion; pull-up appends
+                        // this page, the others replace the list with it.
                         if (UP == lastPullUpOrDown) {
-                            topicList.clear();
+                            if (!append) {
+                                topicList.clear();
+                            }
                             listView.onPullUpRefreshComplete();
                         }
                         // The server total overrides the page count computed in onPullUpRefresh.
@@ -799,6 +799,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
                 switch (requestCode) {
                     case 850:
                         lastPullUpOrDown = UP;
+                        appendTopicPage = false;
                         // A new topic was posted; reload from page 1.
                         PageIndex = 1;
                         requestTopicList();
@@ -846,6 +847,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
                         // A deleted topic reloads from page 1 with the progress dialog shown.
                         if (isDelete) {
                             lastPullUpOrDown = UP;
+                            appendTopicPage = false;
                             PageIndex = 1;
                             newprogress.show();
                             requestTopicList();
