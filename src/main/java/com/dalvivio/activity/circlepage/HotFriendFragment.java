@@ -453,7 +453,8 @@ public class HotFriendFragment extends NfBaseFragment {
 					                     int totalItemCount) {
 						//获取可见的最后一个Item
 						lastVisibleItemPosition = firstVisibleItem
-								+ visibleItemCount - 1;
+								+ visibleItemCount - 1 - listView.getHeaderViewsCount()
+								- listView.getFooterViewsCount();
 					}
 				});
 	}
@@ -558,12 +559,12 @@ public class HotFriendFragment extends NfBaseFragment {
 	}
 
 	private void showGatherResult(List<GathersBean> result) {
-		// A non-empty first page detaches the empty view and replaces the list with one
-		// placeholder bean. A non-empty later page changes nothing.
+		// A non-empty first page detaches the empty view and replaces the list with the
+		// result. A non-empty later page changes nothing.
 		if (!DataUtil.isNull(result) && isFirstPage) {
 			((ViewGroup) listView.getParent()).removeView(emptyView);
 			gathers.clear();
-			gathers.add(new GathersBean());
+			gathers.addAll(result);
 			gathersAdapter.notifyDataSetChanged();
 		} else if (result == null || result.isEmpty()) {
 			// On a null or empty result, the view is removed before it is added, because addView
@@ -584,7 +585,8 @@ public class HotFriendFragment extends NfBaseFragment {
 	final void showMatchResult(List<FancierMatchDetailBean> result) {
 		((ViewGroup) listView.getParent()).removeView(emptyView);
 		matches.clear();
-		matches.add(new FancierMatchDetailBean());
+		if (result != null)
+			matches.addAll(result);
 		matchAdapter.notifyDataSetChanged();
 
 	}
@@ -691,8 +693,9 @@ public class HotFriendFragment extends NfBaseFragment {
 						item.setFancierTypeId("");
 						item.setFancierTypeImage("drawable://" + R.drawable.sport_icon);
 						item.setFancierTypeImgGreen("drawable://" + R.drawable.sport_icon_green);
+						projectItems.clear();
 						projectItems.add(item);
-						// projectItems is appended to and not cleared here. buildProjectItems
+						// projectItems is cleared and refilled here. buildProjectItems
 						// rebuilds the views from the whole list.
 						projectItems.addAll(projects);
 						buildProjectItems();
@@ -1010,6 +1013,8 @@ public class HotFriendFragment extends NfBaseFragment {
 			return;
 		}
 		JSONObjectDef params = JSONUtil.createJSONObject();
+		if (circleBean == null)
+			return;
 		params.put("FancierCircleId", DataUtil
 				.cs(circleBean.getFancierCircleId()));
 		params.put("PageIndex", Integer.valueOf(pageIndex));
