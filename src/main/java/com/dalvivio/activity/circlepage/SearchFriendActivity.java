@@ -195,8 +195,10 @@ public class SearchFriendActivity extends NfBaseActivity {
 								.insert(new HistoryData(
 										searchEdit.getText()
 												.toString(), null));
-						histories = (ArrayList<HistoryData>) DaoManager
-								.getDaoSession().getHistoryDataDao().loadAll();
+						histories.clear();
+						histories.addAll(DaoManager
+								.getDaoSession().getHistoryDataDao().loadAll());
+						historyAdapter.notifyDataSetChanged();
 						Intent intent = new Intent(context,
 								SearchResultActivity.class);
 						intent.putExtra("KeyName", searchEdit.getText()
