@@ -155,14 +155,17 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 			p.put("Category", category);
 			p.put("IsAnonymous", anonymous);
 
-			// If there is no user, reading the token throws and the method returns without
-			// sending. Latitude and Longitude come from UserManager, not from the fields set in
-			// onActivityResult.
+			// If there is no user, reading the token throws, the button is re-enabled and the
+			// method returns without sending. Latitude and Longitude come from the fields set in
+			// initData or onActivityResult, or from DataCenter when neither set them.
 			try {
 				p.put("Token", DataCenter.getInstance().getUser().getToken());
-				p.put("Latitude", DataCenter.getInstance().getLatitude());
-				p.put("Longitude", DataCenter.getInstance().getLongitude());
+				boolean picked = latitude != 0 || longitude != 0;
+				p.put("Latitude", picked ? latitude : DataCenter.getInstance().getLatitude());
+				p.put("Longitude", picked ? longitude : DataCenter.getInstance().getLongitude());
 			} catch (Exception e) {
+				toastShow("请先登录", context_2);
+				publishButton.setEnabled(true);
 				return;
 			}
 
@@ -387,7 +390,9 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 						address = "暂不显示";
 
 					} else if ("当前位置".equals(selectedAddress)) {
-						address = DataCenter.getInstance().getAddress().getAddress();
+						if (DataCenter.getInstance().getAddress() != null) {
+							address = DataCenter.getInstance().getAddress().getAddress();
+						}
 					} else {
 						address = activityAddress;
 					}
