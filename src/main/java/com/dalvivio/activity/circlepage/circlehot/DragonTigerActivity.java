@@ -219,7 +219,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 	}
 
 	final void updateEmptyView() {
-		if (DataUtil.isNull(dataList) || dataList.size() == 0) {
+		if ((DataUtil.isNull(dataList) || dataList.size() == 0) && listView.getEmptyView() == null) {
 			View emptyView = LayoutInflater.from(this).inflate(
 					R.layout.empty_view, null);
 			emptyView
@@ -241,6 +241,10 @@ public class DragonTigerActivity extends NfBaseActivity {
 	final void loadData(final String keyWord) {
 		if (!DataUtil.isNetConnected(context_2)) {
 			toastShow("无网络连接", context_2);
+			if (newprogress != null)
+				newprogress.dismiss();
+			if (PageIndex > 1)
+				PageIndex--;
 			// Both refresh states are closed so the header or footer spinner stops, even though no
 			// request was sent.
 			pullToRefreshListView.onPullUpRefreshComplete();
@@ -257,6 +261,8 @@ public class DragonTigerActivity extends NfBaseActivity {
 				@Override
 				public void onFailure(ErrorMsg errorMsg) {
 					super.onFailure(errorMsg);
+					if (PageIndex > 1)
+						PageIndex--;
                     if (newprogress != null)
                         newprogress.dismiss();
                     if (pullToRefreshListView != null) {
