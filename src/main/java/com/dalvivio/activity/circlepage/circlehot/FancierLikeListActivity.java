@@ -118,7 +118,7 @@ public class FancierLikeListActivity extends NfBaseActivity {
     }
 
     final void updateEmptyView() {
-        if (DataUtil.isNull(likeList) || likeList.size() == 0) {
+        if ((DataUtil.isNull(likeList) || likeList.size() == 0) && listView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(
                     R.layout.empty_view, null);
             emptyView
@@ -138,6 +138,10 @@ public class FancierLikeListActivity extends NfBaseActivity {
     final void loadData() {
         if (!DataUtil.isNetConnected(context_2)) {
             toastShow("无网络连接", context_2);
+            if (newprogress != null)
+                newprogress.dismiss();
+            if (PageIndex > 1)
+                PageIndex--;
             // Both refresh states are closed so the spinner stops, even though no request was
             // sent.
             pullToRefreshListView.onPullUpRefreshComplete();
@@ -151,6 +155,8 @@ public class FancierLikeListActivity extends NfBaseActivity {
 
                 public void onFailure(ErrorMsg errorMsg) {
                     super.onFailure(errorMsg);
+                    if (PageIndex > 1)
+                        PageIndex--;
                     if (newprogress != null)
                         newprogress.dismiss();
                     if (pullToRefreshListView != null) {
