@@ -207,6 +207,9 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
     }
 
     private void showPictures(ArrayList<String> images) {
+        topLayout.removeAllViews();
+        middleLayout.removeAllViews();
+        bottomLayout.removeAllViews();
         int size = images.size();
         if (size == 0) {
             picLayout.setVisibility(View.GONE);
@@ -800,7 +803,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
             public void onSuccess(int statusCode, BaseApiClient.ApiResponse<Boolean> response) {
                 // There is no status check; the outcome is read from response.data alone. On true,
                 // the avatar row is reloaded so it reflects the new praise.
-                if (response.data) {
+                if (Boolean.TRUE.equals(response.data)) {
                     isPraise = true;
                     requestLikeRecords(topicId);
                 }
@@ -864,6 +867,8 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
 
             @Override
             public void onFailure(Throwable error, String content) {
+                if (pageIndex > 1)
+                    pageIndex--;
                 listView.onPullDownRefreshComplete();
                 listView.onPullUpRefreshComplete();
             }
@@ -897,6 +902,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
                     editText.setText("");
                 }
                 commentList.clear();
+                pageIndex = 1;
                 requestComments(topicId);
             }
 
