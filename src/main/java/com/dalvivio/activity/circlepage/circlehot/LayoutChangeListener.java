@@ -21,7 +21,7 @@ class LayoutChangeListener implements View.OnLayoutChangeListener {
         View form = v.findViewById(R.id.root_layout);
         float density = activity.getResources().getDisplayMetrics().density;
         if (bottom - top < (int) (108 * density)) {
-            form.scrollBy(0, (int) (v.getMeasuredHeight() * 0.4));
+            form.scrollTo(0, (int) (v.getMeasuredHeight() * 0.4));
         } else {
             form.scrollTo(0, 0);
         }
