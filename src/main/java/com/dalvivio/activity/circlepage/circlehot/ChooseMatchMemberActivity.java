@@ -205,6 +205,8 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
         // With no network it returns before collectSelected, so neither the picks nor the list
         // change.
         if (!DataUtil.isNetConnected(context_2)) {
+            if (newprogress != null)
+                newprogress.dismiss();
             toastShow("无网络连接", context_2);
             return;
         }

@@ -194,6 +194,8 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
 
     final void searchMembers(String from) {
         if (!DataUtil.isNetConnected(context_2)) {
+            if (newprogress != null)
+                newprogress.dismiss();
             toastShow("无网络连接", context_2);
             return;
         }

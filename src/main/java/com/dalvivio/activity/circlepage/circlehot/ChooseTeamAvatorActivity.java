@@ -84,8 +84,10 @@ public class ChooseTeamAvatorActivity extends NfBaseActivity {
 
 
     final void loadAvators() {
-        // With no network only a toast is shown and no request is sent.
+        // With no network the progress dialog is dismissed, a toast is shown and no request is sent.
         if (!DataUtil.isNetConnected(context_2)) {
+            if (newprogress != null)
+                newprogress.dismiss();
             toastShow("无网络连接", context_2);
             return;
         }

@@ -135,7 +135,7 @@ public class MemberDeleteActivity extends NfBaseActivity {
     final void updateEmptyView() {
         // The empty view is built only when there are no members; a non-empty list is left
         // untouched.
-        if (DataUtil.isNull((Object) members) || members.size() == 0) {
+        if ((DataUtil.isNull((Object) members) || members.size() == 0) && listView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // It starts GONE because setEmptyView hands its visibility to the list, which shows it
@@ -152,8 +152,11 @@ public class MemberDeleteActivity extends NfBaseActivity {
      */
 
     final void loadMembers(String name) {
-        // When offline, only a toast is shown and no request is sent.
+        // When offline, the progress dialog is dismissed, a toast is shown and no request is sent.
         if (!DataUtil.isNetConnected(context_2)) {
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
             toastShow("无网络连接", context_2);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
@@ -199,6 +202,10 @@ public class MemberDeleteActivity extends NfBaseActivity {
         rightButton.setEnabled(false);
         if (!DataUtil.isNetConnected(context_2)) {
             rightButton.setEnabled(true);
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
+            toastShow("无网络连接", context_2);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
             JSONArrayDef ids_j = JSONUtil.createJSONArray();

@@ -128,7 +128,7 @@ public class MemberTeansferActivity extends NfBaseActivity {
     final void updateEmptyView() {
         // The empty view is built only when there are no members; a non-empty list is left
         // untouched.
-        if (DataUtil.isNull((Object) members) || members.size() == 0) {
+        if ((DataUtil.isNull((Object) members) || members.size() == 0) && listView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             emptyView.setVisibility(View.GONE);
@@ -144,8 +144,11 @@ public class MemberTeansferActivity extends NfBaseActivity {
      */
 
     final void loadMembers(String name) {
-        // When offline, only a toast is shown and no request is sent.
+        // When offline, the progress dialog is dismissed, a toast is shown and no request is sent.
         if (!DataUtil.isNetConnected(context_2)) {
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
             toastShow("无网络连接", context_2);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
