@@ -149,7 +149,7 @@ public class MemberInviteActivity extends NfBaseActivity {
      * 2.列表为空时设置空视图
      */
     final void updateEmptyView() {
-        if (DataUtil.isNull((Object) friends) || friends.size() == 0) {
+        if ((DataUtil.isNull((Object) friends) || friends.size() == 0) && listView.getEmptyView() == null) {
             // getRoot() is passed as parent but not attached; the params from inflation are then
             // replaced by full-size AbsListView params.
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
@@ -165,8 +165,11 @@ public class MemberInviteActivity extends NfBaseActivity {
      */
 
     final void loadFriends(String name) {
-        // When offline, only a toast is shown and no request is sent.
+        // When offline, the progress dialog is dismissed, a toast is shown and no request is sent.
         if (!DataUtil.isNetConnected(context_2)) {
+            if(newprogress != null){
+                newprogress.dismiss();
+            }
             toastShow("无网络连接", context_2);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
@@ -255,6 +258,10 @@ public class MemberInviteActivity extends NfBaseActivity {
         }
         rightButton.setEnabled(false);
         if (!DataUtil.isNetConnected(context_2)) {
+            if(newprogress != null){
+                newprogress.dismiss();
+            }
+            toastShow("无网络连接", context_2);
             rightButton.setEnabled(true);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
