@@ -82,8 +82,12 @@ public class MemberQuitActivity extends NfBaseActivity {
      */
 
     private void loadMembers() {
-        // When offline, only a toast is shown and the member list stays empty.
+        // When offline, the progress dialog is dismissed, a toast is shown and the member list
+        // stays empty.
         if (!DataUtil.isNetConnected(context_2)) {
+            if(newprogress != null){
+                newprogress.dismiss();
+            }
             toastShow("无网络连接", context_2);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
@@ -111,6 +115,9 @@ public class MemberQuitActivity extends NfBaseActivity {
             newprogress.show();
         }
         if (!DataUtil.isNetConnected(context_2)) {
+            if(newprogress != null){
+                newprogress.dismiss();
+            }
             toastShow("无网络连接", context_2);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
