@@ -57,8 +57,8 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	private String matchName = "";
 	boolean isFree;
 	// 个人报名的基本字段信息
-	public List<BaseFildsViewBean> baseViewList;
-	public List<BaseFildsViewBean> extViewList;
+	public List<BaseFildsViewBean> baseViewList = new ArrayList<BaseFildsViewBean>();
+	public List<BaseFildsViewBean> extViewList = new ArrayList<BaseFildsViewBean>();
 	private EditInfo editInfo;
 
 	/**
@@ -125,9 +125,9 @@ public class PersonalSignupActivity extends NfBaseActivity {
 				if (bottom - top < (int) (108 * m_density)) {
 					// The threshold is 108dp scaled by Main.densityAdapter. With a factor of 2, a
 					// content height under 216 px counts as the keyboard being shown. The scroll
-					// is 40% of the measured height, e.g. 200 px for a 500 px area. scrollBy adds
-					// to any earlier offset, and scrollTo(0, 0) clears all of it.
-					rootLayout.scrollBy(0, (int) (contentLayout
+					// is 40% of the measured height, e.g. 200 px for a 500 px area, set once
+					// however many layout passes run; scrollTo(0, 0) clears it.
+					rootLayout.scrollTo(0, (int) (contentLayout
 							.getMeasuredHeight() * 0.4));
 				} else {
 					rootLayout.scrollTo(0, 0);
