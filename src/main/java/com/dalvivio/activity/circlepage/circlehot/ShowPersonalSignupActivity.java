@@ -109,6 +109,9 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (orderDetail == null) {
+					return;
+				}
 				Intent i = new Intent(context_2,
 						AlipayEnrollActivtiy.class);
 				i.putExtra("orderid", orderId);
