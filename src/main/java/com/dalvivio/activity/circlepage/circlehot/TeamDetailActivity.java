@@ -521,6 +521,9 @@ public class TeamDetailActivity extends NfBaseActivity {
                     newprogress.dismiss();
                     toastShow(R.string.prompt_network_error, context_2);
                 }
+                if (lastPullUpOrDown == UP && PageIndex > 1) {
+                    PageIndex--;
+                }
                 pullToRefreshListView.onPullDownRefreshComplete(); pullToRefreshListView.onPullUpRefreshComplete();
             }
         }));
@@ -540,6 +543,10 @@ public class TeamDetailActivity extends NfBaseActivity {
         joinButton.setEnabled(false);
 
         if (!DataUtil.isNetConnected(context_2)) {
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
+            toastShow("无网络连接", context_2);
             joinButton.setEnabled(true);
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
@@ -572,7 +579,7 @@ public class TeamDetailActivity extends NfBaseActivity {
                         if (success) {
                             // After joining, detail and members reload from page 1 so the header
                             // switches to the joined state.
-                            lastPullUpOrDown = UP;
+                            lastPullUpOrDown = DOWN;
                             PageIndex = 1;
                             loadTeamDetail();
                             loadMembers();
@@ -611,6 +618,9 @@ public class TeamDetailActivity extends NfBaseActivity {
         }
 
         if (!DataUtil.isNetConnected(context_2)) {
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
             toastShow("无网络连接", context_2);
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
@@ -638,7 +648,7 @@ public class TeamDetailActivity extends NfBaseActivity {
                         success = object.getBoolean("Success");
                         // A false Success shows nothing; only success reloads detail and members.
                         if (success) {
-                            lastPullUpOrDown = UP;
+                            lastPullUpOrDown = DOWN;
                             PageIndex = 1;
                             loadTeamDetail();
                             loadMembers();
@@ -670,6 +680,9 @@ public class TeamDetailActivity extends NfBaseActivity {
         }
 
         if (!DataUtil.isNetConnected(context_2)) {
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
             toastShow("无网络连接", context_2);
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
@@ -726,7 +739,7 @@ public class TeamDetailActivity extends NfBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case requestEditTeam:
-                    lastPullUpOrDown = UP;
+                    lastPullUpOrDown = DOWN;
                     PageIndex = 1;
                     if (newprogress != null) {
                         newprogress.show();
