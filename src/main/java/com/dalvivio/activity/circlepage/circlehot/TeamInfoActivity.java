@@ -88,7 +88,9 @@ public class TeamInfoActivity extends NfBaseActivity {
 
         // Extras are read before masking and before the views are filled from them.
         readIntentExtras();
-        if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+        if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+            captainPhone = DataUtil.maskPhone(captainPhone);
+        } else {
             String userId = DataCenter.getInstance().getUser().getUserId();
             // only the creator and the guest captain see the full phone number
             if (!Strings.equals(userId, createId) && !Strings.equals(userId, guestCaptainId)) {
@@ -185,6 +187,13 @@ public class TeamInfoActivity extends NfBaseActivity {
     final void loadMembers(String battleId, String teamId) {
         if (!DataUtil.isNetConnected(context_2)) {
             toastShow("无网络连接", context_2);
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
+            if (lastPullUpOrDown == UP) {
+                PageIndex--;
+            }
+            listView.onPullDownRefreshComplete(); listView.onPullUpRefreshComplete();
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
             params.put("FancierBattleId", battleId);
@@ -239,6 +248,9 @@ public class TeamInfoActivity extends NfBaseActivity {
                     if (newprogress != null) {
                         newprogress.dismiss();
                         toastShow(R.string.prompt_network_error, context_2);
+                    }
+                    if (lastPullUpOrDown == UP) {
+                        PageIndex--;
                     }
                     listView.onPullDownRefreshComplete(); listView.onPullUpRefreshComplete();
                 }
