@@ -92,7 +92,6 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
         // finishWithResult.
         position = getIntent().getIntExtra("position", -1);
         circleId = getIntent().getStringExtra("CircleId");
-        circleId = "Circ100000054";
     }
 
     private void loadData() {
@@ -311,8 +310,8 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
                 // A deletion shifts later items, so the topic list is requested again from the
                 // first page.
                 if (isDelete) {
-                    lastPullUpOrDown = UP;
-                    PageIndex = 1;
+                    topicPullState = UP;
+                    topicPageIndex = 1;
                     newprogress.show();
                     requestTopics(circleId);
                 }
@@ -362,10 +361,10 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
      * Returns the joined-user count and the caller's row position with RESULT_OK.
      */
     final void finishWithResult() {
-        onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("people", circleInfo.getJoinUserNum());
         intent.putExtra("position", position);
         setResult(RESULT_OK, intent);
+        onBackPressed();
     }
 }
