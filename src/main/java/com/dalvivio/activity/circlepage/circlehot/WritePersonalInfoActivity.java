@@ -40,8 +40,8 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
     private LinearLayout rootContainer;
 
 
-    public List<BaseFildsViewBean> baseViews;
-    public List<BaseFildsViewBean> extViews;
+    public List<BaseFildsViewBean> baseViews = new ArrayList<>();
+    public List<BaseFildsViewBean> extViews = new ArrayList<>();
     private FancierMatchDetailBean matchDetail;
     private int action;
     GamePeopleBean people;
@@ -205,6 +205,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
                     break;
 
                 default:
+                    baseLayouts.add(null);
                     break;
             }
 
@@ -289,6 +290,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
                     break;
 
                 default:
+                    extLayouts.add(null);
                     break;
             }
 
@@ -352,6 +354,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
                     break;
 
                 default:
+                    baseLayouts.add(null);
                     break;
             }
 
@@ -427,6 +430,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
                     break;
 
                 default:
+                    extLayouts.add(null);
                     break;
             }
 
