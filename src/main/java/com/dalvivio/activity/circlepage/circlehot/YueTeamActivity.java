@@ -381,6 +381,7 @@ public class YueTeamActivity extends NfBaseActivity {
                             member.setUserId(memberId);
 
                             //所有成员
+                            teamMembers.clear();
                             teamMembers.add(member);
                             // Each chosen member is copied into a new ChildTeamInfoBean and keeps
                             // its own user type.
