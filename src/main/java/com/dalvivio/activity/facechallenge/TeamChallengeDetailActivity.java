@@ -321,12 +321,14 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
     }
 
     /**
-     * Puts the creator's name and phone number in one field. The number is masked for a logged-in
-     * user who is neither the creator nor the given opponent.
+     * Puts the creator's name and phone number in one field. The number is masked unless a
+     * logged-in user is the creator or the given opponent.
      */
     private void showUserInfo(Basic basic, String captainId) {
         String mobile = DataUtil.cs(basic.getMb());
-        if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+        if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
+            mobile = DataUtil.maskPhone(mobile);
+        } else {
             String userId = DataCenter.getInstance().getUser().getUserId();
             // 当前用户不是约战双方时隐藏手机号
             if (!Strings.equals(userId, basic.getCreateId()) && !Strings.equals(userId, captainId))

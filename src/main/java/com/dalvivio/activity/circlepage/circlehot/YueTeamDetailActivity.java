@@ -388,9 +388,9 @@ public class YueTeamDetailActivity extends NfBaseActivity
         stopTimeText.setText(basic.getApplyTime());
         createId = DataUtil.cs(basic.getCreateId());
         guestCaptainId = DataUtil.cs(basic.getGuesTcaptainId());
-        // only the two captains see the full phone number of a logged-in viewer's battle
-        if (!DataUtil.isNull(DataCenter.getInstance().getUser())
-                && !Strings.equals(userId, createId) && !Strings.equals(userId, guestCaptainId)) {
+        // only the two captains, when logged in, see the full phone number of the battle
+        if (DataUtil.isNull(DataCenter.getInstance().getUser())
+                || (!Strings.equals(userId, createId) && !Strings.equals(userId, guestCaptainId))) {
             mobile = DataUtil.maskPhone(mobile);
         }
         creatorInfoText.setText(DataUtil.cs(basic.getUserName()) + "   " + mobile);
