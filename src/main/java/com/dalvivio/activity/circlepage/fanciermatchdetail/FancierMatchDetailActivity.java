@@ -614,7 +614,7 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
         }
         logoIconType = "topic";
         // An empty share URL falls back to the default site address.
-        if (!"".equals(matchDetailBean.getShareUrl())) {
+        if (!DataUtil.isNull(matchDetailBean.getShareUrl())) {
             shareUrl = matchDetailBean.getShareUrl();
         } else {
             shareUrl = "http://www.sportsclub.example";
