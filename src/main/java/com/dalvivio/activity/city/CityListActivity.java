@@ -375,6 +375,13 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
     }
 
     @Override
+    protected void onDestroy() {
+        WindowManager winManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        winManager.removeView(letterOverlay);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Touch delivery depends entirely on the value hideKeyBoard returns.
         return this.hideKeyBoard(ev);
