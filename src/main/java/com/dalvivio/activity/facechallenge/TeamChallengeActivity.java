@@ -275,6 +275,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
             user1.setUserType(1);
             user1.setUserId(DataUtil.cs(user.getUserId()));
 
+            teamMembers.clear();
             teamMembers.add(user1);
 
             if(chosenMembers.size()>0){
@@ -291,7 +292,10 @@ public class TeamChallengeActivity extends NfBaseActivity {
 
             // For type 2 the responder may not use the initiator's own team; submission stops here
             // with a toast.
-            if(challengeBean.getType()==2 && challengeBean.getHomeTeamId().equals(battleInfo.getFancierTeamId())){
+            if(DataUtil.isNull(battleInfo)){
+                return;
+            }
+            if(challengeBean.getType()==2 && !DataUtil.isNull((Object) challengeBean.getHomeTeamId()) && challengeBean.getHomeTeamId().equals(battleInfo.getFancierTeamId())){
                 toastShow("您与对方在同一个球队不能参与应战，请创建球队或加入别的球队",context_2);
             }else{
                 //提交数据
@@ -535,7 +539,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
             }else if(requestCode==2501){
                 TeamDetailBean teamBean=(TeamDetailBean)data.getSerializableExtra("TeamDetailBean");
                 //判断发起人队伍和应战人是否一致
-                if(!DataUtil.isNull((Object) challengeBean.getHomeTeamId())&&!challengeBean.getHomeTeamId().equals(teamBean.getFancierTeamId())){
+                if(DataUtil.isNull((Object) challengeBean.getHomeTeamId())||!challengeBean.getHomeTeamId().equals(teamBean.getFancierTeamId())){
                     battleInfo.setFancierTeamId(teamBean.getFancierTeamId());
                     battleInfo.setFancierTeamName(teamBean.getFancierTeamName());
                     battleInfo.setImageUrl(teamBean.getFancierTeamImage());
