@@ -236,7 +236,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 }
                 scoreAdd1.setText(scoreText);
 
-                if (!DataUtil.isNull((Object) basic.getImageUrl())) {
+                if (!DataUtil.isNull((Object) guestInfo.getGuestImageUrl())) {
                     ImageLoader.getInstance().displayImage(guestInfo.getGuestImageUrl() + "!small", yingImage, PhotoConfig.getRoundOptions(14));
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", yingImage, PhotoConfig.getRoundOptions(14));
@@ -263,7 +263,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 getNavigationBar().setAppWidgeTitle("应战详情-团队");
                 TeamInfo teamInfo = fancierBattleInfoBean.getTeamInfo();
                 GuestTeamInfo guestTeamInfo = fancierBattleInfoBean.getGuestTeamInfo();
-                if (!DataUtil.isNull((Object) basic.getImageUrl())) {
+                if (!DataUtil.isNull((Object) teamInfo.getFancierTeamImage())) {
                     ImageLoader.getInstance().displayImage(teamInfo.getFancierTeamImage() + "!small", yueImage, PhotoConfig.getRoundOptions(14));
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", yueImage, PhotoConfig.getRoundOptions(14));
@@ -284,7 +284,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 yueTeamInfoIcon.setVisibility(View.VISIBLE);
                 yueTeamLayout.setOnClickListener(new HomeTeamClickListener(this,teamInfo,basic));
 
-                if (!DataUtil.isNull((Object) basic.getImageUrl())) {
+                if (!DataUtil.isNull((Object) guestTeamInfo.getFancierTeamImage())) {
                     ImageLoader.getInstance().displayImage(guestTeamInfo.getFancierTeamImage() + "!small", yingImage, PhotoConfig.getRoundOptions(14));
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", yingImage, PhotoConfig.getRoundOptions(14));
@@ -334,7 +334,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
             if (!Strings.equals(userId, basic.getCreateId()) && !Strings.equals(userId, captainId))
                 mobile = DataUtil.maskPhone(mobile);
         }
-        yuePlayName.setText(DataUtil.cs(basic.getUserName() + "  " + mobile));
+        yuePlayName.setText(DataUtil.cs(basic.getUserName()) + "  " + mobile);
     }
 
     /**
@@ -344,8 +344,8 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
      */
     private void updateButtons(Basic basic, FancierBattleInfoBean fancierBattleInfoBean) {
         sureButton.setText(MatchDisplayHelper.fancierStateNames.get("" + basic.getFancierState()));
-        // This assumes a logged-in user. Unlike the request methods, there is no null check here.
-        String userId = DataCenter.getInstance().getUser().getUserId();
+        // Without a logged-in user the id is empty, so only the general options apply.
+        String userId = DataUtil.isNull(DataCenter.getInstance().getUser()) ? "" : DataCenter.getInstance().getUser().getUserId();
         GuestInfo guestInfo = fancierBattleInfoBean.getGuestInfo();
         if (guestInfo != null) {
             // guestId keeps its earlier value when the response has no guest info.
