@@ -147,6 +147,8 @@ public class ActivityInvitePeople extends NfBaseActivity {
         try {
             paramsUrl.put("Token", DataCenter.getInstance().getUser().getToken());
         } catch(Exception e){
+            newprogress.dismiss();
+            DataUtil.certiLogin(context_2);
             return;
         }
         NFacade.get().inviteToCircles(paramsUrl,new InviteSubmitCallback(this));
