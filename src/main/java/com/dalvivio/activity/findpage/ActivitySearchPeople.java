@@ -353,6 +353,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
         try {
             urlParams.put("Token", DataCenter.getInstance().getUser().getToken());
         } catch(Exception e){
+            newprogress.dismiss();
             return;
         }
         NFacade.get().attention(urlParams,new FollowCallback(this));
@@ -384,8 +385,10 @@ public class ActivitySearchPeople extends NfBaseActivity {
         int itemOfTop = searchPeopleListView.getFirstVisiblePosition();
         if ((searchPosition - itemOfTop) >= 0) {
             View view = searchPeopleListView.getChildAt(searchPosition - itemOfTop);
-            TextView share = (TextView)view.findViewById(R.id.guan_zhu);
-            setFollowState(searchPosition, share);
+            if (view != null) {
+                TextView share = (TextView)view.findViewById(R.id.guan_zhu);
+                setFollowState(searchPosition, share);
+            }
         }
     }
 
