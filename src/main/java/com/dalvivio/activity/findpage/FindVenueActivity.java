@@ -2,6 +2,7 @@ package com.dalvivio.activity.findpage;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -121,7 +122,9 @@ public class FindVenueActivity extends NfBaseActivity {
 
             cookieManager.removeSessionCookie();// 移除
             cookieManager.removeAllCookie(); // 移除所有
-            cookieManager.setCookie(url, "UserId" + "=" + AppContext.getInstance().getUser().getUserId());
+            if (AppContext.getInstance().getUser() != null) {
+                cookieManager.setCookie(url, "UserId" + "=" + AppContext.getInstance().getUser().getUserId());
+            }
             cookieManager.setCookie(url, "Location" + "=" + AppContext.getInstance().getLongitude() + "," + AppContext.getInstance().getLatitude());
             cookieManager.setCookie(url, "Source" + "=" + "2");
             if (newprogress != null) {
@@ -129,6 +132,7 @@ public class FindVenueActivity extends NfBaseActivity {
             }
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {
+            Log.e("FindVenueActivity", "setCookies failed", e);
         }
     }
 }
