@@ -81,7 +81,11 @@ public class NearbyPeopleFragment extends NfBaseFragment {
             jsonParams.a("PageSize",Integer.valueOf(pageSize));
             jsonParams.a("Sex",sex);
         }
-        catch (Exception ex){}
+        catch (Exception ex){
+            refreshListView.onPullUpRefreshComplete();
+            refreshListView.onPullDownRefreshComplete();
+            return;
+        }
         ApiClient.getInstance().getNearbyPeople(jsonParams, new NearbyPeopleCallback(this));
     }
     public int getSearchMode() {
