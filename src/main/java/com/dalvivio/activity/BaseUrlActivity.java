@@ -202,6 +202,7 @@ public abstract class  BaseUrlActivity extends NfBaseActivity {
                 return true;
             } else {
                handleBack();
+               return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -138,6 +138,7 @@ public class WebViewActivity extends NfBaseActivity {
                 return true;
             } else {
                 handleBack();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

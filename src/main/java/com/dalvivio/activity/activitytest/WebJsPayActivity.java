@@ -361,6 +361,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 				return true;
 			} else {// 已到第一页面 用户想要退出的情况，可以给一个提示。
 				onBackPressed();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

@@ -482,6 +482,7 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 
 			} else {
 				this.onBackPressed();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

@@ -199,6 +199,7 @@ public class BannerWebActivity extends NfBaseActivity {
 				return true;
 			} else {
 				this.onBackPressed();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

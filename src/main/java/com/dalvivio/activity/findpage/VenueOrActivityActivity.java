@@ -94,6 +94,7 @@ public class VenueOrActivityActivity extends NfBaseActivity {
                 return true;
             } else {
                 onBackPressed();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
