@@ -81,7 +81,9 @@ public class NearbyFriendFragment extends NfBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Requests whatever page PageIndex currently points to. PageIndex is not reset here.
+		// Reloads from page 1, replacing the current list.
+		lastPullUpOrDown = UP;
+		PageIndex = 1;
 		reqFriend(((FindPeopleActivity) context).getSex());
 
 	}
@@ -101,6 +103,10 @@ public class NearbyFriendFragment extends NfBaseFragment {
 	 */
 	private void nonePeopleData() {
 		if (DataUtil.isNull(friendBeans) || friendBeans.size() == 0) {
+			if (friendList.getEmptyView() != null) {
+				yueFriendAdapter.notifyDataSetChanged();
+				return;
+			}
 			View empty_view = LayoutInflater.from(getActivity()).inflate(
 					R.layout.empty_view, null);
 			empty_view.setLayoutParams(new AbsListView.LayoutParams(
@@ -175,15 +181,15 @@ public class NearbyFriendFragment extends NfBaseFragment {
 					// adapter's backing list.
 					ArrayList<FriendBean> friendBeans = extInfo.getExtInfo();
 					ArrayList<FriendBean> friends = new ArrayList<FriendBean>();
+					if (lastPullUpOrDown == UP) {
+						NearbyFriendFragment.this.friendBeans.clear();
+					}
+
 					if (friendBeans == null || friendBeans.size() <= 0) {
 						nonePeopleData();
 						// An empty page still advances PageIndex.
 						PageIndex++;
 						return;
-					}
-
-					if (lastPullUpOrDown == UP) {
-						NearbyFriendFragment.this.friendBeans.clear();
 					}
 
 					// skip the current user
