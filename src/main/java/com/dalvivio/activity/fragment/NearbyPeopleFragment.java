@@ -79,7 +79,9 @@ public class NearbyPeopleFragment extends NfBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Requests whatever page PageIndex currently points to. PageIndex is not reset here.
+		// Reloads from page 1, tagged the same way as a pull-down.
+		lastPullUpOrDown = UP;
+		PageIndex = 1;
 		reqNear(((FindPeopleActivity) context).getSex());
 	}
 	
@@ -107,6 +109,10 @@ public class NearbyPeopleFragment extends NfBaseFragment {
         // Acts only while newBeans, the adapter's backing list, is still empty.
         if(DataUtil.isNull(newBeans) || newBeans.size()==0)
 		{
+			if (nearbyList.getEmptyView() != null) {
+				yuePeopleAdapter.notifyDataSetChanged();
+				return;
+			}
 			View empty_view = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,null);  
 			empty_view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));  
 			empty_view.setVisibility(View.GONE);
@@ -118,6 +124,7 @@ public class NearbyPeopleFragment extends NfBaseFragment {
 	 
 	public void reqNear(final String Sex) {
 		JSONObjectDef params = JSONUtil.createJSONObject();
+		final int reqPageIndex = PageIndex;
 		// The puts run in order. If one throws, the later keys are skipped and the exception is
 		// swallowed, but the request is still sent.
 		try {
@@ -181,9 +188,12 @@ public class NearbyPeopleFragment extends NfBaseFragment {
 					ArrayList<NearbyBean> nearbyBeans = extInfo.getExtInfo();
 					ArrayList<NearbyBean> nearby = new ArrayList<NearbyBean>();
 					if (nearbyBeans == null || nearbyBeans.size() <= 0) {
+						if (lastPullUpOrDown == UP) {
+							newBeans.clear();
+						}
 						nonePeopleData();
 						// An empty page still advances PageIndex.
-						PageIndex++;
+						PageIndex = reqPageIndex + 1;
 						return;
 					}
 					
@@ -212,7 +222,7 @@ public class NearbyPeopleFragment extends NfBaseFragment {
 					}
 					// Reached only on success with a non-empty page. Failure responses never
 					// advance PageIndex.
-					PageIndex++;
+					PageIndex = reqPageIndex + 1;
 				} else {
 					// Code 104 sends the user to login. Other failures are dropped silently.
 					if (extInfo.getResponseCode() == 104) {
