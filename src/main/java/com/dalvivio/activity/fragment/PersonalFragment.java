@@ -603,7 +603,6 @@ public class PersonalFragment extends NfBaseFragment{
 						if (ext.getIsSuccess()) {
 							user = ext.getExtInfo();
 							user.setToken(token);
-							setView();
 							DataCenter.getInstance().setUser(user);
 							DataCenter.getInstance().getUser()
 									.setLongitude("" + DataCenter.getInstance().getLongitude());
@@ -614,6 +613,7 @@ public class PersonalFragment extends NfBaseFragment{
 							// step. alterPhoto's null check is not reached for such a user.
 							DataCenter.getInstance().getUser()
 									.setImageUrl("" + ext.getExtInfo().getImageUrl());
+							setView();
 							DBHandler.getDaoSession().getUserDao().deleteAll();
 							DBHandler.getDaoSession().getUserDao().insert(user);
 						}else if(ext.getResponseCode()==104){
