@@ -57,6 +57,10 @@ public class CircleFragment extends NfBaseFragment implements View.OnClickListen
         view = inflater.inflate(R.layout.quan_new, null);
         super.onCreateView(inflater, container, savedInstanceState);
         initContext();
+        if (savedInstanceState != null) {
+            quanListFragment = (CircleListFragment) getChildFragmentManager().findFragmentByTag(CircleListFragment.class.getName());
+            hotCompaignFragment = (CircleHotActivityFragment) getChildFragmentManager().findFragmentByTag(CircleHotActivityFragment.class.getName());
+        }
         // initView selects tab 0, which creates quanListFragment; onResume depends on that having
         // happened first.
         initView();
@@ -170,7 +174,7 @@ public class CircleFragment extends NfBaseFragment implements View.OnClickListen
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            transactions.add(R.id.fragment, indexfragment);
+            transactions.add(R.id.fragment, indexfragment, className.getName());
         } else {
             transactions.show(indexfragment);
         }

@@ -65,6 +65,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 		initContext();
 		initView();
 		setListener();
+		if (savedInstanceState != null) {
+			conversationListFragment = (MsgFragment) getChildFragmentManager().findFragmentByTag(MsgFragment.class.getName());
+			trendsFragment = (TrendsFragment) getChildFragmentManager().findFragmentByTag(TrendsFragment.class.getName());
+			attentionFragment = (AttentionFragment) getChildFragmentManager().findFragmentByTag(AttentionFragment.class.getName());
+			fansFragment = (FansFragment) getChildFragmentManager().findFragmentByTag(FansFragment.class.getName());
+		}
 		// This must run after initView, because selecting a tab styles the text and line views
 		// found there. The first tab is shown by default.
 		setTabSelection(0);
@@ -194,7 +200,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 			}
 			// The first selection of a tab adds its fragment into R.id.fragment. Later selections
 			// only show it again, so its state is kept.
-			transactions.add(R.id.fragment, indexfragment);
+			transactions.add(R.id.fragment, indexfragment, className.getName());
 		} else {
 			transactions.show(indexfragment);
 		}
