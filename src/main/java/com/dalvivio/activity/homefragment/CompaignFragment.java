@@ -170,6 +170,7 @@ public class CompaignFragment extends NfBaseFragment{
 					jsonstring = JSONUtil.createJSONObject(response.getData());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				JSONObjectDef json_d = EntityParser.getJSONObject("d",jsonstring,null);
 				if (!DataUtil.isNull(json_d)) {// 是否为空
@@ -216,7 +217,7 @@ public class CompaignFragment extends NfBaseFragment{
 	}
 
 	private void noneListData() {
-		if(newBeans.isEmpty()){
+		if(newBeans.isEmpty() && mListView.getEmptyView() == null){
 			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			View v = inflater.inflate(R.layout.empty_view, null);
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.MATCH_PARENT);
