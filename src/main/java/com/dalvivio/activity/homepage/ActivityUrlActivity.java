@@ -177,6 +177,7 @@ public class ActivityUrlActivity extends BaseUrlActivity{
                 return true;
             }else{
                 onBackPressed();
+                return true;
             }
         }
         return  super.onKeyDown(keyCode, event);
