@@ -1,6 +1,7 @@
 package com.dalvivio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,8 @@ public class CreateCircleAvatorActivityTest {
 		CreateCircleDetailActivity detail = Robolectric.buildActivity(CreateCircleDetailActivity.class, next(naming, R.id.nextbtn))
 				.setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		// with no fix, the location answer names no place parts; none of them is shown as "null"
+		assertFalse(((TextView) detail.findViewById(R.id.site)).getText().toString().contains("null"));
 		detail.findViewById(R.id.location).performClick();
 		MyCircleInfoActivityTest.child(detail, ChooseSiteLocationActivity.class, sites -> {
 			ListView list = (ListView) sites.findViewById(R.id.listview);

@@ -1,6 +1,7 @@
 package com.dalvivio.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,5 +86,39 @@ public class CircleHotActivityFragmentTest {
         Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(id, info.getStringExtra("ActivityId"));
+    }
+
+    @Test
+    public void backFromAnActivityShowsItsNewCountOnTheHotRow() throws Exception {
+        String name = Backend.unique("羽毛球");
+        String id = Backend.createActivity(Backend.register(), name, "");
+        Backend.logIn(Backend.register());
+        MainActivity main = Backend.openTab(R.id.quan);
+        MainLooper.idleUntil(() -> main.findViewById(R.id.hot_compaign) != null, 5, TimeUnit.SECONDS);
+        main.findViewById(R.id.hot_compaign).performClick();
+        View row = row(waitForText(main, name));
+        String before = ((TextView) row.findViewById(R.id.people_number)).getText().toString();
+
+        // back before the detail has loaded: nothing to hand back, and nothing breaks
+        row.performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityInfoActivity early = Robolectric.buildActivity(ActivityInfoActivity.class, open).create().get();
+        early.findViewById(R.id.back).performClick();
+        shadowOf(main).receiveResult(open, shadowOf(early).getResultCode(), shadowOf(early).getResultIntent());
+
+        Backend.signUp(Backend.register(), id);
+        row.performClick();
+        open = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityInfoActivity info = Robolectric.buildActivity(ActivityInfoActivity.class, open).setup().get();
+        waitForText(info, name);
+        info.findViewById(R.id.back).performClick();
+        String after = shadowOf(info).getResultIntent().getStringExtra("peopleCount");
+        assertNotEquals(before, after);
+        shadowOf(main).receiveResult(open, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        View root = main.getWindow().getDecorView();
+        assertTrue(MainLooper.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return after.contentEquals(((TextView) row(find(root, name)).findViewById(R.id.people_number)).getText());
+        }, 10, TimeUnit.SECONDS));
     }
 }

@@ -71,6 +71,9 @@ public class HomeFragmentTest {
 	@Test
 	public void theFeedShowsNewestFirstHotByPraiseAndTheBanner() throws Exception {
 		User author = Backend.register("feed");
+		// a video post that came with no picture path
+		Backend.call("TopicService", "CreateTopicInfo", "{\"Token\":\"" + author.getToken() + "\",\"Content\":\"一段视频\","
+				+ "\"ImageNames\":\"[]\",\"Type\":3,\"Category\":\"0\",\"IsLook\":0,\"CircleId\":\"\",\"ActivityID\":\"\"}");
 		String liked = Backend.createTopic(author, "大家来评论", null);
 		Backend.createTopic(author, "最新的一条", null);
 		Backend.call("TopicService", "AddPraiseUsers", "{\"TopicId\":\"" + liked + "\",\"Token\":\"" + author.getToken() + "\"}");
@@ -82,6 +85,8 @@ public class HomeFragmentTest {
 		View first = feed().getAdapter().getView(feed().getHeaderViewsCount(), null, feed());
 		assertEquals("最新的一条", ((TextView) first.findViewById(R.id.content)).getText().toString());
 		assertEquals(author.getUserName(), ((TextView) first.findViewById(R.id.compaign_name)).getText().toString());
+		View video = feed().getAdapter().getView(feed().getHeaderViewsCount() + 2, null, feed());
+		assertEquals("一段视频", ((TextView) video.findViewById(R.id.content)).getText().toString());
 		// the banner is the list's header, one page per banner
 		assertTrue(MainLooper.idleUntil(() -> feed().getHeaderViewsCount() > 0, 10, TimeUnit.SECONDS));
 		AutoScrollViewPager banner = (AutoScrollViewPager) main.findViewById(R.id.view_pager);
