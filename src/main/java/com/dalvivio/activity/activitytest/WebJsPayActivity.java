@@ -1,10 +1,7 @@
 package com.dalvivio.activity.activitytest;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -107,25 +104,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 		webSettings.setJavaScriptEnabled(true);
 		webview.addJavascriptInterface(new WXPayJavaScriptInterface(), "WXPay");
 		syncCookie(context_2, url);
-		webview.setWebViewClient(new WebViewClient() {
-
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(DataUtil.cs(WebJsPayActivity.this.url)).getHost();
-				if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
-					view.loadUrl(url);
-				} else {
-					// 其他主机的链接交给系统浏览器，不在带支付接口的页面里打开
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
-				}
-				return true;
-			}
-
-		});
+		webview.setWebViewClient(new SameHostWebViewClient(url));
 		webview.loadUrl(url);
 		webview.setWebChromeClient(new WebChromeClient() {
 

@@ -1,9 +1,6 @@
 package com.dalvivio.activity.activitytest;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,15 +99,6 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 		super.onDestroy();
 	}
 
-	// 判断目标地址是否与初始页面同一主机
-	private boolean isSameHost(String target) {
-		if (url == null || target == null) {
-			return false;
-		}
-		String host = Uri.parse(url).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
-	}
-
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initControls() {
 		webview = (WebView) findViewById(R.id.wvContent);
@@ -121,22 +109,7 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 		webSettings.setJavaScriptEnabled(true);
 		// 注入供页面js调用的支付接口对象，页面中以WXPay访问
 		webview.addJavascriptInterface(new WXPayJavaScriptInterface(), "WXPay");
-		webview.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (isSameHost(url)) {
-					view.loadUrl(url);
-				} else {
-					// 其他主机的链接交给系统浏览器，不在带支付接口的页面里打开
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
-				}
-				return true;
-			}
-		});
+		webview.setWebViewClient(new SameHostWebViewClient(url));
 		webview.loadUrl(url);
 		webview.setWebChromeClient(new WebChromeClient() {
 			// 页面加载完成后关闭进度框并把用户信息传给页面
@@ -165,7 +138,7 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 							}
 							if (!DataUtil.isNull((Object) userId)
 									&& !DataUtil.isNull((Object) token)
-									&& isSameHost(webview.getUrl())) {
+									&& SameHostWebViewClient.isSameHost(url, webview.getUrl())) {
 								webview.loadUrl("javascript:getUserInfoByApp('"
 										+ userId + "','" + token + "')");
 							}
