@@ -373,17 +373,13 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
         super.onDestroy();
     }
 
-    private static String part(String s) {
-        return s == null ? "" : s;
-    }
-
 	public class MyLocationListenner implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			//Receive Location
 			if (location != null && address == null) {
 				// The parts are joined with no separator. A null part is left out.
-				String addr=part(location.getProvince()) + part(location.getCity())+part(location.getDistrict())+part(location.getStreet());
+				String addr=DataUtil.cs(location.getProvince()) + DataUtil.cs(location.getCity())+DataUtil.cs(location.getDistrict())+DataUtil.cs(location.getStreet());
 				site.setText(addr);
 				address=addr;
 				DataCenter.getInstance().getCircleBean().setAddress(address);

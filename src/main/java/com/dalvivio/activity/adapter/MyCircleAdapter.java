@@ -236,7 +236,7 @@ public class MyCircleAdapter extends BaseAdapter {
             viewHold.time.setText(DataUtil.cs(beans.getCreateTime()));
             viewHold.content.setText(DataUtil.cs(beans.getContent()));
             viewHold.discuss_number.setText(DataUtil.cs("" + beans.getCommentNum()));
-            viewHold.like_number.setText("" + praiseNum(beans));
+            viewHold.like_number.setText("" + beans.getPraiseNum());
             viewHold.userIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -281,9 +281,9 @@ public class MyCircleAdapter extends BaseAdapter {
                     // shown: with praiseNum 5, a like shows 6 and a cancel shows 4. A confirmed
                     // change is written to the bean.
                     if (!isPraised(beans)) {
-                        reqLike(DataUtil.cs(beans.getTopicId()), token, praiseNum(beans) + 1, hold, beans);
+                        reqLike(DataUtil.cs(beans.getTopicId()), token, beans.getPraiseNum() + 1, hold, beans);
                     } else {
-                        reqCancleLike(DataUtil.cs(beans.getTopicId()), token, praiseNum(beans) - 1, hold, beans);
+                        reqCancleLike(DataUtil.cs(beans.getTopicId()), token, beans.getPraiseNum() - 1, hold, beans);
                     }
 
                 }
@@ -334,10 +334,6 @@ public class MyCircleAdapter extends BaseAdapter {
 
     private boolean isPraised(TopicItemBean bean) {
         return bean.getIsPraise() != null && bean.getIsPraise();
-    }
-
-    private int praiseNum(TopicItemBean bean) {
-        return bean.getPraiseNum();
     }
 
     /// 追加点赞
