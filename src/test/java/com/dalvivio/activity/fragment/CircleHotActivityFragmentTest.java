@@ -68,16 +68,21 @@ public class CircleHotActivityFragmentTest {
         return find(root, text);
     }
 
-    @Test
-    public void hotActivitiesAndOneSportsListOpenAnActivity() throws Exception {
-        String name = Backend.unique("三对三");
-        String id = Backend.createActivity(Backend.register(), name, "");
+    /** Logs a new user in and opens the Circles tab's hot activities, once they list {@code name}. */
+    private static MainActivity openHotActivities(String name) throws InterruptedException {
         Backend.logIn(Backend.register());
         MainActivity main = Backend.openTab(R.id.quan);
         MainLooper.idleUntil(() -> main.findViewById(R.id.hot_compaign) != null, 5, TimeUnit.SECONDS);
         main.findViewById(R.id.hot_compaign).performClick();
-
         waitForText(main, name);
+        return main;
+    }
+
+    @Test
+    public void hotActivitiesAndOneSportsListOpenAnActivity() throws Exception {
+        String name = Backend.unique("三对三");
+        String id = Backend.createActivity(Backend.register(), name, "");
+        MainActivity main = openHotActivities(name);
         main.findViewById(R.id.basketball).performClick();
         ActivityListActivity sport = Backend.next(ActivityListActivity.class);
         row(waitForText(sport, name)).performClick();
@@ -92,10 +97,7 @@ public class CircleHotActivityFragmentTest {
     public void backFromAnActivityShowsItsNewCountOnTheHotRow() throws Exception {
         String name = Backend.unique("羽毛球");
         String id = Backend.createActivity(Backend.register(), name, "");
-        Backend.logIn(Backend.register());
-        MainActivity main = Backend.openTab(R.id.quan);
-        MainLooper.idleUntil(() -> main.findViewById(R.id.hot_compaign) != null, 5, TimeUnit.SECONDS);
-        main.findViewById(R.id.hot_compaign).performClick();
+        MainActivity main = openHotActivities(name);
         View row = row(waitForText(main, name));
         String before = ((TextView) row.findViewById(R.id.people_number)).getText().toString();
 
