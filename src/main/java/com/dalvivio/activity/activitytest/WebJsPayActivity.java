@@ -146,9 +146,11 @@ public class WebJsPayActivity extends NfBaseActivity {
 			cookieManager.setAcceptCookie(true);
 			cookieManager.removeSessionCookie();
 			cookieManager.removeAllCookie();
-			cookieManager.setCookie(url, "UserId="
-					+ DataCenter.getInstance().getUser().getUserId());
-			cookieManager.setCookie(url, "Token=" + DataCenter.getInstance().getUser().getToken());
+			if (DataCenter.getInstance().getUser() != null) {
+				cookieManager.setCookie(url, "UserId="
+						+ DataCenter.getInstance().getUser().getUserId());
+				cookieManager.setCookie(url, "Token=" + DataCenter.getInstance().getUser().getToken());
+			}
 			cookieManager.setCookie(url, "Version=xh_" + Constants.app + "." + DataUtil.getVersionName(context));
 			cookieManager.setCookie(url, "Source=2");
 			if (newprogress != null) {

@@ -101,6 +101,9 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
                 shareButton.setVisibility(View.GONE);
             } else {
                 shareButton.setVisibility(View.VISIBLE);
+                if (!DataUtil.isNull((Object) activityShareUrl)) {
+                    shareButton.setEnabled(true);
+                }
             }
             setupWebView();
 
@@ -136,8 +139,10 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
             instance.setAcceptCookie(true);
             instance.removeSessionCookie();// 移除
             instance.removeAllCookie();
-            instance.setCookie(url, "UserId="+DataCenter.getInstance().getUser().getUserId());
-            instance.setCookie(url, "Token="+DataCenter.getInstance().getUser().getToken());
+            if (!DataUtil.isNull(DataCenter.getInstance().getUser())) {
+                instance.setCookie(url, "UserId="+DataCenter.getInstance().getUser().getUserId());
+                instance.setCookie(url, "Token="+DataCenter.getInstance().getUser().getToken());
+            }
             instance.setCookie(url, "Version=" + "qwhb_" + DataUtil.getDeviceInfo() + "." + DataUtil.getVersionName(context));
             instance.setCookie(url, "Source=2");
 
