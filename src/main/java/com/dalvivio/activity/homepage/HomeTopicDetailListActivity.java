@@ -306,6 +306,9 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
             }
         });
 
+        // setOnClickListener makes the view clickable again, so the inactive start is restored.
+        collectLayout.setClickable(false);
+
         peopleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -379,7 +382,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
                 topHotText.setTextColor(getResources().getColor(R.color.selected_text_title_color));
                 topHotLine.setVisibility(View.VISIBLE);
                 orderType = MESSAGE_TYPE_TOPIC;
-                // The progress is dismissed only in the feed success callback.
+                // The progress is dismissed in the feed success callback, or at once when offline.
                 newprogress.show();
                 loadTopicFeed(orderType);
                 break;
@@ -798,6 +801,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     final void loadTopicFeed(String order) {
         if (!DataUtil.isNetConnected(context_2)) {
             toastShow("无网络连接", context_2);
+            newprogress.dismiss();
         } else {
             JSONObjectDef jsonParams = JSONUtil.createJSONObject();
 
