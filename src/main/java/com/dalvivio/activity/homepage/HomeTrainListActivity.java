@@ -107,6 +107,12 @@ public class HomeTrainListActivity extends NfBaseActivity{
 				p.a("Longitude", Double.valueOf(UserManager.getInstance().getLongitude()));
 				p.a("Latitude", Double.valueOf(UserManager.getInstance().getLatitude()));
 			} catch (Exception e) {
+				refreshListView.onPullUpRefreshComplete();
+				refreshListView.onPullDownRefreshComplete();
+				if (newprogress != null) {
+					newprogress.dismiss();
+				}
+				showEmptyView();
 				return;
 			}
 			p.a("ST", "0");
