@@ -43,7 +43,9 @@ public class HomeUrlActivity extends NfBaseActivity {
         initData();
         setupViews();
         // The progress indicator is started before the detail request is sent.
-        this.newProgress( context_2 );
+        if (DataUtil.isNetConnected( context_2 )) {
+            this.newProgress( context_2 );
+        }
         loadSignUpStatus();
         setupButtons();
 
