@@ -99,8 +99,7 @@ public class PersonalRegistrationFragment extends NfBaseFragment {
     }
 
     private void initViews() {
-        // Runs before the bean is created. The bean then lives as long as this view, so repeated
-        // submits write into the same object.
+        // Runs before the bean is created. Each submit then replaces the bean with a fresh one.
         initFragment(context, true);
         registrationBean = new TrainingRegistrationBean();
 
@@ -206,11 +205,12 @@ public class PersonalRegistrationFragment extends NfBaseFragment {
             return;
         }
 
+        registrationBean = new TrainingRegistrationBean();
         registrationBean.setReserveName(name);
         registrationBean.setReservePhone(phone);
         registrationBean.setAppointmentDate(EditTextUtils.getText(dateText));
-        // An empty optional field skips its setter, so the bean keeps whatever it held from an
-        // earlier submit.
+        // An empty optional field skips its setter, so the fresh bean keeps its default for that
+        // field.
         if (!CommonUtils.isEmpty(EditTextUtils.getText(ageInput)))
             registrationBean.setAge(Integer.parseInt(EditTextUtils.getText(ageInput)));
         if (!CommonUtils.isEmpty(EditTextUtils.getText(heightInput)))
@@ -453,6 +453,10 @@ public class PersonalRegistrationFragment extends NfBaseFragment {
      */
     private void postRegistration() {
 
+        if (trainEntity == null) {
+            showToast("预约失败", context);
+            return;
+        }
         loadingDialog.show();
         d_2 params = JsonParamsFactory.create();
         params.a("CourseId", trainEntity.getID());
