@@ -260,6 +260,7 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
                 return true;
             } else {
                 onBackPressed();
+                return true;
             }
 
         }

@@ -228,9 +228,9 @@ public class HomeUrlActivity extends NfBaseActivity {
             } else {
                 //如果不能返回,就finish
                 this.onBackPressed();
+                return true;
             }
         }
-        // This also runs after onBackPressed in the branch above.
         return super.onKeyDown( keyCode , event );
     }
 

@@ -87,6 +87,7 @@ public class TrainUrlActivity extends BaseUrlActivity {
                     return true;
                 }
                 onBackPressed();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
