@@ -193,7 +193,10 @@ public class AttentionActivity extends NfBaseActivity {
 							return;
 						}
 						
-						//当集合如果没有数据就不需要设置适配器
+						//集合没有数据时也要清空适配器的旧数据，否则点击旧的格子会越界
+						if (list != null && list.isEmpty()) {
+							attentionAdapter.setmList(list);
+						}
 						if (list != null && list.size() > 0) {
 							attentionAdapter.setmList(list); 	 //设置适配器
 						} else {
