@@ -304,6 +304,8 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                     jsonstring = JSONUtil.createJSONObject(response.getData());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toastShow("登录失败", context_2);
+                    return;
                 }
                 JSONObjectDef value = EntityParser.getJSONObject("d",
                         jsonstring, null);
@@ -314,6 +316,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                                 DataUtil.cs(value.toString()),
                                 BaseRespEntity.class);
                     } catch (Exception e) {
+                        toastShow("登录失败", context_2);
                         return;
                     }
                     if (respEntity.getIsSuccess()) {
@@ -358,6 +361,8 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                     jsonstring = JSONUtil.createJSONObject(response.getData());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toastShow("登录失败", context_2);
+                    return;
                 }
                 JSONObjectDef value = EntityParser.getJSONObject("d",
                         jsonstring, null);
@@ -368,6 +373,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                                 DataUtil.cs(value.toString()),
                                 BaseRespEntity.class);
                     } catch (Exception e) {
+                        toastShow("登录失败", context_2);
                         return;
                     }
                     if (respEntity.getIsSuccess()) {
