@@ -367,12 +367,14 @@ public class MainActivity extends NfBaseActivity implements View.OnClickListener
                                 DataCenter.getInstance().setToken(token);
                                 DataCenter.getInstance().setUser(user);
                                 // The coordinates are copied from the first row loaded when the
-                                // activity was constructed, so this branch relies on users holding
-                                // at least one row.
-                                DataCenter.getInstance().getUser()
-                                        .setLongitude(users.get(0).getLongitude());
-                                DataCenter.getInstance().getUser()
-                                        .setLatitude(users.get(0).getLatitude());
+                                // activity was constructed, when there is one; without a stored
+                                // row the server's coordinates stay.
+                                if (users != null && users.size() > 0) {
+                                    DataCenter.getInstance().getUser()
+                                            .setLongitude(users.get(0).getLongitude());
+                                    DataCenter.getInstance().getUser()
+                                            .setLatitude(users.get(0).getLatitude());
+                                }
                                 DataCenter.getInstance().getUser()
                                         .setImageUrl(extInfo.getExtInfo().getImageUrl() + "");
                                 // Deleting all rows before inserting keeps a single stored user,
