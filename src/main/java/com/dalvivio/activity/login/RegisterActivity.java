@@ -517,6 +517,8 @@ public class RegisterActivity extends NfBaseActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    toastShow("获取验证码失败", context_2);
+                    return;
                 }
                 JSONObjectDef value = null;
                 value = EntityParser.getJSONObject("d", jsonstring, null);

@@ -219,6 +219,8 @@ public class RetrieveActivity extends NfBaseActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    toastShow("获取验证码失败", context_2);
+                    return;
                 }
                 JSONObjectDef value = null;
                 value = EntityParser.getJSONObject("d", jsonstring, null);
@@ -263,6 +265,8 @@ public class RetrieveActivity extends NfBaseActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    toastShow("找回密码失败", context_2);
+                    return;
                 }
                 JSONObjectDef value = null;
                 value = EntityParser.getJSONObject("d", jsonstring, null);
