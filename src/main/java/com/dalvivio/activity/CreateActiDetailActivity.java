@@ -245,6 +245,14 @@ public class CreateActiDetailActivity extends NfBaseActivity {
         mLocationClient.registerLocationListener(myListener);
         mLocationClient.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
     private int curYear=0;
     private int startYear=0;
     private int curMonth=0;

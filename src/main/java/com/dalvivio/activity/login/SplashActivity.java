@@ -86,6 +86,14 @@ public class SplashActivity extends NfBaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     private void iniLocation() {
         mLocationClient = new LocationClient(context_2);
         MyLocationListenner myListener = new MyLocationListenner();
