@@ -358,8 +358,8 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		com.umeng.socialize.sso.u ssoHandler = shareService.c().a(
-				resultCode);
-		// The result is forwarded only when the lookup keyed by resultCode returns a handler.
+				requestCode);
+		// The result is forwarded only when the lookup keyed by requestCode returns a handler.
 		if (ssoHandler != null) {
 			ssoHandler.a(requestCode, resultCode, data);
 		}
