@@ -219,7 +219,7 @@ public class MainActivity extends NfBaseActivity implements OnClickListener {
 
 					StartReqEntity resStartEntity = maniResult.getData();
 					// Only an error code of 0 is treated as success.
-					if (resStartEntity.getErrorCode() == 0) {
+					if (resStartEntity != null && resStartEntity.getErrorCode() == 0) {
 
 						// "Pending" is sent when no token has been stored under "Token".
 						uploadToken(prefs.getString("Token", "Pending"));
@@ -318,7 +318,7 @@ public class MainActivity extends NfBaseActivity implements OnClickListener {
 							}// end if 强制更新
 						}// end if 检测更新
 					} else {
-						showErrorDialog(MainActivity.this);
+						showErrorDialog(MainActivity.this).show();
 					}
 				}
 			}
@@ -377,7 +377,7 @@ public class MainActivity extends NfBaseActivity implements OnClickListener {
 	 */
 	private void saveVersionToPrefs() {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("version", versionEntity.getErrorMsg());
+		editor.putString("version", versionEntity.getVersionString());
 		editor.commit();
 	}
 
@@ -694,7 +694,7 @@ public class MainActivity extends NfBaseActivity implements OnClickListener {
 		if (CommonUtils.isUrl(url)) {
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader.displayImage(url, imageView, PhotoConfig.getNoPicOptions());
-		} else {
+		} else if (!CommonUtils.isEmpty((Object) url)) {
 
 			imageView.setImageResource(Integer.valueOf(url));
 
