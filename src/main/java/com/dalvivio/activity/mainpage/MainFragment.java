@@ -166,6 +166,7 @@ public class MainFragment extends NfBaseFragment{
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				pageIndex++;
 				loadTopicList();
 			}
 
@@ -291,6 +292,7 @@ public class MainFragment extends NfBaseFragment{
 							// replaces topics instead of duplicating them.
 							if (pageIndex == 1) {
 								topics.clear();
+								topicAdapter.notifyDataSetChanged();
 							}
 							if (!CommonUtils.isEmpty(responseEntity)) {
 								// 得到的是集合列表 显示这个集合
@@ -367,6 +369,10 @@ public class MainFragment extends NfBaseFragment{
 					bannerDotLayout.addView(imageView, params);
 					dotViews.add(imageView);
 				}
+			} else {
+				bannerDotLayout.removeAllViews();
+				dotViews = new ArrayList<ImageView>();
+				dotCount = list.size();
 			}
 			bannerNoPicView.setVisibility(View.GONE);
 		}
