@@ -233,6 +233,8 @@ public class RetrieveActivity extends NfBaseActivity {
 		public void onFinish() {
 			getCodeButton.setText("重新验证");
 			getCodeButton.setClickable(true);
+			AppConfig.retrieveCountdown = 60 * 1000;
+			codeTimer = new CodeTimer(AppConfig.retrieveCountdown, 1000);
 		}
 
 		@Override
