@@ -387,10 +387,13 @@ public class PersonalFragment extends NfBaseFragment {
             @Override
             public void onComplete(ContextObj context,
                                    final VersionEntity data) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 if (CommonUtils.isNetworkConnected(getActivity())) {
-                    final String requestVersion = data.getRequestVersion().substring(1);
+                    final String requestVersion = data == null || data.getRequestVersion() == null ? "" : data.getRequestVersion().substring(1);
                     final String currentVersion = CommonUtils.getVersionName(getActivity()).substring(1);
-                    String newVersionUrl = data.getNewVersionUrl();
+                    String newVersionUrl = data == null ? null : data.getNewVersionUrl();
                     if (data != null && newVersionUrl != null && !"".equals(newVersionUrl)) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                         alertDialog.show();
@@ -433,14 +436,12 @@ public class PersonalFragment extends NfBaseFragment {
                                 }
                             });
                         } else {
+                            alertDialog.dismiss();
                             showLatestVersionDialog();
                         }
                     }
                 } else {
                     showUpdateDialog("服务器连接失败，请稍后再试");
-                }
-                if (loadingDialog != null) {
-                    loadingDialog.dismiss();
                 }
             }
 
@@ -504,7 +505,7 @@ public class PersonalFragment extends NfBaseFragment {
 
                     @Override
                     public void onComplete(ContextObj context, User data) {
-                        currentUser = UserManager.getInstance().getCurrentUser();
+                        currentUser = data;
                         if ("".equals(CommonUtils.nullToEmpty(currentUser.getImageUrl()))) {
                             ImageLoader.getInstance().displayImage("drawable://2130837587", userIconView,
                                     PhotoConfig.getCircleOptions());
@@ -610,6 +611,7 @@ public class PersonalFragment extends NfBaseFragment {
                 if (entity.getIsRead() == false) {
                     isNotDeliver = true;
                     showMsgBadge();
+                    break;
                 } else {
                     hideMsgBadge();
                     isNotDeliver = false;
@@ -645,6 +647,7 @@ public class PersonalFragment extends NfBaseFragment {
                     @Override
                     public void onComplete(ContextObj context,
                                            MsgMainBean data) {
+                        msgList.clear();
                         msgList.add(data);
                         if (data.getTypeCount() > 0) {
                             showMsgBadge();
