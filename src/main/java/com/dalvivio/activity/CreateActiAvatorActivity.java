@@ -291,7 +291,10 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				if (newprogress != null) {
+					newprogress.dismiss();
+				}
+				toastShow("图片上传失败", context_2);
 			}
 		});
 	}

@@ -136,8 +136,7 @@ public class CreateTopicActivity extends NfBaseActivity {
         setView();
         setListener();
         // After the activity is recreated, only the saved camera photo is restored, as a one-item
-        // list with type 2. If loading fails, the bean is still added, with only its source path
-        // set.
+        // list with type 2. If loading fails, nothing is added.
         if (savedInstanceState != null && savedInstanceState.getString("ImageFilePath") != null) {//栈重建
             path = savedInstanceState.getString("ImageFilePath");//保存拍照图片路径
             ArrayList<PhotoBean> list = new ArrayList<PhotoBean>();
@@ -154,6 +153,7 @@ public class CreateTopicActivity extends NfBaseActivity {
                 photo.setThumPath(thumPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             currentTopicType = 2;
             // The photo is copied into the adapter's list, which is also this.list, so send sees
@@ -329,6 +329,8 @@ public class CreateTopicActivity extends NfBaseActivity {
                 // A topic cannot be sent without at least one photo.
                 if (list.size() == 0) {
                     toastShow("至少选择一张图片", context_2);
+                } else if (isRetry) {
+                    toastShow("请删除无效图片", context_2);
                 } else if (list.size() > 0) {
                     newProgress(context_2);
                     // Upload starts at index photoI. Each successful callback advances it and
@@ -400,8 +402,8 @@ public class CreateTopicActivity extends NfBaseActivity {
      * 获取本地图片并加载显示
      */
     private void getImagePic() {
-        // isRight turns true once at least one photo loads. Photos that fail stay in the list with
-        // no bitmap or thumbnail.
+        // isRight turns true once at least one photo loads; photos that fail are then dropped. If
+        // none loads, they stay with no bitmap or thumbnail until the user deletes them.
         Boolean isRight = false;
         ArrayList<PhotoBean> list = photoListEntity.getList();
         for (int i = 0; i < list.size(); i++) {
@@ -418,6 +420,13 @@ public class CreateTopicActivity extends NfBaseActivity {
                 currentTopicType = 2;
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+        }
+        if (isRight) {
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).getThumPath() == null) {
+                    list.remove(i);
+                }
             }
         }
 

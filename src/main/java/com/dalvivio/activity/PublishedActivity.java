@@ -144,6 +144,7 @@ public class PublishedActivity extends NfBaseActivity {
                 photo.setThumPath(thumPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             currentTopicType = 2;
             GridAdapter ad = (GridAdapter) gridView.getAdapter();
@@ -466,6 +467,7 @@ public class PublishedActivity extends NfBaseActivity {
                         photo.setThumPath(thumPath);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                     currentTopicType = 2;
                     GridAdapter ad = (GridAdapter) gridView.getAdapter();
@@ -486,6 +488,7 @@ public class PublishedActivity extends NfBaseActivity {
                             photo2.setThumPath(thumPath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            list2.remove(i--);
                         }
                     }
                     currentTopicType = 2;

@@ -292,6 +292,8 @@ public class PublishedActivity extends NfBaseActivity {
                                 // Only the photo at photoI is uploaded here. Each successful
                                 // upload starts the next one from its callback, and the topic is
                                 // created after the last one.
+                                photoI = 0;
+                                photoUrl.clear();
                                 PhotoBean photoBean = list.get(photoI);
                                 uploadToYunPhoto(photoBean.getThumPath());
                                 send.setEnabled(false);
@@ -310,7 +312,7 @@ public class PublishedActivity extends NfBaseActivity {
         String path = null;
         if (s == null)
             return "";
-        for (int i = s.length() - 1; i > 0; i++) {
+        for (int i = s.length() - 1; i > 0; i--) {
             s.charAt(i);
         }
         return path;
@@ -474,8 +476,11 @@ public class PublishedActivity extends NfBaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        list.remove(photo);
                     }
-                    currentTopicType = 2;
+                    if (!list.isEmpty()) {
+                        currentTopicType = 2;
+                    }
                     GridAdapter adapter = (GridAdapter) gridView.getAdapter();
                     adapter.setPhotolist(list);
                     break;
@@ -494,9 +499,13 @@ public class PublishedActivity extends NfBaseActivity {
                             bean.setThumPath(thumPath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            list2.remove(i);
+                            i--;
                         }
                     }
-                    currentTopicType = 2;
+                    if (!list2.isEmpty()) {
+                        currentTopicType = 2;
+                    }
                     GridAdapter adapter2 = (GridAdapter) gridView.getAdapter();
                     adapter2.setPhotolist(list2);
                     break;
@@ -515,6 +524,12 @@ public class PublishedActivity extends NfBaseActivity {
                         thumbnail = retriever.getFrameAtTime(-1);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     video_im.setImageBitmap(thumbnail);
                     break;
@@ -567,11 +582,14 @@ public class PublishedActivity extends NfBaseActivity {
                     bean = gson.fromJson(json, VideoRespBean.class);
                     ;
                 } catch (Exception ex) {
+                    newprogress.dismiss();
+                    send.setEnabled(true);
+                    toastShow("图片上传失败");
                     return;
                 }
                 // Only a 200 code advances photoI. A reply that cannot be parsed, or any other
                 // code, ends the chain here without creating the topic.
-                if (bean.getCode() == 200) {
+                if (bean != null && bean.getCode() == 200) {
                     String url = "http://photos.example" + bean.getUrl();
                     // The file name, not the URL, is collected. After the last photo the names go
                     // to the server as a JSON array in ImageNames.
@@ -589,12 +607,18 @@ public class PublishedActivity extends NfBaseActivity {
                                 content.getText().toString(), site.getText().toString()
                         );
                     }
+                } else {
+                    newprogress.dismiss();
+                    send.setEnabled(true);
+                    toastShow("图片上传失败");
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                newprogress.dismiss();
+                send.setEnabled(true);
+                toastShow("图片上传失败");
             }
         });
     }
@@ -739,6 +763,8 @@ public class PublishedActivity extends NfBaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            holder.image.setVisibility(View.VISIBLE);
+            holder.delImg.setVisibility(View.VISIBLE);
             if (position == photolist.size()) {
                 holder.image.setImageResource(R.drawable.icon_addpic_unfocused);
                 holder.delImg.setImageDrawable(null);
