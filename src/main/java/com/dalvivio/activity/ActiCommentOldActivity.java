@@ -118,6 +118,9 @@ public class ActiCommentOldActivity extends NfBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            file = new File(savedInstanceState.getString("photoPath"));
+        }
         view = m_inflater.inflate(R.layout.activity_comment, null);
         m_contentView.addView(view);
         // Order matters here. The extras must be read before setView uses actiName and actiPic.
@@ -127,6 +130,14 @@ public class ActiCommentOldActivity extends NfBaseActivity {
         initView();
         setView();
         setListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("photoPath", file.getPath());
+        }
     }
 
     /**

@@ -120,11 +120,22 @@ public class CreateTopicOldActivity extends NfBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            file = new File(savedInstanceState.getString("photoPath"));
+        }
         setContentView(R.layout.publish);
         type = getIntent().getStringExtra("Publish");
         initView();
         setView();
         setListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("photoPath", file.getPath());
+        }
     }
 
     @Override

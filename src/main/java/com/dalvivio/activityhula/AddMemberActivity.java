@@ -76,9 +76,20 @@ public class AddMemberActivity extends NfBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+			file = new File(savedInstanceState.getString("photoPath"));
+		}
 		setContentView(R.layout.add_member);
 		initView();
 		setListener();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (file != null) {
+			outState.putString("photoPath", file.getPath());
+		}
 	}
 	
 	
@@ -447,6 +458,7 @@ public class AddMemberActivity extends NfBaseActivity{
 					photoBean.setThumPath(thumPath);
 				} catch (IOException e) {
 					e.printStackTrace();
+					break;
 				}
 
 				// 2 marks that photos are present, and the delete handler sets it back to 1 when
@@ -475,6 +487,8 @@ public class AddMemberActivity extends NfBaseActivity{
 						photo.setThumPath(thumPath);
 					} catch (IOException e) {
 						e.printStackTrace();
+						photoList.remove(i);
+						i--;
 					}
 				}
 
@@ -578,6 +592,8 @@ public class AddMemberActivity extends NfBaseActivity{
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.image.setVisibility(View.VISIBLE);
+			holder.delImg.setVisibility(View.VISIBLE);
 
 			if (position == photolist.size()) {
 				holder.image
