@@ -249,6 +249,7 @@ public class ChooseSiteActivity extends NfBaseActivity {
                 // Empty input leaves the list and search type unchanged.
                 if (!DataUtil.isNull(inputValue)) {
                     poiInfoList.clear();
+                    siteAdapter.notifyDataSetChanged();
                     searchType = KEYWORD;
                     page = 1;
                     initGeoCoder(inputValue);
@@ -275,6 +276,7 @@ public class ChooseSiteActivity extends NfBaseActivity {
                 inputValue = s.toString();
                 if (!DataUtil.isNull(inputValue)) {
                     poiInfoList.clear();
+                    siteAdapter.notifyDataSetChanged();
                     searchType = KEYWORD;
                     page = 1;
                     initGeoCoder(inputValue);

@@ -226,8 +226,10 @@ public class ChooseSiteActivity extends NfBaseActivity {
      * 初始化反地理编码器
      */
     private void initReverseGeoCoder() {
-        geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(GeoListener);
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+            geoCoder.setOnGetGeoCodeResultListener(GeoListener);
+        }
 
         LatLng mLoactionLatLng = new LatLng(latitude,
                 longitude);
@@ -241,8 +243,10 @@ public class ChooseSiteActivity extends NfBaseActivity {
      * coordinates and reverse-geocodes them to rebuild the list.
      */
     private void initGeoCoder(String address) {
-        geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(GeoListener);
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+            geoCoder.setOnGetGeoCodeResultListener(GeoListener);
+        }
 
         GeoCodeOption option = new GeoCodeOption();
         option.address(address);
@@ -268,11 +272,12 @@ public class ChooseSiteActivity extends NfBaseActivity {
                 return;
             } else {
                 address = result.getAddress();
-                // Relies on mCurentInfo already having been set by an earlier reverse-geocode
-                // result.
-                mCurentInfo.location = result.getLocation();
-                longitude = mCurentInfo.location.longitude;
-                latitude = mCurentInfo.location.latitude;
+                // Updates mCurentInfo when an earlier reverse-geocode result has set it.
+                if (mCurentInfo != null) {
+                    mCurentInfo.location = result.getLocation();
+                }
+                longitude = result.getLocation().longitude;
+                latitude = result.getLocation().latitude;
                 // Chains into a reverse geocode at the new point, which rebuilds the whole list.
                 initReverseGeoCoder();
             }
@@ -300,8 +305,8 @@ public class ChooseSiteActivity extends NfBaseActivity {
                 poiInfoList.add(mCurentInfo);
                 if (result.getPoiList() != null) {
                     poiInfoList.addAll(result.getPoiList());
-                    siteAdapter.notifyDataSetChanged();
                 }
+                siteAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -384,6 +389,8 @@ public class ChooseSiteActivity extends NfBaseActivity {
                 // Clears the list and geocodes the text. The list stays empty until the
                 // reverse-geocode result refills it.
                 poiInfoList.clear();
+                siteAdapter.notifyDataSetChanged();
+                page = 1;
                 searchType = KEYWORD;
                 inputValue = searchSites.getText().toString();
                 initGeoCoder(inputValue);
@@ -406,6 +413,8 @@ public class ChooseSiteActivity extends NfBaseActivity {
                 // Every edit, including deleting text, clears the list and starts a new geocode
                 // request.
                 poiInfoList.clear();
+                siteAdapter.notifyDataSetChanged();
+                page = 1;
                 searchType = KEYWORD;
                 inputValue = s.toString();
                 initGeoCoder(inputValue);
@@ -493,6 +502,17 @@ public class ChooseSiteActivity extends NfBaseActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void toastShow(String txt) {
