@@ -112,13 +112,13 @@ public class FindPeopleActivity extends NfBaseActivity implements View.OnClickLi
 
 
         title = (TextView) findViewById(R.id.title);
-        // The "Type" extra only sets the title. Any value other than "yue" or "nearby" returns
-        // here, so the pager, the fragments and the tab listeners are never set up.
+        // The "Type" extra only sets the title. Any value other than "yue" or "nearby", or none,
+        // returns here, so the pager, the fragments and the tab listeners are never set up.
         String type = getIntent().getStringExtra("Type");
-        if (type.equals("yue")) {
+        if ("yue".equals(type)) {
             title.setText("约人");
 
-        } else if (type.equals("nearby")) {
+        } else if ("nearby".equals(type)) {
             title.setText("附近的人");
 
         } else {

@@ -87,12 +87,13 @@ public class FindPeopleActivity extends NfBaseActivity implements
 		// Only "yue" and "nearby" build the pager. Any other type returns here, leaving the pager,
 		// the fragments and the tab listeners unset.
 		final String type = getIntent().getStringExtra("Type");
-		if (type.equals("yue")) {
+		if ("yue".equals(type)) {
 			title.setText("约人");
-		} else if (type.equals("nearby")) {
+		} else if ("nearby".equals(type)) {
 			title.setText("附近的人");
 
 		} else {
+			chooseSex.setOnClickListener(null);
 			return;
 		}
 
