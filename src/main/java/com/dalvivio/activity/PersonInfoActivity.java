@@ -141,11 +141,12 @@ public class PersonInfoActivity extends NfBaseActivity {
 					if(!detailEntity.getIsConcern()){
 						attention.setBackgroundResource(R.drawable.btn_zy_qxgz);
 						// The fan count changes before the server answers. With BeConcernedNum 10,
-						// following shows 11 and unfollowing shows 10 again.
+						// following shows 11 and unfollowing shows 9; a success moves BeConcernedNum
+						// to match.
 						fansNum.setText((detailEntity.getBeConcernedNum()+1)+"");
 					}else{
 						attention.setBackgroundResource(R.drawable.ibtn_zy_gz);
-						fansNum.setText((detailEntity.getBeConcernedNum())+"");
+						fansNum.setText((detailEntity.getBeConcernedNum()-1)+"");
 					}
 					
 					reqAttention();
@@ -410,6 +411,7 @@ public class PersonInfoActivity extends NfBaseActivity {
 						toastShow(extInfo.getErrorMsg(), context);
 						// The local follow flag flips only when the server reports success,
 						// so a second tap before that still sees the old state.
+						detailEntity.setBeConcernedNum(detailEntity.getBeConcernedNum() + (detailEntity.getIsConcern() ? -1 : 1));
 						detailEntity.setIsConcern(!detailEntity.getIsConcern());
 					}else{
 						toastShow(extInfo.getErrorMsg(), context);

@@ -66,6 +66,7 @@ public class HomepagerActivity extends NfBaseActivity {
     private HomeInfoAdapter adapter;
     private ListView mListView;
     private Boolean hasTopData=false;
+    private boolean concernedAtLoad = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,14 +127,14 @@ public class HomepagerActivity extends NfBaseActivity {
                     DataUtil.certiLogin(context_2);
                 } else {
                     // The button and fan count change before the request is sent, based on the
-                    // current follow state. The count shows BeConcernedNum plus one when following
-                    // and the unchanged value when unfollowing.
+                    // current follow state. The count shows BeConcernedNum adjusted for the follow
+                    // state it was loaded with.
                     if(!detailEntity.getIsConcern()){
                         attention.setBackgroundResource(R.drawable.btn_zy_qxgz);
-                        fansNum.setText(detailEntity.getBeConcernedNum() + 1+"");
+                        fansNum.setText(detailEntity.getBeConcernedNum() + 1 - (concernedAtLoad ? 1 : 0) + "");
                     }else{
                         attention.setBackgroundResource(R.drawable.ibtn_zy_gz);
-                        fansNum.setText(detailEntity.getBeConcernedNum() +"");
+                        fansNum.setText(detailEntity.getBeConcernedNum() - (concernedAtLoad ? 1 : 0) + "");
                     }
 
                     reqAttention();
@@ -242,10 +243,11 @@ public class HomepagerActivity extends NfBaseActivity {
         NFacade.get().selectTopicList(params, new HttpCallBack() {
             @Override
             public void execute(ResultResponse response) {
-                // Both indicators are closed before parsing, so the spinner stops even when the
-                // response is empty, malformed or unsuccessful.
+                // Both indicators and the progress dialog are closed before parsing, so they stop
+                // even when the response is empty, malformed or unsuccessful.
                 mPullListView.onPullUpRefreshComplete();
                 mPullListView.onPullDownRefreshComplete();
+                if (newprogress != null) newprogress.dismiss();
                 JSONObjectDef jsonstring = null;
                 try {
                     jsonstring = JSONUtil.createJSONObject(response.getData());
@@ -264,9 +266,6 @@ public class HomepagerActivity extends NfBaseActivity {
                         return;
                     }
                     if (respEntity.getIsSuccess()) {
-                        // The progress dialog is dismissed only when a topic list request
-                        // succeeds.
-                        if (newprogress != null) newprogress.dismiss();
                         hasNextPage = respEntity.getNextPage();     // 解析数据
                         if (!hasNextPage) {
                             mPullListView.setHasMoreData(false);
@@ -346,10 +345,10 @@ public class HomepagerActivity extends NfBaseActivity {
                     }
                     if (extInfo.getIsSuccess()) {
                         toastShow(extInfo.getErrorMsg());
+                        detailEntity.setIsConcern(!detailEntity.getIsConcern());
                     }
-                    // The local follow state flips whenever a "d" object parses, whatever
-                    // IsSuccess says. The server message is toasted only on success.
-                    detailEntity.setIsConcern(!detailEntity.getIsConcern());
+                    // The local follow state flips and the server message is toasted only on
+                    // success.
                 }
             }
         });
@@ -389,10 +388,9 @@ public class HomepagerActivity extends NfBaseActivity {
                     } catch (Exception e) {
                         return;
                     }
-                    // detailEntity is replaced before IsSuccess is checked, but the header is
-                    // refreshed only on success.
-                    detailEntity = extInfo.getExtInfo();
+                    // detailEntity is replaced and the header is refreshed only on success.
                     if (extInfo.getIsSuccess()) {
+                        detailEntity = extInfo.getExtInfo();
                         hasTopData=true;
                         setUserAddInfo();
                     }
@@ -409,6 +407,7 @@ public class HomepagerActivity extends NfBaseActivity {
         trendsNum.setText(DataUtil.cs(detailEntity.getFansNum()));
         username.setText(DataUtil.cs(detailEntity.getUserName()));
         signText.setText(DataUtil.cs(detailEntity.getSignature()));
+        concernedAtLoad = detailEntity.getIsConcern();
         if (detailEntity.getIsConcern()) {
             attention.setBackgroundResource(R.drawable.btn_zy_qxgz);
         }else{

@@ -76,6 +76,28 @@ public class PersonInfoActivityTest {
 	}
 
 	@Test
+	public void unfollowingSomeoneFollowedBeforeTakesTheirFanAway() throws Exception {
+		double[] spot = FindUsers.freshSpot();
+		User me = FindUsers.register("我", "1", spot[0], spot[1]);
+		User her = FindUsers.register("阿娟", "0", spot[0], spot[1]);
+		Backend.call("FriendRingService", "Concern", "{\"UserID\":\"" + her.getUserId() + "\",\"Token\":\"" + me.getToken() + "\"}");
+		FindUsers.logIn(me, spot[0], spot[1]);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("UserId", her.getUserId());
+		PersonInfoActivity page = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+		assertTrue(MainLooper.idleUntil(() -> her.getUserName().equals(text(page, R.id.username)), 10, TimeUnit.SECONDS));
+		assertEquals("1", text(page, R.id.fans_number));
+
+		page.findViewById(R.id.attention).performClick();
+		assertEquals("0", text(page, R.id.fans_number));
+		assertTrue(MainLooper.idleUntil(() -> !JsonParser.parseString(Backend.call("UserService", "SelectUserAddInfos",
+				"{\"UserId\":\"" + her.getUserId() + "\",\"Token\":\"" + me.getToken() + "\"}").get("ExtInfo").getAsString())
+				.getAsJsonObject().get("IsConcern").getAsBoolean(), 10, TimeUnit.SECONDS));
+		Backend.settle();
+		page.findViewById(R.id.attention).performClick();
+		assertEquals("1", text(page, R.id.fans_number));
+	}
+
+	@Test
 	public void followingWithoutLoginOpensTheLogin() throws Exception {
 		double[] spot = FindUsers.freshSpot();
 		User her = FindUsers.register("阿娟", "0", spot[0], spot[1]);
