@@ -187,6 +187,9 @@ public class MyCircleActivity extends NfBaseActivity {
             public void execute(ResultResponse response) {
                 mPullListView.onPullUpRefreshComplete();
                 mPullListView.onPullDownRefreshComplete();
+                if (newprogress != null) {
+                    newprogress.dismiss();
+                }
 
                 JSONObjectDef jsonstring = null;
                 try {
@@ -216,7 +219,7 @@ public class MyCircleActivity extends NfBaseActivity {
                         } else {
                             mPullListView.setHasMoreData(true);
                         }
-                        // The progress dialog is dismissed only on a successful reply.
+                        // The progress dialog is dismissed as soon as any reply arrives.
                         if (newprogress != null) {
                             newprogress.dismiss();
                         }
