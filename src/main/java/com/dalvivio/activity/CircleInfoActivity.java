@@ -109,7 +109,8 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 	private static final int CreateActi = 47516;
 	/**
 	 * hasNextPageRemark belongs to the activity list and hasNextPageLike to the topic list. Each
-	 * comes from the NextPage field of its last successful reply.
+	 * comes from the NextPage field of its last successful reply (false when that page was empty), and
+	 * the footer follows only the shown tab's flag.
 	 */
 	private boolean hasNextPageRemark=true;
 	protected int lastPullUpOrDownRemark=0;
@@ -619,10 +620,8 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 					}
 					if (respEntity.getIsSuccess()) {
 						hasNextPageRemark=respEntity.getNextPage();
-						if (!hasNextPageRemark) {
-							mPullListView.setHasMoreData(false);
-						} else {
-							mPullListView.setHasMoreData(true);
+						if (currentTab==COMPAIGN) {
+							mPullListView.setHasMoreData(hasNextPageRemark);
 						}
 
 						// Clearing happens only after a successful reply, so a failed reload keeps
@@ -642,7 +641,10 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 						} else {
 							// An empty page also stops further scroll-loading, whatever NextPage
 							// said.
-							mPullListView.setHasMoreData(false);
+							hasNextPageRemark=false;
+							if (currentTab==COMPAIGN) {
+								mPullListView.setHasMoreData(false);
+							}
 						}
 						adapter.notifyDataSetChanged();
 						pageCompaign++;
@@ -749,10 +751,8 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 					System.out.println(value.toString());
 					if (respEntity.getIsSuccess()) {
 						hasNextPageLike=respEntity.getNextPage();
-						if (!hasNextPageLike) {
-							mPullListView.setHasMoreData(false);
-						} else {
-							mPullListView.setHasMoreData(true);
+						if (currentTab==TRENDS) {
+							mPullListView.setHasMoreData(hasNextPageLike);
 						}
 						ArrayList<TopicListEntity> arrayList=respEntity.getExtInfo();
 						if (lastPullUpOrDownLike==UP) {
@@ -764,7 +764,10 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 								trendsNumber.setText(""+arrayList.get(0).getTotalCount());
 							}
 						} else {
-							mPullListView.setHasMoreData(false);
+							hasNextPageLike=false;
+							if (currentTab==TRENDS) {
+								mPullListView.setHasMoreData(false);
+							}
 						}
 						adapter.notifyDataSetChanged();
 						pageTrends=reqPage+1;

@@ -531,8 +531,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 		switch (v.getId()) {
 			case R.id.like: 
 				setSelection(LIKE);
-				// The like list loads from page 1 each time its tab opens (the scroll load never
-				// runs once the comment list has reported no next page).
+				// The like list loads from page 1 each time its tab opens.
 				lastPullUpOrDownLike = UP;
 				pageLike = 1;
 				reqLikeList(topicId);
@@ -558,6 +557,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 		switch (select) {
 			case REMARK:
 				currentTab = REMARK;
+				mPullListView.setHasMoreData(hasNextPage);
 				discuss_line.setVisibility(View.VISIBLE);
 				discuss_number.setTextColor(getResources().getColor(R.color.green));
 				discuss_icon.setBackgroundResource(R.drawable.icon_pinlun_y);
@@ -565,6 +565,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 				break;
 			case LIKE:
 				currentTab = LIKE;
+				mPullListView.setHasMoreData(hasNextPageLike);
 				like_line.setVisibility(View.VISIBLE);
 				like_number.setTextColor(getResources().getColor(R.color.green));
 				like_icon.setImageResource(R.drawable.icon_dianzan_y);
@@ -713,10 +714,8 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 							if (respEntity.getIsSuccess()) {
 								cItemEntity = respEntity.getExtInfo();
 								hasNextPage = respEntity.getNextPage();
-								if(!hasNextPage){
-									mPullListView.setHasMoreData(false);
-								}else{
-									mPullListView.setHasMoreData(true);
+								if(currentTab == REMARK){
+									mPullListView.setHasMoreData(hasNextPage);
 								}
 								// pageRemark advances after every successful response that has ext
 								// info, even an empty page. The list is cleared only when the new
@@ -774,10 +773,8 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 							}
 							if (respEntity.getIsSuccess()) {
 								hasNextPageLike = respEntity.getNextPage();
-								if(!hasNextPageLike){
-									mPullListView.setHasMoreData(false);
-								}else{
-									mPullListView.setHasMoreData(true);
+								if(currentTab == LIKE){
+									mPullListView.setHasMoreData(hasNextPageLike);
 								}
 								// Unlike the comment list, the like list is cleared on UP before
 								// the result is checked, so a refresh that returns nothing empties

@@ -157,9 +157,11 @@ public class ThemeDetailActivity extends NfBaseActivity implements OnClickListen
 
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume, so topicId, position, circleId and the praise and follow flags
-		// take the launching intent's values again.
-		getIntentData();
+		// Reads the intent only when onCreate has not, so the praise and follow flags changed on
+		// this screen are kept.
+		if (topicItemBean == null) {
+			getIntentData();
+		}
 	}
 
 	protected void onPause() {
@@ -356,7 +358,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements OnClickListen
 				// closed without a request.
 				if (currentTab == REMARK) {
 					lastPullUpOrDownRemark = DOWN;
-					if (hasNextPageLike) {
+					if (hasNextPageRemark) {
 						reqCommentList(topicId);
 					} else {
 						mPullListView.onPullUpRefreshComplete();
@@ -556,6 +558,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements OnClickListen
 			if (topicItemBean.getBreviaryImagePaths() != null && topicItemBean.getBreviaryImagePaths().size() > 0) {
 				pic = topicItemBean.getBreviaryImagePaths().get(0);
 			}
+			if (pic != null) {
 			// The local name is the part after the last '/'. For example, ".../v/clip.mp4" gives
 			// "clip.mp4", stored under <base>/downvideo/.
 			int start = pic.lastIndexOf("/") + 1;
@@ -571,9 +574,13 @@ public class ThemeDetailActivity extends NfBaseActivity implements OnClickListen
 				@Override
 				public void onClick(View v) {
 					String filepath = (String) v.getTag(R.id.input_key);
+					if (!new File(filepath).exists()) {
+						toastShow("视频尚未下载完成");
+						return;
+					}
 
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.parse(filepath), "video/mp4");
+					intent.setDataAndType(Uri.fromFile(new File(filepath)), "video/mp4");
 					gotoActivity(intent);
 					overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
@@ -595,8 +602,10 @@ public class ThemeDetailActivity extends NfBaseActivity implements OnClickListen
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						System.out.print("fff");
+						toastShow("视频下载失败");
 					}
 				});
+			}
 			}
 		}
 		// The initial icon follows the praise flag taken from the intent.
@@ -631,6 +640,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements OnClickListen
 		switch (index) {
 		case 0:
 			currentTab = REMARK;
+			mPullListView.setHasMoreData(hasNextPageRemark);
 			discuss_line.setVisibility(View.VISIBLE);
 			discuss_number.setTextColor(getResources().getColor(R.color.green));
 			discuss_icon.setBackgroundResource(R.drawable.icon_discuss_g);
@@ -639,6 +649,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements OnClickListen
 
 		case 1:
 			currentTab = LIKE;
+			mPullListView.setHasMoreData(hasNextPageLike);
 			like_line.setVisibility(View.VISIBLE);
 			like_number.setTextColor(getResources().getColor(R.color.green));
 			like_icon.setImageResource(R.drawable.icon_like_g);
@@ -714,13 +725,10 @@ public class ThemeDetailActivity extends NfBaseActivity implements OnClickListen
 					if (respEntity.getIsSuccess()) {
 						cItemEntity = respEntity.getExtInfo();
 						
-						// hasNextPage is shared by both tabs, so the footer shows whichever list
-						// answered last.
-						hasNextPage = respEntity.getNextPage();
-						if (!hasNextPage) {
-							mPullListView.setHasMoreData(false);
-						} else {
-							mPullListView.setHasMoreData(true);
+						// Each tab keeps its own flag, and the footer follows only the shown tab.
+						hasNextPageRemark = respEntity.getNextPage();
+						if (currentTab == REMARK) {
+							mPullListView.setHasMoreData(hasNextPageRemark);
 						}
 						if (cItemEntity != null) {
 							ArrayList<CommendItemBean> list = cItemEntity.getUsers();
@@ -779,11 +787,9 @@ public class ThemeDetailActivity extends NfBaseActivity implements OnClickListen
 						return;
 					}
 					if (respEntity.getIsSuccess()) {
-						hasNextPage = respEntity.getNextPage();
-						if (!hasNextPage) {
-							mPullListView.setHasMoreData(false);
-						} else {
-							mPullListView.setHasMoreData(true);
+						hasNextPageLike = respEntity.getNextPage();
+						if (currentTab == LIKE) {
+							mPullListView.setHasMoreData(hasNextPageLike);
 						}
 
 						// Cleared before adding, so a reload that returns no likes leaves the list
@@ -1037,7 +1043,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements OnClickListen
 					}
 					if (reportEntity.getIsSuccess()) {
 						// The flag is flipped locally on success, with no reload of the detail.
-						topicItemBean.setIsConcern(!topicItemBean.getIsConcern());
+						topicItemBean.setIsConcern(!Boolean.TRUE.equals(topicItemBean.getIsConcern()));
 						toastShow(reportEntity.getErrorMsg());
 					}
 				}

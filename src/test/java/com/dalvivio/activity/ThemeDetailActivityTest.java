@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -108,6 +109,29 @@ public class ThemeDetailActivityTest {
 		assertTrue(MainLooper.idleUntil(() -> list().getAdapter().getCount() > 2, 10, TimeUnit.SECONDS));
 		assertEquals(id, sent("SelectPraiseUsers", "TopicId"));
 		assertEquals(author.getUserName(), row(0, R.id.username));
+	}
+
+	@Test
+	public void afterTheLikesTabTheCommentsStillLoadTheirNextPage() throws Exception {
+		User author = Backend.register("paged");
+		String id = Backend.createTopic(author, "评论很多", null);
+		for (int i = 0; i < 13; i++) {
+			Backend.call("TopicCommentService", "CreateTopicComment", "{\"TopicId\":\"" + id + "\",\"Token\":\""
+					+ author.getToken() + "\",\"CommentContent\":\"评论" + i + "\",\"ReplyId\":\"1\"}");
+		}
+		Backend.call("TopicService", "AddPraiseUsers", "{\"TopicId\":\"" + id + "\",\"Token\":\"" + author.getToken() + "\"}");
+		openDetail(id);
+		Backend.settle();
+		detail.findViewById(R.id.like).performClick();
+		Backend.settle();
+		detail.findViewById(R.id.discuss).performClick();
+
+		ListView list = list();
+		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		((PullToRefreshListView) detail.findViewById(R.id.pulltorefresh)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(MainLooper.idleUntil(() -> "2".equals(sent("SelectTopicComment", "PageIndex")), 10, TimeUnit.SECONDS));
 	}
 
 	@Test

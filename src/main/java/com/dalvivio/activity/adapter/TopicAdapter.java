@@ -211,12 +211,15 @@ public class TopicAdapter extends BaseAdapter {
 				// The path is kept in the view's tag, so the shared listener plays the file of
 				// whichever row is bound at click time.
 				viewHold.video_im.setTag(R.id.tag,filename);
+				final String url = path1;
 				viewHold.video_im.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						String path = (String) v.getTag(R.id.tag);
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setDataAndType(Uri.fromFile(new File(path)), "video/mp4");
+						// Until the download has finished, the video plays from its URL.
+						File video = new File(path);
+						intent.setDataAndType(video.exists() ? Uri.fromFile(video) : Uri.parse(url), "video/mp4");
 						mContext. startActivity(intent);
 					}
 				});
