@@ -232,6 +232,7 @@ public class TopicDetailActivity extends NfBaseActivity {
         params.put("Type", Type);
         params.put("PageSize", PageSize);
         params.put("PageIndex", PageIndex);
+        final int requestedPage = PageIndex;
         NFacade.get().selectTopicList(params, new HttpCallBack() {
             @Override
             public void execute(ResultResponse response) {
@@ -285,7 +286,7 @@ public class TopicDetailActivity extends NfBaseActivity {
 
                         // Advances even when the page came back empty. Example: after a reload
                         // PageIndex becomes 2, so the next scroll load asks for page 2 of 12.
-                        PageIndex++;
+                        PageIndex = requestedPage + 1;
                     } else {
                         ((NfBaseActivity)context).toastShow(respEntity.getErrorMsg());
                     }
