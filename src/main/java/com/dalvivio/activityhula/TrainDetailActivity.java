@@ -195,8 +195,9 @@ public class TrainDetailActivity extends NfBaseActivity {
 
                         // A success with no ExtInfo leaves the previous bean and the views as they
                         // were.
-                        beans = extInfo.getExtInfo();
-                        if(beans!=null){
+                        TrainBean detail = extInfo.getExtInfo();
+                        if(detail!=null){
+                            beans = detail;
                             setreqData();
                         }
                     }
