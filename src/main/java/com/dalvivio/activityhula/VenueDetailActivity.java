@@ -280,9 +280,10 @@ public class VenueDetailActivity extends NfBaseActivity {
 
 					if (extInfo.getIsSuccess()) {
 
-						beans = extInfo.getExtInfo();
+						VenueBean info = extInfo.getExtInfo();
 						// The views are filled only when the reply actually contains venue data.
-						if (beans != null) {
+						if (info != null) {
+							beans = info;
 							setreqData();
 						}
 					} 
