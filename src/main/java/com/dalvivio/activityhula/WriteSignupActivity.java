@@ -63,6 +63,13 @@ public class WriteSignupActivity extends NfBaseActivity {
 			}
 		});
 
+		cancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				onBackPressed();
+			}
+		});
+
 		submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
