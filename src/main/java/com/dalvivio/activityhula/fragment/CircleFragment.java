@@ -140,7 +140,7 @@ public class CircleFragment extends NfBaseFragment{
 	}
 	
 	private void noneListData() {
-		if (listBean.isEmpty()) {
+		if (listBean.isEmpty() && compaignList.getEmptyView() == null) {
 			View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 			emptyView.setVisibility(View.GONE);
@@ -182,6 +182,9 @@ public class CircleFragment extends NfBaseFragment{
 				lastPullUpOrDown = UP;
 				PageIndex = 1;
 				reqTopicList("","",datatype);
+				if (DataCenter.getInstance().getUser()!=null) {
+					token = DataCenter.getInstance().getUser().getToken();
+				}
 				reqCircle(token,1,1);
 			}
 
@@ -256,6 +259,9 @@ public class CircleFragment extends NfBaseFragment{
 			case R.id.topiclogo:
 				// Opens the first circle's activity. Types 1 and 2 pass the type; any other type
 				// passes the "mine" marker instead.
+				if (circleBeans == null || circleBeans.isEmpty()) {
+					break;
+				}
 				if (circleBeans.get(0).getType()==1) {
 					Intent intent1 = new Intent(context, YueCompaignActivity.class);
 					intent1.putExtra("type", circleBeans.get(0).getType());
@@ -365,9 +371,13 @@ public class CircleFragment extends NfBaseFragment{
 									mPullListView.setHasMoreData(true);
 								}
 								ArrayList<TopicListEntity> arrayList = respEntity.getExtInfo();
-								// An empty or missing page shows the placeholder and leaves the
-								// list as it is.
+								// An empty or missing page shows the placeholder. After a reload
+								// from page 1 the old items are cleared first.
 								if (arrayList==null||arrayList.size()<=0) {
+									if (lastPullUpOrDown==UP) {
+										listBean.clear();
+										themeAdapter.notifyDataSetChanged();
+									}
 									noneListData();
 								}else {
 									// After a reload from page 1 the old items are cleared before
