@@ -73,7 +73,9 @@ public class DiscussFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume re-requests the current PageIndex, and the response replaces the list.
+        // Every resume reloads from page 1, and the response replaces the list.
+        lastPullUpOrDown = 0;
+        PageIndex = 1;
         reqComment(topic, PageSize, PageIndex);
     }
 
@@ -134,6 +136,7 @@ public class DiscussFragment extends Fragment {
         params.put("TopicId", TopicId);
         params.put("PageSize", PageSize);
         params.put("PageIndex", PageIndex);
+        final boolean append = lastPullUpOrDown == DOWN;
         NFacade.get().selectTopicCommentList(params, new HttpCallBack() {
 
             @Override
@@ -164,16 +167,21 @@ public class DiscussFragment extends Fragment {
                     if (extInfo.getIsSuccess()) {
                         listBeans = extInfo.getExtInfo();
                         if (listBeans != null) {
-                            // Each successful response replaces the shown items with the returned
-                            // page rather than appending to them.
-                            if (!itemBeans.isEmpty()) {
+                            // A pull-up response appends the returned page to the shown items;
+                            // any other successful response replaces them.
+                            if (!append && !itemBeans.isEmpty()) {
                                 itemBeans.clear();
                                 discussAdapter.setmList(itemBeans);
                                 discussAdapter.notifyDataSetChanged();
                             }
-                            // itemBeans now refers to the list from the response, and that list is
-                            // what the adapter is given.
-                            itemBeans = listBeans.getUsers();
+                            // itemBeans now refers to the list from the response, or to the shown
+                            // list with the new page appended, and that list is what the adapter
+                            // is given.
+                            if (!append) {
+                                itemBeans = listBeans.getUsers();
+                            } else if (listBeans.getUsers() != null) {
+                                itemBeans.addAll(listBeans.getUsers());
+                            }
                             if (itemBeans != null && itemBeans.size() > 0) {
                                 Count = listBeans.getTopicCommentCount() / PageSize;
                                 if (itemBeans != null && itemBeans.size() > 0) {
