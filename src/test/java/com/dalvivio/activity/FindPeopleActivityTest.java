@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.activity.login.LoginActivity;
 import com.dalvivio.activity.login.MainActivity;
+import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -66,6 +69,31 @@ public class FindPeopleActivityTest {
 		assertTrue(MainLooper.idleUntil(() -> nearest(root, 1).equals(List.of(girl.getUserName()))
 				&& !names(root, R.id.nearby_list).contains(boy.getUserName())
 				&& names(root, R.id.friend_list).equals(List.of(girl.getUserName())), 10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void scrolledToItsEndTheFriendsCircleAddsItsNextPage() throws Exception {
+		double[] spot = FindUsers.freshSpot();
+		User me = FindUsers.register("我", "1", spot[0], spot[1]);
+		for (int i = 0; i < 13; i++) {
+			User friend = FindUsers.register("友" + i, "0", spot[0], spot[1]);
+			Backend.call("FriendRingService", "Concern", "{\"UserID\":\"" + friend.getUserId() + "\",\"Token\":\"" + me.getToken() + "\"}");
+		}
+		FindUsers.logIn(me, spot[0], spot[1]);
+		MainActivity main = Backend.openTab(R.id.find);
+		main.findViewById(R.id.nearby).performClick();
+		FindPeopleActivity screen = Backend.next(FindPeopleActivity.class);
+		screen.findViewById(R.id.friendChoose).performClick();
+		View root = screen.getWindow().getDecorView();
+		assertTrue(MainLooper.idleUntil(() -> names(root, R.id.friend_list).size() == 12, 10, TimeUnit.SECONDS));
+
+		PullToRefreshListView pull = root.findViewById(R.id.friend_list);
+		ListView list = pull.getRefreshableView();
+		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(MainLooper.idleUntil(() -> names(root, R.id.friend_list).size() == 13, 10, TimeUnit.SECONDS));
 	}
 
 	/** Picks an entry of the sex sheet; the sheet closes. */

@@ -206,7 +206,9 @@ public class NearbyFriendFragment extends NfBaseFragment {
 					}
 
 					if (friends != null && friends.size() > 0) {
-						yueFriendAdapter.setmList(friends);
+						// added after the users already shown (a pull-down cleared them above)
+						NearbyFriendFragment.this.friendBeans.addAll(friends);
+						yueFriendAdapter.notifyDataSetChanged();
 					} else {
 						nonePeopleData();
 					}

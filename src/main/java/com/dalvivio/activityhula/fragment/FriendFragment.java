@@ -71,8 +71,9 @@ public class FriendFragment extends NfBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each successful response advances PageIndex, so a resume requests the page after the
-        // last one loaded. The first resume loads page 1 and leaves PageIndex at 2.
+        // Reloads from page 1, replacing the current list (as NearbyFriendFragment does).
+        lastPullUpOrDown = UP;
+        PageIndex = 1;
         reqFriend(((FindPeopleActivity) context).getSex());
     }
 
@@ -86,11 +87,11 @@ public class FriendFragment extends NfBaseFragment {
 
 
     /**
-     * Adds a new empty view to the list's parent on every call, and setEmptyView shows it only
+     * Adds an empty view to the list's parent once, and setEmptyView shows it only
      * while the adapter has no items. It checks the friendBeans field, not the page just received.
      */
     private void nonePeopleData() {
-        if (DataUtil.isNull(friendBeans) || friendBeans.size() == 0) {
+        if ((DataUtil.isNull(friendBeans) || friendBeans.size() == 0) && friendList.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
             emptyView.setVisibility(View.GONE);
@@ -168,8 +169,12 @@ public class FriendFragment extends NfBaseFragment {
                                 }
                             }
                             if (friends != null && friends.size() > 0) {
-                                // The adapter is given only this page's filtered users.
-                                yueFriendAdapter.setmList(friends);
+                                // This page's filtered users are added to the loaded list; a pull-down starts it afresh.
+                                if (lastPullUpOrDown == UP) {
+                                    FriendFragment.this.friendBeans.clear();
+                                }
+                                FriendFragment.this.friendBeans.addAll(friends);
+                                yueFriendAdapter.setmList(new ArrayList<FriendBean>(FriendFragment.this.friendBeans));
                             }else{
                                 nonePeopleData();
                             }
