@@ -1,19 +1,13 @@
 package com.dalvivio;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
-import android.content.ComponentName;
-
-import com.dalvivio.activity.login.SplashActivity;
 import com.dalvivio.base.ActivityStack;
+import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.common.DataCenter;
 import com.android.volley.RequestQueue;
 import com.dao.manager.DBHandler;
 import com.zensarex.basic.http.VolleyManager;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 
 /**
  * Robolectric creates this in place of NfApplication (its "Test" + application class rule). Each
@@ -26,10 +20,6 @@ public class TestNfApplication extends NfApplication {
     public void onCreate() {
         freshProcess();
         StandIn.get();
-        // as on a device, the app's own task is running (NfBaseActivity.onStop reads its top)
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(this, SplashActivity.class);
-        shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         super.onCreate();
     }
 
@@ -58,6 +48,14 @@ public class TestNfApplication extends NfApplication {
         clear(VolleyManager.class, "requestQueue");
         // getActivityList() hands out a copy: empty the list itself
         ((java.util.List<?>) get(ActivityStack.class, "activityList")).clear();
+        // no activity of a new process is started yet (NfBaseActivity.onStop counts them)
+        try {
+            Field started = NfBaseActivity.class.getDeclaredField("sStartedCount");
+            started.setAccessible(true);
+            started.setInt(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Object get(Class<?> owner, String field) {

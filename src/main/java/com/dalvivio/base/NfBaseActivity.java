@@ -1,9 +1,7 @@
 package com.dalvivio.base;
 
 import android.annotation.SuppressLint;
-import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -133,9 +131,13 @@ public abstract class NfBaseActivity extends FragmentActivity {
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
+	// Number of NfBaseActivity screens that are currently started (others are not counted).
+	private static int sStartedCount = 0;
+
 	@Override
 	protected void onStart() {
 		super.onStart();
+		sStartedCount++;
 	}
 
 	@Override
@@ -164,16 +166,16 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Lifecycle check for going to the background: after this activity stops, the top activity of
-	 * the first running task is read, and a class name ending in "Launcher" counts as leaving the
-	 * app. The next onRestart then refreshes the token once.
+	 * Lifecycle check for going to the background: after this activity stops, no NfBaseActivity being
+	 * left started counts as leaving the app. The next onRestart then refreshes the
+	 * token once.
 	 */
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-		if (cn.getClassName().endsWith("Launcher")) {
+		sStartedCount--;
+		if (sStartedCount <= 0) {
+			sStartedCount = 0;
 			isBackStack = true;
 		}
 	}

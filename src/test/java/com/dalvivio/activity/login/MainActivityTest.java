@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -29,7 +27,6 @@ import com.dalvivio.common.DataCenter;
 import com.dao.manager.DBHandler;
 import com.zensarex.basic.constans.Constants;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import main.java.com.rockey.dao.gen.User;
@@ -115,10 +112,6 @@ public class MainActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Backend.settle();
 
-        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
-        home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher2.Launcher");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(home));
         main.pause().stop().restart().start().resume();
 
         assertTrue(MainLooper.idleUntil(() -> String.valueOf(StandIn.get().lastRequest("Refresh")).contains(user.getToken()),
