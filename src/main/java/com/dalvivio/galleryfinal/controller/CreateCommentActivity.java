@@ -372,6 +372,8 @@ public class CreateCommentActivity extends PhotoBaseActivity{
 				params.a("Longitude", UserManager.getInstance().getLongitude());
 			}catch (Exception ex)
 			{
+				toastShow("点评失败", context);
+				publishButton.setEnabled(true);
 				return;
 			}
 
