@@ -534,7 +534,10 @@ public class CreateTopicActivity extends NfBaseActivity {
             data.put("Latitude", DataCenter.getInstance().getLatitude());
             data.put("Longitude", DataCenter.getInstance().getLongitude());
         } catch (Exception e1) {
-
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
+            send.setEnabled(true);
             return;
         }
 

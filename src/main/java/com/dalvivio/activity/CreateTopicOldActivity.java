@@ -608,7 +608,8 @@ public class CreateTopicOldActivity extends NfBaseActivity {
         jsonObject.put("IsLook", islookcode);
         jsonObject.put("Type", currentTopicType);
         jsonObject.put("Category",category);
-        // If reading the user token or location throws, the post is dropped without a message.
+        // If reading the user token or location throws, the post is dropped without a message and
+        // send is enabled again.
         try {
             jsonObject.put("Token",DataCenter.getInstance().getUser().getToken());
             // The picked place's coordinates, or the phone's position when no place was picked.
@@ -616,6 +617,10 @@ public class CreateTopicOldActivity extends NfBaseActivity {
             jsonObject.put("Latitude",picked ? latitude : DataCenter.getInstance().getLatitude());
             jsonObject.put("Longitude",picked ? longitude : DataCenter.getInstance().getLongitude());
         } catch (Exception e) {
+            if (newprogress != null) {
+                newprogress.dismiss();
+            }
+            send.setEnabled(true);
             return;
         }
 

@@ -457,6 +457,7 @@ public class CreateTopicActivity extends PhotoBaseActivity{
 				params.a("Longitude", UserManager.getInstance().getLongitude());
 			}catch (Exception ex)
 			{
+				publishButton.setEnabled(true);
 				return;
 			}
 
@@ -617,7 +618,9 @@ public class CreateTopicActivity extends PhotoBaseActivity{
 						if ("暂不显示".equals(addrText)) {
 							address="暂不显示";
 						} else if("当前位置".equals(addrText)) {
-							address=UserManager.getInstance().getLocation().getAddress();
+							if (UserManager.getInstance().getLocation() != null) {
+								address=UserManager.getInstance().getLocation().getAddress();
+							}
 						} else {
 							address=areatext;
 						}
@@ -655,6 +658,7 @@ public class CreateTopicActivity extends PhotoBaseActivity{
 					// The new mark and id replace the old ones even when the extras are absent.
 					topicMarkText=intent.getStringExtra("TopicMark");
 					topicId=intent.getStringExtra("TopicId");
+					isDynamicsTopic=CommonUtils.isNotEmpty(topicId);
 					contentEdit.setText(topicMarkText+text);
 				}
 
