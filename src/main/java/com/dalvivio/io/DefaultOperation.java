@@ -39,7 +39,10 @@ public abstract class DefaultOperation implements Runnable,CancellableFuture{
 			if(callback != null){
 				callback.onFinish(DefaultOperation.this, result);
 			}else if(isCallback()){
-				weakCallback.get().onFinish(DefaultOperation.this, result);
+				DefaultOperationCallback cb = weakCallback.get();
+				if(cb != null){
+					cb.onFinish(DefaultOperation.this, result);
+				}
 			}
 		}
 	};
