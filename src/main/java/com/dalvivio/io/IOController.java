@@ -33,7 +33,7 @@ public class IOController {
 	 * With a key, runs for the same key never overlap. Calls that arrive while one is running fold
 	 * into a single rerun, however many arrive.
 	 */
-	void executeCommandOnThread(final Command cmd, final String commandKey) {
+	synchronized void executeCommandOnThread(final Command cmd, final String commandKey) {
 		if(cmd != null){
 			if (commandKey == null) {
 				m_queque.addOperation(new DefaultOperation(null) {
@@ -68,9 +68,14 @@ public class IOController {
 					
 					@Override
 					public Object doInBackground(DefaultOperation operation) {
-						cmd.execute();
+						try {
+							cmd.execute();
+						} catch (Throwable e) {
+							RkyLog.getIns().info("[IOController" + e.toString());
+						}
 						
 						//命令执行完，将实例的状态处理成没有运行
+						synchronized (IOController.this) {
 						MyCommandModel tmp = m_runningCommand.get(commandKey);
 						if (tmp != null) {
 							tmp.isRunning = false;
@@ -92,6 +97,7 @@ public class IOController {
 							// The entry is removed only when no rerun was requested, which leaves
 							// the key free for the next call.
 							m_runningCommand.remove(commandKey);
+						}
 						}
 						return null;
 					}
