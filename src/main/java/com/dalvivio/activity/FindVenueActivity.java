@@ -715,13 +715,12 @@ public class FindVenueActivity extends NfBaseActivity implements OnClickListener
                             mPullListView.setHasMoreData(true);      // 加载更多
                         }
                         ArrayList<VenueListEntity> arrayList =respEntity.getExtInfo();
+                        // Only a pull-down response clears listBean, also when the new page is empty.
+                        if (lastPullUpOrDown==UP) {
+                            listBean.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         if(arrayList!=null&&arrayList.size()>0) {
-                            // Only a pull-down response clears listBean. It is cleared only when
-                            // the new page has venues, so an empty refresh keeps the old rows.
-                            if (lastPullUpOrDown==UP) {
-                                 listBean.clear();
-                            }
-
                             adapter.setmList(arrayList);
                             // The total shown in the title is read from the first venue of the
                             // page. It is left unchanged when that value is null.

@@ -164,12 +164,12 @@ public class MyActivityActivity extends NfBaseActivity {
 						}
 						
 						ArrayList<CompaignBean> lists =  respEntity.getExtInfo();
+						// A pull-down refresh replaces the rows, also with a page that has none.
+						if(lastPullUpOrDown==UP){
+							listBean.clear();
+							adapter.notifyDataSetChanged();
+						}
 						if(lists!=null&&lists.size()>0){
-							// A page with no rows leaves the old rows in place. listBean is
-							// cleared only by a pull-down refresh that returns rows.
-							if(lastPullUpOrDown==UP){
-								listBean.clear();
-							}
 							adapter.setList(lists);
 						}else{
 							noneData();

@@ -320,12 +320,13 @@ public class PersonInfoActivity extends NfBaseActivity {
 						}
 						
 						ArrayList<TopicListEntity>  arrayList =  respEntity.getExtInfo();
+						// Only a request tagged UP clears listBean first, so a first-page
+						// reload replaces the rows (also with none) while a next-page load keeps them.
+						if(lastPullUpOrDown == UP){
+							listBean.clear();
+							adapter.notifyDataSetChanged();
+						}
 						if(arrayList != null && arrayList.size()>0){
-							// Only a request tagged UP clears listBean first, so a first-page
-							// reload replaces the rows while a next-page load keeps them.
-							if(lastPullUpOrDown == UP){
-								listBean.clear();
-							}
 							adapter.setmList(arrayList);
 						}else if(!hasTopData){
 						}

@@ -339,14 +339,13 @@ public class TopicDetailActivity extends NfBaseActivity {
 						}
 
 						ArrayList<TopicListEntity> list = rep.getExtInfo();
+						// An UP load clears listBean before the new page goes to the adapter, also
+						// when the page is empty; a DOWN load keeps it.
+						if (lastPullUpOrDown == UP) {
+							listBean.clear();
+							themeAdapter.notifyDataSetChanged();
+						}
 						if ((list != null) && list.size() > 0) {
-
-							// An UP load clears listBean before the new page goes to the adapter;
-							// a DOWN load keeps it.
-							if (lastPullUpOrDown == UP) {
-								listBean.clear();
-							} else if (lastPullUpOrDown == DOWN) {
-							}
 							
 							
 							themeAdapter.setmList(list);

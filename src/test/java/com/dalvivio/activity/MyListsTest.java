@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,5 +101,26 @@ public class MyListsTest {
         assertEquals(ActivityInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(activityId, detail.getStringExtra("ActivityId"));
         assertEquals(0, rows(R.id.compaign_name, others));
+    }
+
+    @Test
+    public void aPullDownAfterMyOnlyActivityWasCancelledShowsNone() throws Exception {
+        User me = Backend.logIn(Backend.register("me"));
+        String activity = "取消的活动" + me.getMb();
+        String activityId = Backend.createActivity(me, activity, "");
+        main = Backend.openTab(R.id.personal);
+        main.findViewById(R.id.my_compaign).performClick();
+        list = Robolectric.buildActivity(MyActivityActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertTrue(MainLooper.idleUntil(() -> rows(R.id.compaign_name, activity) == 1, 10, TimeUnit.SECONDS));
+
+        Backend.call("ActivityService", "CancelApplyActivity", "{\"Token\":\"" + me.getToken() + "\",\"ActivityId\":\"" + activityId + "\"}");
+        PullToRefreshListView pull = (PullToRefreshListView) list.get().findViewById(R.id.pulltorefresh);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 100, 2000, 2000};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+        }
+        assertTrue(MainLooper.idleUntil(() -> rows(R.id.compaign_name, activity) == 0, 10, TimeUnit.SECONDS));
     }
 }

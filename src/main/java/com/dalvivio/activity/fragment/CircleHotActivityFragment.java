@@ -317,13 +317,15 @@ public class CircleHotActivityFragment extends NfBaseFragment {
                         mPullListView.setHasMoreData(true);
                     }
                     ArrayList<CompaignBean> lists = respEntity.getExtInfo();
+                    // A pull-down reply replaces the old rows, also when it is empty.
+                    if (lastPullUpOrDown == UP)
+                    {
+                        listBean.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     // An empty page also marks no more data, yet PageIndex still advances below.
                     if (lists != null && lists.size() > 0)
                     {
-                        if (lastPullUpOrDown == UP)
-                        {
-                            listBean.clear();
-                        }
                         adapter.setmList(lists);
                     }
                     else

@@ -101,13 +101,15 @@ public class MyCompaignActivity extends NfBaseActivity {
         // Runs only when no rows are loaded. It adds an empty view to the ListView's parent and
         // registers it, so the ListView shows that view instead of an empty list.
         if (DataUtil.isNull(drivingSchoolList) || drivingSchoolList.size() == 0) {
-            View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
-            emptyView.setLayoutParams(new AbsListView.LayoutParams(
-                    AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-            emptyView.setVisibility(View.GONE);
-            ((ViewGroup) mListView.getParent()).addView(emptyView);
+            if (mListView.getEmptyView() == null) {
+                View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
+                emptyView.setLayoutParams(new AbsListView.LayoutParams(
+                        AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+                emptyView.setVisibility(View.GONE);
+                ((ViewGroup) mListView.getParent()).addView(emptyView);
+                mListView.setEmptyView(emptyView);
+            }
             adapter.notifyDataSetChanged();
-            mListView.setEmptyView(emptyView);
         }
     }
 
@@ -216,14 +218,14 @@ public class MyCompaignActivity extends NfBaseActivity {
                     } else {
                         mPullListView.setHasMoreData(true);
                     }
+                    // Only a refresh clears the list; scroll loads append. The adapter
+                    // holds this same ArrayList, so clearing it also empties the adapter.
+                    if (lastPullUpOrDown == UP) {
+                        drivingSchoolList.clear();
+                    }
                     if (myCompaignRespEntity.getExtInfo() != null) {
                         ArrayList<MyCompaignInfoBean> temp = myCompaignRespEntity.getExtInfo();
                         if (temp != null && temp.size() > 0) {
-                            // Only a refresh clears the list; scroll loads append. The adapter
-                            // holds this same ArrayList, so clearing it also empties the adapter.
-                            if (lastPullUpOrDown == UP) {
-                                drivingSchoolList.clear();
-                            }
                             adapter.setList(temp);
 
                         } else {
