@@ -100,16 +100,19 @@ public class MyVenueActivity extends NfBaseActivity {
     }
 
     private void noneData() {
-        // Acts only when the whole list is empty. Each call that gets this far inflates another
-        // empty view and adds it to the list's parent.
+        // Acts only when the whole list is empty. The first call that gets this far inflates the
+        // empty view and adds it to the list's parent; later calls reuse it.
         if (DataUtil.isNull(drivingSchoolList) || drivingSchoolList.size() == 0) {
-            View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
-            emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView
-                    .LayoutParams.MATCH_PARENT));
-            // 8 is View.GONE. Once it is registered, setEmptyView shows or hides it by adapter
-            // count.
-            emptyView.setVisibility(8);
-            ((ViewGroup)mListView.getParent()).addView(emptyView);
+            View emptyView = mListView.getEmptyView();
+            if (emptyView == null) {
+                emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
+                emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView
+                        .LayoutParams.MATCH_PARENT));
+                // 8 is View.GONE. Once it is registered, setEmptyView shows or hides it by adapter
+                // count.
+                emptyView.setVisibility(8);
+                ((ViewGroup)mListView.getParent()).addView(emptyView);
+            }
             adapter.notifyDataSetChanged();
             mListView.setEmptyView(emptyView);
         }
@@ -206,13 +209,13 @@ public class MyVenueActivity extends NfBaseActivity {
                             mPullListView.setHasMoreData(false);
                         else
                             mPullListView.setHasMoreData(true);
+                        // Only a refresh clears the list. Loading more pages appends to
+                        // what is shown.
+                        if (lastPullUpOrDown == UP)
+                            drivingSchoolList.clear();
                         if (respEntity.getExtInfo() != null) {
                             ArrayList<MyVenueInfoBean> beans = respEntity.getExtInfo();
                             if (beans != null && beans.size() > 0) {
-                                // Only a refresh clears the list. Loading more pages appends to
-                                // what is shown.
-                                if (lastPullUpOrDown == UP)
-                                    drivingSchoolList.clear();
                                 adapter.setList(beans);
                             } else
                                 noneData();
