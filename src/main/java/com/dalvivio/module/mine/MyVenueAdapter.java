@@ -86,6 +86,8 @@ public class MyVenueAdapter extends BaseAdapter {
             vh.grade.setText(DataUtil.cs(bean.getGrade()));
             if ( bean.getGrade()!=null)
                 vh.starBar.setStars(Float.valueOf(bean.getGrade()));
+            else
+                vh.starBar.setStars(0f);
            vh.course.setText(DataUtil.cs(bean.getDescription()));
             // The concatenation turns a null URL into the text "null".
             ImageLoader.getInstance().displayImage(bean.getImageUrl()+"", vh.venueIcon);
