@@ -20,8 +20,9 @@ public class BaseScrollView extends ScrollView {
 	// Return true if we're scrolling vertically
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// A lifted finger ends the gesture and clears the horizontal lock for the next one.
-		if (ev.getAction() == MotionEvent.ACTION_UP) {
+		// A lifted finger or a cancelled stream ends the gesture and clears the horizontal lock for the next one.
+		if (ev.getAction() == MotionEvent.ACTION_UP
+				|| ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			canScroll = true;
 		}
 		// Intercepts only when ScrollView would and the detector judges the motion vertical.
@@ -34,7 +35,7 @@ public class BaseScrollView extends ScrollView {
 		public boolean onScroll(MotionEvent e1, MotionEvent e2,
 				float distanceX, float distanceY) {
 			// The first scroll step decides, and ties count as vertical (dx 4, dy 4 gives
-			// vertical). Once a gesture is horizontal, later steps stay rejected until ACTION_UP.
+			// vertical). Once a gesture is horizontal, later steps stay rejected until ACTION_UP or ACTION_CANCEL.
 			if (canScroll) {
 				if (Math.abs(distanceY) >= Math.abs(distanceX)) {
 					canScroll = true;
