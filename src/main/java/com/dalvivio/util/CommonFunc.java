@@ -108,7 +108,7 @@ public final class CommonFunc {
     public static String convertFilePathToURI(String path) {
         String ret = path;
         if (!(path == null || path.isEmpty() || path.toLowerCase().startsWith("file://"))) {
-            ret = addResourcePrefix(path, "file://");
+            ret = path.charAt(0) == SLASH ? "file://" + path : addResourcePrefix(path, "file://");
         }
         return ret;
     }
@@ -116,9 +116,8 @@ public final class CommonFunc {
     public static String convertURIToFilePath(String path) {
         String ret = path;
         if (!(path == null || path.isEmpty())) {
-            ret = path.toLowerCase();
-            if (ret.startsWith("file://")) {
-                ret = ret.replace("file://", "");
+            if (ret.toLowerCase().startsWith("file://")) {
+                ret = ret.substring("file://".length());
             }
         }
         return ret;
@@ -467,11 +466,11 @@ public final class CommonFunc {
 
     public static int getPxFromDp(Context c, int nDp) {
         DisplayMetrics dm = CommonFunc.getDisplayMetrics(c);
-        return (dm.densityDpi / 160) * nDp;
+        return (int) (dm.densityDpi / 160f * nDp);
     }
 
     public static long get1900From1970(long l1970Time) {
-        return 1548409856L + l1970Time;
+        return 2208988800L + l1970Time;
     }
 
     /**
