@@ -5,8 +5,14 @@ package com.baidu.location;
 // as the SDK reports them.
 public class BDLocation {
 
+    /** A fix made by GPS. */
+    public static final int TypeGpsLocation = 61;
     /** No fix could be made. */
     public static final int TypeCriteriaException = 62;
+    /** A fix taken from the cache. */
+    public static final int TypeCacheLocation = 65;
+    /** A fix made offline. */
+    public static final int TypeOffLineLocation = 66;
     /** A fix made over the network. */
     public static final int TypeNetWorkLocation = 161;
 

@@ -28,7 +28,10 @@ public class LocationUtils {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 mLocationClient.stop();
-                if (location == null || location.getLocType() == BDLocation.TypeCriteriaException) {
+                if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                        && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation
+                        && location.getLocType() != BDLocation.TypeCacheLocation)) {
                     return;
                 }
                 if (mLocationCallBack != null) {
