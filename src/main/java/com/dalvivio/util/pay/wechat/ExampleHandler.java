@@ -1,5 +1,7 @@
 package com.dalvivio.util.pay.wechat;
 
+import java.util.Arrays;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -30,11 +32,11 @@ public class ExampleHandler extends DefaultHandler {
 	@Override
 	public void endDocument() throws SAXException {
 
-		// Rows are the number of closed <info> elements; the column count comes from the last
-		// closed one, so every row is copied at that width.
-		returnStr = new String[i][t];
+		// Rows are the number of closed <info> elements; each row is copied at its own width.
+		returnStr = new String[i][];
 		for (int i = 0; i < returnStr.length; i++) {
-			for (int j = 0; j < returnStr[0].length; j++) {
+			returnStr[i] = new String[temp[i].length];
+			for (int j = 0; j < returnStr[i].length; j++) {
 				returnStr[i][j] = temp[i][j];
 			}
 		}
@@ -55,6 +57,8 @@ public class ExampleHandler extends DefaultHandler {
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		if (localName.equals("info")) {
 			this.in_mytag = false;
+			ensureCapacity(j);
+			temp[i] = Arrays.copyOf(temp[i], j);
 			// Closing <info> ends a row: move to the next row, record this row's width, and
 			// restart at column 0.
 			i++;
@@ -73,11 +77,21 @@ public class ExampleHandler extends DefaultHandler {
 			// Whitespace-only chunks are skipped, so indentation between tags adds no cells. A
 			// text node that SAX splits across several characters() calls gives several cells.
 			if (temp2.length() > 0) {
+				ensureCapacity(j + 1);
 				temp[i][j] = temp2;
 				j++;
 			}
 
 		}
+	}
+
+	private void ensureCapacity(int width) {
+		if (temp == null) {
+			temp = new String[i + 1][];
+		} else if (temp.length <= i) {
+			temp = Arrays.copyOf(temp, i + 1);
+		}
+		temp[i] = temp[i] == null ? new String[width] : Arrays.copyOf(temp[i], Math.max(temp[i].length, width));
 	}
 
 }
