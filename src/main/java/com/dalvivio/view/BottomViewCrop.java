@@ -56,7 +56,7 @@ public class BottomViewCrop extends ImageView {
         }
 
         // Crop so that the bottom part of the image fills the view
-        RectF sourceRect = new RectF(dx, dheight - vheight / scale, dx + dwidth, dy + dheight);
+        RectF sourceRect = new RectF(dx, dheight - vheight / scale, dx + vwidth / scale, dy + dheight);
         RectF destRect = new RectF(0, 0, vwidth, vheight);
         matrix.setRectToRect(sourceRect, destRect, Matrix.ScaleToFit.FILL);
 
