@@ -58,10 +58,16 @@ public class GameResultDialog extends Dialog {
             public void onClick(View v) {
                 String homeScore = etHomeTeamScore.getText().toString();
                 String  guestScore = etGuestTeamScore.getText().toString();
-                // Empty or non-numeric text throws NumberFormatException here, before the listener
-                // runs or the dialog closes. Values beyond the int range throw as well.
-                int homeTeamScore = Integer.valueOf(homeScore);
-                int guestTemmScore = Integer.valueOf(guestScore);
+                // Empty or non-numeric text, or a value beyond the int range, calls no listener and
+                // leaves the dialog open for a correction.
+                int homeTeamScore;
+                int guestTemmScore;
+                try {
+                    homeTeamScore = Integer.valueOf(homeScore);
+                    guestTemmScore = Integer.valueOf(guestScore);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 if (readGameScore != null) {
                     readGameScore.onShow(homeTeamScore,guestTemmScore);
