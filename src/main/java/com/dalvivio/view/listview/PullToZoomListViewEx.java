@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -129,6 +130,13 @@ public class PullToZoomListViewEx extends PullView {
                 // 列表在顶上时往下拉，大图变高（拉的距离的一半）
                 if (downY >= 0 && getFirstVisiblePosition() == 0 && headerContainer.getTop() >= 0
                         && ev.getY() > downY && headerHeight > 0) {
+                    if (ev.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                        // 拉过了点击的范围才算拉大图，列表本身的按下（点击、长按）取消
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     setHeaderHeight(headerHeight + (int) ((ev.getY() - downY) / 2));
                     return true;
                 }
