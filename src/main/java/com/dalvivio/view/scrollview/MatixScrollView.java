@@ -82,7 +82,8 @@ public class MatixScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
-                // ACTION_CANCEL falls to the default branch and does not restore the size.
+            case MotionEvent.ACTION_CANCEL:
+                // ACTION_CANCEL is handled like ACTION_UP and restores the size.
                 mScaling = false;
                 replyImage();
                 break;
