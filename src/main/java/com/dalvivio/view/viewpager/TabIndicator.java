@@ -264,7 +264,7 @@ public class TabIndicator extends LinearLayout {
     final void updateTabStyle(int selectedPosition) {
         for (int i = 0, j = container.getChildCount(); i < j; i++) {
             View tabView = container.getChildAt(i);
-            if (i == selectedPosition * 2) {
+            if (i == selectedPosition) {
                 ((TextView) tabView).setTextColor(selectedTextColor);
             } else {
                 ((TextView) tabView).setTextColor(textColor);
