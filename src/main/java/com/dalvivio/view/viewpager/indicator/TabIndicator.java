@@ -131,8 +131,15 @@ public class TabIndicator extends LinearLayout {
         final Resources.Theme theme = context.getTheme();
         TypedArray ta = theme.obtainStyledAttributes(attrs, ResourceIds.Styleable.TabStrip, defStyle, defStyleRes);
 
-        // Only attributes actually set are visited, so an unset attribute leaves its field at 0
-        // instead of taking the default passed below.
+        // Only attributes actually set are visited, so each field starts at its default here.
+        indicatorHeight = 2;
+        indicatorWidth = 160;
+        indicatorColor = Color.GREEN;
+        indicatorMarginBottom = 2;
+        textColor = Color.BLACK;
+        textSize = 15;
+        selectedTextSize = 18;
+        selectedTextColor = Color.GREEN;
         int count = ta.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = ta.getIndex(i);
@@ -155,12 +162,12 @@ public class TabIndicator extends LinearLayout {
                     textColor = ta.getColor(attr, Color.BLACK);
                     break;
                 case 5://textSize
-                    // The pixel size is divided by 3 and later passed to TextView.setTextSize,
-                    // which reads it as sp; e.g. 45 px gives 15.
-                    textSize = ta.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, dm)) / 3;
+                    // The pixel size is converted back to sp and later passed to TextView.setTextSize,
+                    // which reads it as sp.
+                    textSize = (int) (ta.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, dm)) / dm.scaledDensity);
                     break;
                 case 6://selectedTextSize
-                    selectedTextSize = ta.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, dm)) / 3;
+                    selectedTextSize = (int) (ta.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, dm)) / dm.scaledDensity);
                     break;
                 case 7://selectedTextColor
                     selectedTextColor = ta.getColor(attr, Color.GREEN);
@@ -178,6 +185,8 @@ public class TabIndicator extends LinearLayout {
 
         // Guards the division by tabCount below; with no tabs nothing is drawn.
         if (tabCount != 0) {
+            containerView.removeAllViews();
+            containerView.addView(container);
             indicator = new ImageView(context);
             indicator.setBackgroundColor(indicatorColor);
             // Integer math, e.g. 1080 px, 3 tabs, width 160: (360 - 160) / 2 = 100. It goes
