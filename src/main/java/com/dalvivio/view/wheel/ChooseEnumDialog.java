@@ -92,6 +92,7 @@ public class ChooseEnumDialog extends Dialog implements View.OnClickListener {
         mEnumAdapter = new EnumTextAdapter(context, arry_enums, 0, maxTextSize, minTextSize);
         wvEnum.setViewAdapter(mEnumAdapter);
         wvEnum.setCurrentItem(0);
+        selectEnum = arry_enums.isEmpty() ? null : arry_enums.get(0);
     }
 
     /**
