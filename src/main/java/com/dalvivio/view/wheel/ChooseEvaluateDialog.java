@@ -77,7 +77,8 @@ public class ChooseEvaluateDialog extends Dialog implements
                 arry_evaluates, currentEvaluate, maxTextSize, minTextSize);
         wvEvaluate.setVisibleItems(5);//设置显示行数
         wvEvaluate.setViewAdapter(mEvaluatedapter);
-        wvEvaluate.setCurrentItem(0);
+        wvEvaluate.setCurrentItem(currentEvaluate);
+        selectEvaluate = arry_evaluates.get(currentEvaluate);
 
 
         this.setCanceledOnTouchOutside(true);
@@ -117,7 +118,7 @@ public class ChooseEvaluateDialog extends Dialog implements
             }
 
             // This re-applies the highlight once the wheel settles, while the chosen level itself
-            // is recorded only in onChanged.
+            // is recorded in onChanged.
             public void onScrollingFinished(WheelView wheel) {
                 String currentText = (String) mEvaluatedapter
                         .getItemText(wheel.getCurrentItem());
@@ -146,8 +147,7 @@ public class ChooseEvaluateDialog extends Dialog implements
 
     @Override
     public void onClick(View v) {
-        // selectEvaluate stays null until the wheel changes or setEvaluate is called, so the
-        // listener may receive null when the user confirms without scrolling.
+        // selectEvaluate follows the level the wheel shows, so confirming passes that level.
         if (v == btnSure) {
             if (onEvaluateListener != null) {
                 onEvaluateListener
@@ -193,8 +193,11 @@ public class ChooseEvaluateDialog extends Dialog implements
     public void setEvaluate(int evalue) {
         // The index counts from 0 in the order setEvaluates adds the levels, and get throws when
         // it is outside that list.
-        selectEvaluate = arry_evaluates.get(evalue);
         currentEvaluate = evalue;
+        if (wvEvaluate != null) {
+            selectEvaluate = arry_evaluates.get(evalue);
+            wvEvaluate.setCurrentItem(evalue);
+        }
     }
 
 
