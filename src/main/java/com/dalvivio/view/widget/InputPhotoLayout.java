@@ -131,14 +131,14 @@ public class InputPhotoLayout extends LinearLayout {
             @Override
             public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
                 // Only the first result is read. If resizing or saving throws IOException,
-                // imagePath keeps its previous value, and that value is still passed to
-                // alterPhoto.
+                // imagePath is cleared, so alterPhoto starts no upload.
                 if (resultList != null) {
                     try {
                         Bitmap bitmap = PhotoUtil.revitionImageSize((resultList.get(0)).getPhotoPath());
                         imagePath = FileUtils.saveBitmap(bitmap, DataUtil.getUUID());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imagePath = "";
                     }
                     alterPhoto(imagePath);
                 }
