@@ -1120,6 +1120,7 @@ public class NFacade {
 	 */
 	public void submitGroupRegistration(JSONObjectDef params, HttpCallBack callBack){
 		SubmitGroupRegistrationPacket packet=new SubmitGroupRegistrationPacket(callBack);
+		packet.sendJsonRequestByPost(params);
 	}
 
 	public void getTeamAvators(JSONObjectDef params, HttpCallBack callBack){
@@ -1220,6 +1221,7 @@ public class NFacade {
 
 	public void submitPersonalSignup(JSONObjectDef params, HttpCallBack callBack){
 		SubmitPersonalSignupPacket packet=new SubmitPersonalSignupPacket(callBack);
+		packet.sendJsonRequestByPost(params);
 	}
 	public void getCityList(JSONObjectDef params, HttpCallBack callBack){
 		GetCityListPacket packet=new GetCityListPacket(callBack);
@@ -1233,6 +1235,7 @@ public class NFacade {
 
 	public void refreshMatchOrder(JSONObjectDef params, HttpCallBack callBack){
 		RefreshMatchOrderPacket packet=new RefreshMatchOrderPacket(callBack);
+		packet.sendJsonRequestByPost(params);
 	}
 	public void submitMatchSignup(JSONObjectDef params, HttpCallBack callBack){
 		SubmitMatchSignupPacket packet=new SubmitMatchSignupPacket(callBack);
