@@ -11,7 +11,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Failures inside zip are printed and swallowed, so the caller cannot tell a partial archive from
+ * Failures inside zip are printed and rethrown, so the caller can tell a partial archive from
  * a complete one.
  */
 public class ZipUtil {	
@@ -27,7 +27,10 @@ public class ZipUtil {
 	  try {
 	   File outFile = new File(dest);//压缩文件路径
 	   File fileOrDirectory = new File(src);//源文件或者目录
-	   // The output file is opened before the source is inspected, so dest is created or truncated
+	   if (!fileOrDirectory.isFile() && fileOrDirectory.listFiles() == null) {
+	    throw new IOException("Cannot list source: " + src);
+	   }
+	   // The output file is opened before the source is zipped, so dest is created or truncated
 	   // even if the source has nothing to add.
 	   out = new ZipOutputStream(new FileOutputStream(outFile));
 	   //如果此文件是一个文件，否则为false。
@@ -45,8 +48,9 @@ public class ZipUtil {
 	    }
 	   }
 	  } catch (IOException ex) {
-	   // An IOException here is printed, not rethrown, despite the throws clause.
+	   // An IOException here is printed and rethrown to the caller.
 	   ex.printStackTrace();
+	   throw ex;
 	  }finally {
 	   //关闭输出流
 	   if (out != null) {
@@ -89,6 +93,9 @@ public class ZipUtil {
 	   } else {
 	    //返回一个抽象路径名数组，这些路径名表示此抽象路径名表示的目录中的文件。
 	    File[] entries = fileOrDirectory.listFiles();
+	    if (entries == null) {
+	     throw new IOException("Cannot list source: " + fileOrDirectory);
+	    }
 	    //递归压缩，更新curPaths
 	    for (int i = 0; i < entries.length; i++) {
 	     // Each level appends its name and "/", giving entry names like "b/c.txt". An empty folder
@@ -99,6 +106,7 @@ public class ZipUtil {
 	   }
 	  } catch (IOException ex) {
 	   ex.printStackTrace();
+	   throw ex;
 	  }finally {
 	   //关闭输入流
 	   if (in != null) {

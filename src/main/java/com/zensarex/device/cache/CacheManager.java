@@ -57,7 +57,7 @@ public class CacheManager {
 	}
 
 	/**
-	 * 把日志打包成zip，返回zip文件路径（没有日志时该文件不存在）。
+	 * 把日志打包成zip，返回zip文件路径（没有日志或打包失败时该文件不存在）。
 	 */
 	public synchronized String getZipLog() {
 		File dir = getLogDir();
@@ -81,6 +81,7 @@ public class CacheManager {
 				out.closeEntry();
 			} catch (IOException e) {
 				e.printStackTrace();
+				zip.delete();
 			} finally {
 				try {
 					if (in != null) {
