@@ -87,6 +87,7 @@ public abstract class HttpPacket extends SendHttpProtocolWrap {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						RkyLog.e(TAG, error.getMessage());
+						getCallBack().execute(new ResultResponse(ResultResponse.State.TIMEOUT.getValue(), ""));
 					}
 				});
 		// This gives a 5000 ms initial timeout and 3 retries. With multiplier 1.0, Volley doubles
@@ -117,15 +118,12 @@ public abstract class HttpPacket extends SendHttpProtocolWrap {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Only a TimeoutError without a network response reaches the callback, as
-						// TIMEOUT with "". Other failures, including HTTP status errors, are only
-						// logged.
+						// Every failure reaches the callback as TIMEOUT with "", a timeout as well as
+						// other failures, including HTTP status errors.
 						if (error.networkResponse == null) {
 							if (error instanceof TimeoutError) {
 								RkyLog.getIns().info("[http   Timeout  " + getHttpUrl() + "] " + "---->  "
 										+ error.getMessage());
-								getCallBack().execute(
-										new ResultResponse(ResultResponse.State.TIMEOUT.getValue(), ""));
 							}
 							RkyLog.getIns().info(
 									"[http   error " + getHttpUrl() + "] " + "---->  " + error.getMessage());
@@ -133,6 +131,7 @@ public abstract class HttpPacket extends SendHttpProtocolWrap {
 						} else
 							RkyLog.getIns().info("[http   error " + error.networkResponse.statusCode + "    "
 									+ getHttpUrl() + "] " + "---->  " + error.getMessage());
+						getCallBack().execute(new ResultResponse(ResultResponse.State.TIMEOUT.getValue(), ""));
 					}
 				});
 		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
@@ -170,8 +169,6 @@ public abstract class HttpPacket extends SendHttpProtocolWrap {
 					if (error instanceof TimeoutError) {
 						RkyLog.getIns().info("[http   Timeout  " + getHttpUrl() + "] " + "---->  "
 								+ error.getMessage());
-						getCallBack().execute(
-								new ResultResponse(ResultResponse.State.TIMEOUT.getValue(), ""));
 					}
 					RkyLog.getIns().info(
 							"[http   error " + getHttpUrl() + "] " + "---->  " + error.getMessage());
@@ -179,6 +176,7 @@ public abstract class HttpPacket extends SendHttpProtocolWrap {
 				} else
 					RkyLog.getIns().info("[http   error " + error.networkResponse.statusCode + "    "
 							+ getHttpUrl() + "] " + "---->  " + error.getMessage());
+				getCallBack().execute(new ResultResponse(ResultResponse.State.TIMEOUT.getValue(), ""));
 			}
 		});
 		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
@@ -191,7 +189,7 @@ public abstract class HttpPacket extends SendHttpProtocolWrap {
 	private Request sendJsonRequestByPost(String jsonObject) {
 		if (this.isEncrypt()) {
 			try {
-				CoreDeferObject.get().getSec().encrypt(jsonObject);
+				jsonObject = CoreDeferObject.get().getSec().encrypt(jsonObject);
 			} catch (Exception e) {
 				RkyLog.e(TAG, getHttpUrl() + e.getMessage());
 			}

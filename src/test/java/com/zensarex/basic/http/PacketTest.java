@@ -63,4 +63,18 @@ public class PacketTest {
             assertEquals("", answer[0].getData());
         }
     }
+
+    @Test
+    public void aServerThatRefusesTheConnectionGivesTheTimeoutToo() throws Exception {
+        int closed;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = free.getLocalPort();
+        }
+        new LoginPacket(response -> answer[0] = response).sendJsonRequestByPost(
+                "http://127.0.0.1:" + closed + "/Services/UserService.svc/Login", JSONUtil.createJSONObject());
+
+        assertTrue(MainLooper.idleUntil(() -> answer[0] != null, 10, TimeUnit.SECONDS));
+        assertEquals(ResultResponse.State.TIMEOUT.getValue(), answer[0].getState());
+        assertEquals("", answer[0].getData());
+    }
 }
