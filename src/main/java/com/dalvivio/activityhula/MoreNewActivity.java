@@ -90,8 +90,10 @@ public class MoreNewActivity extends NfBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs every time the screen comes to the front, including right after onCreate. It uses
-        // page and lastPullUpOrDown as the last request left them.
+        // Runs every time the screen comes to the front, including right after onCreate. It
+        // reloads from the first page.
+        lastPullUpOrDown = UP;
+        page = 1;
         reqActivity();
     }
 
@@ -333,6 +335,11 @@ public class MoreNewActivity extends NfBaseActivity {
                         // An empty page attaches the empty view to both the list and the grid,
                         // whichever is showing.
                         if (arrayList == null || arrayList.size() <= 0) {
+                            if (lastPullUpOrDown == UP) {
+                                itemBeans.clear();
+                                adapter.notifyDataSetChanged();
+                                gridAdapter.notifyDataSetChanged();
+                            }
                             // 返回数据为空则显示提示框
                             noneListData(arrayList);
                             noneGridData(arrayList);
