@@ -35,9 +35,9 @@ public class TestNfApplication extends NfApplication {
 
     /** Empties the static caches a new process of the app would start without. */
     public static void freshProcess() {
-        clear(DataCenter.class, "instance");
-        clear(DBHandler.class, "daoMaster");
-        clear(DBHandler.class, "daoSession");
+        set(DataCenter.class, "instance", null);
+        set(DBHandler.class, "daoMaster", null);
+        set(DBHandler.class, "daoSession", null);
         // Volley's queue too: a request the last test left in flight would hold back every later
         // request to its URL (Volley stages same-key requests until the first one is delivered)
         RequestQueue queue = (RequestQueue) get(VolleyManager.class, "requestQueue");
@@ -45,17 +45,11 @@ public class TestNfApplication extends NfApplication {
             queue.cancelAll(request -> true); // an answer still on its way is then not delivered
             queue.stop();
         }
-        clear(VolleyManager.class, "requestQueue");
+        set(VolleyManager.class, "requestQueue", null);
         // getActivityList() hands out a copy: empty the list itself
         ((java.util.List<?>) get(ActivityStack.class, "activityList")).clear();
         // no activity of a new process is started yet (NfBaseActivity.onStop counts them)
-        try {
-            Field started = NfBaseActivity.class.getDeclaredField("sStartedCount");
-            started.setAccessible(true);
-            started.setInt(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        set(NfBaseActivity.class, "sStartedCount", 0);
     }
 
     private static Object get(Class<?> owner, String field) {
@@ -68,11 +62,11 @@ public class TestNfApplication extends NfApplication {
         }
     }
 
-    private static void clear(Class<?> owner, String field) {
+    private static void set(Class<?> owner, String field, Object value) {
         try {
             Field f = owner.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

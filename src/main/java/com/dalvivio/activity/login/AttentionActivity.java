@@ -194,12 +194,10 @@ public class AttentionActivity extends NfBaseActivity {
 						}
 						
 						//集合没有数据时也要清空适配器的旧数据，否则点击旧的格子会越界
-						if (list != null && list.isEmpty()) {
-							attentionAdapter.setmList(list);
-						}
-						if (list != null && list.size() > 0) {
+						if (list != null) {
 							attentionAdapter.setmList(list); 	 //设置适配器
-						} else {
+						}
+						if (list == null || list.isEmpty()) {
 							noneListData();										 //显示暂无数据界面
 						}
 					}
