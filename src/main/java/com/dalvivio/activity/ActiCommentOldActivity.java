@@ -173,7 +173,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
 
     public void setView() {
         getNavigationBar().setAppWidgeTitle("点评");
-        btnback = new WidgeButton(context_2);
+        btnback = new WidgeButton(context);
         btnback.setBackgroundResource(R.drawable.icon_arrow_down_white);
         setLeftMenu(btnback);
         ImageLoader.getInstance().displayImage(DataUtil.cs(actiPic), picActivity);
@@ -294,7 +294,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                     }
                     PhotoBeans beans = new PhotoBeans();
                     beans.setPhotoBeans(noBitmapBeans);
-                    Intent intent = new Intent(context_2, PreviewPhotoActivity.class);
+                    Intent intent = new Intent(context, PreviewPhotoActivity.class);
                     intent.putExtra("beans", beans);
                     intent.putExtra("ID", position);
                     intent.putExtra("type", "publish");
@@ -310,11 +310,11 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                 switch (currentTopicType) {
                     case 1:
                         if (DataUtil.isNull(content.getText().toString())) {
-                            toastShow("输入内容不为空", context_2);
+                            toastShow("输入内容不为空", context);
                             btnComment.setBackgroundResource(R.color.dark_grey);
                             btnComment.setEnabled(false);
                         } else {
-                            newProgress(context_2);
+                            newProgress(context);
                             reqCreateTopic(null, content.getText().toString());
                         }
                         break;
@@ -324,11 +324,11 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                         // when there are no photos and the trimmed text is empty.
                         if (list.size() == 0 && content.getText().toString().trim() != null
                                 && content.getText().toString().trim().length() == 0) {
-                            toastShow("请上传图片", context_2);
+                            toastShow("请上传图片", context);
                             btnComment.setEnabled(false);
                             btnComment.setBackgroundResource(R.color.dark_grey);
                         } else {
-                            newProgress(context_2);
+                            newProgress(context);
                             // Starts the upload chain. The later photos are uploaded from the
                             // success callback in uploadToYunPhoto.
                             photoI = 0;
@@ -386,7 +386,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
         album.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lastMediaType = TAKE_PICTURE;
-                Intent intent = new Intent(context_2, AlbumActivity.class);
+                Intent intent = new Intent(context, AlbumActivity.class);
                 // adapter.getCount() includes the add tile, so the value passed is the number of
                 // photos plus one.
                 intent.putExtra("count", adapter.getCount());
@@ -401,10 +401,10 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                 // A count of 1 means only the add tile is left, so a video can be picked only when
                 // no photos are attached.
                 if (adapter.getCount() != 1) {
-                    toastShow("请清除所有照片", context_2);
+                    toastShow("请清除所有照片", context);
                 } else {
                     lastMediaType = CHOOSE_VIDEO;
-                    startActivityForResult(new Intent(context_2, TakeVideoActivity.class), 1099);
+                    startActivityForResult(new Intent(context, TakeVideoActivity.class), 1099);
                     bottomView.dismissBottomView();
                 }
             }
@@ -525,7 +525,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                     GridAdapter adapter2 = (GridAdapter) gridView.getAdapter();
                     adapter2.setPhotolist(list2);
                     if (!isRight) {
-                        toastShow("图片不合法", context_2);
+                        toastShow("图片不合法", context);
                     } else {
                         if (list2.size() > 0 && list2 != null) {
                             btnComment.setEnabled(true);
@@ -577,7 +577,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context_2).inflate(R.layout.item_comment_gridpic, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_comment_gridpic, parent, false);
                 holder = new ViewHolder();
                 holder.image = (ImageView) convertView.findViewById(R.id.item_grida_image);
                 holder.delImg = (ImageView) convertView.findViewById(R.id.delete_image);
@@ -610,7 +610,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                 @Override
                 public void onClick(View v) {
                     @SuppressWarnings("deprecation")
-                    final com.dalvivio.view.uploadphoto.HLBaseDialog hlBaseDialog = new com.dalvivio.view.uploadphoto.HLBaseDialog(context_2, "确定要删除该图片吗");
+                    final com.dalvivio.view.uploadphoto.HLBaseDialog hlBaseDialog = new com.dalvivio.view.uploadphoto.HLBaseDialog(context, "确定要删除该图片吗");
                     hlBaseDialog.show();
                     hlBaseDialog.setSureClick(new View.OnClickListener() {
 
@@ -760,7 +760,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
         if (newprogress != null) {
             newprogress.dismiss();
         }
-        toastShow("图片上传失败", context_2);
+        toastShow("图片上传失败", context);
     }
 
     // 创建topic
@@ -768,8 +768,8 @@ public class ActiCommentOldActivity extends NfBaseActivity {
         // The button is disabled so the post cannot be sent twice while a request is pending. It
         // is re-enabled when the request is not sent or in the response callback.
         btnComment.setEnabled(false);
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             btnComment.setBackgroundResource(R.color.green);
             btnComment.setEnabled(true);
             if (newprogress != null) {
@@ -833,7 +833,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                     if (extInfo.getIsSuccess()) {
 
                         @SuppressWarnings("deprecation")
-                        final HLBaseDialog hlBaseDialog = new HLBaseDialog(context_2, "点评成功", false);
+                        final HLBaseDialog hlBaseDialog = new HLBaseDialog(context, "点评成功", false);
                         hlBaseDialog.show();
                         hlBaseDialog.setSureClick(new View.OnClickListener() {
 
@@ -850,9 +850,9 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                         });
 
                     } else if (extInfo.getResponseCode() == 104) {
-                        DataUtil.certiLogin(context_2);
+                        DataUtil.certiLogin(context);
                     } else {
-                        toastShow(extInfo.getErrorMsg(), context_2);
+                        toastShow(extInfo.getErrorMsg(), context);
                     }
                 }
             }

@@ -170,7 +170,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
         getNavigationBar().setAppWidgeTitle("点评");
         // This button replaces the default back action. Its click clears the same shared state as
         // the hardware back key.
-        btnback = new WidgeButton(context_2);
+        btnback = new WidgeButton(context);
         btnback.setBackgroundResource(R.drawable.icon_arrow_down_white);
         setLeftMenu(btnback);
         ImageLoader.getInstance().displayImage(DataUtil.cs(actiPic), picActivity);
@@ -276,10 +276,10 @@ public class ActivityCommentActivity extends NfBaseActivity {
                     // isRetry is set when no picked image could be processed. It blocks further
                     // adding until deletions bring the grid back to empty.
                     if (!isRetry) {
-                        Intent intent = new Intent(context_2, TakePhotosActivity.class);
+                        Intent intent = new Intent(context, TakePhotosActivity.class);
                         startActivityForResult(intent, 1098);
                     } else {
-                        toastShow("请删除无效图片", context_2);
+                        toastShow("请删除无效图片", context);
                     }
 
                 } else {
@@ -308,24 +308,24 @@ public class ActivityCommentActivity extends NfBaseActivity {
                 switch (currentTopicType) {
                     case 1:
                         if (DataUtil.isNull(content.getText().toString())) {
-                            toastShow("输入内容不为空", context_2);
+                            toastShow("输入内容不为空", context);
                             btnComment.setBackgroundResource(R.color.dark_grey);
                             btnComment.setEnabled(false);
                             break;
                         }
-                        newProgress(context_2);
+                        newProgress(context);
                         reqCreateTopic(null, content.getText().toString());
                         break;
                     case 2:
                         // In image mode, the post is refused only when there are no photos and the
                         // trimmed text is empty.
                         if (list.size() == 0 && content.getText().toString().trim() != null && content.getText().toString().trim().length() == 0) {
-                            toastShow("请上传图片", context_2);
+                            toastShow("请上传图片", context);
                             btnComment.setEnabled(false);
                             btnComment.setBackgroundResource(R.color.dark_grey);
                             break;
                         }
-                        newProgress(context_2);
+                        newProgress(context);
                         photoI = 0;
                         photoUrl.clear();
                         // Starts the upload chain at photoI. uploadToYunPhoto advances through the
@@ -391,10 +391,10 @@ public class ActivityCommentActivity extends NfBaseActivity {
                         // A count of 1 means only the "add" cell is left. A video may only be
                         // taken when no photos are attached.
                         if (adapter.getCount() != 1) {
-                            toastShow("请清除所有照片", context_2);
+                            toastShow("请清除所有照片", context);
                         } else {
                             lastMediaType = CHOOSE_VIDEO;
-                            startActivityForResult(new Intent(context_2, TakeVideoActivity.class), 1099);
+                            startActivityForResult(new Intent(context, TakeVideoActivity.class), 1099);
                             bottomView.dismissBottomView();
                         }
                     }
@@ -518,7 +518,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
         // If every image failed, the grid still shows the entries, but adding more is blocked
         // until they are deleted.
         if (!isRight) {
-            toastShow("图片不合法", context_2);
+            toastShow("图片不合法", context);
             isRetry = true;
         } else {
             if (photos.size() > 0 && photos != null) {
@@ -533,7 +533,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
         if (newprogress != null) {
             newprogress.dismiss();
         }
-        toastShow("图片上传失败", context_2);
+        toastShow("图片上传失败", context);
     }
 
     /*上传图片到又拍云*/
@@ -584,8 +584,8 @@ public class ActivityCommentActivity extends NfBaseActivity {
         // Disabled first so a second tap cannot send the topic twice. It is enabled again when
         // the request is not sent and after the response arrives.
         btnComment.setEnabled(false);
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             btnComment.setBackgroundResource(R.color.green);
             btnComment.setEnabled(true);
             if (newprogress != null) {
@@ -664,9 +664,9 @@ public class ActivityCommentActivity extends NfBaseActivity {
                             // Response code 104 sends the user to the login flow. Any other
                             // failure shows the server's message.
                             if (extInfo.getResponseCode() != 104) {
-                                toastShow(extInfo.getErrorMsg(), context_2);
+                                toastShow(extInfo.getErrorMsg(), context);
                             } else {
-                                DataUtil.certiLogin(context_2);
+                                DataUtil.certiLogin(context);
                             }
                         }
                     }

@@ -99,12 +99,12 @@ public class ActivityCommentListActivity extends NfBaseActivity {
         initView();
         setListener();
         // The progress dialog created here is dismissed in the reqTopicList response callback.
-        newProgress(context_2);
+        newProgress(context);
         reqTopicList();
     }
 
     private void initView() {
-        context_2 = this;
+        context = this;
         back = (LinearLayout) findViewById(R.id.back);
         number = (TextView) findViewById(R.id.comment_number);
         // getStringExtra returns null when the caller omitted the extra, which replaces the
@@ -131,7 +131,7 @@ public class ActivityCommentListActivity extends NfBaseActivity {
         mPullListView.setPullLoadEnabled(false);
         mPullListView.setScrollLoadEnabled(true);
         listView = mPullListView.getRefreshableView();
-        adapter = new CommentAdapter(context_2, listBean);
+        adapter = new CommentAdapter(context, listBean);
         listView.setAdapter(adapter);
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
@@ -155,7 +155,7 @@ public class ActivityCommentListActivity extends NfBaseActivity {
                     // Only further pages need a token. Without one the login flow starts and the
                     // indicator is closed here, because no request will complete it.
                     if (DataUtil.isNull(DataCenter.getInstance().getToken())) {
-                        DataUtil.certiLogin(context_2);
+                        DataUtil.certiLogin(context);
                         mPullListView.onPullUpRefreshComplete();
                     } else {
                         reqTopicList();
@@ -289,7 +289,7 @@ public class ActivityCommentListActivity extends NfBaseActivity {
                     } else if (respEntity.getResponseCode() == 104) {
                         DataUtil.certiLogin(ActivityCommentListActivity.this, false);
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
             }

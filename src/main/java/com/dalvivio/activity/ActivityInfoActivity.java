@@ -93,9 +93,9 @@ public class ActivityInfoActivity extends NfBaseActivity {
         // in back().
         position = getIntent().getIntExtra("position", -1);
         activityId = getIntent().getStringExtra("ActivityId");
-        context_2 = this;
+        context = this;
         initView();
-        newProgress(context_2);
+        newProgress(context);
         reqComInfo();
         setListener();
     }
@@ -391,7 +391,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
                 // action stay in agreement.
                 if (Strings.equals(beans.getActivityStatus(), "3")) {
 
-                    Intent intent = new Intent(context_2, ActiCommentOldActivity.class);
+                    Intent intent = new Intent(context, ActiCommentOldActivity.class);
                     intent.putExtra("Publish", "commend");
                     intent.putExtra("ActivityId", activityId);
                     intent.putExtra("ActivityPic", beans.getLogoImage());
@@ -408,7 +408,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context_2, SignUpCertifyPayActivity.class);
+                Intent intent = new Intent(context, SignUpCertifyPayActivity.class);
                 intent.putExtra("ActivityBean", beans);
                 gotoActivityForResult(intent, PAYFOR);
             }
@@ -418,7 +418,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context_2, ActivityMembersActivity.class);
+                Intent intent = new Intent(context, ActivityMembersActivity.class);
                 intent.putExtra("ActivityId", activityId);
                 gotoActivity(intent);
             }
@@ -428,7 +428,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context_2, SignUpCertifyActivity.class);
+                Intent intent = new Intent(context, SignUpCertifyActivity.class);
                 intent.putExtra("ActivityBean", beans);
                 gotoActivity(intent);
             }
@@ -439,7 +439,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(context_2, ActivityLocationMapActivity.class);
+                Intent intent = new Intent(context, ActivityLocationMapActivity.class);
                 intent.putExtra("latitude", latitude);
                 intent.putExtra("longitude", longitude);
                 gotoActivity(intent);
@@ -450,7 +450,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context_2, ActivityCommentListActivity.class);
+                Intent intent = new Intent(context, ActivityCommentListActivity.class);
                 intent.putExtra("ActivityId", activityId);
                 intent.putExtra("CircleId", beans.getCircleId());
                 gotoActivity(intent);
@@ -466,15 +466,15 @@ public class ActivityInfoActivity extends NfBaseActivity {
             // gives 1, trial only gives 2, and neither gives 3.
             if (beans.isName()) {
                 if (beans.isTrial()) {
-                    newDialog(context_2, "活动报名", 4);
+                    newDialog(context, "活动报名", 4);
                 } else {
-                    newDialog(context_2, "活动报名", 1);
+                    newDialog(context, "活动报名", 1);
                 }
             } else {
                 if (beans.isTrial()) {
-                    newDialog(context_2, "活动报名", 2);
+                    newDialog(context, "活动报名", 2);
                 } else {
-                    newDialog(context_2, "活动报名", 3);
+                    newDialog(context, "活动报名", 3);
                 }
             }
             if (newdialog != null) {
@@ -644,7 +644,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
                         beans = respEntity.getExtInfo();
                         setData();
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
             }
@@ -690,7 +690,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
                         compaignSignup.setEnabled(false);
                         // Sign-up is disabled as soon as the server accepts. The "审核中" label and
                         // the pay check wait until the user confirms the dialog.
-                        newDialog(context_2, "提交成功", 0);
+                        newDialog(context, "提交成功", 0);
                         newdialog.setSureClick(new View.OnClickListener() {
 
                             @Override
@@ -702,7 +702,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
                         });
 
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
             }
@@ -758,9 +758,9 @@ public class ActivityInfoActivity extends NfBaseActivity {
                     // Once sign-up is stopped, the sign-up button is removed from the bottom bar.
                     if (respEntity.getIsSuccess()) {
                         compaignSignup.setVisibility(View.GONE);
-                        toastShow("设置成功", context_2);
+                        toastShow("设置成功", context);
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
             }
@@ -769,7 +769,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
 
     private void reqCancelActivity() {
 
-        newProgress(context_2);
+        newProgress(context);
         JSONObjectDef params = JSONUtil.createJSONObject();
         // This request sends the key "ActivityId", while the other requests send "ActivityID".
         // Each key must stay as it is.
@@ -810,7 +810,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
                     }
                     if (respEntity.getIsSuccess()) {
 
-                        newDialog(context_2, "活动已取消", "操作提示");
+                        newDialog(context, "活动已取消", "操作提示");
                         // This sets the flag in DataCenter for the deleted activity, and
                         // confirming the dialog closes this screen.
                         DataCenter.getInstance().setIsActiNumberDelete(true);
@@ -824,7 +824,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
                             }
                         });
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
             }

@@ -100,9 +100,9 @@ public class ActivityListActivity extends NfBaseActivity {
     }
 
     private void initView() {
-        context_2 = this;
+        context = this;
         getNavigationBar().setAppWidgeTitle(activitylLabel);
-        backbtn = new WidgeButton(context_2);
+        backbtn = new WidgeButton(context);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
@@ -223,13 +223,13 @@ public class ActivityListActivity extends NfBaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                             noneData();
-                            toastShow(respEntity.getErrorMsg(), context_2);
+                            toastShow(respEntity.getErrorMsg(), context);
                         }
                         // The page index advances after any successful response, including an
                         // empty one.
                         PageIndex += 1;
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
 
                 }
@@ -240,7 +240,7 @@ public class ActivityListActivity extends NfBaseActivity {
     private void noneData() {
         // The view starts GONE. ListView.setEmptyView shows it only while the adapter is empty.
         if (listBean.isEmpty() && mListView.getEmptyView() == null) {
-            View emptyView = LayoutInflater.from(context_2).inflate(
+            View emptyView = LayoutInflater.from(context).inflate(
                     R.layout.empty_view, null);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     AbsListView.LayoutParams.MATCH_PARENT));

@@ -95,12 +95,12 @@ public class ActivityMembersActivity extends NfBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.com_members);
-        context_2 = this;
+        context = this;
         activityId = getIntent().getStringExtra("ActivityId");
         initView();
         // Android calls onResume right after onCreate, so on first display both requests below are
         // also issued again from onResume.
-        newProgress(context_2);
+        newProgress(context);
         reqComPeople();
 
         //初始化申请加入的人数
@@ -133,7 +133,7 @@ public class ActivityMembersActivity extends NfBaseActivity {
             public void onClick(View v) {
                 // Opens the apply list for the same activity id. Returning from it triggers
                 // onResume, which reloads both counts and the first page.
-                Intent intent = new Intent(context_2, ActivityMembersApplyActivity.class);
+                Intent intent = new Intent(context, ActivityMembersApplyActivity.class);
                 intent.putExtra("ActivityId", activityId);
                 gotoActivity(intent);
             }
@@ -341,7 +341,7 @@ public class ActivityMembersActivity extends NfBaseActivity {
                                 // response, including an empty page.
                                 PageIndex = requestedPage + 1;
                             } else {
-                                toastShow(respEntity.getErrorMsg(), context_2);
+                                toastShow(respEntity.getErrorMsg(), context);
                             }
                         }
 

@@ -215,7 +215,7 @@ public class ActivityMembersApplyActivity extends NfBaseActivity {
 						// leaves it at 2 for the next scroll-load.
 						PageIndex++;
 					} else {
-						toastShow(respEntity.getErrorMsg(), context_2);
+						toastShow(respEntity.getErrorMsg(), context);
 					}
 				}
 

@@ -49,7 +49,7 @@ public class AddressCityListActivity extends NfBaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		context_2 = this;
+		context = this;
 		view = m_inflater.inflate(R.layout.locationexlist_activity, null);
 		m_contentView.addView(view);
 		
@@ -90,7 +90,7 @@ public class AddressCityListActivity extends NfBaseActivity
 
 	private void initData()
 	{
-		adapter = new AddressCityListAdapter(context_2, cityAddresses);
+		adapter = new AddressCityListAdapter(context, cityAddresses);
 	}
 
 	private void setListener()

@@ -39,7 +39,7 @@ public class AddressProvinceListActivity extends NfBaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		context_2 = this;
+		context = this;
 		view = m_inflater.inflate(R.layout.locationexlist_activity, null);
 		m_contentView.addView(view);
 		
@@ -67,7 +67,7 @@ public class AddressProvinceListActivity extends NfBaseActivity
 
 	private void initData()
 	{
-		adapter = new AddressProvinceListAdapter(context_2, provinceAddresses);
+		adapter = new AddressProvinceListAdapter(context, provinceAddresses);
 	}
 
 	private void setListener()
@@ -88,7 +88,7 @@ public class AddressProvinceListActivity extends NfBaseActivity
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id)
 			{
 				Address address = provinceAddresses.get(position);
-				Intent intent = new Intent(context_2, AddressCityListActivity.class);
+				Intent intent = new Intent(context, AddressCityListActivity.class);
 				intent.putExtra("address",address);
 				// 1339 must match the request code checked in onActivityResult.
 				gotoActivityForResult(intent,1339);
@@ -175,9 +175,9 @@ public class AddressProvinceListActivity extends NfBaseActivity
 			String address = data.getStringExtra("address");
 			Intent intent = new Intent();
 			intent.putExtra("address", address);
-			((Activity)context_2).setResult(Activity.RESULT_OK,intent);
+			((Activity)context).setResult(Activity.RESULT_OK,intent);
 
-			((NfBaseActivity)context_2).onBackPressed();
+			((NfBaseActivity)context).onBackPressed();
 
 		}
 	}

@@ -84,10 +84,10 @@ public abstract class  BaseUrlActivity extends NfBaseActivity {
         {
             getNavigationBar().setAppWidgeTitle(title);
         }
-        WidgeButton backButton = new WidgeButton(context_2);
+        WidgeButton backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
-        shareButton = new WidgeButton(context_2);
+        shareButton = new WidgeButton(context);
         shareButton.setBackgroundResource(R.drawable.icon_top_share_black);
         setRightMenu(shareButton);
         backButton.setOnClickListener(new BaseUrlBackListener(this));
@@ -124,7 +124,7 @@ public abstract class  BaseUrlActivity extends NfBaseActivity {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
             webView.clearCache(true);
 
-            syncCookies(context_2, url);
+            syncCookies(context, url);
             webView.setWebChromeClient(new BaseUrlChromeClient(this));
 
             webView.setWebViewClient(new BaseUrlWebViewClient(this));

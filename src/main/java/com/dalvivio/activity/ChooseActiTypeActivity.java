@@ -59,10 +59,10 @@ public class ChooseActiTypeActivity extends NfBaseActivity
 
 	private void setView(){
 		getNavigationBar().setAppWidgeTitle("活动性质");
-		backbtn = new WidgeButton(context_2);
+		backbtn = new WidgeButton(context);
 		backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
 		setLeftMenu(backbtn);
-		savebtn = new WidgeButton(context_2, R.string.save);
+		savebtn = new WidgeButton(context, R.string.save);
 		setRightMenu(savebtn);
 	}
 	

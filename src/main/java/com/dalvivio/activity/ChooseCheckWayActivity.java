@@ -88,10 +88,10 @@ public class ChooseCheckWayActivity extends NfBaseActivity {
 		}else{
 			getNavigationBar().setAppWidgeTitle("加入验证设置");
 		}
-		backbtn = new WidgeButton(context_2);
+		backbtn = new WidgeButton(context);
 		backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
 		setLeftMenu(backbtn);
-		savebtn = new WidgeButton(context_2, R.string.save);
+		savebtn = new WidgeButton(context, R.string.save);
 		setRightMenu(savebtn);
 		// Hidden at start because the default choice is "1"; only the question option shows these
 		// inputs.

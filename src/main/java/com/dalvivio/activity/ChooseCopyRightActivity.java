@@ -73,10 +73,10 @@ public class ChooseCopyRightActivity extends NfBaseActivity {
 		}else{
 			getNavigationBar().setAppWidgeTitle("发起活动权限设置");
 		}
-		backbtn = new WidgeButton(context_2);
+		backbtn = new WidgeButton(context);
 		backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
 		setLeftMenu(backbtn);
-		savebtn = new WidgeButton(context_2, R.string.save);
+		savebtn = new WidgeButton(context, R.string.save);
 		setRightMenu(savebtn);
 	}
 

@@ -52,7 +52,7 @@ public class ChooseSignInfoActivity extends NfBaseActivity {
 		view = m_inflater.inflate(R.layout.signinfo_layout, null);
 		m_contentView.addView(view);
 		getIntentData();
-		newProgress(context_2);
+		newProgress(context);
 		initView();
 		setView();
 		reqCategory();
@@ -71,10 +71,10 @@ public class ChooseSignInfoActivity extends NfBaseActivity {
 
 	private void setView() {
 		getNavigationBar().setAppWidgeTitle("选择标签");
-		backbtn = new WidgeButton(context_2);
+		backbtn = new WidgeButton(context);
 		backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
 		setLeftMenu(backbtn);
-		savebtn = new WidgeButton(context_2, R.string.save);
+		savebtn = new WidgeButton(context, R.string.save);
 		setRightMenu(savebtn);
 		// Save stays disabled until reqCategory receives a non-null item list.
 		savebtn.setEnabled(false);
@@ -213,7 +213,7 @@ public class ChooseSignInfoActivity extends NfBaseActivity {
 						signInfoAdapter.setLists(signList);
 					}
 				} else {
-					toastShow(respEntity.getErrorMsg(), context_2);
+					toastShow(respEntity.getErrorMsg(), context);
 				}
 			}
 		});

@@ -107,7 +107,7 @@ public class ChooseSiteActivity extends NfBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context_2 = this;
+        context = this;
         poiInfoList = new ArrayList<PoiInfo>();
         setContentView(R.layout.choose_sites);
         intData();
@@ -365,9 +365,9 @@ public class ChooseSiteActivity extends NfBaseActivity {
                 // If the list already holds as many items as the last reported total, not found
                 // means paging has run out; otherwise the keyword found nothing.
                 if (totalNum == poiInfoList.size()) {
-                    toastShow("已无数据", context_2);
+                    toastShow("已无数据", context);
                 } else {
-                    toastShow("未找到结果", context_2);
+                    toastShow("未找到结果", context);
                 }
                 return;
             }
@@ -393,9 +393,9 @@ public class ChooseSiteActivity extends NfBaseActivity {
         public void onGetPoiDetailResult(PoiDetailResult result) {
 
             if (result.error != SearchResult.ERRORNO.NO_ERROR) {
-                toastShow("抱歉，未找到结果", context_2);
+                toastShow("抱歉，未找到结果", context);
             } else {
-                toastShow(result.getName() + ": " + result.getAddress(), context_2);
+                toastShow(result.getName() + ": " + result.getAddress(), context);
             }
         }
     };

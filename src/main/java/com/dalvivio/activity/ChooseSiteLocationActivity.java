@@ -137,7 +137,7 @@ public class ChooseSiteLocationActivity extends NfBaseActivity {
         public void onGetPoiResult(PoiResult result) {
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
                     || result.getAllPoi() == null) {
-                toastShow("未找到结果", context_2);
+                toastShow("未找到结果", context);
                 return;
             }
             poiInfoList.addAll(result.getAllPoi());

@@ -225,7 +225,7 @@ public class CircleFriendsInviteActivity extends NfBaseActivity {
                         // Response code 104 is passed to DataUtil.certiLogin. Other failures are
                         // dropped without feedback.
                         if (extInfo.getResponseCode() == 104) {
-                            DataUtil.certiLogin(context_2);
+                            DataUtil.certiLogin(context);
                         }
                     }
                 }

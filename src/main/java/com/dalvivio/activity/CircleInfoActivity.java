@@ -135,11 +135,11 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.quan_info);
-		context_2=this;
+		context=this;
 
 		getIntentData();
 		initView();
-		newProgress(context_2);
+		newProgress(context);
 		reqHttp();
 		// setListener builds mPullListView and the adapter that every request callback uses, so a
 		// response handled before it returns would find them null.
@@ -338,7 +338,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 			setSelection(0);
 			break;
 		case R.id.people:
-			Intent intentcount=new Intent(context_2, CircleMembersActivity.class);
+			Intent intentcount=new Intent(context, CircleMembersActivity.class);
 			intentcount.putExtra("CircleId", circleId);
 			// The extra key is "useId" as spelled.
 			intentcount.putExtra("useId", bean.getUserId());
@@ -348,7 +348,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 			setSelection(1);
 			break;
 		case R.id.create_compaign:
-			Intent intent=new Intent(context_2, CreateActivity.class);
+			Intent intent=new Intent(context, CreateActivity.class);
 			intent.putExtra("CircleId", circleId);
 			gotoActivityForResult(intent, CreateActi);
 			break;
@@ -409,14 +409,14 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 							reqJoin();
 							break;
 						case 2:// 申请验证进入申请申请页面
-							Intent intent1=new Intent(context_2, CircleSubmitApplyActivity.class);
+							Intent intent1=new Intent(context, CircleSubmitApplyActivity.class);
 							intent1.putExtra("CircleId", bean.getCircleId());
 							intent1.putExtra("CircleIcon", bean.getMainLogo());
 							intent1.putExtra("CircleName", bean.getCircleName());
 							gotoActivity(intent1);
 							break;
 						case 3:// 申请问题直接进入问答页面
-							Intent inten2=new Intent(context_2, CircleJoinCheckActivity.class);
+							Intent inten2=new Intent(context, CircleJoinCheckActivity.class);
 							inten2.putExtra("Problem", bean.getProblem());
 							inten2.putExtra("CircleId", bean.getCircleId());
 							inten2.putExtra("CircleIcon", bean.getMainLogo());
@@ -429,7 +429,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 						}
 						dismissPop();
 					} else {
-						toastShow("您已在圈中", context_2);
+						toastShow("您已在圈中", context);
 						dismissPop();
 					}
 				}
@@ -464,7 +464,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 		install.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent infointent=new Intent(context_2, MyCircleInfoActivity.class);
+				Intent infointent=new Intent(context, MyCircleInfoActivity.class);
 				infointent.putExtra("CircleId", circleId);
 				gotoActivity(infointent);
 				dismissPop();
@@ -480,7 +480,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 		publish.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent pubintent=new Intent(context_2, CreateTopicOldActivity.class);
+				Intent pubintent=new Intent(context, CreateTopicOldActivity.class);
 				pubintent.putExtra("Publish", "topic");
 				pubintent.putExtra("CircleId", circleId);
 				gotoActivity(pubintent);
@@ -654,7 +654,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 						if (respEntity.getResponseCode() == 104) {
 							DataUtil.certiLogin(CircleInfoActivity.this, false);
 						} else {
-							toastShow(respEntity.getErrorMsg(), context_2);
+							toastShow(respEntity.getErrorMsg(), context);
 						}
 					}
 				}
@@ -696,7 +696,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 						adapter.setCircleId(circleId);
 						setCircleInfoData();
 					} else {
-						toastShow(respEntity.getErrorMsg(), context_2);
+						toastShow(respEntity.getErrorMsg(), context);
 					}
 				}
 			}
@@ -775,7 +775,7 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 						if (respEntity.getResponseCode() == 104) {
 							DataUtil.certiLogin(CircleInfoActivity.this, false);
 						} else {
-							toastShow(respEntity.getErrorMsg(), context_2);
+							toastShow(respEntity.getErrorMsg(), context);
 						}
 					}
 				}
@@ -818,15 +818,15 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 						// The circle list and this page's onResume both reload.
 						DataCenter.getInstance().setIsCircleInfoChanged(true);
 						DataCenter.getInstance().setIsCircleDetailChanged(true);
-						Intent intent=new Intent(context_2, CircleJoinSuccessActivity.class);
+						Intent intent=new Intent(context, CircleJoinSuccessActivity.class);
 						intent.putExtra("CircleIcon", bean.getMainLogo());
 						intent.putExtra("CircleName", bean.getCircleName());
 						gotoActivity(intent);
 					} else {
 						if (extInfo.getResponseCode() == 104) {
-							DataUtil.certiLogin(context_2);
+							DataUtil.certiLogin(context);
 						} else {
-							toastShow(extInfo.getErrorMsg(), context_2);
+							toastShow(extInfo.getErrorMsg(), context);
 						}
 					}
 				}
@@ -868,9 +868,9 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 						DataCenter.getInstance().setIsCircleInfoChanged(true);
 						onBackPressed();
 						CircleInfoActivity.this.finish();
-						toastShow("您已退出该圈子", context_2);
+						toastShow("您已退出该圈子", context);
 					} else {
-						toastShow(respEntity.getErrorMsg(), context_2);
+						toastShow(respEntity.getErrorMsg(), context);
 					}
 				}
 			}

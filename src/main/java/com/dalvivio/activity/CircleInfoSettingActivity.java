@@ -36,16 +36,16 @@ public class CircleInfoSettingActivity extends NfBaseActivity {
     }
 
     private void setView() {
-        // context_2 must be set before the buttons below are built from it.
-        context_2 = this;
+        // context must be set before the buttons below are built from it.
+        context = this;
 
         getNavigationBar().setAppWidgeTitle("圈子简介设置");
 
-        backbtn = new WidgeButton(context_2);
+        backbtn = new WidgeButton(context);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backbtn);
 
-        savebtn = new WidgeButton(context_2, R.string.save);
+        savebtn = new WidgeButton(context, R.string.save);
 
         setRightMenu(savebtn);
 
@@ -67,7 +67,7 @@ public class CircleInfoSettingActivity extends NfBaseActivity {
             public void onClick(View arg0) {
                 // The class set on this intent is never started. Only the introduce extra reaches
                 // the caller, through setResult with RESULT_OK.
-                Intent intent = new Intent(context_2, MyCircleInfoActivity.class);
+                Intent intent = new Intent(context, MyCircleInfoActivity.class);
                 String context = content.getText().toString();
                 intent.putExtra("introduce", context);
                 setResult(Activity.RESULT_OK, intent);

@@ -65,18 +65,18 @@ public class CircleJoinCheckActivity extends NfBaseActivity {
     }
 
     private void setView() {
-        // context_2 must be set before the buttons are built. It is also used later for the
+        // context must be set before the buttons are built. It is also used later for the
         // success intent, toasts and certiLogin.
-        context_2 = this;
+        context = this;
 
         getNavigationBar().setAppWidgeTitle("加入验证");
 
         question.setText(DataUtil.cs(problem));
-        backbtn = new WidgeButton(context_2);
+        backbtn = new WidgeButton(context);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backbtn);
 
-        savebtn = new WidgeButton(context_2, R.string.submit);
+        savebtn = new WidgeButton(context, R.string.submit);
 
         setRightMenu(savebtn);
 
@@ -144,7 +144,7 @@ public class CircleJoinCheckActivity extends NfBaseActivity {
                         DataCenter.getInstance().setIsCircleInfoChanged(true);
                         // On success, the icon and name from the incoming intent are forwarded to
                         // the success screen, and then this screen is left.
-                        Intent intent = new Intent(context_2,CircleJoinSuccessActivity.class);
+                        Intent intent = new Intent(context,CircleJoinSuccessActivity.class);
                         intent.putExtra("CircleIcon",circleIcon);
                         intent.putExtra("CircleName",circleName);
                         gotoActivity(intent);
@@ -154,9 +154,9 @@ public class CircleJoinCheckActivity extends NfBaseActivity {
                         // Code 104 goes to DataUtil.certiLogin. Any other failure shows the
                         // server's error message.
                         if (extInfo.getResponseCode() == 104){
-                            DataUtil.certiLogin(context_2);
+                            DataUtil.certiLogin(context);
                         }else {
-                            toastShow(extInfo.getErrorMsg(),context_2);
+                            toastShow(extInfo.getErrorMsg(),context);
                         }
                     }
                 }

@@ -45,11 +45,11 @@ public class CircleJoinSuccessActivity extends NfBaseActivity {
     }
 
     private void setView() {
-        context_2 = this;
+        context = this;
 
         getNavigationBar().setAppWidgeTitle("加入成功");
 
-        backbtn = new WidgeButton(context_2);
+        backbtn = new WidgeButton(context);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backbtn);
 

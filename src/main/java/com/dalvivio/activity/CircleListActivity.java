@@ -71,9 +71,9 @@ public class CircleListActivity extends NfBaseActivity {
         getIntentData();
         initView();
         setView();
-        // initView must already have set context_2. The dialog opened here is closed in the reply
+        // initView must already have set context. The dialog opened here is closed in the reply
         // callback.
-        newProgress(context_2);
+        newProgress(context);
         // Coordinates are read from DataCenter for each request, so a refresh or next page uses
         // the latest stored location.
         reqQuanList(DataCenter.getInstance().getLongitude(), DataCenter.getInstance().getLatitude());
@@ -84,7 +84,7 @@ public class CircleListActivity extends NfBaseActivity {
     }
 
     private void initView() {
-        context_2 = this;
+        context = this;
         initPullToRefreshListView();
 
 
@@ -96,7 +96,7 @@ public class CircleListActivity extends NfBaseActivity {
         getNavigationBar().setAppWidgeTitle("搜索结果");
 
 
-        backbtn = new WidgeButton(context_2);
+        backbtn = new WidgeButton(context);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backbtn);
 

@@ -91,13 +91,13 @@ public class CircleMembersActivity extends NfBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quan_members);
-        // context_2 is the context that the listeners and callbacks use for toasts and intents.
-        context_2 = this;
+        // context is the context that the listeners and callbacks use for toasts and intents.
+        context = this;
         circleId = getIntent().getStringExtra("CircleId");
         quanZhuId = getIntent().getStringExtra("useId");
         // initView reads quanZhuId and circleId, so the extras must be read first.
         initView();
-        newProgress(context_2);
+        newProgress(context);
         // Both requests start together. Only the member-list response dismisses the progress
         // dialog.
         reqCirclePeople();
@@ -105,7 +105,7 @@ public class CircleMembersActivity extends NfBaseActivity {
     }
 
     private void initView() {
-        context_2 = this;
+        context = this;
         LayoutInflater inflater = LayoutInflater.from(this);
         topView = inflater.inflate(R.layout.quan_members_top, null);
         into = (LinearLayout) topView.findViewById(R.id.into);
@@ -170,7 +170,7 @@ public class CircleMembersActivity extends NfBaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context_2, CircleMembersApplyActivity.class);
+                Intent intent = new Intent(context, CircleMembersApplyActivity.class);
                 intent.putExtra("CircleId", circleId);
                 gotoActivityForResult(intent, QUANMEMBER);
             }
@@ -221,7 +221,7 @@ public class CircleMembersActivity extends NfBaseActivity {
                     gotoActivityForResult(intent, 0x448);
                     dismissPop();
                 } else {
-                    toastShow("您无此权限", context_2);
+                    toastShow("您无此权限", context);
                     dismissPop();
                 }
             }
@@ -419,7 +419,7 @@ public class CircleMembersActivity extends NfBaseActivity {
                         // the next load asks for the following page.
                         PageIndex++;
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
 
@@ -475,7 +475,7 @@ public class CircleMembersActivity extends NfBaseActivity {
                     }
                     if (respEntity.getIsSuccess()) {
                         adapter.useIds.clear();
-                        toastShow("删除成功", context_2);
+                        toastShow("删除成功", context);
                         // The count drops by the number of ids sent without reloading the list.
                         // For example, 40 members with 3 selected shows 37.
                         memberCount -= UserIds.length;

@@ -215,7 +215,7 @@ public class CircleMembersApplyActivity extends NfBaseActivity {
 						// PageIndex advances after each successful reply, including an empty one.
 						PageIndex++;
 					} else {
-						toastShow(respEntity.getErrorMsg(), context_2);
+						toastShow(respEntity.getErrorMsg(), context);
 					}
 				}
 			}

@@ -41,14 +41,14 @@ public class CircleNameSettingActivity extends NfBaseActivity {
     }
 
     private void setView() {
-        // context_2 must be set before the WidgeButtons below are built with it.
-        context_2 = CircleNameSettingActivity.this;
+        // context must be set before the WidgeButtons below are built with it.
+        context = CircleNameSettingActivity.this;
         getNavigationBar().setAppWidgeTitle("圈子名称设置");
 
-        backbtn = new WidgeButton(context_2);
+        backbtn = new WidgeButton(context);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backbtn);
-        savebtn = new WidgeButton(context_2, R.string.save);
+        savebtn = new WidgeButton(context, R.string.save);
         setRightMenu(savebtn);
     }
 
@@ -63,7 +63,7 @@ public class CircleNameSettingActivity extends NfBaseActivity {
         savebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context_2,MyCircleInfoActivity.class);
+                Intent intent = new Intent(context,MyCircleInfoActivity.class);
                 String context = content.getText().toString();
                 // The text goes back untrimmed under "name" with RESULT_OK, even when it is empty.
                 intent.putExtra("name", context);

@@ -77,7 +77,7 @@ public class CircleSearchActivity extends NfBaseActivity {
 	}
 
 	private void initData() {
-		context_2 = CircleSearchActivity.this;
+		context = CircleSearchActivity.this;
 		historyDatas = (ArrayList<HistoryData>) DBHandler.getDaoSession().getHistoryDataDao().loadAll();
 	}
 
@@ -187,7 +187,7 @@ public class CircleSearchActivity extends NfBaseActivity {
 						DBHandler.getDaoSession().getHistoryDataDao().insert(historyData);
 					}
 					//跳转到圈子列表进行搜索
-					Intent intent = new Intent(context_2, CircleListActivity.class);
+					Intent intent = new Intent(context, CircleListActivity.class);
 		            intent.putExtra("keyword", data);
 		            gotoActivity(intent);
 		            // Finishing here means Back from the circle list skips this page.
@@ -217,20 +217,20 @@ public class CircleSearchActivity extends NfBaseActivity {
 				break;
 
 			case R.id.recommend:
-				Intent intentrecommend = new Intent(context_2, CircleListActivity.class);
+				Intent intentrecommend = new Intent(context, CircleListActivity.class);
 				// The preset buttons send fixed keywords and are not added to history.
 				intentrecommend.putExtra("keyword", "推荐");
 				gotoActivity(intentrecommend);
 				CircleSearchActivity.this.finish();
 				break;
 			case R.id.nearby:
-				Intent intentnearby = new Intent(context_2, CircleListActivity.class);
+				Intent intentnearby = new Intent(context, CircleListActivity.class);
 				intentnearby.putExtra("keyword", "附近");
 				gotoActivity(intentnearby);
 				CircleSearchActivity.this.finish();
 				break;
 			case R.id.project:
-				Intent intent = new Intent(context_2, CircleListActivity.class);
+				Intent intent = new Intent(context, CircleListActivity.class);
 				intent.putExtra("keyword", "项目");
 				gotoActivity(intent);
 				CircleSearchActivity.this.finish();

@@ -62,13 +62,13 @@ public class CircleSubmitApplyActivity extends NfBaseActivity {
     }
 
     private void setView() {
-        context_2 = CircleSubmitApplyActivity.this;
+        context = CircleSubmitApplyActivity.this;
         getNavigationBar().setAppWidgeTitle("提交申请");;
 
-        backbtn = new WidgeButton(context_2);
+        backbtn = new WidgeButton(context);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backbtn);
-        savebtn = new WidgeButton(context_2, R.string.submit);
+        savebtn = new WidgeButton(context, R.string.submit);
         setRightMenu(savebtn);
     }
 
@@ -130,7 +130,7 @@ public class CircleSubmitApplyActivity extends NfBaseActivity {
                     {
                         // Only the dialog's confirm button leaves the page after a successful
                         // submit.
-                        newDialog(context_2, "提交成功", 0);
+                        newDialog(context, "提交成功", 0);
                         newdialog.setSureClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -143,12 +143,12 @@ public class CircleSubmitApplyActivity extends NfBaseActivity {
                         // Response code 104 goes to DataUtil.certiLogin instead of a toast. Every
                         // other failure shows the server's error message.
                         if (extInfo.getResponseCode() == 104) {
-                            DataUtil.certiLogin(context_2);
+                            DataUtil.certiLogin(context);
 
                         } else
 
                             // 提示错误信息
-                            toastShow(extInfo.getErrorMsg(), context_2);
+                            toastShow(extInfo.getErrorMsg(), context);
 
                     }
                 }

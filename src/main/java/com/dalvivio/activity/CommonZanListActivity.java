@@ -48,7 +48,7 @@ public class CommonZanListActivity extends NfBaseActivity {
 
         initContext();
         initListView();
-        newProgress(context_2);
+        newProgress(context);
         initTitleBar();
         initListeners();
 
@@ -61,7 +61,7 @@ public class CommonZanListActivity extends NfBaseActivity {
     }
 
     private void initContext() {
-        context_2 = this;
+        context = this;
     }
 
     private void initListView() {
@@ -125,7 +125,7 @@ public class CommonZanListActivity extends NfBaseActivity {
         listView.setPullRefreshEnabled(true);
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
-        adapter = new LikeListAdapter(likeItems, context_2);
+        adapter = new LikeListAdapter(likeItems, context);
         refreshableListView = listView.getRefreshableView();
         refreshableListView.setAdapter(adapter);
 

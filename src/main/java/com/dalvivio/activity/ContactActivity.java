@@ -32,7 +32,7 @@ public class ContactActivity extends NfBaseActivity {
 
 	private void initView() {
 		getNavigationBar().setAppWidgeTitle("联系我们");
-		backButton = new WidgeButton(context_2);
+		backButton = new WidgeButton(context);
 		backButton.setBackgroundResource(R.drawable.btn_arrow_back);
 		setLeftMenu(backButton);
 		phone = (TextView) view.findViewById(R.id.phone);

@@ -94,7 +94,7 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 	}
 
 	private void initView() {
-		context_2 = CreateActiAvatorActivity.this;
+		context = CreateActiAvatorActivity.this;
 		cirid=getIntent().getStringExtra("CircleId");
 		circle_img = (ImageView) findViewById(R.id.face_login);
 		backview = findViewById(R.id.backbtn);
@@ -138,10 +138,10 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 				break;
 
 			case R.id.choose_album://打开相册选择
-				gotoActivityForResult(new Intent(context_2,AlbumSingleActivity.class), 1098);
+				gotoActivityForResult(new Intent(context,AlbumSingleActivity.class), 1098);
 				break;
 			case R.id.nextbtn:
-				Intent intentnext = new Intent(context_2, CreateActiDetailActivity.class);
+				Intent intentnext = new Intent(context, CreateActiDetailActivity.class);
 				// By this point the bean holds the uploaded picture address set in
 				// uploadToYunPhoto.
 				intentnext.putExtra("ActivityPoster", DataCenter.getInstance().getActiBean().getLogoImage());
@@ -171,16 +171,16 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 			switch (requestCode) {
 			case PHOTO_REQUEST_CAMERA:// 拍照后跳转裁剪
 				String path = flCurrentPhotoFile.getPath().trim();
-				Intent intent = new Intent(context_2, CropActivity.class);
+				Intent intent = new Intent(context, CropActivity.class);
 				// The album branch below passes its path to CropActivity under the same
 				// "iamge_uri" key.
 				intent.putExtra("iamge_uri", path);
-				((NfBaseActivity) context_2).gotoActivityForResult(intent, PHOTO_REQUEST_CUT);
+				((NfBaseActivity) context).gotoActivityForResult(intent, PHOTO_REQUEST_CUT);
 				break;
 				
 			case PHOTO_REQUEST_CUT:// 显示裁剪后的图片
-				NfBaseActivity context_2 = (NfBaseActivity) CreateActiAvatorActivity.this.context_2;
-				if (resultCode == context_2.RESULT_OK) {
+				NfBaseActivity context = (NfBaseActivity) CreateActiAvatorActivity.this.context;
+				if (resultCode == context.RESULT_OK) {
 					final Uri uri = data.getParcelableExtra("crop_image_uri");
 					ImageLoader.getInstance().displayImage(uri.toString(), circle_img);
 					// The local crop uri is stored first; a successful upload replaces it with the
@@ -209,9 +209,9 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 		            // Only the first picked photo is used.
 		            PhotoBean photoBean = entity.getList().get(0);
 		            String photoPath = photoBean.getSourcePath();
-		            Intent photoIntent = new Intent(CreateActiAvatorActivity.this.context_2, CropActivity.class);
+		            Intent photoIntent = new Intent(CreateActiAvatorActivity.this.context, CropActivity.class);
 		            photoIntent.putExtra("iamge_uri", photoPath);
-		            ((NfBaseActivity) CreateActiAvatorActivity.this.context_2).gotoActivityForResult(photoIntent, PHOTO_REQUEST_CUT);
+		            ((NfBaseActivity) CreateActiAvatorActivity.this.context).gotoActivityForResult(photoIntent, PHOTO_REQUEST_CUT);
 		            break;
 		         
 			default:
@@ -246,7 +246,7 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 	}
 
 	private void uploadToYunPhoto(String thumPath) {
-		newProgress(context_2, false);
+		newProgress(context, false);
 		final File file = new File(thumPath);
 		// The file name is captured here because the remote picture address is built from it.
 		final String name = file.getName();
@@ -283,7 +283,7 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 					} else {
 						nextview.setEnabled(false);
 						nextbtntext.setTextColor(Color.parseColor(press));
-						toastShow("图片上传失败", context_2);
+						toastShow("图片上传失败", context);
 					}
 				}
 
@@ -294,7 +294,7 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 				if (newprogress != null) {
 					newprogress.dismiss();
 				}
-				toastShow("图片上传失败", context_2);
+				toastShow("图片上传失败", context);
 			}
 		});
 	}

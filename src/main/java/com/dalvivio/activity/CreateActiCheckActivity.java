@@ -85,9 +85,9 @@ public class CreateActiCheckActivity extends NfBaseActivity {
 
     private void initView() {
 
-        // context_2 is used later for toasts, dialogs, login and the network check, so it must be
+        // context is used later for toasts, dialogs, login and the network check, so it must be
         // set before any click.
-        context_2 = CreateActiCheckActivity.this;
+        context = CreateActiCheckActivity.this;
         backview = findViewById(R.id.backbtn);
         nextview = findViewById(R.id.nextbtn);
         pay = findViewById(R.id.pay);
@@ -237,13 +237,13 @@ public class CreateActiCheckActivity extends NfBaseActivity {
         DataCenter.getInstance().getActiBean().setIsPhone(phoned);
         // Without a token, the user is sent to log in and no request is made.
         if (DataUtil.isNull(DataCenter.getInstance().getToken())) {
-            DataUtil.certiLogin(context_2);
+            DataUtil.certiLogin(context);
         } else {
             // This is re-enabled either when there is no network or in the response callback.
             nextbtntext.setEnabled(false);
-            newProgress(context_2);
-            if (!DataUtil.isNetConnected(context_2)) {
-                toastShow("无网络连接", context_2);
+            newProgress(context);
+            if (!DataUtil.isNetConnected(context)) {
+                toastShow("无网络连接", context);
                 if (newprogress != null) {
                     newprogress.dismiss();
                 }
@@ -323,7 +323,7 @@ public class CreateActiCheckActivity extends NfBaseActivity {
                         return;
                     }
                     if (extInfo.getIsSuccess()) {
-                        newDialog(context_2,
+                        newDialog(context,
                                 "提交成功",
                                 0);
                         newdialog
@@ -333,7 +333,7 @@ public class CreateActiCheckActivity extends NfBaseActivity {
                                         newdialog
                                                 .dismiss();
                                         Intent intent = new Intent(
-                                                context_2,
+                                                context,
                                                 CircleInfoActivity.class);
                                         // This intent opens CircleInfoActivity for the circle that
                                         // the activity was created in.
@@ -347,11 +347,11 @@ public class CreateActiCheckActivity extends NfBaseActivity {
                         // Response code 104 sends the user to log in again. Any other failure
                         // shows the server's error message.
                         if (extInfo.getResponseCode() == 104) {
-                            DataUtil.certiLogin(context_2);
+                            DataUtil.certiLogin(context);
                         } else {
                             toastShow(
                                     extInfo.getErrorMsg(),
-                                    context_2);
+                                    context);
                         }
                     }
 
@@ -375,7 +375,7 @@ public class CreateActiCheckActivity extends NfBaseActivity {
             GetStringFromDate(DataCenter.getInstance().getActiBean().getStartTime());
             starttime = DataCenter.getInstance().getActiBean().getStartTime();
         } else {
-            toastShow("暂未设置活动开始时间", context_2);
+            toastShow("暂未设置活动开始时间", context);
         }
         String utiltime = time;
         return DataUtil.getTwoDay(utiltime, starttime);
@@ -387,7 +387,7 @@ public class CreateActiCheckActivity extends NfBaseActivity {
             GetStringFromDate(DataCenter.getInstance().getActiBean().getEndTime());
             endtime = DataCenter.getInstance().getActiBean().getEndTime();
         } else {
-            toastShow("暂未设置活动结束时间", context_2);
+            toastShow("暂未设置活动结束时间", context);
         }
         String utiltime = time;
         // The argument order here is the reverse of checkStartTime's, with the activity end time
@@ -525,7 +525,7 @@ public class CreateActiCheckActivity extends NfBaseActivity {
                         birthdayView.dismissBottomView();
                     }else{
                         endtime_text.setText("截止时间不合法");
-                        toastShow("截止时间需早于开始时间",context_2);
+                        toastShow("截止时间需早于开始时间",context);
                         birthdayView
                                 .dismissBottomView();
                         // The rejected path disables Next again, so a time that was accepted

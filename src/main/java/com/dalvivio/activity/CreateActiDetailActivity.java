@@ -87,7 +87,7 @@ public class CreateActiDetailActivity extends NfBaseActivity {
         setListener();
     }
     private  void  initView(){
-        context_2=this;
+        context=this;
       backview=  this.findViewById(R.id.backbtn);
         nextview=this.findViewById(R.id.nextbtn);
         signinfo=this.findViewById(R.id.signinfo);
@@ -128,12 +128,12 @@ public class CreateActiDetailActivity extends NfBaseActivity {
         public void onClick(View clicked) {
             switch (clicked.getId()) {
                 case R.id.location:// 活动地址
-                    Intent intentSearch = new Intent(context_2,
+                    Intent intentSearch = new Intent(context,
                             ChooseSiteLocationActivity.class);
                     gotoActivityForResult(intentSearch, reqCodeLocation);
                     break;
                 case R.id.signinfo:// 选择活动类型
-                    Intent signintent = new Intent(context_2,
+                    Intent signintent = new Intent(context,
                             ChooseSignInfoActivity.class);
                     signintent.putExtra("ComeFrom", "ArctiCreate");
                     gotoActivityForResult(signintent, CHOOSE_SIGN);
@@ -153,7 +153,7 @@ public class CreateActiDetailActivity extends NfBaseActivity {
                     gotoNext();
                     break;
                 case R.id.getlocation:
-                   Intent intentSearch1 = new Intent(context_2,ChooseSiteLocationActivity.class);
+                   Intent intentSearch1 = new Intent(context,ChooseSiteLocationActivity.class);
                     gotoActivityForResult(intentSearch1, reqCodeLocation);
                     break;
                 default:
@@ -165,7 +165,7 @@ public class CreateActiDetailActivity extends NfBaseActivity {
     };
 
     private  void  gotoNext(){
-        Intent intentnext=new Intent(context_2,CreateActiNameActivity.class);
+        Intent intentnext=new Intent(context,CreateActiNameActivity.class);
         gotoActivity(intentnext);
     }
 
@@ -229,7 +229,7 @@ public class CreateActiDetailActivity extends NfBaseActivity {
     }
 
     private void iniLocation(){
-        mLocationClient = new LocationClient(context_2); // 定位SDK
+        mLocationClient = new LocationClient(context); // 定位SDK
         // 注册定位事件监听
         MyLocationListenner myListener = new MyLocationListenner();
         LocationClientOption option = new LocationClientOption();
@@ -307,7 +307,7 @@ public class CreateActiDetailActivity extends NfBaseActivity {
          } else{//读取开始日期的日期
              // The end picker needs a start time first. It then opens at that start time.
              if(startTime.getText().length()<=0){
-                 toastShow("请先设置开始时间",context_2);
+                 toastShow("请先设置开始时间",context);
                  return;
              }
              GetStringFromDate(startTime.getText().toString());
@@ -406,7 +406,7 @@ public class CreateActiDetailActivity extends NfBaseActivity {
                             DataCenter.getInstance().getActiBean().setEndTime(str);
                         }else{
                             endTime.setText("时间选择不合法");
-                            toastShow("结束时间需晚于开始时间",context_2);
+                            toastShow("结束时间需晚于开始时间",context);
                             nextview.setEnabled(false);
                             nextbtntext.setTextColor(Color.parseColor(press));
                             birthdayView.dismissBottomView();

@@ -44,7 +44,7 @@ public class CreateActiNameActivity extends NfBaseActivity {
         setListener();
     }
     private  void  initView(){
-        context_2=this;
+        context=this;
         nextbtntext=(TextView)this.findViewById(R.id.nextbtn_text);
         backview=  this.findViewById(R.id.backbtn);
         nextview=this.findViewById(R.id.nextbtn);
@@ -158,7 +158,7 @@ public class CreateActiNameActivity extends NfBaseActivity {
             if(isName &isDiscribe) {
                 DataCenter.getInstance().getActiBean().setActivityName(namestr);
                 DataCenter.getInstance().getActiBean().setActivityDetails(discribestr);
-                Intent intent = new Intent(context_2, CreateActiCheckActivity.class);
+                Intent intent = new Intent(context, CreateActiCheckActivity.class);
                 gotoActivity(intent);
             }
         }

@@ -66,7 +66,6 @@ import org.json.me.JSONObjectDef;
 
 public class CreateActivity extends NfBaseActivity implements OnClickListener {
 	private View view = null;
-	private android.content.Context context = this;
 	//Avator参数***************************************************
 	private LinearLayout imageLayout=null;
 	private WidgeButton btnBack = null;

@@ -176,14 +176,14 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
 
     private void setView() {
         getNavigationBar().setAppWidgeTitle("创建圈子");
-        btnBack = new WidgeButton(context_2);
+        btnBack = new WidgeButton(context);
         btnBack.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(btnBack);
         clean.setVisibility(View.GONE);
     }
 
     private void setData() {
-        LocationUtils locationUtils = new LocationUtils(context_2);
+        LocationUtils locationUtils = new LocationUtils(context);
         // The callback keeps the city as the address, and the latitude and longitude it receives.
         locationUtils.setmLocationCallBack(new Callback() {
             @Override
@@ -296,7 +296,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                     avatorbottomView();
                     break;
                 case R.id.type_layout:
-                    Intent intent = new Intent(context_2, ChooseCheckWayActivity.class);
+                    Intent intent = new Intent(context, ChooseCheckWayActivity.class);
                     intent.putExtra("ComeFrom", "CircleCreate");
                     gotoActivityForResult(intent, CHOOSE_CHECK);
                     break;
@@ -322,7 +322,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                     break;
                 case R.id.fromalbum:
                     // 1098 must stay equal to the case in onActivityResult.
-                    gotoActivityForResult(new Intent(context_2, AlbumSingleActivity.class), 1098);
+                    gotoActivityForResult(new Intent(context, AlbumSingleActivity.class), 1098);
                     bottomView.dismissBottomView();
                     break;
                 case R.id.avator_cancel:
@@ -365,7 +365,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
      * 底部选择框
      */
     public void avatorbottomView() {
-        bottomView = new BottomView(context_2, R.style.BottomViewTheme_Defalut, R.layout.filteravator);
+        bottomView = new BottomView(context, R.style.BottomViewTheme_Defalut, R.layout.filteravator);
         bottomView.setAnimation(R.style.BottomToTopAnim);
         bottomView.showBottomView(true);
         View view1 = bottomView.getView();
@@ -386,22 +386,22 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
         // 设置输入框的数据
         setInputData();
         if (circleName.trim().length() == 0) {
-            toastShow("请设置圈子名称", context_2);
+            toastShow("请设置圈子名称", context);
         } else if (details.length() == 0) {
-            toastShow("请设置圈子简介", context_2);
+            toastShow("请设置圈子简介", context);
         } else if (image.length() == 0) {
-            toastShow("请设置圈子封面", context_2);
+            toastShow("请设置圈子封面", context);
         } else if (DataUtil.isNull(DataCenter.getInstance().getToken())) {
-            DataUtil.certiLogin(context_2);
+            DataUtil.certiLogin(context);
         }
         else{
             // The button is disabled and the progress shown before the network check. Both are
             // undone on the no-network branch and again in the request callback.
             btnCreate.setEnabled(false);
-            newProgress(context_2);
+            newProgress(context);
             //如果网络不可用
-            if (!DataUtil.isNetConnected(context_2)) {
-                toastShow("无网络连接", context_2);
+            if (!DataUtil.isNetConnected(context)) {
+                toastShow("无网络连接", context);
                 if (newprogress != null) {
                     newprogress.dismiss();
                 }
@@ -434,12 +434,12 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                 break;
             // 点击地址
             case R.id.site:
-                Intent intentSearch = new Intent(context_2, AddressProvinceListActivity.class);
+                Intent intentSearch = new Intent(context, AddressProvinceListActivity.class);
                 gotoActivityForResult(intentSearch, reqCodeLocation);
                 break;
             // 点击类别
             case R.id.choose_type:
-                Intent intent = new Intent(context_2, ChooseSignInfoActivity.class);
+                Intent intent = new Intent(context, ChooseSignInfoActivity.class);
                 intent.putExtra("ComeFrom", "CircleCreate");
                 gotoActivityForResult(intent, CREATETYPE);
                 break;
@@ -454,15 +454,15 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
             switch (requestCode) {
                 case PHOTO_REQUEST_CAMERA:
                     String path = flCurrentPhotoFile.getPath().trim();
-                    Intent intent = new Intent(context_2, CropActivity.class);
+                    Intent intent = new Intent(context, CropActivity.class);
                     // The crop screen reads the path under this key, spelled the same way in the
                     // album branch.
                     intent.putExtra("iamge_uri", path);
-                    ((NfBaseActivity) context_2).gotoActivityForResult(intent, PHOTO_REQUEST_CUT);
+                    ((NfBaseActivity) context).gotoActivityForResult(intent, PHOTO_REQUEST_CUT);
                     break;
                 case PHOTO_REQUEST_CUT:
                     // 读取裁剪后的图片
-                    NfBaseActivity context1 = (NfBaseActivity) context_2;
+                    NfBaseActivity context1 = (NfBaseActivity) context;
                     // This is always true here, since the outer check already required RESULT_OK.
                     if (resultCode == context1.RESULT_OK) {
                         final Uri uri = data.getParcelableExtra("crop_image_uri");
@@ -490,9 +490,9 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                     PhotoListEntity photoListEntity = (PhotoListEntity) data.getSerializableExtra("photo");
                     PhotoBean photoBean = photoListEntity.getList().get(0);
                     String photoPath = photoBean.getSourcePath();
-                    Intent photoIntent = new Intent(context_2, CropActivity.class);
+                    Intent photoIntent = new Intent(context, CropActivity.class);
                     photoIntent.putExtra("iamge_uri", photoPath);
-                    ((NfBaseActivity) context_2).gotoActivityForResult(photoIntent, PHOTO_REQUEST_CUT);
+                    ((NfBaseActivity) context).gotoActivityForResult(photoIntent, PHOTO_REQUEST_CUT);
                     break;
 
                 case CHOOSE_CHECK://从选择审核策略返回
@@ -575,7 +575,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                toastShow("封面上传失败", context_2);
+                toastShow("封面上传失败", context);
             }
         });
     }
@@ -614,7 +614,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                 newprogress.dismiss();
             }
             btnCreate.setEnabled(true);
-            toastShow("创建失败", context_2);
+            toastShow("创建失败", context);
             return;
         }
         object.put("viewModel", info_changed_model);
@@ -645,7 +645,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                     }
 
                     if (extInfo.getIsSuccess()) {
-                        newDialog(context_2, "提交成功", 0);
+                        newDialog(context, "提交成功", 0);
                         // The changed flag in DataCenter is set as soon as the reply succeeds,
                         // before the user closes the dialog.
                         DataCenter.getInstance().setIsCircleInfoChanged(true);
@@ -660,9 +660,9 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                         // Response code 104 sends the user to login instead of showing the error
                         // message.
                         if (extInfo.getResponseCode() == 104) {
-                            DataUtil.certiLogin(context_2);
+                            DataUtil.certiLogin(context);
                         } else {
-                            toastShow(extInfo.getErrorMsg(), context_2);
+                            toastShow(extInfo.getErrorMsg(), context);
                         }
                     }
                 }

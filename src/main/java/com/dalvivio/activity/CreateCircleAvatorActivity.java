@@ -93,7 +93,7 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
     }
     
     private void initView(){
-    	context_2 = this;
+    	context = this;
     	circle_img=(CircleView)this.findViewById(R.id.face_login);
     	backview=this.findViewById(R.id.backbtn);
     	nextview=this.findViewById(R.id.nextbtn);
@@ -142,13 +142,13 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
                 	                     // set only by a successful upload. Otherwise the click
                 	                     // does nothing.
                 	                     if(!DataUtil.isNull(DataCenter.getInstance().getCircleBean().getMainLogo())){
-                	                     intent=new Intent(context_2,CreateCircleNameActivity.class);
+                	                     intent=new Intent(context,CreateCircleNameActivity.class);
                 	                     intent.putExtra("MainLogo",DataCenter.getInstance().getCircleBean().getMainLogo());
                 	                     gotoActivity(intent);
                 	                     }
             	                         break;
                 case R.id.choose_album: 
-                	                        gotoActivityForResult(new Intent(context_2,AlbumSingleActivity.class), 1098);
+                	                        gotoActivityForResult(new Intent(context,AlbumSingleActivity.class), 1098);
         	
         	}
         }
@@ -173,15 +173,14 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
         	case PHOTO_REQUEST_CAMERA:  
         		if (resultCode == RESULT_OK) {
 	        		String path=flCurrentPhotoFile.getPath().trim();
-	        		Intent intent=new Intent(context_2,CropActivity.class);
+	        		Intent intent=new Intent(context,CropActivity.class);
 					// Both the camera and album branches pass the path under the extra key
 					// "iamge_uri", spelled exactly so.
 					intent.putExtra("iamge_uri", path);
-					((NfBaseActivity) context_2).gotoActivityForResult(intent, PHOTO_REQUEST_CUT);
+					((NfBaseActivity) context).gotoActivityForResult(intent, PHOTO_REQUEST_CUT);
         		}
 				break;
         	case PHOTO_REQUEST_CUT:
-        		final NfBaseActivity context =(NfBaseActivity)context_2;
         		if (resultCode == RESULT_OK){					
 					// The cropped image is shown at once. Compression and upload are posted to run
 					// after this callback returns.
@@ -204,9 +203,9 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
                         PhotoListEntity listEntity = (PhotoListEntity) data.getSerializableExtra("photo");
                         PhotoBean photoBean=listEntity.getList().get(0);
                         final String  photoPath=photoBean.getSourcePath();
-                        Intent intent=new Intent(context_2,CropActivity.class);
+                        Intent intent=new Intent(context,CropActivity.class);
                         intent.putExtra("iamge_uri",photoPath);
-                        ((NfBaseActivity) context_2).gotoActivityForResult(intent, PHOTO_REQUEST_CUT);
+                        ((NfBaseActivity) context).gotoActivityForResult(intent, PHOTO_REQUEST_CUT);
                     }
                     break;
             default:
@@ -242,7 +241,7 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
 	    }
   	
 	private void uploadToYunPhoto(String path){
-    	newProgress(context_2,false);
+    	newProgress(context,false);
     	File file=new File(path);
     	// The logo URL stored on success is built from this file name.
     	final String name=file.getName();
@@ -276,7 +275,7 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
             	}else{
             		nextview.setEnabled(false);
             		nextbtntext.setTextColor(Color.parseColor(press));
-            		toastShow("图片上传失败", context_2);
+            		toastShow("图片上传失败", context);
             	}
             }
 		  }

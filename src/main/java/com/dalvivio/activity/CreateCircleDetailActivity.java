@@ -85,27 +85,27 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
 	             onBackPressed();
 	             break;
 			case R.id.checkway:
-				 Intent intent=new Intent(context_2,ChooseCheckWayActivity.class);
+				 Intent intent=new Intent(context,ChooseCheckWayActivity.class);
 				 intent.putExtra("ComeFrom", "CircleCreate");
 				 gotoActivityForResult(intent, CHOOSE_CHECK);
 				 break;
 			case R.id.copyright:
-				 Intent intentright=new Intent(context_2,ChooseCopyRightActivity.class);
+				 Intent intentright=new Intent(context,ChooseCopyRightActivity.class);
 				 intentright.putExtra("ComeFrom","CircleCreate");
 				 gotoActivityForResult(intentright, CHOOSE_RIGHT);
 				 break;
 			case R.id.signinfo:
-				 Intent signintent=new Intent(context_2,ChooseSignInfoActivity.class);
+				 Intent signintent=new Intent(context,ChooseSignInfoActivity.class);
 				 signintent.putExtra("ComeFrom","CircleCreate");
 				 gotoActivityForResult(signintent, CHOOSE_SIGN);
 				 break;
             case R.id.getlocation:
-                 Intent intentSearch=new Intent(context_2,ChooseSiteLocationActivity.class);
+                 Intent intentSearch=new Intent(context,ChooseSiteLocationActivity.class);
                  gotoActivityForResult(intentSearch, reqCodeLocation);
                  break;
 
             case R.id.location:
-                Intent intentSearch1=new Intent(context_2,ChooseSiteLocationActivity.class);
+                Intent intentSearch1=new Intent(context,ChooseSiteLocationActivity.class);
                 gotoActivityForResult(intentSearch1, reqCodeLocation);
                 break;
 			case R.id.nextbtn:
@@ -116,17 +116,17 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
                       nextbtntext.setTextColor(Color.parseColor(normal));
                       // Without a token the login flow starts and no request is sent.
                       if (DataUtil.isNull(DataCenter.getInstance().getToken())) {
-                          DataUtil.certiLogin(context_2);
+                          DataUtil.certiLogin(context);
                           return;
                       } else {
                           // The text is re-enabled when the response arrives or when there is no
                           // network.
                           nextbtntext.setEnabled(false);
-                          newProgress(context_2);
-                          if(DataUtil.isNetConnected(context_2)){
+                          newProgress(context);
+                          if(DataUtil.isNetConnected(context)){
                               reqCircle();
                           }else{
-                             toastShow("无网络连接", context_2);
+                             toastShow("无网络连接", context);
                              if(newprogress!=null){ newprogress.dismiss(); }
                              nextbtntext.setEnabled(true);
                           }
@@ -156,7 +156,7 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
     }
     
      private void initView(){
-    	context_2 = this;
+    	context = this;
     	backview=this.findViewById(R.id.backbtn);
     	nextview=this.findViewById(R.id.nextbtn);
     	signinfo=this.findViewById(R.id.signinfo);
@@ -248,16 +248,16 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
 					try { 
 						extInfo = gson.fromJson(DataUtil.cs(value.toString()),BaseRespBean.class);
                     }catch (Exception e){
-						toastShow("提交失败", context_2);
+						toastShow("提交失败", context);
 						return;
                     }
 					if(extInfo.getIsSuccess()==true){
-						newDialog(context_2, "提交成功", 0);
+						newDialog(context, "提交成功", 0);
 						newdialog.setSureClick(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								newdialog.dismiss();
-							    Intent intent= new Intent(context_2,MainActivity.class);
+							    Intent intent= new Intent(context,MainActivity.class);
 							    // Confirming the success dialog opens MainActivity with
 							    // FLAG_ACTIVITY_NEW_TASK.
 							    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -268,9 +268,9 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
 						// Response code 104 sends the user to login. Other failures show the
 						// server's error text.
 						if(extInfo.getResponseCode()==104){
-							DataUtil.certiLogin(context_2);
+							DataUtil.certiLogin(context);
 						}else{
-						    toastShow(extInfo.getErrorMsg(),context_2);
+						    toastShow(extInfo.getErrorMsg(),context);
 						}
 					}
 				}
@@ -352,7 +352,7 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
      */
     private void iniLocation() {
         // 声明LocationClient类
-        mLocationClient = new LocationClient(context_2);
+        mLocationClient = new LocationClient(context);
         //注册监听函数
         MyLocationListenner myListener = new MyLocationListenner();
         LocationClientOption option = new LocationClientOption();//配置定位SDK各配置参数，比如定位模式、定位时间间隔、坐标系类型等

@@ -42,8 +42,8 @@ public class CreateCircleNameActivity extends NfBaseActivity {
 	}
 
 	private void initView() {
-		// Toasts and the next intent use context_2.
-		context_2 = this;
+		// Toasts and the next intent use context.
+		context = this;
 		backview = findViewById(R.id.backbtn);
 		nextview = findViewById(R.id.nextbtn);
 		nextbtntext = (TextView) findViewById(R.id.nextbtn_text);
@@ -155,12 +155,12 @@ public class CreateCircleNameActivity extends NfBaseActivity {
 				String discribestr = discribe.getText().toString().trim();
 
 				if (namestr.length() <= 0 || DataUtil.isNull(namestr)) {
-					toastShow("圈子名不可为空", context_2);
+					toastShow("圈子名不可为空", context);
 					return;
 				}
 
 				if (discribestr.length() <= 0 || DataUtil.isNull(discribestr)) {
-					toastShow("圈子简介不可为空", context_2);
+					toastShow("圈子简介不可为空", context);
 					return;
 				}
 
@@ -168,7 +168,7 @@ public class CreateCircleNameActivity extends NfBaseActivity {
 				DataCenter.getInstance().getCircleBean().setCircleName(namestr);
 				DataCenter.getInstance().getCircleBean().setSuggest(discribestr);
 
-				Intent intent = new Intent(context_2,
+				Intent intent = new Intent(context,
 						CreateCircleDetailActivity.class);
 				// The values are stored in the shared circle bean and also passed as extras to the
 				// detail screen.

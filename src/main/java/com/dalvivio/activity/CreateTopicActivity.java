@@ -292,14 +292,14 @@ public class CreateTopicActivity extends NfBaseActivity {
                 // open a preview.
                 if (position == list.size()) {
                     if (!isRetry) {
-                        Intent intent = new Intent(context_2,
+                        Intent intent = new Intent(context,
                                 TakePhotosActivity.class);
                         DataCenter.getInstance().setSign("Publish");
                         // 1098 is matched in onActivityResult to reload the shared selection.
                         startActivityForResult(intent, 1098);
 
                     } else {
-                        toastShow("请删除无效图片", context_2);
+                        toastShow("请删除无效图片", context);
                     }
                 } else {
                     // The preview gets names and thumbnail paths only; bitmaps are left out of the
@@ -328,11 +328,11 @@ public class CreateTopicActivity extends NfBaseActivity {
             public void onClick(View v) {
                 // A topic cannot be sent without at least one photo.
                 if (list.size() == 0) {
-                    toastShow("至少选择一张图片", context_2);
+                    toastShow("至少选择一张图片", context);
                 } else if (isRetry) {
-                    toastShow("请删除无效图片", context_2);
+                    toastShow("请删除无效图片", context);
                 } else if (list.size() > 0) {
-                    newProgress(context_2);
+                    newProgress(context);
                     // Upload starts at index photoI. Each successful callback advances it and
                     // starts the next, so photos go up one after another.
                     photoI = 0;
@@ -435,7 +435,7 @@ public class CreateTopicActivity extends NfBaseActivity {
         // Retry is blocked only when no photo loaded. An empty selection on return from the picker
         // does not block it.
         if (!isRight && list.size() > 0) {
-            toastShow("图片不合法", context_2);
+            toastShow("图片不合法", context);
             isRetry = true;
         }
     }
@@ -453,7 +453,7 @@ public class CreateTopicActivity extends NfBaseActivity {
             newprogress.dismiss();
         }
         send.setEnabled(true);
-        toastShow("图片上传失败", context_2);
+        toastShow("图片上传失败", context);
     }
 
     /**
@@ -509,8 +509,8 @@ public class CreateTopicActivity extends NfBaseActivity {
         // Send stays disabled while the request is out. It is enabled again when there is no
         // network and on any response.
         send.setEnabled(false);
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             if (newprogress != null) {
                 newprogress.dismiss();
             }
@@ -593,10 +593,10 @@ public class CreateTopicActivity extends NfBaseActivity {
                     // Response code 104 sends the user to log in again. Other failures show the
                     // server's message.
                     if (entity.getResponseCode() == 104) {//认证失败
-                        DataUtil.certiLogin(context_2);
+                        DataUtil.certiLogin(context);
                     } else {
 
-                        toastShow(entity.getErrorMsg(), context_2);
+                        toastShow(entity.getErrorMsg(), context);
                     }
                 }
             }

@@ -215,7 +215,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
         choose_site.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context_2, ChooseSiteActivity.class);
+                Intent intent = new Intent(context, ChooseSiteActivity.class);
                 gotoActivityForResult(intent, reqCodeChooseSite);
             }
         });
@@ -223,7 +223,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
         choose_authority.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context_2, ChooseCopyRightActivity.class);
+                Intent intent = new Intent(context, ChooseCopyRightActivity.class);
                 gotoActivityForResult(intent, CHOOSE_AUTH);
             }
         });
@@ -251,7 +251,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                     }
                     PhotoBeans photoBeans = new PhotoBeans();
                     photoBeans.setPhotoBeans(photoBeansNoBitmap);
-                    Intent intent = new Intent(context_2, PreviewPhotoActivity.class);
+                    Intent intent = new Intent(context, PreviewPhotoActivity.class);
                     intent.putExtra("beans", photoBeans);
                     intent.putExtra("ID", position);
                     intent.putExtra("type","publish");
@@ -275,9 +275,9 @@ public class CreateTopicOldActivity extends NfBaseActivity {
             @Override
             public void onClick(View v) {
                 if (DataUtil.isNull(content.getText().toString())) {
-                    toastShow("输入内容不为空", context_2);
+                    toastShow("输入内容不为空", context);
                 } else if (list.size() == 0) {
-                    toastShow("至少选择一张图片", context_2);
+                    toastShow("至少选择一张图片", context);
                 } else {
                     // Restarts the upload chain at the first photo. The button is disabled so a
                     // second tap cannot start a parallel chain.
@@ -285,7 +285,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                         photoI = 0;
                         photoUrl.clear();
                         PhotoBean photoBean = list.get(photoI);
-                        newProgress(context_2);
+                        newProgress(context);
                         // The saved thumbnail is uploaded, not the source file.
                         uploadToYunPhoto(photoBean.getThumPath());
                         send.setEnabled(false);
@@ -335,7 +335,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
             @Override
             public void onClick(View v) {
                 lastMediaType = TAKE_PICTURE;
-                Intent intent = new Intent(context_2, AlbumActivity.class);
+                Intent intent = new Intent(context, AlbumActivity.class);
                 // This count includes the add cell, so it is one more than the number of photos.
                 intent.putExtra("count", adapter.getCount());
                 startActivityForResult(intent, 1098);
@@ -349,10 +349,10 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                 // A count of 1 means only the add cell is present. A video is offered only when no
                 // photos are selected.
                 if(adapter.getCount()!=1){
-                    toastShow("请清除所有照片",context_2);
+                    toastShow("请清除所有照片",context);
                 }else {
                     lastMediaType = CHOOSE_VIDEO;
-                    Intent intent = new Intent(context_2, TakeVideoActivity.class);
+                    Intent intent = new Intent(context, TakeVideoActivity.class);
                     startActivityForResult(intent, 1099);
                     bottomView.dismissBottomView();
                 }
@@ -538,7 +538,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
             newprogress.dismiss();
         }
         send.setEnabled(true);
-        toastShow("图片上传失败", context_2);
+        toastShow("图片上传失败", context);
     }
 
     // 依次上传列表中的图片，全部上传后提交话题
@@ -591,8 +591,8 @@ public class CreateTopicOldActivity extends NfBaseActivity {
 
         // Re-enabled on the no-network path and when the server responds.
         send.setEnabled(false);
-        if(!DataUtil.isNetConnected(context_2)){
-            toastShow("无网络连接",context_2);
+        if(!DataUtil.isNetConnected(context)){
+            toastShow("无网络连接",context);
             if (newprogress != null) {
                 newprogress.dismiss();
             }
@@ -650,7 +650,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                         return;
                     }
                     if(resultEntity.getIsSuccess()){
-                        final HLBaseDialog dialog = new HLBaseDialog(context_2,"话题创建成功",false);
+                        final HLBaseDialog dialog = new HLBaseDialog(context,"话题创建成功",false);
                         dialog.show();
                         dialog.setSureClick(new View.OnClickListener(){
                             @Override
@@ -671,9 +671,9 @@ public class CreateTopicOldActivity extends NfBaseActivity {
 
                         // Response code 104 sends the user to login instead of showing the error.
                         if(resultEntity.getResponseCode().longValue() == 104L){
-                            DataUtil.certiLogin(context_2);
+                            DataUtil.certiLogin(context);
                         }else {
-                            toastShow(resultEntity.getErrorMsg(), context_2);
+                            toastShow(resultEntity.getErrorMsg(), context);
                         }
                     }
                 }
@@ -728,7 +728,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context_2).inflate(
+                convertView = LayoutInflater.from(context).inflate(
                         R.layout.item_published_grida, parent, false);
                 holder = new ViewHolder();
                 holder.image = (ImageView) convertView
@@ -762,7 +762,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
             holder.delImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final com.dalvivio.view.uploadphoto.HLBaseDialog hlBaseDialog  = new com.dalvivio.view.uploadphoto.HLBaseDialog(context_2,"确定要删除该图片吗");
+                    final com.dalvivio.view.uploadphoto.HLBaseDialog hlBaseDialog  = new com.dalvivio.view.uploadphoto.HLBaseDialog(context,"确定要删除该图片吗");
                     hlBaseDialog.show();
                     hlBaseDialog.setSureClick(new View.OnClickListener() {
                         @Override

@@ -126,20 +126,20 @@ public class FindTrainActivity extends NfBaseActivity implements View.OnClickLis
 	String[] foods={"全部频道","美食","休闲娱乐","购物","酒店","丽人","运动健身","结婚","亲子","爱车","生活服务"};
 
 	/**
-	 * The order matters. initView sets context_2 before newProgress uses it, and it creates
+	 * The order matters. initView sets context before newProgress uses it, and it creates
 	 * mPullListView and trainAdapter before reqHttp, whose callback touches both.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.train);
 		initView();
-		newProgress(context_2);
+		newProgress(context);
 		initPop();
 		setListener();
 		reqHttp();
 	}
 	private void initView(){
-		context_2 = this;
+		context = this;
 		back = (LinearLayout) this.findViewById(R.id.back);
 		all = (LinearLayout) this.findViewById(R.id.all);
 		nearby = (LinearLayout) this.findViewById(R.id.nearby);
@@ -527,7 +527,7 @@ public class FindTrainActivity extends NfBaseActivity implements View.OnClickLis
 	                    public void onItemClick(AdapterView<?> arg0, View arg1,
 	                                            int location, long arg3) {
 	                    	// A sub-item tap only shows its name as a toast and closes the popup.
-	                    	toastShow(cities[position][location], context_2);
+	                    	toastShow(cities[position][location], context);
 	                    	dismissNearbyPop();
 	                    }
 	                });
@@ -571,7 +571,7 @@ public class FindTrainActivity extends NfBaseActivity implements View.OnClickLis
 
              public void onItemClick(AdapterView<?> arg0, View arg1,
                                      int arg2, long arg3) {
-            	 toastShow(cities[0][arg2], context_2);
+            	 toastShow(cities[0][arg2], context);
             	 dismissNearbyPop();
              }
 
@@ -690,7 +690,7 @@ public class FindTrainActivity extends NfBaseActivity implements View.OnClickLis
 
 					} else {
 						// A server-side failure shows the server's ErrorMsg as a toast.
-						toastShow(respEntity.getErrorMsg(), context_2);
+						toastShow(respEntity.getErrorMsg(), context);
 					}
 				}
 			}

@@ -173,7 +173,7 @@ public class FindTrainDetailActivity extends NfBaseActivity {
 			public void onClick(View v) {
 				// Without a token the user is sent to log in instead of to the signup screen.
 				if(DataUtil.isNull(DataCenter.getInstance().getToken())){
-					DataUtil.certiLogin(context_2);
+					DataUtil.certiLogin(context);
 				}else{
 					// The ID passed on comes from the loaded bean, not from the intent. The bean
 					// is replaced only after the detail request reports success.

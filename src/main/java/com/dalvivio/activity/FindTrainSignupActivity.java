@@ -94,9 +94,9 @@ public class FindTrainSignupActivity extends NfBaseActivity {
 				// Name is checked before phone, so each tap shows at most one toast. The message
 				// is sent without any check.
 				if (DataUtil.isNull(ReserveName)) {
-					toastShow("姓名不可为空", context_2);
+					toastShow("姓名不可为空", context);
 				} else if (DataUtil.isNull(ReservePhone)) {
-					toastShow("电话不可为空", context_2);
+					toastShow("电话不可为空", context);
 				} else {
 					reqSignUp(CourseId, ReserveName, ReservePhone,
 							ReserveMessage);

@@ -139,10 +139,10 @@ public class FindVenueActivity extends NfBaseActivity implements OnClickListener
         super.onCreate(arg0);
         setContentView(R.layout.venue);
 
-        // initView must run first because it sets context_2, which newProgress takes. reqHttp runs
+        // initView must run first because it sets context, which newProgress takes. reqHttp runs
         // last because its callback uses mPullListView, adapter and newprogress.
         initView();
-        newProgress(context_2);
+        newProgress(context);
         initPop();
         setListener();
         reqHttp();
@@ -150,7 +150,7 @@ public class FindVenueActivity extends NfBaseActivity implements OnClickListener
 
 
     private void initView() {
-        context_2=FindVenueActivity.this;
+        context=FindVenueActivity.this;
         back = (LinearLayout) findViewById(R.id.back);
         all = (LinearLayout) findViewById(R.id.all);
         nearby = (LinearLayout) findViewById(R.id.nearby);
@@ -562,7 +562,7 @@ public class FindVenueActivity extends NfBaseActivity implements OnClickListener
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1,
                                             int position, long arg3) {
-                        toastShow(cities[location][position], context_2);
+                        toastShow(cities[location][position], context);
                         dismissNearbyPop();
                     }
 
@@ -611,7 +611,7 @@ public class FindVenueActivity extends NfBaseActivity implements OnClickListener
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long arg3) {
-                toastShow(cities[0][position], context_2);
+                toastShow(cities[0][position], context);
                 dismissNearbyPop();
             }
 
@@ -736,7 +736,7 @@ public class FindVenueActivity extends NfBaseActivity implements OnClickListener
                     }else{
                         // On a failure flag, the server's message is toasted and PageIndex stays
                         // the same.
-                        toastShow(respEntity.getErrorMsg(),context_2);
+                        toastShow(respEntity.getErrorMsg(),context);
                     }
                 }
             }

@@ -83,7 +83,7 @@ public class FindVenueDetailActivity extends NfBaseActivity{
 	 * init 控件初始化
 	 */
 	private void initView() {
-		this.context_2=this;
+		this.context=this;
 		back = (TextView)findViewById(R.id.back);
 		collect = (TextView)findViewById(R.id.collect);
 		venueBg = (ImageView)findViewById(R.id.venue_bg);
@@ -221,7 +221,7 @@ public class FindVenueDetailActivity extends NfBaseActivity{
 			public void onClick(View arg0) {
 			// Without a token the user is sent to login and no request is made.
 			if(DataUtil.isNull(DataCenter.getInstance().getToken())){
-				DataUtil.certiLogin(context_2);
+				DataUtil.certiLogin(context);
 			}else{
 				// beans holds whatever the last detail response put there. Before that response
 				// arrives it is the empty default bean.

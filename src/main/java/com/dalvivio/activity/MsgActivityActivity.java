@@ -62,7 +62,7 @@ public class MsgActivityActivity extends NfBaseActivity {
 		 * 展示 新建对话框
 		 * 
 		 * */
-	    newProgress(context_2);
+	    newProgress(context);
 		initView();
 		reqHttp();
 		setListener();// 设置监听事件
@@ -73,7 +73,7 @@ public class MsgActivityActivity extends NfBaseActivity {
 	 * init 控件初始化
 	 */
 	private void initView() {
-		this.context_2 = this;
+		this.context = this;
 		getNavigationBar().setAppWidgeTitle("活动");
 		backbtn = new WidgeButton(this);
 		backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
@@ -172,7 +172,7 @@ public class MsgActivityActivity extends NfBaseActivity {
 					// A missing user triggers the login prompt, but the request is still sent,
 					// just without a Token.
 					if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
-						DataUtil.certiLogin(context_2);
+						DataUtil.certiLogin(context);
 					} else {
 						params.put("Token",DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
 					}
@@ -239,7 +239,7 @@ public class MsgActivityActivity extends NfBaseActivity {
 								// The page counter advances even when the page came back empty.
 								PageIndex += 1;
 							}else {
-								toastShow(respEntity.getErrorMsg(), context_2);
+								toastShow(respEntity.getErrorMsg(), context);
 							}
 						}		}
 				});

@@ -71,7 +71,7 @@ public class MsgCircleActivity extends NfBaseActivity {
         // for R.id.pulltorefresh.
         view = m_inflater.inflate(R.layout.homepager, null);
         m_contentView.addView(view);
-        newProgress(context_2);
+        newProgress(context);
         initView();
         // The response callback uses mPullListView and adapter, so it relies on
         // initPullToRefreshListView having run before the reply arrives.
@@ -81,8 +81,8 @@ public class MsgCircleActivity extends NfBaseActivity {
     }
 
     private void initView() {
-        // Later login prompts and toasts use context_2.
-        context_2 = this;
+        // Later login prompts and toasts use context.
+        context = this;
         getNavigationBar().setAppWidgeTitle("圈子");
         backbtn = new WidgeButton(this);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
@@ -155,7 +155,7 @@ public class MsgCircleActivity extends NfBaseActivity {
         JSONObjectDef params = JSONUtil.createJSONObject();
         try {
             if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
-                DataUtil.certiLogin(context_2);
+                DataUtil.certiLogin(context);
             } else {
                 params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
@@ -228,7 +228,7 @@ public class MsgCircleActivity extends NfBaseActivity {
                         // back to 1, and it becomes 2 again on success.
                         PageIndex += 1;
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
             }

@@ -66,7 +66,7 @@ public class MsgNotifyActivity extends NfBaseActivity {
         // The layout must be added before findViewById looks up R.id.pulltorefresh.
         view = m_inflater.inflate(R.layout.homepager, null);
         m_contentView.addView(view);
-        newProgress(context_2);
+        newProgress(context);
         initView();
         // The callback touches mPullListView and adapter, which are assigned only in
         // initPullToRefreshListView.
@@ -76,8 +76,8 @@ public class MsgNotifyActivity extends NfBaseActivity {
     }
 
     private void initView() {
-        // Login prompts and toasts use context_2.
-        context_2 = this;
+        // Login prompts and toasts use context.
+        context = this;
         getNavigationBar().setAppWidgeTitle("通知");
         backbtn = new WidgeButton(this);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
@@ -149,7 +149,7 @@ public class MsgNotifyActivity extends NfBaseActivity {
         JSONObjectDef params = JSONUtil.createJSONObject();
         try {
             if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
-                DataUtil.certiLogin(context_2);
+                DataUtil.certiLogin(context);
             } else {
                 params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
@@ -221,7 +221,7 @@ public class MsgNotifyActivity extends NfBaseActivity {
                         // becomes 2 again.
                         PageIndex += 1;
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
             }

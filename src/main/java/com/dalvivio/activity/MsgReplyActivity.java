@@ -66,7 +66,7 @@ public class MsgReplyActivity extends NfBaseActivity {
         // Added to m_contentView first so findViewById can locate R.id.pulltorefresh.
         view = m_inflater.inflate(R.layout.homepager, null);
         m_contentView.addView(view);
-        newProgress(context_2);
+        newProgress(context);
         initView();
         // The response handler uses mPullListView and adapter, so initPullToRefreshListView must
         // have run before the reply is handled.
@@ -76,8 +76,8 @@ public class MsgReplyActivity extends NfBaseActivity {
     }
 
     private void initView() {
-        // context_2 is used later for the login prompt and toasts.
-        context_2 = this;
+        // context is used later for the login prompt and toasts.
+        context = this;
         getNavigationBar().setAppWidgeTitle("回复");
         backbtn = new WidgeButton(this);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
@@ -148,7 +148,7 @@ public class MsgReplyActivity extends NfBaseActivity {
         JSONObjectDef params = JSONUtil.createJSONObject();
         try {
             if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
-                DataUtil.certiLogin(context_2);
+                DataUtil.certiLogin(context);
             } else {
                 params.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
             }
@@ -216,7 +216,7 @@ public class MsgReplyActivity extends NfBaseActivity {
                         // 1 becomes 2 after the first load, and a pull-down restarts at 1.
                         PageIndex += 1;
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
             }

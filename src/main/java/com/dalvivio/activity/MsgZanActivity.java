@@ -65,7 +65,7 @@ public class MsgZanActivity extends NfBaseActivity {
 		super.onCreate(savedInstanceState);
 		view = m_inflater.inflate(R.layout.homepager, null);
 		m_contentView.addView(view);
-		newProgress(context_2);
+		newProgress(context);
 		initView();
 		// The request is sent before initPullToRefreshListView runs. Its callback uses
 		// mPullListView and adapter, so the response must arrive after onCreate returns.
@@ -75,7 +75,7 @@ public class MsgZanActivity extends NfBaseActivity {
 	}
 	
 	private void initView() {
-		context_2 = this;
+		context = this;
         getNavigationBar().setAppWidgeTitle("赞");
         backbtn = new WidgeButton(this);
 		backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
@@ -156,7 +156,7 @@ public class MsgZanActivity extends NfBaseActivity {
 			if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
 				// With no user the login prompt starts, but the request below still goes out
 				// without a Token.
-				DataUtil.certiLogin(context_2);
+				DataUtil.certiLogin(context);
 			} else{ 
 				params.put("Token",
 						DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
@@ -227,7 +227,7 @@ public class MsgZanActivity extends NfBaseActivity {
 						}
 					PageIndex++;
 					}else{
-						toastShow(respEntity.getErrorMsg(),context_2);
+						toastShow(respEntity.getErrorMsg(),context);
 					}
 			}
 		});

@@ -62,10 +62,10 @@ public class MyActivityActivity extends NfBaseActivity {
 		view = m_inflater.inflate(R.layout.mycompaign_activity, null);
 		m_contentView.addView(view);
 	    // initContext must run first, because newProgress and the adapter built in initView both
-	    // use context_2.
+	    // use context.
 	    initContext();
 		initView();
-		newProgress(context_2);
+		newProgress(context);
 		setView();
 		setListener();
 		// The request goes last, after mPullListView and adapter exist, because its callback uses
@@ -83,7 +83,7 @@ public class MyActivityActivity extends NfBaseActivity {
 		reqActivityList();
 	}
 	private void initContext() {
-		context_2 = this;
+		context = this;
 	}
 
 	
@@ -177,7 +177,7 @@ public class MyActivityActivity extends NfBaseActivity {
 					// Advances even after a page with no rows.
 					PageIndex++;
 					}else{
-						toastShow(respEntity.getErrorMsg(),context_2);
+						toastShow(respEntity.getErrorMsg(),context);
 					}
 				}
 			});
@@ -187,7 +187,7 @@ public class MyActivityActivity extends NfBaseActivity {
     	// Runs only with no rows at all. A hidden full-size empty view is added beside the list,
     	// and setEmptyView shows it while the adapter is empty.
     	if(listBean.isEmpty() && mListView.getEmptyView() == null){
-    		View emptyView =LayoutInflater.from(context_2).inflate(R.layout.empty_view,null);
+    		View emptyView =LayoutInflater.from(context).inflate(R.layout.empty_view,null);
     		emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,AbsListView.LayoutParams.FILL_PARENT));
     		emptyView.setVisibility(View.GONE );
      		ViewGroup vg = (ViewGroup) mListView.getParent();  
@@ -204,7 +204,7 @@ public class MyActivityActivity extends NfBaseActivity {
 		mPullListView.setPullRefreshEnabled(true);
 		mPullListView.setPullLoadEnabled(false);
 		mPullListView.setScrollLoadEnabled(true);
-	    adapter = new MyActivityAdapter(context_2,listBean);
+	    adapter = new MyActivityAdapter(context,listBean);
 		mListView = mPullListView.getRefreshableView();
 		mListView.setAdapter(adapter);
 

@@ -64,7 +64,7 @@ public class MyCircleActivity extends NfBaseActivity {
 		super.onCreate(savedInstanceState);
 		view = m_inflater.inflate(R.layout.homepager, null);
 		m_contentView.addView(view);
-		newProgress(context_2);
+		newProgress(context);
 		getIntentUserId();
 		initView();
 		// Sent before initPullToRefreshListView runs. The callback uses mPullListView and adapter,
@@ -76,12 +76,12 @@ public class MyCircleActivity extends NfBaseActivity {
 
 	
 	private void getIntentUserId() {
-		context_2 = this;
+		context = this;
 		userid = getIntent().getStringExtra("UserId");
 	}
 
 	private void initView() {
-		  context_2 = this;
+		  context = this;
 	      getNavigationBar().setAppWidgeTitle("我的圈子");
 	     backbtn = new WidgeButton(this);
 		 backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
@@ -160,7 +160,7 @@ public class MyCircleActivity extends NfBaseActivity {
 			if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
 				// With no user the login prompt starts, but the request below still goes out
 				// without a Token.
-				DataUtil.certiLogin(context_2);
+				DataUtil.certiLogin(context);
 			} else{ 
 				params.put("Token",
 						DataUtil.cs(DataCenter.getInstance().getUser().getToken()));
@@ -234,7 +234,7 @@ public class MyCircleActivity extends NfBaseActivity {
 					// Advances after every successful response, but a refresh sets it back to 1.
 					PageIndex++;
 					}else{
-						toastShow(respEntity.getErrorMsg(),context_2);
+						toastShow(respEntity.getErrorMsg(),context);
 					}
 			}
 		});

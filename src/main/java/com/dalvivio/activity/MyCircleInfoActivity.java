@@ -81,7 +81,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
     private User user;
 
     /**
-     * The order matters. setView creates backbtn, savebtn and context_2, and setListener and the
+     * The order matters. setView creates backbtn, savebtn and context, and setListener and the
      * callbacks use them. initView must run before any response fills the views.
      */
     @Override
@@ -149,12 +149,12 @@ public class MyCircleInfoActivity extends NfBaseActivity {
 
     /** 设置界面元素 */
     private void setView(){
-        context_2 = this;
+        context = this;
         getNavigationBar().setAppWidgeTitle("编辑圈子资料");
-        backbtn = new WidgeButton(context_2);
+        backbtn = new WidgeButton(context);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backbtn);
-        savebtn = new WidgeButton(context_2, R.string.save);
+        savebtn = new WidgeButton(context, R.string.save);
         setRightMenu(savebtn);
     }
     private void setListener(){
@@ -167,26 +167,26 @@ public class MyCircleInfoActivity extends NfBaseActivity {
         name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoActivityForResult(new Intent(context_2,CircleNameSettingActivity.class),NAME);
+                gotoActivityForResult(new Intent(context,CircleNameSettingActivity.class),NAME);
             }
         });
 
         introduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoActivityForResult(new Intent(context_2,CircleInfoSettingActivity.class),INTRODUCE);
+                gotoActivityForResult(new Intent(context,CircleInfoSettingActivity.class),INTRODUCE);
             }
         });
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoActivityForResult(new Intent(context_2,AddressProvinceListActivity.class),LOCATION);
+                gotoActivityForResult(new Intent(context,AddressProvinceListActivity.class),LOCATION);
             }
         });
         signinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent signintent = new Intent(context_2, ChooseSignInfoActivity.class);
+                Intent signintent = new Intent(context, ChooseSignInfoActivity.class);
                 signintent.putExtra("ComeFrom","CircleInfo");
                 gotoActivityForResult(signintent, CHOOSE_SIGNINFO);
             }
@@ -195,7 +195,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
         checkway.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent signintent = new Intent(context_2, ChooseCheckWayActivity.class);
+                Intent signintent = new Intent(context, ChooseCheckWayActivity.class);
                 signintent.putExtra("ComeFrom","CircleInfo");
                 gotoActivityForResult(signintent, CHOOSE_CHECKWAY);
             }
@@ -203,7 +203,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
         copyright.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent signintent = new Intent(context_2, ChooseCopyRightActivity.class);
+                Intent signintent = new Intent(context, ChooseCopyRightActivity.class);
                 signintent.putExtra("ComeFrom","CircleInfo");
                 gotoActivityForResult(signintent, CHOOSE_COPYRIGHT);
             }
@@ -241,7 +241,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                     break;
                 //从相册中选择
                 case R.id.fromalbum:
-                    gotoActivityForResult(new Intent(context_2,
+                    gotoActivityForResult(new Intent(context,
                             AlbumSingleActivity.class), 1098);
                     bottomView.dismissBottomView();
                     break;
@@ -255,7 +255,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
      * A new sheet is built on every tap. Each button dismisses it once its action has started.
      */
     public void avatorbottomView() {
-        bottomView = new BottomView(context_2, R.style.BottomViewTheme_com,
+        bottomView = new BottomView(context, R.style.BottomViewTheme_com,
                 R.layout.circleavator);
         bottomView.setAnimation(R.style.BottomToTopAnim);
         bottomView.showBottomView(true);
@@ -284,13 +284,13 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                 // 拍照
                 case PHOTO_REQUEST_CAMERA:
                     String path = flCurrentPhotoFile.getPath().trim();
-                    Intent intent = new Intent(context_2, CropActivity.class);
+                    Intent intent = new Intent(context, CropActivity.class);
                     intent.putExtra("iamge_uri", path);
-                    ((NfBaseActivity) context_2).gotoActivityForResult(intent,
+                    ((NfBaseActivity) context).gotoActivityForResult(intent,
                             PHOTO_REQUEST_CUT);
                     break;
                 case PHOTO_REQUEST_CUT:
-                    NfBaseActivity baseActivity = (NfBaseActivity) context_2;
+                    NfBaseActivity baseActivity = (NfBaseActivity) context;
                     if (resultCode == RESULT_OK) {
                         final Uri uri = data
                                 .getParcelableExtra("crop_image_uri");
@@ -312,9 +312,9 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                             .getSerializableExtra("photo");
                     PhotoBean photoBean = (PhotoBean) photoListEntity.getList().get(0);
                     String photoPath = photoBean.getSourcePath();
-                    Intent photoIntent = new Intent(context_2, CropActivity.class);
+                    Intent photoIntent = new Intent(context, CropActivity.class);
                     photoIntent.putExtra("iamge_uri", photoPath);
-                    ((NfBaseActivity) context_2).gotoActivityForResult(photoIntent,
+                    ((NfBaseActivity) context).gotoActivityForResult(photoIntent,
                             PHOTO_REQUEST_CUT);
                     break;
                 case NAME:
@@ -442,7 +442,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                         bean = respEntity.getExtInfo();
                         setCircleInfoData();
                     } else {
-                        toastShow(respEntity.getErrorMsg(),context_2);
+                        toastShow(respEntity.getErrorMsg(),context);
                     }
                 }
             }
@@ -506,12 +506,12 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                     // to reload. It then opens CircleInfoActivity and finishes this one, so Back
                     // does not return here.
                     if (respEntity.getIsSuccess()) {
-                        hlDialog(context_2, "信息修改成功");
+                        hlDialog(context, "信息修改成功");
                         hldialog.setSureClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 hldialog.dismiss();
-                                Intent intent=new Intent(context_2, CircleInfoActivity.class);
+                                Intent intent=new Intent(context, CircleInfoActivity.class);
                                 intent.putExtra("CircleId",circleid);
                                 DataCenter.getInstance().setIsCircleInfoChanged(true);
                                 DataCenter.getInstance().setIsCircleDetailChanged(true);
@@ -520,7 +520,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                             }
                         });
                     } else {
-                        toastShow(respEntity.getErrorMsg(),context_2);
+                        toastShow(respEntity.getErrorMsg(),context);
                     }
                 }
             }

@@ -283,7 +283,7 @@ public class MyInformationActivity extends NfBaseActivity {
 	private BottomView bottomView = null;
 
 	public void avatorbottomView() {
-		bottomView = new BottomView(context_2, R.style.BottomViewTheme_Defalut,
+		bottomView = new BottomView(context, R.style.BottomViewTheme_Defalut,
 				R.layout.filteravator);
 		bottomView.setAnimation(R.style.BottomToTopAnim);
 		bottomView.showBottomView(true);
@@ -319,7 +319,7 @@ public class MyInformationActivity extends NfBaseActivity {
 				break;
 			case R.id.fromalbum:
 				// 1098 is the album request code and is handled in onActivityResult.
-				gotoActivityForResult(new Intent(context_2,
+				gotoActivityForResult(new Intent(context,
 						AlbumSingleActivity.class), 1098);
 				bottomView.dismissBottomView();
 				break;
@@ -540,7 +540,7 @@ public class MyInformationActivity extends NfBaseActivity {
 					} else {
 						// When the update fails, the server's error message is shown and nothing
 						// local changes.
-						toastShow(extInfo.getErrorMsg(), context_2);
+						toastShow(extInfo.getErrorMsg(), context);
 					}
 				}
 			}
@@ -601,17 +601,17 @@ public class MyInformationActivity extends NfBaseActivity {
 			/** 相机 */
 			case PHOTO_REQUEST_CAMERA:
 				final String path = flCurrentPhotoFile.getPath().trim();// 相机返的图片路径
-				Intent intent = new Intent(context_2, CropActivity.class);
+				Intent intent = new Intent(context, CropActivity.class);
 				// The extra key must be spelled exactly as here. The album branch uses the same
 				// key for its path.
 				intent.putExtra("iamge_uri", path);
-				((NfBaseActivity) context_2).gotoActivityForResult(intent,
+				((NfBaseActivity) context).gotoActivityForResult(intent,
 						PHOTO_REQUEST_CUT);
 
 				break;
 			/** 图片裁剪 */
 			case PHOTO_REQUEST_CUT:
-				NfBaseActivity baseContext = (NfBaseActivity) context_2;
+				NfBaseActivity baseContext = (NfBaseActivity) context;
 				if (resultCode == baseContext.RESULT_OK) {
 
 					final Uri uri = (Uri) data
@@ -668,9 +668,9 @@ public class MyInformationActivity extends NfBaseActivity {
 				PhotoBean photoBean = photoListEntity.getList().get(0);
 				String photoPath = photoBean.getSourcePath();
 
-				Intent photoIntent = new Intent(context_2, CropActivity.class);
+				Intent photoIntent = new Intent(context, CropActivity.class);
 				photoIntent.putExtra("iamge_uri", photoPath);
-				((NfBaseActivity) context_2).gotoActivityForResult(photoIntent,
+				((NfBaseActivity) context).gotoActivityForResult(photoIntent,
 						PHOTO_REQUEST_CUT);
 
 				break;

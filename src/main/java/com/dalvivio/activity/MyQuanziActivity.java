@@ -48,7 +48,7 @@ public class MyQuanziActivity extends NfBaseActivity {
 		super.onCreate(savedInstanceState);
 		view = m_inflater.inflate(R.layout.myquanzi_activity, null);
 		m_contentView.addView(view);
-		// Order matters: context_2 must be set before initView builds the adapter with it,
+		// Order matters: context must be set before initView builds the adapter with it,
 		// mListView and adapter must exist before reqHttp's empty check, and setView creates the
 		// backbtn that setListener uses.
 		initContext();
@@ -64,7 +64,7 @@ public class MyQuanziActivity extends NfBaseActivity {
 	}
 	/** 初始化上下文 */
 	private void initContext() {
-		context_2 = this;
+		context = this;
 	}
 
 	/** 初始化控件 */
@@ -121,7 +121,7 @@ public class MyQuanziActivity extends NfBaseActivity {
 		mPullListView.setPullLoadEnabled(false);
 		mPullListView.setScrollLoadEnabled(true);
 
-		adapter = new MyQuanziAdapter(context_2,drivingSchoolList);
+		adapter = new MyQuanziAdapter(context,drivingSchoolList);
 		mListView = mPullListView.getRefreshableView();
 		mListView.setAdapter(adapter);
 		// 设置PullRefreshListView上下拉监听

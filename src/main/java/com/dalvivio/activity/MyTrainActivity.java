@@ -49,7 +49,7 @@ public class MyTrainActivity extends NfBaseActivity {
 		super.onCreate(savedInstanceState);
 		view = m_inflater.inflate(R.layout.mytrain_activity, null);
 		m_contentView.addView(view);
-		// Order matters: context_2 must be set before initView builds the adapter with it,
+		// Order matters: context must be set before initView builds the adapter with it,
 		// mListView and adapter must exist before reqHttp's empty check (onResume), and setView
 		// creates the backbtn that setListener uses.
 		initContext();
@@ -67,7 +67,7 @@ public class MyTrainActivity extends NfBaseActivity {
 	}
 	/** 初始化上下文 */
 	private void initContext() {
-		context_2 = this;
+		context = this;
 	}
 
 	/** 初始化控件 */
@@ -122,7 +122,7 @@ public class MyTrainActivity extends NfBaseActivity {
 		mPullListView.setPullLoadEnabled(false);
 		mPullListView.setScrollLoadEnabled(true);
 
-		adapter = new MyTrainAdapter(context_2,drivingSchoolList);
+		adapter = new MyTrainAdapter(context,drivingSchoolList);
 		mListView = mPullListView.getRefreshableView();
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

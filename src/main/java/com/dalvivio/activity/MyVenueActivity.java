@@ -61,8 +61,8 @@ public class MyVenueActivity extends NfBaseActivity {
 		m_contentView.addView(view);
 		initContext();
 		initView();
-		// Needs context_2, so it must come after initContext.
-		newProgress(context_2);
+		// Needs context, so it must come after initContext.
+		newProgress(context);
 		setView();
 		setListener();
 		reqHttp();
@@ -74,7 +74,7 @@ public class MyVenueActivity extends NfBaseActivity {
 	}
 	/** 初始化上下文 */
 	private void initContext() {
-		context_2 = this;
+		context = this;
 	}
 
 	/** 初始化控件 */
@@ -126,7 +126,7 @@ public class MyVenueActivity extends NfBaseActivity {
 		mPullListView.setPullLoadEnabled(false);
 		mPullListView.setScrollLoadEnabled(true);
 
-		adapter = new MyVenueAdapter(context_2,drivingSchoolList);
+		adapter = new MyVenueAdapter(context,drivingSchoolList);
 		mListView = mPullListView.getRefreshableView();
 		mListView.setAdapter(adapter);
 		// 设置PullRefreshListView上下拉监听

@@ -43,7 +43,6 @@ import org.json.me.JSONObjectDef;
 
 public class PersonInfoActivity extends NfBaseActivity {
 
-	private android.content.Context context;
 	private ImageView back,attention;//返回按钮;关注按钮
 	private CircleView userIcon; //头像
 	private TextView username,trendsNum,attentionNum,fansNum,signText;//昵称,动态数,关注数,粉丝数,个性签名

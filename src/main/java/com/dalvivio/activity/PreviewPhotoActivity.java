@@ -93,7 +93,7 @@ public class PreviewPhotoActivity extends NfBaseActivity {
     }
 
     private void initView() {
-        newProgress(context_2);
+        newProgress(context);
         topBar = (LinearLayout) findViewById(R.id.top_bar);
         save = (LinearLayout) findViewById(R.id.save);
         split = (TextView) findViewById(R.id.split);
@@ -214,10 +214,10 @@ public class PreviewPhotoActivity extends NfBaseActivity {
     private void setView(){
         getNavigationBar().setVisibility(View.GONE);
         getNavigationBar().setAppWidgeTitle("预览");
-        btnBack = new WidgeButton(this.context_2);
+        btnBack = new WidgeButton(this.context);
         btnBack.setBackgroundResource(R.drawable.btn_arrow_back);
 
-        btnDelete = new WidgeButton(context_2);
+        btnDelete = new WidgeButton(context);
         btnDelete.setBackgroundResource(R.drawable.icon_delete_pic);
         // "Preview" shows the navigation bar with back and delete plus the checkbox. Any other
         // value shows the top bar instead.
@@ -272,7 +272,7 @@ public class PreviewPhotoActivity extends NfBaseActivity {
                         saveFile(bmp);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        toastShow("保存失败", context_2);
+                        toastShow("保存失败", context);
                     }
                 }
 
@@ -301,10 +301,10 @@ public class PreviewPhotoActivity extends NfBaseActivity {
                 // Nothing is deleted when there are fewer than two pictures. When none is
                 // unchecked, the user is asked to pick one first.
                 if(precount<2){
-                    toastShow("至少保留"+precount+"张图片", context_2);
+                    toastShow("至少保留"+precount+"张图片", context);
                 }else{
                     if(precount==count){
-                        toastShow("请先选定图片",context_2);
+                        toastShow("请先选定图片",context);
                     }else{
                         int total = precount-count;
                         for(int i = 0; i<photoListEntity.getList().size(); i++){
@@ -315,7 +315,7 @@ public class PreviewPhotoActivity extends NfBaseActivity {
                             }
                         }
                         removeEmptyList(photoListEntity.getList());
-                        toastShow("您已去掉"+total+"张图片",context_2);
+                        toastShow("您已去掉"+total+"张图片",context);
                         List<Bitmap> bmap = new ArrayList<Bitmap>();
                         for (int i = 0; i < photoListEntity.getList().size(); i++) {
                             String path = photoListEntity.getList().get(i).getSourcePath();
@@ -380,11 +380,11 @@ public class PreviewPhotoActivity extends NfBaseActivity {
                 // The sign is compared with a capitalised "Publish", unlike the lowercase
                 // "publish" type extra.
                 if ("Publish".equals(DataCenter.getInstance().getSign())) {
-                    Intent intent = new Intent(context_2, CreateTopicOldActivity.class);
+                    Intent intent = new Intent(context, CreateTopicOldActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     gotoActivity(intent);
                 } else {
-                    Intent intent = new Intent(context_2, ActiCommentOldActivity.class);
+                    Intent intent = new Intent(context, ActiCommentOldActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     gotoActivity(intent);
                 }
@@ -427,7 +427,7 @@ public class PreviewPhotoActivity extends NfBaseActivity {
         bos.flush();
 
         bos.close();
-        toastShow("保存成功", context_2);
+        toastShow("保存成功", context);
 
         // 显示图片
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

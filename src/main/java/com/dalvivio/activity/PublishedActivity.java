@@ -288,11 +288,11 @@ public class PublishedActivity extends NfBaseActivity {
                 // Text is checked first and then at least one photo. The third branch repeats both
                 // conditions, so it runs only when both checks pass.
                 if (DataUtil.isNull(content.getText().toString())) {
-                    toastShow("输入内容不为空", context_2);
+                    toastShow("输入内容不为空", context);
                 }else if (list.size()==0){
-                    toastShow("至少选择一张图片",context_2);
+                    toastShow("至少选择一张图片",context);
                 } else if (!DataUtil.isNull(content.getText().toString())&&list.size()>0) {
-                    newProgress(context_2);
+                    newProgress(context);
                     // Starts the upload chain at the first photo. Later uploads are started
                     // from the upload callback.
                     photoI = 0;
@@ -363,10 +363,10 @@ public class PublishedActivity extends NfBaseActivity {
                 // A count of 1 means only the add cell is present, i.e. no photos. A video can be
                 // chosen only then, because a post carries either photos or a video.
                 if (adapter.getCount() != 1) {
-                    toastShow("请清除所有照片", context_2);
+                    toastShow("请清除所有照片", context);
                 } else {
                     lastMediaType = CHOOSE_VIDEO;
-                    startActivityForResult(new Intent(context_2,
+                    startActivityForResult(new Intent(context,
                             TakeVideoActivity.class), 1099);
                     bottomView.dismissBottomView();
                 }
@@ -423,7 +423,7 @@ public class PublishedActivity extends NfBaseActivity {
                 // The path is kept in shared preferences as well as in the field. If the activity
                 // is recreated while the camera is open, file is null and the path is read back
                 // from there in onActivityResult.
-                DataUtil.setSharePre(context_2, "takepic", path);
+                DataUtil.setSharePre(context, "takepic", path);
                 photoUri = Uri.fromFile(file);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(openCameraIntent, TAKE_PICTURE);
@@ -449,7 +449,7 @@ public class PublishedActivity extends NfBaseActivity {
                     if (file!=null){
                         path = file.getPath();
                     }else{
-                        path = DataUtil.getSharePre(context_2, "takepic");
+                        path = DataUtil.getSharePre(context, "takepic");
                     }
                     if (hasSourcePath(path)) {
                         break;
@@ -598,9 +598,9 @@ public class PublishedActivity extends NfBaseActivity {
      */
     private void reqCreateTopic(String pictures,String content,String address){
         send.setEnabled(false);
-        newProgress(context_2);
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        newProgress(context);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             endSending();
             return;
         } else {
@@ -672,9 +672,9 @@ public class PublishedActivity extends NfBaseActivity {
                             // Code 104 sends the user to log in. Any other failure shows the
                             // server's message.
                             if (b.getResponseCode()==104){
-                                DataUtil.certiLogin(context_2);
+                                DataUtil.certiLogin(context);
                             }else {
-                                toastShow(b.getErrorMsg(),context_2);
+                                toastShow(b.getErrorMsg(),context);
                             }
                         }
                     }

@@ -66,7 +66,7 @@ public class SearchFriendActivity extends NfBaseActivity{
     }
 
     private void initData(){
-        context_2 = this;
+        context = this;
         // This list is loaded only once, here. Later inserts and deletes go to the database and
         // are applied to this list as well.
         historyDatas = (ArrayList<HistoryData>)DBHandler.getDaoSession().getHistoryDataDao().loadAll();
@@ -187,7 +187,7 @@ public class SearchFriendActivity extends NfBaseActivity{
                     }
                     // Navigation also happens for blank text. That keyword is not saved to history
                     // but is still sent as "keyword".
-                    Intent intent = new Intent(context_2,CircleFriendsInviteActivity.class);
+                    Intent intent = new Intent(context,CircleFriendsInviteActivity.class);
                     intent.putExtra("keyword",data);
                     intent.putExtra("CircleId",circleid);
                     // The request code 1097 must match the check in onActivityResult.

@@ -64,7 +64,7 @@ public class SignUpCertifyActivity extends NfBaseActivity{
 
     private void setView() {
         getNavigationBar().setAppWidgeTitle("报名凭证");
-        backbtn = new WidgeButton(context_2);
+        backbtn = new WidgeButton(context);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backbtn);
     }
@@ -95,7 +95,7 @@ public class SignUpCertifyActivity extends NfBaseActivity{
             if(DataUtil.isRightData(beans.getNote())){
                 // The note is used both as the shown code text and as the barcode content. If no
                 // bitmap comes back, the image is left unchanged.
-                Bitmap bitmap = QRUtil.creatBarcode(context_2, beans.getNote(), 168, 92);
+                Bitmap bitmap = QRUtil.creatBarcode(context, beans.getNote(), 168, 92);
                 if(bitmap != null)
                 codeIcon.setImageBitmap(bitmap);
             }else{

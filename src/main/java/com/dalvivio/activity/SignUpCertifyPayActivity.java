@@ -144,7 +144,7 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
 
     private void setView() {
         getNavigationBar().setAppWidgeTitle("选择支付方式");
-        backbtn = new WidgeButton(context_2);
+        backbtn = new WidgeButton(context);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backbtn);
         compaignIcon.getHeight();
@@ -199,7 +199,7 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
 			@Override
 			public void onClick(View v) {
 				if("wechat".equals(payType)){//微信支付
-					newProgress(context_2);
+					newProgress(context);
 					newprogress.getDialog().setCanceledOnTouchOutside(false);
 					newprogress.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
@@ -211,7 +211,7 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
 					weChatPayOrderInfoSign();
 				}
 				if("zhifubao".equals(payType)){//支付宝支付
-					newProgress(context_2);
+					newProgress(context);
 					newprogress.getDialog().setCanceledOnTouchOutside(false);
 					newprogress.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
@@ -229,9 +229,9 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
     }
     
     private void showPayResult(String code) {
-    	Bitmap bitmap = QRUtil.creatBarcode(context_2, code, 168, 92);
+    	Bitmap bitmap = QRUtil.creatBarcode(context, code, 168, 92);
     	if(bitmap != null){
-    		payDialog(context_2, code, bitmap);
+    		payDialog(context, code, bitmap);
     		if(paydialog != null){
     			paydialog.setSureClick(new View.OnClickListener() {
 					@Override
@@ -294,17 +294,17 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
 								//添加跳转支付宝
 								aliPay(paySignBean.getPayInfo());
 							}else{
-								toastShow("支付失败", context_2);
+								toastShow("支付失败", context);
 							}
 						}else{
-							toastShow("支付失败", context_2);
+							toastShow("支付失败", context);
 						}
 					}else{
-						toastShow("支付失败", context_2);
+						toastShow("支付失败", context);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					toastShow("支付失败", context_2);
+					toastShow("支付失败", context);
 				}
 			}
 		});
@@ -363,13 +363,13 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
 								payReq.timeStamp = bean.getTimestamp();
 								weChatPay(payReq);
 							}else{
-								toastShow("支付失败", context_2);
+								toastShow("支付失败", context);
 							}
 						}else{
-							toastShow("支付失败", context_2);
+							toastShow("支付失败", context);
 						}
 					}else{
-						toastShow("支付失败", context_2);
+						toastShow("支付失败", context);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -379,7 +379,7 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
     }
     
     private void paySuccessNotify(String paystatus){
-		newProgress(context_2);
+		newProgress(context);
 		JSONObjectDef params = JSONUtil.createJSONObject();
 		if(bean != null){
 			params.put("product_id", bean.getActivityId());
@@ -423,9 +423,9 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
 	}
     
     private void weChatPay(PayReq req){
-    	IWXAPI  api = WXAPIFactory.createWXAPI(context_2, null);
+    	IWXAPI  api = WXAPIFactory.createWXAPI(context, null);
 		api.registerApp("");
-    	this.api = WXAPIFactory.createWXAPI(context_2, "");
+    	this.api = WXAPIFactory.createWXAPI(context, "");
     	if(!DataUtil.isNull(req.prepayId)){
     		genNonceStr();
     		if(req != null){
@@ -439,7 +439,7 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
     			this.api.sendReq(req);
     		}
     	}else{
-    		toastShow("获取prepayid失败", context_2);
+    		toastShow("获取prepayid失败", context);
     	}
     }
 
@@ -508,22 +508,22 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
 				String resultStatus = payResult.getResultStatus();
 				// resultStatus 为“9000”表示支付成功
 				if (TextUtils.equals(resultStatus, "9000")) {
-					toastShow("支付成功", context_2);
+					toastShow("支付成功", context);
 					paySuccessNotify("0");
 				} else {
 					// “8000”表示支付结果确认中
 					if (TextUtils.equals(resultStatus, "8000")) {
-						toastShow("支付结果确认中", context_2);
+						toastShow("支付结果确认中", context);
 
 					} else {
 						// 其他值按支付失败处理
-						toastShow("支付失败", context_2);
+						toastShow("支付失败", context);
 						paySuccessNotify("1");
 					}
 				}
 				break;
 			case SDK_CHECK_FLAG:
-				toastShow("检查结果为：" + msg.obj, context_2);
+				toastShow("检查结果为：" + msg.obj, context);
 				break;
 			default:
 				break;
@@ -547,7 +547,7 @@ public class SignUpCertifyPayActivity extends NfBaseActivity implements View.OnC
 	public void getSDKVersion() {
 		PayTask payTask = new PayTask(this);
 		String version = payTask.getVersion();
-		toastShow(version, context_2);
+		toastShow(version, context);
 	}
 
 	/*

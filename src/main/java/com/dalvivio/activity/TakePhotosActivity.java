@@ -44,7 +44,7 @@ public class TakePhotosActivity extends NfBaseActivity {
             startActivityForResult(intent, TAKE_PICTURE);
         } catch (Exception e) {
             e.printStackTrace();
-            toastShow("无法打开相机", context_2);
+            toastShow("无法打开相机", context);
             setResult(RESULT_CANCELED);
             finish();
         }

@@ -154,7 +154,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.theme_detail);
 
-		m_inflater = LayoutInflater.from(context_2);
+		m_inflater = LayoutInflater.from(context);
 		// The header is inflated before initView, because initView looks up the header views
 		// inside topView and passes topView to the list adapter.
 		topView = m_inflater.inflate(R.layout.theme_detail_topview, null);
@@ -262,7 +262,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 		mPullListView.setScrollLoadEnabled(true);
 		// remarkList and likeList are never reassigned, only cleared and appended to, because this
 		// adapter was built with these two instances.
-		adapter = new ThemeRemarkLikeAdapter(context_2, remarkList, likeList,topView);
+		adapter = new ThemeRemarkLikeAdapter(context, remarkList, likeList,topView);
 		mListView = mPullListView.getRefreshableView();
 		mListView.setAdapter(adapter);
 		mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>(){
@@ -338,7 +338,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 			public void onClick(View v) {
 				// An empty token means no login, so the login flow opens instead of the menu.
 				if(DataUtil.isNull(DataCenter.getInstance().getToken())){
-					DataUtil.certiLogin(context_2);
+					DataUtil.certiLogin(context);
 				}else{
 					shareAttentionReport();
 				}
@@ -350,12 +350,12 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				// The network is checked first, so nothing is toggled while offline.
-				if(!DataUtil.isNetConnected(context_2)){
-					toastShow("无网络连接", context_2);
+				if(!DataUtil.isNetConnected(context)){
+					toastShow("无网络连接", context);
 					return;
 				}
 				if(DataUtil.isNull(DataCenter.getInstance().getToken())){
-					DataUtil.certiLogin(context_2);
+					DataUtil.certiLogin(context);
 				}else{
 					//判断是否已点赞
 					if(!isPraise){
@@ -404,7 +404,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				if(DataUtil.isNull(DataCenter.getInstance().getToken())){
-					DataUtil.certiLogin(context_2);
+					DataUtil.certiLogin(context);
 				}else{
 					String TopicId = topicId; //话题id
 					String UserId = topicBean.getUserId(); //话题发布者id
@@ -443,7 +443,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context_2, PersonInfoActivity.class);
+				Intent intent = new Intent(context, PersonInfoActivity.class);
 				// The listener captures this bean. A later setBasicData call replaces it with one
 				// bound to the new bean.
 				intent.putExtra("UserId", bean.getUserId());
@@ -477,7 +477,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 					pictures.add(topicBean.getBreviaryImagePaths().get(i));
 				}
 			}
-			themeGridAdapter = new ThemeGridAdapter(pictures,context_2,"online");
+			themeGridAdapter = new ThemeGridAdapter(pictures,context,"online");
 			themePic.setAdapter(themeGridAdapter);
 		}
 		if("3".equals(type)){
@@ -735,7 +735,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 									pageRemark++;
 								}
 							}else{
-								toastShow(respEntity.getErrorMsg(), context_2);
+								toastShow(respEntity.getErrorMsg(), context);
 							}
 						}
 					}
@@ -789,7 +789,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 								adapter.notifyDataSetChanged();
 								pageLike++;
 							}else{
-								toastShow(respEntity.getErrorMsg(), context_2);
+								toastShow(respEntity.getErrorMsg(), context);
 							}
 						}
 					}
@@ -823,7 +823,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 								return;
 							}
 							if (!respEntity.getIsSuccess() ) {
-								toastShow(respEntity.getErrorMsg(), context_2);
+								toastShow(respEntity.getErrorMsg(), context);
 							}
 						}
 					}
@@ -857,7 +857,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 								return;
 							}
 							if (!respEntity.getIsSuccess() ) {
-								toastShow(respEntity.getErrorMsg(), context_2);
+								toastShow(respEntity.getErrorMsg(), context);
 							}
 						}
 					}
@@ -936,7 +936,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 							} catch (Exception e) {
 								return;
 							}
-							toastShow(msg, context_2);
+							toastShow(msg, context);
 						}
 					}
 				});
@@ -974,7 +974,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 								// The bean's flag is flipped so the next menu shows the opposite
 								// label.
 								topicBean.setIsConcern(!Boolean.TRUE.equals(topicBean.getIsConcern()));
-								toastShow(extBean.getErrorMsg(), context_2);
+								toastShow(extBean.getErrorMsg(), context);
 							}
 						}
 					}

@@ -95,11 +95,11 @@ public class TopicCommentActivity extends NfBaseActivity {
                 // The button stays disabled until the request callback runs, so repeated taps
                 // cannot send the same comment twice. The offline branch enables it again and
                 // returns without sending.
-                newProgress(context_2);
+                newProgress(context);
                 String content = input.getText().toString();
                 send.setEnabled(false);
-                if (!DataUtil.isNetConnected(context_2)) {
-                    toastShow("无网络连接", context_2);
+                if (!DataUtil.isNetConnected(context)) {
+                    toastShow("无网络连接", context);
                     send.setEnabled(true);
                     if (newprogress!=null) {
                         newprogress.dismiss();
@@ -179,7 +179,7 @@ public class TopicCommentActivity extends NfBaseActivity {
                         DataUtil.certiLogin(TopicCommentActivity.this);
                     }
                     else {
-                        toastShow(rep.getErrorMsg(), context_2);
+                        toastShow(rep.getErrorMsg(), context);
                     }
                 }
             }

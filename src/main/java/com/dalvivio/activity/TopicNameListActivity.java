@@ -48,7 +48,7 @@ public class TopicNameListActivity extends NfBaseActivity {
         bindViews();
         hideNavigationBar();
         initListeners();
-        newProgress(context_2);
+        newProgress(context);
 
         searchTopics(keyword);
     }
@@ -105,7 +105,7 @@ public class TopicNameListActivity extends NfBaseActivity {
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
         ListView refreshableListView = listView.getRefreshableView();
-         adapter = new TopicListAdapter3(context_2,topics);
+         adapter = new TopicListAdapter3(context,topics);
         refreshableListView.setAdapter(adapter);
         listView.setOnRefreshListener(new TopicRefreshListener(this));
     }

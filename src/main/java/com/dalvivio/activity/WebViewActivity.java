@@ -57,7 +57,7 @@ public class WebViewActivity extends NfBaseActivity {
                 && ("203.0.113.10".equals(Uri.parse(DataUtil.cs(url)).getHost())
                         || DataUtil.cs(url).startsWith(Constants.AppUrl)))
         {
-            syncCookies(context_2, url);
+            syncCookies(context, url);
         }
 
         webView.setWebViewClient(new WebViewNavigationClient(this));

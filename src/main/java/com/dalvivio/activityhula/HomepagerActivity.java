@@ -72,11 +72,11 @@ public class HomepagerActivity extends NfBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.homepager);
-        // This must run before newProgress, because it assigns context_2, which newProgress
+        // This must run before newProgress, because it assigns context, which newProgress
         // receives.
         getIntentUserId();
         initView();
-        newProgress(context_2);
+        newProgress(context);
         reqHttp();
         setListener();
         // initPullToRefreshListView runs after reqHttp, so responses can arrive before the list
@@ -85,7 +85,7 @@ public class HomepagerActivity extends NfBaseActivity {
     }
 
     private void getIntentUserId() {
-        context_2=this;
+        context=this;
         userid = getIntent().getStringExtra("UserId");
     }
 
@@ -124,7 +124,7 @@ public class HomepagerActivity extends NfBaseActivity {
             public void onClick(View v) {
                 // Without a token the user is sent to login and no follow request is made.
                 if (DataUtil.isNull( DataCenter.getInstance().getToken())) {
-                    DataUtil.certiLogin(context_2);
+                    DataUtil.certiLogin(context);
                 } else {
                     // The button and fan count change before the request is sent, based on the
                     // current follow state. The count shows BeConcernedNum adjusted for the follow
@@ -294,7 +294,7 @@ public class HomepagerActivity extends NfBaseActivity {
                         if (respEntity.getResponseCode() == 104) {
                             DataUtil.certiLogin(HomepagerActivity.this,false);
                         } else {
-                            ((NfBaseActivity) context_2).toastShow(respEntity.getErrorMsg());
+                            ((NfBaseActivity) context).toastShow(respEntity.getErrorMsg());
                         }
                     }
                 }

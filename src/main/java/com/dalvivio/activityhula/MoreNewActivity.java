@@ -161,7 +161,7 @@ public class MoreNewActivity extends NfBaseActivity {
         // reached.
         mPullListView.setScrollLoadEnabled(true);
         listView = mPullListView.getRefreshableView();
-        adapter = new ActivityListAdapter(itemBeans, context_2);
+        adapter = new ActivityListAdapter(itemBeans, context);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -212,9 +212,9 @@ public class MoreNewActivity extends NfBaseActivity {
         gridView = mPullGridView.getRefreshableView();
         // Two columns with 5dp gaps, converted to pixels for this screen.
         gridView.setNumColumns(2);
-        gridView.setHorizontalSpacing(ViewUtils.dip2px(context_2, 5));
-        gridView.setVerticalSpacing(ViewUtils.dip2px(context_2, 5));
-        gridAdapter = new ActivityGridAdapter(itemBeans, context_2);
+        gridView.setHorizontalSpacing(ViewUtils.dip2px(context, 5));
+        gridView.setVerticalSpacing(ViewUtils.dip2px(context, 5));
+        gridAdapter = new ActivityGridAdapter(itemBeans, context);
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -362,7 +362,7 @@ public class MoreNewActivity extends NfBaseActivity {
                         page++;
                     } else {
                         String message = respEntity.getErrorMsg();
-                        Toast.makeText(context_2, message,
+                        Toast.makeText(context, message,
                                 Toast.LENGTH_SHORT).show();
                     }
                 }

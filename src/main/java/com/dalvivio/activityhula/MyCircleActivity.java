@@ -72,7 +72,7 @@ public class MyCircleActivity extends NfBaseActivity {
         m_contentView.addView(view);
         getIntentUserId();
         initView();
-        newProgress(context_2);
+        newProgress(context);
         // The response callback uses mPullListView and adapter, which are only set in
         // initPullToRefreshListView below. This order therefore holds only while the reply comes
         // back after onCreate finishes.
@@ -82,13 +82,13 @@ public class MyCircleActivity extends NfBaseActivity {
     }
 
     private void getIntentUserId() {
-        // context_2 is set here and again in initView, so both steps work whichever runs first.
-        context_2 = this;
+        // context is set here and again in initView, so both steps work whichever runs first.
+        context = this;
         userid = getIntent().getStringExtra("UserId");
     }
 
     private void initView() {
-        context_2 = this;
+        context = this;
         getNavigationBar().setAppWidgeTitle("我的圈子");
         backbtn = new WidgeButton(this);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
@@ -248,7 +248,7 @@ public class MyCircleActivity extends NfBaseActivity {
 									 false);
 						 } else {
 							 String message = respEntity.getErrorMsg();
-							 ((NfBaseActivity)context_2).toastShow(message);
+							 ((NfBaseActivity)context).toastShow(message);
 						 }
                     }
 

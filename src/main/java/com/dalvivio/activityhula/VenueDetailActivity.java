@@ -67,8 +67,8 @@ public class VenueDetailActivity extends NfBaseActivity {
 	}
 
 	private void initView() {
-		// context_2 is the context the collect listener passes to the login prompt.
-		context_2 = this;
+		// context is the context the collect listener passes to the login prompt.
+		context = this;
 		back = (TextView) findViewById(R.id.back);
 		collect = (TextView) findViewById(R.id.collect);
 		venueBg = (ImageView) findViewById(R.id.venue_bg);
@@ -140,7 +140,7 @@ public class VenueDetailActivity extends NfBaseActivity {
 				// Without a token the user is sent to log in. The collection request is only built
 				// when a token exists.
 				if(DataUtil.isNull(DataCenter.getInstance().getToken())){
-					DataUtil.certiLogin(context_2);
+					DataUtil.certiLogin(context);
 				}else{
 					// The name and ID come from the latest detail reply. Until that arrives they
 					// are whatever the empty VenueBean created at field init holds.

@@ -98,7 +98,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setTheme(R.style.Theme_NF_NORMAL);
 		super.onCreate(savedInstanceState);
-		context_2 = this;
+		context = this;
 
 		// 初始化界面填充类与屏幕密度
 		m_inflater = LayoutInflater.from(this);
@@ -798,7 +798,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 
 		// A new bottom view is built on each call, and shareView always refers to the latest one.
 		// dismissPopwindow before any call finds shareView null.
-		shareView = new BottomView(context_2, R.style.BottomViewTheme_Defalut,
+		shareView = new BottomView(context, R.style.BottomViewTheme_Defalut,
 				R.layout.activity_share_popwindow);
 		shareView.setAnimation(R.style.BottomToTopAnim);
 		shareView.showBottomView(true);
@@ -835,7 +835,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 		public void onClick(View v) {
 
 			// All four targets share one controller; each one sets its own content before posting.
-			UMSocialService mController = ShareUtil.getInstance(context_2)
+			UMSocialService mController = ShareUtil.getInstance(context)
 					.getmController();
 
 			switch (v.getId()) {
@@ -845,10 +845,10 @@ public abstract class NfBaseActivity extends FragmentActivity {
 				// logoIcon is loaded as a URL when it is a String and as a resource id when it is
 				// an Integer. Any other type leaves the share media null.
 				if (logoIcon instanceof String) {
-					urlImage4 = new UMImage(context_2, (String) logoIcon);
+					urlImage4 = new UMImage(context, (String) logoIcon);
 				}
 				if (logoIcon instanceof Integer) {
-					urlImage4 = new UMImage(context_2, (Integer) logoIcon);
+					urlImage4 = new UMImage(context, (Integer) logoIcon);
 				}
 
 				WeiXinShareContent weixinContent = new WeiXinShareContent();
@@ -857,7 +857,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 				weixinContent.setTargetUrl(shareUrl);
 				weixinContent.setShareMedia(urlImage4);
 				mController.setShareMedia(weixinContent);
-				mController.postShare(context_2, SHARE_MEDIA.WEIXIN,
+				mController.postShare(context, SHARE_MEDIA.WEIXIN,
 						mShareListener);
 				shareView.dismissBottomView();
 				break;
@@ -865,10 +865,10 @@ public abstract class NfBaseActivity extends FragmentActivity {
 
 				UMImage urlImage1 = null;
 				if (logoIcon instanceof String) {
-					urlImage1 = new UMImage(context_2, (String) logoIcon);
+					urlImage1 = new UMImage(context, (String) logoIcon);
 				}
 				if (logoIcon instanceof Integer) {
-					urlImage1 = new UMImage(context_2, (Integer) logoIcon);
+					urlImage1 = new UMImage(context, (Integer) logoIcon);
 				}
 
 				QQShareContent qqShareContent = new QQShareContent();
@@ -878,17 +878,17 @@ public abstract class NfBaseActivity extends FragmentActivity {
 				qqShareContent.setShareMedia(urlImage1);
 				mController.setShareMedia(qqShareContent);
 				mController
-						.postShare(context_2, SHARE_MEDIA.QQ, mShareListener);
+						.postShare(context, SHARE_MEDIA.QQ, mShareListener);
 				shareView.dismissBottomView();
 				break;
 			case R.id.activity_share_sina: // sina
 
 				UMImage urlImage3 = null;
 				if (logoIcon instanceof String) {
-					urlImage3 = new UMImage(context_2, (String) logoIcon);
+					urlImage3 = new UMImage(context, (String) logoIcon);
 				}
 				if (logoIcon instanceof Integer) {
-					urlImage3 = new UMImage(context_2, (Integer) logoIcon);
+					urlImage3 = new UMImage(context, (Integer) logoIcon);
 				}
 
 				SinaShareContent sinaShareContent = new SinaShareContent();
@@ -898,17 +898,17 @@ public abstract class NfBaseActivity extends FragmentActivity {
 				sinaShareContent.setShareMedia(urlImage3);
 				mController.setShareMedia(sinaShareContent);
 				mController
-						.postShare(context_2, SHARE_MEDIA.SINA, mShareListener);
+						.postShare(context, SHARE_MEDIA.SINA, mShareListener);
 				shareView.dismissBottomView();
 				break;
 			case R.id.activity_share_friend: // 朋友圈
 
 				UMImage urlImage2 = null;
 				if (logoIcon instanceof String) {
-					urlImage2 = new UMImage(context_2, (String) logoIcon);
+					urlImage2 = new UMImage(context, (String) logoIcon);
 				}
 				if (logoIcon instanceof Integer) {
-					urlImage2 = new UMImage(context_2, (Integer) logoIcon);
+					urlImage2 = new UMImage(context, (Integer) logoIcon);
 				}
 
 				CircleShareContent circleMedia = new CircleShareContent();
@@ -917,7 +917,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 				circleMedia.setShareMedia(urlImage2);
 				circleMedia.setTargetUrl(shareUrl);
 				mController.setShareMedia(circleMedia);
-				mController.postShare(context_2, SHARE_MEDIA.WEIXIN_CIRCLE,
+				mController.postShare(context, SHARE_MEDIA.WEIXIN_CIRCLE,
 						mShareListener);
 				shareView.dismissBottomView();
 				break;
@@ -938,9 +938,9 @@ public abstract class NfBaseActivity extends FragmentActivity {
 				if (shareView != null) {
 					shareView.dismissBottomView();
 				}
-				toastShow("分享成功", context_2);
+				toastShow("分享成功", context);
 			} else {
-				toastShow("分享失败", context_2);
+				toastShow("分享失败", context);
 			}
 		}
 	};
@@ -948,7 +948,7 @@ public abstract class NfBaseActivity extends FragmentActivity {
 	protected FrameLayout fl_navigationBar;
 	protected View lineNavigationBar;
 	protected ResizeRelativeLayout m_root;
-	protected Context context_2 = null;
+	protected Context context = null;
 	
 	
 	@Override

@@ -60,7 +60,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webkit);
 		url = getIntent().getStringExtra("ActivityUrl");
-		newProgress(context_2);
+		newProgress(context);
 		initControls();
 
 	}
@@ -103,7 +103,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 		webSettings.setDefaultTextEncodingName("utf-8");
 		webSettings.setJavaScriptEnabled(true);
 		webview.addJavascriptInterface(new WXPayJavaScriptInterface(), "WXPay");
-		syncCookie(context_2, url);
+		syncCookie(context, url);
 		webview.setWebViewClient(new SameHostWebViewClient(url));
 		webview.loadUrl(url);
 		webview.setWebChromeClient(new WebChromeClient() {
@@ -196,24 +196,24 @@ public class WebJsPayActivity extends NfBaseActivity {
 
 							String json = response.getBody();
 							if (DataUtil.isNull((Object) json)) {
-								toastShow("支付失败", context_2);
+								toastShow("支付失败", context);
 								return;
 							}
 							PaySignBean bean = gson.fromJson(json,
 									PaySignBean.class);
 							if (bean == null) {
 
-								toastShow("支付失败", context_2);
+								toastShow("支付失败", context);
 								return;
 							}
 							if (!DataUtil.isNull((Object) bean.getPayInfo())) {
 								aliPay(bean.getPayInfo());
 							} else {
-								toastShow("支付失败", context_2);
+								toastShow("支付失败", context);
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
-							toastShow("支付失败", context_2);
+							toastShow("支付失败", context);
 						}
 					}
 				});
@@ -256,14 +256,14 @@ public class WebJsPayActivity extends NfBaseActivity {
 
 							String json = response.getBody();
 							if (DataUtil.isNull((Object) json)) {
-								toastShow("支付失败", context_2);
+								toastShow("支付失败", context);
 								return;
 							}
 							WechatPrePayBean bean = gson.fromJson(json,
 									WechatPrePayBean.class);
 							if (bean == null) {
 
-								toastShow("支付失败", context_2);
+								toastShow("支付失败", context);
 								return;
 							}
 							if (!DataUtil.isNull((Object) bean.getPrepayid())) {
@@ -279,11 +279,11 @@ public class WebJsPayActivity extends NfBaseActivity {
 								weChatPay(wecahtPayReq);
 
 							} else {
-								toastShow("支付失败", context_2);
+								toastShow("支付失败", context);
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
-							toastShow("支付失败", context_2);
+							toastShow("支付失败", context);
 						}
 					}
 				});
@@ -403,17 +403,17 @@ public class WebJsPayActivity extends NfBaseActivity {
 				String resultStatus = payResult.getResultStatus();
 				// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
 				if (TextUtils.equals(resultStatus, "9000")) {
-					toastShow("支付成功", context_2);
+					toastShow("支付成功", context);
 					isPaySuccess = true;
 					paySuccessNotify("ok," + content);
 				} else {
 					// 判断resultStatus 为非“9000”则代表可能支付失败
 					// “8000”代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
 					if (TextUtils.equals(resultStatus, "8000")) {
-						toastShow("支付结果确认中", context_2);
+						toastShow("支付结果确认中", context);
 					} else {
 						// 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
-						toastShow("支付失败", context_2);
+						toastShow("支付失败", context);
 						isPaySuccess = false;
 						paySuccessNotify("fail," + content);
 					}
@@ -421,7 +421,7 @@ public class WebJsPayActivity extends NfBaseActivity {
 				break;
 			}
 			case SDK_CHECK_FLAG: {
-				toastShow("检查结果为：" + msg.obj, context_2);
+				toastShow("检查结果为：" + msg.obj, context);
 				break;
 			}
 			default:
@@ -444,12 +444,12 @@ public class WebJsPayActivity extends NfBaseActivity {
 	 * 调起微信支付：把签好的预支付单交给微信，结果由 wxapi.WXPayEntryActivity 收到
 	 */
 	private void weChatPay(PayReq req) {
-		IWXAPI api = WXAPIFactory.createWXAPI(context_2, null);
+		IWXAPI api = WXAPIFactory.createWXAPI(context, null);
 		api.registerApp("");
 		if (!DataUtil.isNull(req.prepayId)) {
 			api.sendReq(req);
 		} else {
-			toastShow("获取prepayid失败", context_2);
+			toastShow("获取prepayid失败", context);
 		}
 	}
 }

@@ -64,7 +64,7 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webkit);
 		url = this.getIntent().getStringExtra("ActivityUrl");
-		newProgress(context_2);
+		newProgress(context);
 		initControls();
 	}
 
@@ -248,19 +248,19 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 								String info = paySignObject.getPayInfo();
 								aliPay(info);
 							}else {
-								toastShow("支付失败", context_2);
+								toastShow("支付失败", context);
 							}
 
 						}else {
-							toastShow("支付失败", context_2);
+							toastShow("支付失败", context);
 						}
 					}else {
-						toastShow("支付失败", context_2);
+						toastShow("支付失败", context);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					toastShow("支付失败", context_2);
+					toastShow("支付失败", context);
 				}
 
 			}
@@ -338,18 +338,18 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 								weChatPay(req);
 
 							}else {
-								toastShow("支付失败", context_2);
+								toastShow("支付失败", context);
 							}
 						}else {
-							toastShow("支付失败", context_2);
+							toastShow("支付失败", context);
 						}
 					}else {
-						toastShow("支付失败", context_2);
+						toastShow("支付失败", context);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					toastShow("支付失败", context_2);
+					toastShow("支付失败", context);
 				}
 
 			}
@@ -418,20 +418,20 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 				String resultStatus = payResult.getResultStatus();
 				// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
 				if (TextUtils.equals(resultStatus, "9000")) {
-					toastShow("支付成功", context_2);
+					toastShow("支付成功", context);
 					isPaySuccess=true;
 					paySuccessNotify("ok," + content);
 				} else if (TextUtils.equals(resultStatus, "8000")) {
-					toastShow("支付结果确认中", context_2);
+					toastShow("支付结果确认中", context);
 				} else {
-					toastShow("支付失败", context_2);
+					toastShow("支付失败", context);
 					isPaySuccess=false;
 					paySuccessNotify("fail," + content);
 				}
 				break;
 			}
 			case SDK_CHECK_FLAG: {
-				toastShow("检查结果为：" + msg.obj, context_2);
+				toastShow("检查结果为：" + msg.obj, context);
 				break;
 			}
 			default:
@@ -465,12 +465,12 @@ public class WebJsUserInfoActivity extends NfBaseActivity {
 	 * 调起微信支付：把签好的预支付单交给微信，结果由 wxapi.WXPayEntryActivity 收到
 	 */
 	private void weChatPay(PayReq req) {
-		IWXAPI api = WXAPIFactory.createWXAPI(context_2, null);
+		IWXAPI api = WXAPIFactory.createWXAPI(context, null);
 		api.registerApp("");
 		if (!DataUtil.isNull(req.prepayId)) {
 			api.sendReq(req);
 		} else {
-			toastShow("获取prepayid失败", context_2);
+			toastShow("获取prepayid失败", context);
 		}
 	}
 }

@@ -79,7 +79,7 @@ public abstract class BaseListBeanActivity extends NfBaseActivity implements Bas
 
         setupTitle();
 
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
 
@@ -108,7 +108,7 @@ public abstract class BaseListBeanActivity extends NfBaseActivity implements Bas
         if (newprogress != null) {
             newprogress.show();
         } else {
-            newProgress(context_2);
+            newProgress(context);
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class BaseListBeanActivity extends NfBaseActivity implements Bas
 
     @Override
     public void showNetworkError() {
-        toastShow("请检查网络连接...", context_2);
+        toastShow("请检查网络连接...", context);
     }
 
     /**
@@ -151,6 +151,6 @@ public abstract class BaseListBeanActivity extends NfBaseActivity implements Bas
 
     @Override
     public Context getContext() {
-        return context_2;
+        return context;
     }
 }

@@ -54,10 +54,10 @@ public class ActivityGamesListActivity extends NfBaseActivity {
     }
 
     private void initTitleBar() {
-        newProgress(context_2);
+        newProgress(context);
         getNavigationBar().setAppWidgeTitle("赛事列表");
 
-        WidgeButton backButton = new WidgeButton(context_2);
+        WidgeButton backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
 
         backButton.setOnClickListener(new GamesBackListener(this));
@@ -68,7 +68,7 @@ public class ActivityGamesListActivity extends NfBaseActivity {
     private void initListView() {
 
         // Inflated once and reused by handleEmptyResult on every empty result.
-        emptyView = LayoutInflater.from(context_2).inflate(R.layout.empty_view,
+        emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view,
                 getRoot(), false);
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.pulltorefresh);
@@ -77,7 +77,7 @@ public class ActivityGamesListActivity extends NfBaseActivity {
         refreshListView.setScrollLoadEnabled(true);
         listView = refreshListView.getRefreshableView();
 
-        adapter = new GamesAdapter(gamesList, context_2);
+        adapter = new GamesAdapter(gamesList, context);
         // The adapter gets the circle id along with the list.
         adapter.setFancierCircleId(fancierCircleId);
 
@@ -89,8 +89,8 @@ public class ActivityGamesListActivity extends NfBaseActivity {
     }
 
     public void loadGames() {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             refreshListView.onPullUpRefreshComplete();
             refreshListView.onPullDownRefreshComplete();
         } else {

@@ -68,7 +68,7 @@ public class ActivityUrlActivity extends NfBaseActivity {
             else
                 getNavigationBar().setAppWidgeTitle(activityName);
         }
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backButton);
     }
@@ -90,7 +90,7 @@ public class ActivityUrlActivity extends NfBaseActivity {
         mWebSettings.setAppCacheEnabled(true);
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.clearCache(true);
-        syncCookies(context_2, url);
+        syncCookies(context, url);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -64,10 +64,10 @@ public class BannerWebActivity extends NfBaseActivity {
 		if (!DataUtil.isNull((Object) title))
 			getNavigationBar().setAppWidgeTitle(title);
 
-		WidgeButton leftButton = new WidgeButton(context_2);
+		WidgeButton leftButton = new WidgeButton(context);
 		leftButton.setBackgroundResource(R.drawable.selecter_back_button);
 		setLeftMenu(leftButton);
-		WidgeButton rightButton = new WidgeButton(context_2);
+		WidgeButton rightButton = new WidgeButton(context);
 		rightButton.setBackgroundResource(R.drawable.icon_top_share_black);
 		setRightMenu(rightButton);
 		if (DataUtil.isNull((Object) shareUrl)) {
@@ -104,7 +104,7 @@ public class BannerWebActivity extends NfBaseActivity {
 		mWebSettings.setLoadWithOverviewMode(true);
 		mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.clearCache(true);
-		syncCookies(context_2, url);
+		syncCookies(context, url);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {

@@ -116,7 +116,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         guessCircleBean = (GuessCircleBean) getIntent().getSerializableExtra("GuessCircleBean");
         bindViews();
         setupAdapters();
-        newProgress(context_2);
+        newProgress(context);
         requestCircleDetail();
         bindClickListeners();
     }
@@ -171,7 +171,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         gameNameText = (TextView) headerView.findViewById(R.id.tv_game_name);
         gameTimeText = (TextView) headerView.findViewById(R.id.tv_game_time);
         gameTypeIcon = (ImageView) headerView.findViewById(R.id.iv_game_type);
-        topicAdapter = new com.dalvivio.activity.adapter.FancierTopicAdapter(context_2, topicList, mScreenWidth);
+        topicAdapter = new com.dalvivio.activity.adapter.FancierTopicAdapter(context, topicList, mScreenWidth);
         listView = (PullToZoomListViewEx) findViewById(R.id.listview);
         teamTabLayout.setOnClickListener(tabClickListener);
         personTabLayout.setOnClickListener(tabClickListener);
@@ -196,7 +196,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
 
     private void setupAdapters() {
         getNavigationBar().setVisibility(View.GONE);
-        rankAdapter = new com.dalvivio.activity.adapter.DragonTigerRankAdapter(context_2, rankList);
+        rankAdapter = new com.dalvivio.activity.adapter.DragonTigerRankAdapter(context, rankList);
         dragonTigerList.setAdapter(rankAdapter);
         rankAdapter.notifyDataSetChanged();
         // The title bar starts fully transparent over the header image; updateTitleAlpha raises
@@ -213,10 +213,10 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
             //Logo
             if (!DataUtil.isNull(circleInfo.getFancierCircleLog())) {
                 circleLogoUrl = circleInfo.getFancierCircleLog();
-                Picasso.with(context_2).load(circleLogoUrl).error(R.drawable.bg_square_error).placeholder
+                Picasso.with(context).load(circleLogoUrl).error(R.drawable.bg_square_error).placeholder
                         (R.drawable.bg_square_ing).into(zoomBackground);
             } else {
-                Picasso.with(context_2).load(R.drawable.wallhaven).into(zoomBackground);
+                Picasso.with(context).load(R.drawable.wallhaven).into(zoomBackground);
             }
 
             //赛事 - 个人
@@ -290,7 +290,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Also reads circleInfo when clicked rather than when bound.
-                    Intent intent = new Intent(context_2, FancierMatchDetailActivity.class);
+                    Intent intent = new Intent(context, FancierMatchDetailActivity.class);
                     intent.putExtra("MatchId", circleInfo.getFancierCompetitionId());
                     gotoActivity(intent);
                 }
@@ -298,7 +298,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
             playLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context_2, YuePlayListActivity.class);
+                    Intent intent = new Intent(context, YuePlayListActivity.class);
                     intent.putExtra("CircleType", circleInfo.getCircleType());
                     intent.putExtra("FancierCircleId", circleInfo.getFancierCircleId());
                     gotoActivity(intent);
@@ -392,7 +392,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         createTopicLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context_2, CreateFancierTopicActivity.class);
+                Intent intent = new Intent(context, CreateFancierTopicActivity.class);
                 intent.putExtra("FancierCircleId", circleId);
                 // Request code 850 is handled in onActivityResult: a RESULT_OK reply reloads the
                 // first topic page.
@@ -409,7 +409,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         floatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context_2, CreateFancierTopicActivity.class);
+                Intent intent = new Intent(context, CreateFancierTopicActivity.class);
                 intent.putExtra("FancierCircleId", circleId);
                 startActivityForResult(intent, 850);
             }
@@ -480,7 +480,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
                 //滑动距离3倍
                 int scroll = scrollY * 3;
 
-                int scrollHeight = (int) DensityUtil.dip2px(context_2, 200);
+                int scrollHeight = (int) DensityUtil.dip2px(context, 200);
                 //滑动距离在头布局范围内,最大透明度255
                 if (scroll <= scrollHeight) {
                     // Example: at density 2, scrollHeight is 400 px; scrollY 50 gives scroll 150
@@ -552,10 +552,10 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
             }
             if (isDown) {
                 // Slides the button up from 75 dp below back to its resting place.
-                mPopMenuAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{DensityUtil.dip2px(context_2, 75F), 0.0F});
+                mPopMenuAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{DensityUtil.dip2px(context, 75F), 0.0F});
             } else {
                 // Slides the button down 75 dp, off its resting place.
-                mPopMenuAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{0.0F, DensityUtil.dip2px(context_2, 75F)});
+                mPopMenuAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{0.0F, DensityUtil.dip2px(context, 75F)});
             }
             mPopMenuAnimator.start();
             // Updated right after starting, so scrollState sees the target state even while the
@@ -609,7 +609,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
             return;
         }
 
-        NFacade.get().requestFancierBattleInfo(params, new JsonRequestBase.JsonRequest(context_2) {
+        NFacade.get().requestFancierBattleInfo(params, new JsonRequestBase.JsonRequest(context) {
 
             @Override
             protected void onJsonHttpResponse(boolean success,
@@ -622,7 +622,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
 
                 } else {
                     // The server message is shown for 1000 ms.
-                    ToastUtil.show(context_2, Msg);
+                    ToastUtil.show(context, Msg);
                 }
             }
         });
@@ -646,7 +646,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         }
         gathersBean.setType(battleInfoBean.getBasic().getType());
         gathersBean.setExpenseType(battleInfoBean.getBasic().getExpenseType());
-        Intent intent = new Intent(context_2, TeamChallengeActivity.class);
+        Intent intent = new Intent(context, TeamChallengeActivity.class);
         intent.putExtra("fancierBattleBean", gathersBean);
         intent.putExtra("GuessCircleBean", guessCircleBean);
         intent.putExtra("Type", battleInfoBean.getBasic().getType());
@@ -668,7 +668,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
             return;
         }
 
-        NFacade.get().requestFancierCircleDetail(params, new JsonRequestBase.JsonRequest(context_2) {
+        NFacade.get().requestFancierCircleDetail(params, new JsonRequestBase.JsonRequest(context) {
             @Override
             protected void onJsonHttpResponse(boolean success, String strErrorCode, String Msg, JSONObject dataJson)
                     throws JSONException {
@@ -697,7 +697,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         }
         params.put("FancierCircleId", circleId);
 
-        NFacade.get().requestFancierTopicList(params, new JsonRequestBase.JsonRequest(context_2) {
+        NFacade.get().requestFancierTopicList(params, new JsonRequestBase.JsonRequest(context) {
             @Override
             protected void onJsonHttpResponse(boolean success, String strErrorCode, String Msg, JSONObject dataJson)
                     throws JSONException {
@@ -775,7 +775,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         }
 
 
-        NFacade.get().requestFancierCircleInfo(params, new JsonRequestBase.JsonRequest(context_2) {
+        NFacade.get().requestFancierCircleInfo(params, new JsonRequestBase.JsonRequest(context) {
             @Override
             protected void onJsonHttpResponse(boolean success, String strErrorCode,
                                               String Msg, JSONObject dataJson) throws JSONException {

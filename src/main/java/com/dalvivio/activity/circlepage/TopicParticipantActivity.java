@@ -49,7 +49,7 @@ public class TopicParticipantActivity extends NfBaseActivity {
         //初始化数据
         initData();
         // 查询数据
-        newProgress(context_2);
+        newProgress(context);
         //初始化标题栏
         initTitleBar();
         // 初始化监听器
@@ -69,7 +69,7 @@ public class TopicParticipantActivity extends NfBaseActivity {
      * 初始化context
      */
     private void initContext() {
-        context_2=this;
+        context=this;
     }
 
     /**
@@ -129,7 +129,7 @@ public class TopicParticipantActivity extends NfBaseActivity {
         refreshListView.setPullRefreshEnabled(true);
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(true);
-        adapter = new ParticipantAdapter(context_2,participants);
+        adapter = new ParticipantAdapter(context,participants);
         listView = refreshListView.getRefreshableView();
         listView .setAdapter(adapter);
         refreshListView.setOnRefreshListener(new TopicRefreshListener(this));
@@ -141,8 +141,8 @@ public class TopicParticipantActivity extends NfBaseActivity {
      *
      * **/
     private void requestParticipants(String topicId) {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             refreshListView.onPullUpRefreshComplete();
             refreshListView.onPullDownRefreshComplete();
             return ;

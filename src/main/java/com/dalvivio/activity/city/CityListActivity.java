@@ -235,9 +235,9 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
     private void fetchCityList() {
 
         // Without a network connection only a toast is shown and no list request is made.
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
 
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef jsonParams = JSONUtil.createJSONObject();
             NFacade.get().getCityList(jsonParams, new CityListCallback(CityListActivity.this));
@@ -253,7 +253,7 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
      * 加载城市数据
      */
     private void loadCityData() {
-        newProgress(context_2);
+        newProgress(context);
         if (allCities.size() > 0 || allCities != null) allCities.clear();
         IOController.get().executeCommandOnThread(new TaskCallback(this));
     }
@@ -325,12 +325,12 @@ public class CityListActivity extends NfBaseActivity implements AbsListView.OnSc
     private void initOverlay() {
         // Set before the window is added; onScroll shows the overlay only while this is true.
         overlayReady = true;
-        LayoutInflater inflater = LayoutInflater.from(context_2);
+        LayoutInflater inflater = LayoutInflater.from(context);
         letterOverlay = (TextView) inflater.inflate(R.layout.city_list_overlay, null);
         letterOverlay.setVisibility(View.INVISIBLE);
 
-        int width = DensityUtil.dip2px(context_2, 45);
-        int height = DensityUtil.dip2px(context_2, 45);
+        int width = DensityUtil.dip2px(context, 45);
+        int height = DensityUtil.dip2px(context, 45);
 
         // A separate 45dp-square window that is neither focusable nor touchable, so touches fall
         // through to the list underneath. It stays invisible until a letter is shown.

@@ -113,7 +113,7 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
         loadLocationInfo();
         updateMap();
         bindListeners();
-        newProgress(context_2);
+        newProgress(context);
         searchPoi();
     }
 
@@ -202,7 +202,7 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
         pullRefreshList.setPullLoadEnabled(false);
         pullRefreshList.setScrollLoadEnabled(true);
         resultListView = pullRefreshList.getRefreshableView();
-        addressAdapter = new AddressAdapter(context_2,addresses);
+        addressAdapter = new AddressAdapter(context,addresses);
         resultListView.setAdapter(addressAdapter);
         pullRefreshList.setOnRefreshListener(new RefreshListener(this));
     }
@@ -243,7 +243,7 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
             for (int i = 0; i < tipList.size(); i++) {
                 listString.add(tipList.get(i).getName());
             }
-            ArrayAdapter<String> aAdapter = new ArrayAdapter<String>(context_2,
+            ArrayAdapter<String> aAdapter = new ArrayAdapter<String>(context,
                     R.layout.location_search_inputs_item, listString);
             keyWordInput.setAdapter(aAdapter);
             aAdapter.notifyDataSetChanged();
@@ -430,7 +430,7 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
 
 
     void locateCurrentPosition() {
-        new LocationUtils(context_2).setmLocationCallBack(new LocateCallback(this));
+        new LocationUtils(context).setmLocationCallBack(new LocateCallback(this));
     }
 
 

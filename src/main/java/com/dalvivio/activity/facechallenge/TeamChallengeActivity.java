@@ -118,7 +118,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
             // The type picks the ranking request and the section label; type 1 also hides the
             // add-temporary-member entry.
             if(!DataUtil.isNull(challengeBean.getType())) {
-                newProgress(context_2);
+                newProgress(context);
                 requestRankingList(challengeBean.getType());
                 switch (challengeBean.getType()) {
                     case 1: aboutView.setText("应战信息");
@@ -137,7 +137,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
     private void initViews(){
         getNavigationBar().setAppWidgeTitle(getResources().getString(R.string.team_title));
 
-        WidgeButton backButton = new WidgeButton(context_2);
+        WidgeButton backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         backButton.setOnClickListener(new BackButtonListener(TeamChallengeActivity.this));
@@ -168,7 +168,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
         sureButton=(Button)findViewById(R.id.user_sure_btn);
         memberListView=(BaseListView)findViewById(R.id.member_listview);
 
-        memberAdapter=new ChooseMemberAdapter(context_2);
+        memberAdapter=new ChooseMemberAdapter(context);
         memberListView.setAdapter(memberAdapter);
 
         sureButton.setOnClickListener(new SureClickListener(this));
@@ -213,7 +213,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
         createButton.setOnClickListener(new CreateClickListener(TeamChallengeActivity.this));
         joinButton.setOnClickListener(new JoinClickListener(TeamChallengeActivity.this));
 
-        addMemberDialog=new AddMemberDialog(context_2,R.style.add_dialog);
+        addMemberDialog=new AddMemberDialog(context,R.style.add_dialog);
         addMemberDialog.setReadMemberName(new MemberNameCallback(TeamChallengeActivity.this));
 
         phoneActionView.setOnClickListener(new PhoneActionClickListener(TeamChallengeActivity.this));
@@ -249,7 +249,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                     if (is) {
                         user1.setTelephone(mobile);
                     } else {
-                        toastShow("手机号格式不正确，请重新输入", context_2);
+                        toastShow("手机号格式不正确，请重新输入", context);
                         return;
                     }
                 } else {
@@ -264,7 +264,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                 if (is) {
                     user1.setTelephone(mobile);
                 } else {
-                    toastShow("手机号格式不正确，请重新输入", context_2);
+                    toastShow("手机号格式不正确，请重新输入", context);
                     return;
                 }
             }
@@ -296,7 +296,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                 return;
             }
             if(challengeBean.getType()==2 && !DataUtil.isNull((Object) challengeBean.getHomeTeamId()) && challengeBean.getHomeTeamId().equals(battleInfo.getFancierTeamId())){
-                toastShow("您与对方在同一个球队不能参与应战，请创建球队或加入别的球队",context_2);
+                toastShow("您与对方在同一个球队不能参与应战，请创建球队或加入别的球队",context);
             }else{
                 //提交数据
                 if (useCurrentPhone==true) {
@@ -306,7 +306,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                     if(!"".equals(codeInput.getText().toString().trim())){
                         submitBattle(codeInput.getText().toString().trim());
                     }else{
-                        toastShow("请通过手机号获取验证码",context_2);
+                        toastShow("请通过手机号获取验证码",context);
                     }
                 } else {
                     submitBattle(codeInput.getText().toString().trim());
@@ -489,7 +489,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
             TeamChildMemberList list=new TeamChildMemberList();
             list.setMemberBeans(chosenMembers);
 
-            Intent intent=new Intent(context_2, ChoosePLayMembersActivity.class);
+            Intent intent=new Intent(context, ChoosePLayMembersActivity.class);
             intent.putExtra("FancierTeamId",battleInfo.getFancierTeamId());
             //传入已选的队员
             intent.putExtra("ChileTeam",list);
@@ -548,7 +548,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
                     rootScrollView.smoothScrollBy(0,0);
                     showOpponentTeam(battleInfo);
                 }else{
-                    toastShow("您与对方在同一个球队，只能以临时队伍参与应战",context_2);
+                    toastShow("您与对方在同一个球队，只能以临时队伍参与应战",context);
                 }
 
             }

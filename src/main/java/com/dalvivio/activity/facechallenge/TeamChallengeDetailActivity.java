@@ -69,7 +69,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
         if (gathersBean != null && !DataUtil.isNull((Object) gathersBean.getFancierBattleId())) {
             // The progress indicator starts before the request; BattleInfoCallback is handed this
             // activity.
-            newProgress(context_2);
+            newProgress(context);
             loadBattleInfo(gathersBean.getFancierBattleId());
             setClickListeners();
         }
@@ -95,7 +95,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
     GathersBean gathersBean;
 
     private void initViews() {
-        WidgeButton btnBack = new WidgeButton(context_2);
+        WidgeButton btnBack = new WidgeButton(context);
         btnBack.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(btnBack);
         btnBack.setOnClickListener(new BackButtonClickListener(this));

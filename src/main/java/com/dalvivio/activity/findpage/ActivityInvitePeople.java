@@ -60,7 +60,7 @@ public class ActivityInvitePeople extends NfBaseActivity {
     }
 
     private void initViews() {
-        newProgress(context_2);
+        newProgress(context);
         refreshList = (PullToRefreshListView) findViewById(R.id.select_circle_list);
         inviteButton = (TextView) findViewById(R.id.invite_input_btn);
         initList();
@@ -72,7 +72,7 @@ public class ActivityInvitePeople extends NfBaseActivity {
         refreshList.setPullLoadEnabled(false);
         refreshList.setScrollLoadEnabled(true);
         listView = refreshList.getRefreshableView();
-        adapter = new InviteCircleAdapter(context_2, circles);
+        adapter = new InviteCircleAdapter(context, circles);
         listView.setAdapter(adapter);
         refreshList.setOnRefreshListener(new InviteRefreshListener(this));
     }
@@ -87,7 +87,7 @@ public class ActivityInvitePeople extends NfBaseActivity {
         try{
             // Without a logged-in user, go to login; the request is still sent without a token
             if (DataUtil.isNull(DataCenter.getInstance().getUser())) {
-                DataUtil.certiLogin(context_2);
+                DataUtil.certiLogin(context);
             } else {
                 paramsUrl.put("Token", DataUtil.cs(DataCenter.getInstance().getUser().getToken()
                 ));
@@ -110,7 +110,7 @@ public class ActivityInvitePeople extends NfBaseActivity {
      */
     final void updateEmptyView() {
         if ((DataUtil.isNull((Object) circles) || circles.size() == 0) && listView.getEmptyView() == null) {
-            View viewType = LayoutInflater.from(context_2).inflate(R.layout.empty_view, null);
+            View viewType = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
             viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             viewType.setVisibility(View.GONE);
             ((ViewGroup)listView.getParent()).addView(viewType);
@@ -148,7 +148,7 @@ public class ActivityInvitePeople extends NfBaseActivity {
             paramsUrl.put("Token", DataCenter.getInstance().getUser().getToken());
         } catch(Exception e){
             newprogress.dismiss();
-            DataUtil.certiLogin(context_2);
+            DataUtil.certiLogin(context);
             return;
         }
         NFacade.get().inviteToCircles(paramsUrl,new InviteSubmitCallback(this));

@@ -93,7 +93,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
         // loaded here.
         loadCurrentUser();
         initViews();
-        newProgress(context_2);
+        newProgress(context);
         loadSearchPeople();
         loadNearby(Constants.DEFAULT_SEX);
     }
@@ -111,8 +111,8 @@ public class ActivitySearchPeople extends NfBaseActivity {
     }
 
     private void initViews() {
-        historyAdapter = new HistoryDataAdapter(historyItems,context_2);
-        View foot =LayoutInflater.from(context_2).inflate(R.layout.foot_search_history,null);
+        historyAdapter = new HistoryDataAdapter(historyItems,context);
+        View foot =LayoutInflater.from(context).inflate(R.layout.foot_search_history,null);
         clearHistoryButton = (Button)foot.findViewById(R.id.cleardata);
         cancelButton = (TextView)findViewById(R.id.cancel_button);
         searchEdit =(EditText)findViewById(R.id.search_edit);
@@ -157,7 +157,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
         searchPeopleList.setPullLoadEnabled(false);
         searchPeopleList.setScrollLoadEnabled(true);
         searchPeopleListView = searchPeopleList.getRefreshableView();
-        searchPeopleAdapter = new SearchPeopleAdapter(searchResults,context_2);
+        searchPeopleAdapter = new SearchPeopleAdapter(searchResults,context);
         searchPeopleListView.setAdapter(searchPeopleAdapter);
         searchPeopleList.setOnRefreshListener(new SearchRefreshListener(this));
     }
@@ -167,7 +167,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
         nearbyList.setPullLoadEnabled(false);
         nearbyList.setScrollLoadEnabled(true);
         nearbyListView = nearbyList.getRefreshableView();
-        nearbyAdapter = new YuePeopleAdapter(nearbyPeople,context_2);
+        nearbyAdapter = new YuePeopleAdapter(nearbyPeople,context);
         nearbyListView.setAdapter(nearbyAdapter);
         nearbyList.setOnRefreshListener(new NearbyRefreshListener(this));
     }
@@ -178,8 +178,8 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * the request goes out with whatever fields were set before the failure.
      */
     private void loadSearchPeople() {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef urlParams = JSONUtil.createJSONObject();
             try{
@@ -199,8 +199,8 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * loading state. Parameter errors are swallowed, as in loadSearchPeople.
      */
     public void loadNearby(String sex) {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             nearbyList.onPullUpRefreshComplete();
             nearbyList.onPullDownRefreshComplete();
         } else {
@@ -242,7 +242,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
      */
     final void updateNearbyEmpty(){
         if ((DataUtil.isNull((Object) nearbyPeople) || nearbyPeople.size() == 0) && nearbyListView.getEmptyView() == null) {
-            View viewType = LayoutInflater.from(context_2).inflate(R.layout.empty_view, null);
+            View viewType = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
             viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             viewType.setVisibility(View.GONE);
             ((ViewGroup)nearbyListView.getParent()).addView(viewType);
@@ -257,7 +257,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
      */
     final void updateSearchEmpty(){
         if ((DataUtil.isNull((Object) searchResults) || searchResults.size() == 0) && searchPeopleListView.getEmptyView() == null) {
-            View viewType = LayoutInflater.from(context_2).inflate(R.layout.empty_view, null);
+            View viewType = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
             viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             viewType.setVisibility(View.GONE);
             ((ViewGroup)searchPeopleListView.getParent()).addView(viewType);
@@ -289,11 +289,11 @@ public class ActivitySearchPeople extends NfBaseActivity {
     public void toYaoqing(View view) {
         String userId = (String) view.getTag(R.id.address_line);
         if (currentUserId.equals(userId)) {
-            toastShow("不能邀请自己", context_2);
+            toastShow("不能邀请自己", context);
         } else {
             if (!"已邀请".equals(((TextView) view)
                     .getText().toString())) {
-                startActivity(new Intent(context_2,ActivityInvitePeople.class).putExtra("invitedUserId",userId));
+                startActivity(new Intent(context,ActivityInvitePeople.class).putExtra("invitedUserId",userId));
             }
         }
     }
@@ -305,7 +305,7 @@ public class ActivitySearchPeople extends NfBaseActivity {
     public void toGuanzhu(View view) {
         String userId = (String) view.getTag(R.id.all_choose);
         if (currentUserId.equals(userId)) {
-            toastShow("不能关注自己", context_2);
+            toastShow("不能关注自己", context);
         } else {
             currentFollowButton = (TextView)view;
             followUser(userId);

@@ -44,7 +44,7 @@ public class ChooseFancierCircleActivity extends NfBaseActivity {
         // backButton.
         initAdapter();
         initListeners();
-        newProgress(context_2);
+        newProgress(context);
         loadCircles();
     }
 
@@ -61,7 +61,7 @@ public class ChooseFancierCircleActivity extends NfBaseActivity {
 
     private void initAdapter() {
         getNavigationBar().setVisibility(View.GONE);
-        adapter = new FancierCircleAdapter(context_2, circles);
+        adapter = new FancierCircleAdapter(context, circles);
         photoGrid.setAdapter(adapter);
     }
 
@@ -74,8 +74,8 @@ public class ChooseFancierCircleActivity extends NfBaseActivity {
      * fixed AreaId, and nothing from the location views is sent.
      */
     private void loadCircles() {
-        if(!DataUtil.isNetConnected(context_2)){
-            toastShow("无网络连接", context_2);
+        if(!DataUtil.isNetConnected(context)){
+            toastShow("无网络连接", context);
         }else{
             JSONObjectDef urlParams = JSONUtil.createJSONObject();
             urlParams.put("AreaId", "330100");

@@ -29,7 +29,7 @@ public class VenueOrActivityActivity extends NfBaseActivity {
         View rootView = m_inflater.inflate(R.layout.activityurl, null);
         m_contentView.addView(rootView);
         initWebView();
-        newProgress(context_2);
+        newProgress(context);
         loadPage();
     }
 
@@ -55,10 +55,10 @@ public class VenueOrActivityActivity extends NfBaseActivity {
 
         if ("VENUE".equals(urlType)) {//如果是场馆
             url = "http://203.0.113.10/mobile/search";
-            setCookies(context_2, url);
+            setCookies(context, url);
         } else if("ACTIVITY".equals(urlType)){//如果是活动
             url = "http://activity.example/Portal/Activity/Index";
-            setCookies(context_2, url);
+            setCookies(context, url);
         }
 
         webView.setWebViewClient(new WebViewClient() {

@@ -36,7 +36,7 @@ public class GamePreviewActivity extends NfBaseActivity {
         matchId = getIntent().getStringExtra("MatchId");
         gotoDetail = getIntent().getBooleanExtra("GotoDetail",false);
         initViews();
-        newProgress(context_2);
+        newProgress(context);
         loadOrderDetail();
     }
     private TextView titleText;
@@ -65,7 +65,7 @@ public class GamePreviewActivity extends NfBaseActivity {
     {
 
         getNavigationBar().setAppWidgeTitle("赛事-团队报名");
-        WidgeButton leftBack = new WidgeButton(context_2);
+        WidgeButton leftBack = new WidgeButton(context);
         leftBack.setBackgroundResource(R.drawable.selecter_back_button);
         this.setLeftMenu(leftBack);
         leftBack.setOnClickListener(new BackClickListener(this));
@@ -77,7 +77,7 @@ public class GamePreviewActivity extends NfBaseActivity {
         sureButton.setOnClickListener(new SureClickListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
 
-        headerView = LayoutInflater.from(context_2).inflate(R.layout.head_game_sign, null);
+        headerView = LayoutInflater.from(context).inflate(R.layout.head_game_sign, null);
 
         titleText= (TextView) headerView.findViewById(R.id.game_title);
         userNameText= (TextView) headerView.findViewById(R.id.sign_user_name);
@@ -91,7 +91,7 @@ public class GamePreviewActivity extends NfBaseActivity {
         recyclerView.setHasFixedSize(true);
         teamNameEdit.setEnabled(false);
         teamNameEdit.setHint("");
-        memberAdapter=new GamePeopleAdapter(headerView,context_2,members);
+        memberAdapter=new GamePeopleAdapter(headerView,context,members);
         layoutManager=new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setSpanSizeLookup(new MemberSpanSizeLookup(this));
@@ -115,7 +115,7 @@ public class GamePreviewActivity extends NfBaseActivity {
         }
         teamNameEdit.setText(DataUtil.cs(team.getFancierTeamName()));
 
-        Picasso.with(context_2).load(team.getFancierTeamImage()+"!small").placeholder(R.drawable.bg_square_ing).error(R.drawable.bg_square_error).into(teamImage);
+        Picasso.with(context).load(team.getFancierTeamImage()+"!small").placeholder(R.drawable.bg_square_ing).error(R.drawable.bg_square_error).into(teamImage);
         for(int i=0; i < list.size();i++)
         {
             GamePeopleBean people=new GamePeopleBean();

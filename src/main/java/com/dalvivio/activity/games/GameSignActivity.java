@@ -111,7 +111,7 @@ public class GameSignActivity extends NfBaseActivity {
         // typed in and SignupState 3 is sent.
         isTempTeam = DataUtil.isNull(joinTeamDetail);
         getNavigationBar().setAppWidgeTitle("赛事-团队报名");
-        WidgeButton btn = new WidgeButton(context_2);
+        WidgeButton btn = new WidgeButton(context);
         btn.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(btn);
         btn.setOnClickListener(new BackClickListener(this));
@@ -126,7 +126,7 @@ public class GameSignActivity extends NfBaseActivity {
         bottomLayout = rootView.findViewById(R.id.layout_bottom);
         cancelTextView = (TextView) rootView.findViewById(R.id.cancel_textview);
         sureLayout.setOnClickListener(new SureClickListener(this));
-        headView = LayoutInflater.from(context_2).inflate(R.layout.head_game_sign, null);
+        headView = LayoutInflater.from(context).inflate(R.layout.head_game_sign, null);
         gameTitle = (TextView) headView.findViewById(R.id.game_title);
         signUserName = (TextView) headView.findViewById(R.id.sign_user_name);
         teamNameEdit = (EditText) headView.findViewById(R.id.ga_teamname);
@@ -169,7 +169,7 @@ public class GameSignActivity extends NfBaseActivity {
                 members.add(loginUser);
                 signUserName.setText(DataUtil.cs(user.getUserName()));
             }
-            adapter = new GamePeopleAdapter(headView, context_2, members, matchDetail);
+            adapter = new GamePeopleAdapter(headView, context, members, matchDetail);
             // Members are shown four per row.
             layoutManager = new GridLayoutManager(this, 4);
             recyclerView.setLayoutManager(layoutManager);
@@ -284,27 +284,27 @@ public class GameSignActivity extends NfBaseActivity {
             }
         }
         if (!completed) {
-            toastShow("请将队员信息填写完全", context_2);
+            toastShow("请将队员信息填写完全", context);
         } else {
             // Both bounds are inclusive. With min 5 and max 8, 5 to 8 members pass.
             if (members.size() < matchDetail.getPersonCountMin()) {
                 //人数不足
-                toastShow("报名人数不足", context_2);
+                toastShow("报名人数不足", context);
             } else if (members.size() > matchDetail.getPersonCountMax()) {
                 //人数超过上限
-                toastShow("报名人数超过上限", context_2);
+                toastShow("报名人数超过上限", context);
             } else {
                 if (isTempTeam) {
                     // The name is trimmed, so a name of only spaces counts as empty.
                     if ("".equals(teamNameEdit.getText().toString().trim())) {
-                        toastShow("请填写球队名称", context_2);
+                        toastShow("请填写球队名称", context);
                     } else {
                         // The progress shown here is dismissed in checkOrderState.
-                        newProgress(context_2);
+                        newProgress(context);
                         requestSignup(buildSignupRequest());
                     }
                 } else {
-                    newProgress(context_2);
+                    newProgress(context);
                     requestSignup(buildSignupRequest());
                 }
             }

@@ -40,7 +40,7 @@ public class MyGameOrderListActivity extends NfBaseActivity {
         rootView = m_inflater.inflate(R.layout.activity_my_game_order, null);
         m_contentView.addView(rootView);
         initNavigation();
-        newProgress(context_2);
+        newProgress(context);
         loadOrders();
     }
 
@@ -58,7 +58,7 @@ public class MyGameOrderListActivity extends NfBaseActivity {
 
     private void initNavigation() {
         getNavigationBar().setAppWidgeTitle("我的赛事");
-        WidgeButton btn = new WidgeButton(context_2);
+        WidgeButton btn = new WidgeButton(context);
         btn.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(btn);
         btn.setOnClickListener(new OrderListBackClickListener(this));
@@ -72,7 +72,7 @@ public class MyGameOrderListActivity extends NfBaseActivity {
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
         contentListView = listView.getRefreshableView();
-        listAdapter = new MyGameOrderAdapter(orders, context_2);
+        listAdapter = new MyGameOrderAdapter(orders, context);
         contentListView.setAdapter(listAdapter);
         listView.setOnRefreshListener(new RefreshListener(this));
     }

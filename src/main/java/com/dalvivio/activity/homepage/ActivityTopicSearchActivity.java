@@ -92,7 +92,7 @@ public class ActivityTopicSearchActivity extends NfBaseActivity {
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(true);
         listView = refreshListView.getRefreshableView();
-        topicAdapter = new TopicListAdapter3(context_2, topicList);
+        topicAdapter = new TopicListAdapter3(context, topicList);
         listView.setAdapter(topicAdapter);
     }
 

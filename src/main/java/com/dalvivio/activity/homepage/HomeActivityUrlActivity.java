@@ -49,7 +49,7 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
         loadIntentData();
         m_contentView.addView(trainView);
         initViews();
-        newProgress(context_2);
+        newProgress(context);
         requestActivityDetail();
         initMenus();
     }
@@ -125,7 +125,7 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.clearCache(true);
-        syncCookies(context_2, activityUrl);
+        syncCookies(context, activityUrl);
         webView.setWebChromeClient(new ActivityWebChromeClient(this));
         webView.setWebViewClient(new ActivityWebViewClient(this));
         webView.loadUrl(activityUrl);
@@ -159,9 +159,9 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
      */
     private void requestActivityDetail() {
 
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
 
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
 
@@ -182,11 +182,11 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
     }
 
     private void initMenus() {
-        leftMenuButton = new WidgeButton(context_2);
+        leftMenuButton = new WidgeButton(context);
         leftMenuButton.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(leftMenuButton);
 
-        shareButton = new WidgeButton(context_2);
+        shareButton = new WidgeButton(context);
         shareButton.setBackgroundResource(R.drawable.icon_top_share_black);
         setRightMenu(shareButton);
 

@@ -48,7 +48,7 @@ public class HomePresentListActivity extends NfBaseActivity {
         initBackButton();
 
         bindClickListeners();
-        newProgress(context_2);
+        newProgress(context);
 
         loadTopicList();
     }
@@ -59,7 +59,7 @@ public class HomePresentListActivity extends NfBaseActivity {
     }
 
     private void initBackButton() {
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backButton);
     }
@@ -75,7 +75,7 @@ public class HomePresentListActivity extends NfBaseActivity {
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(true);
         listView = refreshListView.getRefreshableView();
-        adapter = new TopicListAdapter(context_2, topicList, mScreenWidth);
+        adapter = new TopicListAdapter(context, topicList, mScreenWidth);
         listView.setAdapter(adapter);
         getNavigationBar().setAppWidgeTitle("此刻动态", listView);
         refreshListView.setOnRefreshListener(new PresentRefreshListener(this));
@@ -122,8 +122,8 @@ public class HomePresentListActivity extends NfBaseActivity {
 
     final void loadTopicList() {
 
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             refreshListView.onPullUpRefreshComplete();
             refreshListView.onPullDownRefreshComplete();
         } else {
@@ -191,7 +191,7 @@ public class HomePresentListActivity extends NfBaseActivity {
                     if (isDelete) {
                         lastPullUpOrDown = UP;
                         PageIndex = 1;
-                        newProgress(context_2);
+                        newProgress(context);
                         loadTopicList();
                     }
 
@@ -215,7 +215,7 @@ public class HomePresentListActivity extends NfBaseActivity {
             if (requestCode == 850) {
                 lastPullUpOrDown = UP;
                 PageIndex = 1;
-                newProgress(context_2);
+                newProgress(context);
                 loadTopicList();
             }
         }

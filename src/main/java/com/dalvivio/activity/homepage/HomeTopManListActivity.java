@@ -56,7 +56,7 @@ public class HomeTopManListActivity extends NfBaseActivity {
 
         bindClickListeners();
 
-        newProgress(context_2);
+        newProgress(context);
 
         loadTopManList();
     }
@@ -92,7 +92,7 @@ public class HomeTopManListActivity extends NfBaseActivity {
 
         listView = refreshListView.getRefreshableView();
 
-        adapter = new TopManAdapter(context_2, topManList);
+        adapter = new TopManAdapter(context, topManList);
 
         listView.setAdapter(adapter);
 
@@ -114,8 +114,8 @@ public class HomeTopManListActivity extends NfBaseActivity {
     final void loadTopManList() {
         // Without a network no request is sent; both refresh indicators are closed so the list
         // does not stay in a loading state.
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             refreshListView.onPullUpRefreshComplete();
             refreshListView.onPullDownRefreshComplete();
             return;

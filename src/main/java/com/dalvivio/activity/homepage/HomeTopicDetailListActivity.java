@@ -145,7 +145,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
         initViews();
         initWaveAndHelper();
         bindListeners();
-        newProgress(context_2);
+        newProgress(context);
         loadInitialData();
     }
 
@@ -176,7 +176,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
 
         // Inflated without a parent, so the root's layout attributes are not applied. The adapter
         // shows this view as the list header.
-        headerView = LayoutInflater.from(context_2).inflate(R.layout.activity_topic_info_header, null);
+        headerView = LayoutInflater.from(context).inflate(R.layout.activity_topic_info_header, null);
 
         // These views are found in the activity layout, not in headerView.
         zoomBgImage = (ImageView) findViewById(R.id.iv_zoom_bg);
@@ -207,18 +207,18 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
         floatButton = (Button) findViewById(R.id.float_btn);
 
         listView = (PullToZoomListViewEx) findViewById(R.id.listview);
-        touchSlop = ViewConfiguration.get(context_2).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         peopleListLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // how many avatars (30dp plus 3dp margin on each side) fit into the row
-                avatarCount = peopleListLayout.getWidth() / DensityUtil.dip2px(context_2, 36.0F);
+                avatarCount = peopleListLayout.getWidth() / DensityUtil.dip2px(context, 36.0F);
             }
         });
 
         // This is the inherited mScreenWidth field, not the local one in setupListHeader.
-        adapter = new TopicListAdapter(context_2, topicList, mScreenWidth);
+        adapter = new TopicListAdapter(context, topicList, mScreenWidth);
         listView.setAdapter(adapter);
         adapter.setHeaderView(headerView);
         // This must come after the adapter exists, because it registers the adapter callback.
@@ -236,7 +236,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void initWaveAndHelper() {
-        chargeHelper = new ChargeHelper(context_2);
+        chargeHelper = new ChargeHelper(context);
         waveProgress.setWaveColor("#86d9f4");
         waveProgress.setmWaveSpeed(15);
     }
@@ -345,7 +345,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
      * shown, stored or updated.
      */
     public void handleSpecialTopic(SpecialTopicBean bean) {
-        boolean hasShowCharge = "true".equals(DataUtil.getSharePre(context_2, "hasShowCharge"));
+        boolean hasShowCharge = "true".equals(DataUtil.getSharePre(context, "hasShowCharge"));
         if (chargeHelper != null) {
             if (!hasShowCharge) {
                 if (!bean.getIsChange()) {
@@ -353,7 +353,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
                 }
             }
 
-            DataUtil.setSharePre(context_2, "hasShowCharge", "true");
+            DataUtil.setSharePre(context, "hasShowCharge", "true");
             waveProgress.setCurrent(bean.getRisePercent(), "");
 
             chargeHelper.update(bean);
@@ -454,23 +454,23 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
                 // Flags 0 and 1 open the message detail, flags 2 and 3 open the club, and flag 4
                 // likes the message.
                 if (flag == 0) {
-                    Intent intent = new Intent(context_2, CommentDetailListActivity.class);
+                    Intent intent = new Intent(context, CommentDetailListActivity.class);
                     // The whole list travels as an extra, so every TopicListEntity must be
                     // serializable. The detail screen returns its changes under REQUEST_DETAIL.
                     intent.putExtra("topicList", topicList);
                     intent.putExtra("position", position);
                     startActivityForResult(intent, REQUEST_DETAIL);
                 } else if (flag == 1) {
-                    Intent intent = new Intent(context_2, CommentDetailListActivity.class);
+                    Intent intent = new Intent(context, CommentDetailListActivity.class);
                     intent.putExtra("topicList", topicList);
                     intent.putExtra("position", position);
                     startActivityForResult(intent, REQUEST_DETAIL);
                 } else if (flag == 2) {
-                    Intent intent = new Intent(context_2, ClubDetailActivity.class);
+                    Intent intent = new Intent(context, ClubDetailActivity.class);
                     intent.putExtra("CircleID", topicList.get(position).getClub().getCircleId());
                     startActivity(intent);
                 } else if (flag == 3) {
-                    Intent intent = new Intent(context_2, ClubDetailActivity.class);
+                    Intent intent = new Intent(context, ClubDetailActivity.class);
                     intent.putExtra("CircleID", topicList.get(position).getClub().getCircleId());
                     startActivity(intent);
                 } else if (flag == 4) {
@@ -583,26 +583,26 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
         topicUrl = info.getUrl();
 
         if (!DataUtil.isNull(info.getTopicImageUrl())) {
-            Picasso.with(context_2)
+            Picasso.with(context)
                     .load(info.getTopicImageUrl())
                     .error(R.drawable.bg_square_error)
                     .placeholder(R.drawable.bg_square_ing)
                     .into(zoomBgImage);
 
             // The title bar loads the same image with "!nav" appended and blurs it.
-            Picasso.with(context_2)
+            Picasso.with(context)
                     .load(info.getTopicImageUrl() + "!nav")
-                    .transform(new BlurTransformation(context_2, 15))
+                    .transform(new BlurTransformation(context, 15))
                     .into(titleTopImage);
 
         } else {
-            Picasso.with(context_2)
+            Picasso.with(context)
                     .load(R.drawable.wallhaven)
                     .into(zoomBgImage);
 
-            Picasso.with(context_2)
+            Picasso.with(context)
                     .load(R.drawable.wallhaven)
-                    .transform(new BlurTransformation(context_2, 15))
+                    .transform(new BlurTransformation(context, 15))
                     .into(titleTopImage);
         }
 
@@ -613,8 +613,8 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void loadTopicInfo(String topicID) {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
         } else {
             // The Token is empty when no user is logged in. Any exception while reading the user
             // drops the request without a toast.
@@ -648,8 +648,8 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void loadTopicPeople(String topicID, final int pageSize) {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef jsonParams = JSONUtil.createJSONObject();
 
@@ -686,13 +686,13 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void addPeopleAvatar(String url) {
-        CircleImageView circleImageView = new CircleImageView(context_2);
+        CircleImageView circleImageView = new CircleImageView(context);
         // 30dp plus 3dp on each side makes 36dp per avatar, the same width avatarCount divides by.
         // Keep the two in step.
-        LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context_2, 30.0F), DensityUtil.dip2px(context_2, 30.0F));
-        photoParams.setMargins(DensityUtil.dip2px(context_2, 3.0F), 0, DensityUtil.dip2px(context_2, 3.0F), 0);
+        LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 30.0F), DensityUtil.dip2px(context, 30.0F));
+        photoParams.setMargins(DensityUtil.dip2px(context, 3.0F), 0, DensityUtil.dip2px(context, 3.0F), 0);
         circleImageView.setLayoutParams(photoParams);
-        circleImageView.setBorderWidth(DensityUtil.parseSize(context_2, "2px"));
+        circleImageView.setBorderWidth(DensityUtil.parseSize(context, "2px"));
         circleImageView.setBorderColor(getResources().getColor(R.color.header_green));
         ImageLoader.getInstance().displayImage(url, circleImageView);
 
@@ -700,11 +700,11 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void addDrawableAvatar(int resId) {
-        CircleImageView circleImageView = new CircleImageView(context_2);
-        LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context_2, 30.0F), DensityUtil.dip2px(context_2, 30.0F));
-        photoParams.setMargins(DensityUtil.dip2px(context_2, 3.0F), 0, DensityUtil.dip2px(context_2, 3.0F), 0);
+        CircleImageView circleImageView = new CircleImageView(context);
+        LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 30.0F), DensityUtil.dip2px(context, 30.0F));
+        photoParams.setMargins(DensityUtil.dip2px(context, 3.0F), 0, DensityUtil.dip2px(context, 3.0F), 0);
         circleImageView.setLayoutParams(photoParams);
-        circleImageView.setBorderWidth(DensityUtil.parseSize(context_2, "2px"));
+        circleImageView.setBorderWidth(DensityUtil.parseSize(context, "2px"));
         circleImageView.setBorderColor(getResources().getColor(R.color.header_green));
         // Default avatars go through the same image loader as remote ones, with the resource id in
         // the path.
@@ -718,8 +718,8 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
      * any non-null response; the response's own state is not read.
      */
     private void collectTopic(String tag) {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef jsonParams = JSONUtil.createJSONObject();
             try {
@@ -755,8 +755,8 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void likeTopic(String tag) {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef jsonParams = JSONUtil.createJSONObject();
             try {
@@ -785,9 +785,9 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
             }
 
             if (show) {
-                floatAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{DensityUtil.dip2px(context_2, 75.0F), 0.0F});
+                floatAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{DensityUtil.dip2px(context, 75.0F), 0.0F});
             } else {
-                floatAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{0.0F, DensityUtil.dip2px(context_2, 75.0F)});
+                floatAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{0.0F, DensityUtil.dip2px(context, 75.0F)});
             }
             floatAnimator.start();
 
@@ -799,8 +799,8 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
      * The Category is always MESSAGE_TYPE_TOPIC, whatever order is passed.
      */
     final void loadTopicFeed(String order) {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             newprogress.dismiss();
         } else {
             JSONObjectDef jsonParams = JSONUtil.createJSONObject();

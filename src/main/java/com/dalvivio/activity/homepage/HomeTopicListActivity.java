@@ -62,7 +62,7 @@ public class HomeTopicListActivity extends NfBaseActivity{
 		initViews();
 		setupView();
 		bindListeners();
-		newProgress(context_2);
+		newProgress(context);
 		loadTopics(currentType);
 	}
 	/**
@@ -105,7 +105,7 @@ public class HomeTopicListActivity extends NfBaseActivity{
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setScrollLoadEnabled(true);
 		listView = refreshListView.getRefreshableView();
-		adapter = new TopicListAdapter2(context_2, topicList);
+		adapter = new TopicListAdapter2(context, topicList);
 		listView.setAdapter(adapter);
 		refreshListView.setOnRefreshListener(new TopicListRefreshListener(this));
 	}
@@ -127,8 +127,8 @@ public class HomeTopicListActivity extends NfBaseActivity{
 	 * 加载
 	 */
 	final void loadTopics(String type){
-		if (!DataUtil.isNetConnected(context_2)) {
-			toastShow("无网络连接", context_2);
+		if (!DataUtil.isNetConnected(context)) {
+			toastShow("无网络连接", context);
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.onPullDownRefreshComplete();
 		}else {

@@ -58,7 +58,7 @@ public class HomeTopicSearchActivity extends NfBaseActivity{
 		initViews();
 		setupView();
 		bindListeners();
-		newProgress(context_2);
+		newProgress(context);
 		loadTopics(currentType);
 	}
 	/**
@@ -97,7 +97,7 @@ public class HomeTopicSearchActivity extends NfBaseActivity{
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setScrollLoadEnabled(true);
 		listView = refreshListView.getRefreshableView();
-		adapter = new TopicListAdapter2(context_2, topicList);
+		adapter = new TopicListAdapter2(context, topicList);
 		listView.setAdapter(adapter);
 		refreshListView.setOnRefreshListener(new TopicSearchRefreshListener(this));
 	}
@@ -119,8 +119,8 @@ public class HomeTopicSearchActivity extends NfBaseActivity{
 	 * 加载
 	 */
 	final void loadTopics(String type){
-		if (!DataUtil.isNetConnected(context_2)) {
-			toastShow("无网络连接", context_2);
+		if (!DataUtil.isNetConnected(context)) {
+			toastShow("无网络连接", context);
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.onPullDownRefreshComplete();
 		}else {

@@ -43,8 +43,8 @@ public class HomeUrlActivity extends NfBaseActivity {
         initData();
         setupViews();
         // The progress indicator is started before the detail request is sent.
-        if (DataUtil.isNetConnected( context_2 )) {
-            this.newProgress( context_2 );
+        if (DataUtil.isNetConnected( context )) {
+            this.newProgress( context );
         }
         loadSignUpStatus();
         setupButtons();
@@ -157,7 +157,7 @@ public class HomeUrlActivity extends NfBaseActivity {
 
 
         // Offline, only a toast is shown and no request is made.
-        if (DataUtil.isNetConnected( context_2 )) {
+        if (DataUtil.isNetConnected( context )) {
 
             JSONObjectDef jsonParams = JSONUtil.createJSONObject();
             jsonParams.put( "ActivityId" , DataUtil.cs( activityId ) );
@@ -174,18 +174,18 @@ public class HomeUrlActivity extends NfBaseActivity {
             }
             NFacade.get().selectActivityInfo( jsonParams , new DetailResponseCallback(this) );
         } else {
-            this.toastShow( "无网络连接" , context_2 );
+            this.toastShow( "无网络连接" , context );
         }
     }
 
     private void setupButtons() {
 
-        leftButton = new WidgeButton( context_2 );
+        leftButton = new WidgeButton( context );
         leftButton.setBackgroundResource( R.drawable.btn_arrow_back );
         this.setLeftMenu( leftButton );
         // The share button exists only with a campaign, and share() dereferences compaignBean.
         if (!DataUtil.isNull(compaignBean)) {
-            rightButton = new WidgeButton( context_2 );
+            rightButton = new WidgeButton( context );
             rightButton.setBackgroundResource( R.drawable.icon_share );
             this.setRightMenu( rightButton );
             rightButton.setOnClickListener( new ShareClickListener(this)  );

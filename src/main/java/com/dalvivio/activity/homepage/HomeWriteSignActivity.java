@@ -62,7 +62,7 @@ public class HomeWriteSignActivity extends NfBaseActivity implements View.OnClic
         // Removed again in onDestroy so the listener does not outlive the activity.
         m_root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         this.getNavigationBar().setAppWidgeTitle( "报名信息填写" );
-        leftButton = new WidgeButton( context_2 );
+        leftButton = new WidgeButton( context );
         leftButton.setBackgroundResource( R.drawable.btn_arrow_back );
         this.setLeftMenu( leftButton );
         compaignBean = ( CompaignBean ) this.getIntent().getSerializableExtra( "ActivityBean" );
@@ -182,7 +182,7 @@ public class HomeWriteSignActivity extends NfBaseActivity implements View.OnClic
     Animator.AnimatorListener hideListener = new HideAnimatorListener(this);
 
     private float dpToPx( int dp ) {
-        Resources r = context_2.getResources();
+        Resources r = context.getResources();
         // The added 0.5 rounds to the nearest value once a caller truncates to int: 3 dp at
         // density 1.5 gives 4.5 + 0.5 = 5.0, so 5.
         return ( dp * r.getDisplayMetrics().density ) + 0.5F;
@@ -240,7 +240,7 @@ public class HomeWriteSignActivity extends NfBaseActivity implements View.OnClic
 
     private void signUp() {
         // The progress indicator is shown before the token lookup.
-        this.newProgress( context_2 );
+        this.newProgress( context );
         JSONObjectDef jsonParams = JSONUtil.createJSONObject();
         // Key spellings differ from the detail request ("ActivityID" here); keep them exactly as
         // written.
@@ -275,7 +275,7 @@ public class HomeWriteSignActivity extends NfBaseActivity implements View.OnClic
     }
 
     final void scrollToField() {
-        int screenHeight = DensityUtil.getScreenHeight( context_2 );
+        int screenHeight = DensityUtil.getScreenHeight( context );
         int resultY;
         if ( scrollY > screenHeight /2 ){
             // Fields in the lower half get a smaller margin. With a 1920 screen height, scrollY

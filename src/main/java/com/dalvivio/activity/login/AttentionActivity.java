@@ -54,7 +54,7 @@ public class AttentionActivity extends NfBaseActivity {
 		// lookups such as sports_gv go through this view.
 		view = m_inflater.inflate(R.layout.attention_layout, null);
 		m_contentView.addView(view);
-		context_2 = this;
+		context = this;
 		initView();
 		setView();
 		// The first load sends no image ids.
@@ -73,7 +73,7 @@ public class AttentionActivity extends NfBaseActivity {
 	}
 	
 	private void setView() {
-		attentionAdapter = new AttentionAdapter(list, context_2);
+		attentionAdapter = new AttentionAdapter(list, context);
 		gridView.setAdapter(attentionAdapter);
 	}
 	

@@ -143,7 +143,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
         }
         user = new User();
         DataCenter.getInstance().setUser(user);
-        registrationId = DataUtil.getSharePre(context_2, "RegistrationId");
+        registrationId = DataUtil.getSharePre(context, "RegistrationId");
     }
 
     public void setListener() {
@@ -178,11 +178,11 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                 String password = input_password.getText().toString();
 
                 if (DataUtil.isNull(phone)) {
-                    toastShow("手机号码不为空!", context_2);
+                    toastShow("手机号码不为空!", context);
                 } else if (phone.length() != 11) {
-                    toastShow("手机号位数不正确!", context_2);
+                    toastShow("手机号位数不正确!", context);
                 } else if (DataUtil.isNull(password)) {
-                    toastShow("密码不为空!", context_2);
+                    toastShow("密码不为空!", context);
                 } else {
                     reqLogin(phone, password, "1.0", "0", "");
                 }
@@ -272,7 +272,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                         }
 
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
             }
@@ -304,7 +304,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                     jsonstring = JSONUtil.createJSONObject(response.getData());
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    toastShow("登录失败", context_2);
+                    toastShow("登录失败", context);
                     return;
                 }
                 JSONObjectDef value = EntityParser.getJSONObject("d",
@@ -316,7 +316,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                                 DataUtil.cs(value.toString()),
                                 BaseRespEntity.class);
                     } catch (Exception e) {
-                        toastShow("登录失败", context_2);
+                        toastShow("登录失败", context);
                         return;
                     }
                     if (respEntity.getIsSuccess()) {
@@ -332,7 +332,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                             reqUserInfo(respEntity.getExtInfo());
                         }
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
 
@@ -361,7 +361,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                     jsonstring = JSONUtil.createJSONObject(response.getData());
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    toastShow("登录失败", context_2);
+                    toastShow("登录失败", context);
                     return;
                 }
                 JSONObjectDef value = EntityParser.getJSONObject("d",
@@ -373,7 +373,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                                 DataUtil.cs(value.toString()),
                                 BaseRespEntity.class);
                     } catch (Exception e) {
-                        toastShow("登录失败", context_2);
+                        toastShow("登录失败", context);
                         return;
                     }
                     if (respEntity.getIsSuccess()) {
@@ -383,7 +383,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                             reqUserInfo(respEntity.getExtInfo());
                         }
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
 
@@ -508,7 +508,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                             gotoMainactivity();
                             onBackPressed();
                         } else {
-                            toastShow(extInfo.getErrorMsg(), context_2);
+                            toastShow(extInfo.getErrorMsg(), context);
                         }
                     }
                 }
@@ -697,30 +697,30 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
 
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
-                        toastShow("授权开始", context_2);
+                        toastShow("授权开始", context);
                     }
 
                     @Override
                     public void onError(SocializeException e,
                                         SHARE_MEDIA platform) {
-                        toastShow("授权错误", context_2);
+                        toastShow("授权错误", context);
                     }
 
                     @Override
                     public void onComplete(Bundle value, SHARE_MEDIA platform) {
                         String uid = value.getString("uid");
-                        toastShow("授权完成", context_2);
+                        toastShow("授权完成", context);
                         if (!TextUtils.isEmpty(uid)) {
-                            toastShow("授权成功", context_2);
+                            toastShow("授权成功", context);
                             getLoginInfo(platform);
                         } else {
-                            toastShow("授权失败", context_2);
+                            toastShow("授权失败", context);
                         }
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        toastShow("授权取消", context_2);
+                        toastShow("授权取消", context);
                     }
                 });
     }
@@ -733,7 +733,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                 platform, new SocializeListeners.UMDataListener() {
                     @Override
                     public void onStart() {
-                        toastShow("获取平台数据开始...", context_2);
+                        toastShow("获取平台数据开始...", context);
                     }
 
                     @Override

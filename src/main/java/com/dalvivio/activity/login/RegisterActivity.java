@@ -76,7 +76,7 @@ public class RegisterActivity extends NfBaseActivity {
         m_contentView.addView(view);
         // Read once per creation. reqRegister() sends it only when DataUtil.isNull(registrationId)
         // is false.
-        registrationId = DataUtil.getSharePre(context_2, "RegistrationId");
+        registrationId = DataUtil.getSharePre(context, "RegistrationId");
         initView();
     }
 
@@ -127,9 +127,9 @@ public class RegisterActivity extends NfBaseActivity {
                 // and exactly 11 sends the request. Longer input matches no branch, so nothing
                 // happens.
                 if (phone.length() == 0) {
-                    toastShow("手机号码不能为空", context_2);
+                    toastShow("手机号码不能为空", context);
                 } else if (phone.length() > 0 && phone.length() < 11) {
-                    toastShow("手机号码格式不正确，请重新输入", context_2);
+                    toastShow("手机号码格式不正确，请重新输入", context);
                 } else if (phone.length() == 11) {
                     // The countdown starts before the request is sent, so the button locks even if
                     // the server then refuses to send a code.
@@ -171,22 +171,22 @@ public class RegisterActivity extends NfBaseActivity {
         String inputName = input_username.getText().toString();
 
         if (password.length() == 0) {
-            toastShow("密码不能为空", context_2);
+            toastShow("密码不能为空", context);
         } else if (password.length() != 0 && password.length() < 6) {
             Toast.makeText(this, R.string.password_isnot_less6,
                     Toast.LENGTH_LONG).show();
         } else if (!password.equals(repassword)) {
-            toastShow("两次密码不一致，重新输入", context_2);
+            toastShow("两次密码不一致，重新输入", context);
         } else if (!isCode) {
-            toastShow("请获取验证码", context_2);
+            toastShow("请获取验证码", context);
         } else if (DataUtil.isNull(inputName.trim())) {
-            toastShow("用户名不可为空", context_2);
+            toastShow("用户名不可为空", context);
 
         } else {
             // The name is sent trimmed. The toast appears at once because the request is
             // asynchronous and its result arrives later in the callback.
             reqRegister(phone, inputName.trim(), password, inputCode);
-            toastShow("正在注册中", context_2);
+            toastShow("正在注册中", context);
 
         }
 
@@ -225,9 +225,9 @@ public class RegisterActivity extends NfBaseActivity {
         viewParams.put("DeviceType", DataUtil.getDeviceInfo());
         viewParams.put("OnlyNumber", onlyNumber);
 
-        viewParams.put("SourceType", DataUtil.getChannelName(context_2));
+        viewParams.put("SourceType", DataUtil.getChannelName(context));
 
-        viewParams.put("Version", DataUtil.getVersionName(context_2));
+        viewParams.put("Version", DataUtil.getVersionName(context));
         params.put("View", viewParams);// 参考后台格式
 
         NFacade.get().createUser(params, new HttpCallBack() {
@@ -273,7 +273,7 @@ public class RegisterActivity extends NfBaseActivity {
                         }
 
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
 
@@ -517,7 +517,7 @@ public class RegisterActivity extends NfBaseActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    toastShow("获取验证码失败", context_2);
+                    toastShow("获取验证码失败", context);
                     return;
                 }
                 JSONObjectDef value = null;
@@ -536,7 +536,7 @@ public class RegisterActivity extends NfBaseActivity {
                         // flag unchanged and shows the server's message.
                         isCode = true;
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
 
                     }
                 }

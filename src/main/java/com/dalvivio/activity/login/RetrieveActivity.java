@@ -109,15 +109,15 @@ public class RetrieveActivity extends NfBaseActivity {
                 // Same length rule as registration. 0 characters or 1 to 10 characters get a
                 // toast, exactly 11 sends the request, and longer input does nothing.
                 if (phone.length() == 0) {
-                    toastShow("手机号码不能为空", context_2);
+                    toastShow("手机号码不能为空", context);
                 } else if (phone.length() > 0 && phone.length() < 11) {
-                    toastShow("手机号码格式不正确，请重新输入", context_2);
+                    toastShow("手机号码格式不正确，请重新输入", context);
                 } else if (phone.length() == 11) {
                     // The button locks and the toast shows before any server reply arrives,
                     // whatever that reply turns out to be.
                     time.start();
                     getCode();
-                    toastShow("正在发送验证码", context_2);
+                    toastShow("正在发送验证码", context);
                 }
 
             }
@@ -131,10 +131,10 @@ public class RetrieveActivity extends NfBaseActivity {
         // Only the code request is checked. The phone and the code go to the server as typed,
         // including empty text.
         if (!isCode) {
-            toastShow("请获取验证码", context_2);
+            toastShow("请获取验证码", context);
         } else {
             reqRetrieve(phone, inputCode);
-            toastShow("正在注册中", context_2);
+            toastShow("正在注册中", context);
         }
     }
 
@@ -219,7 +219,7 @@ public class RetrieveActivity extends NfBaseActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    toastShow("获取验证码失败", context_2);
+                    toastShow("获取验证码失败", context);
                     return;
                 }
                 JSONObjectDef value = null;
@@ -238,7 +238,7 @@ public class RetrieveActivity extends NfBaseActivity {
                         // unchanged and shows the server's message.
                         isCode = true;
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class RetrieveActivity extends NfBaseActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    toastShow("找回密码失败", context_2);
+                    toastShow("找回密码失败", context);
                     return;
                 }
                 JSONObjectDef value = null;
@@ -289,7 +289,7 @@ public class RetrieveActivity extends NfBaseActivity {
                         gotoActivity(intent);
 
                     } else {
-                        toastShow(respEntity.getErrorMsg(), context_2);
+                        toastShow(respEntity.getErrorMsg(), context);
 
                     }
                 }

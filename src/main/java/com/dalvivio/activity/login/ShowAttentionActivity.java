@@ -46,8 +46,8 @@ public class ShowAttentionActivity extends NfBaseActivity {
         super.onCreate(savedInstanceState);
         view = m_inflater.inflate(R.layout.showattention_layout, null);
         m_contentView.addView(view);
-        // context_2 must be set before setView(), because the adapter is built with it.
-        context_2 = this;
+        // context must be set before setView(), because the adapter is built with it.
+        context = this;
         initView();
         // setView() must run before reqAttentionLogo(). The callback calls
         // attentionAdapter.setmList() or noneListData(), and both need the adapter to exist.
@@ -65,7 +65,7 @@ public class ShowAttentionActivity extends NfBaseActivity {
     }
 
     private void setView() {
-        attentionAdapter = new AttentionAdapter(list, context_2);
+        attentionAdapter = new AttentionAdapter(list, context);
         gridView.setAdapter(attentionAdapter);
     }
 

@@ -95,7 +95,7 @@ public class SplashActivity extends NfBaseActivity {
     }
 
     private void iniLocation() {
-        mLocationClient = new LocationClient(context_2);
+        mLocationClient = new LocationClient(context);
         MyLocationListenner myListener = new MyLocationListenner();
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);// 打开gps
@@ -137,8 +137,8 @@ public class SplashActivity extends NfBaseActivity {
                 DataCenter.getInstance().setLatitude(location.getLatitude());
                 DataCenter.getInstance().setLongitude(location.getLongitude());
                 // Coordinates are also kept as strings, for example 30.5 is stored as "30.5".
-                DataUtil.setSharePre(context_2, "latitude", "" + location.getLatitude());
-                DataUtil.setSharePre(context_2, "longitude", "" + location.getLongitude());
+                DataUtil.setSharePre(context, "latitude", "" + location.getLatitude());
+                DataUtil.setSharePre(context, "longitude", "" + location.getLongitude());
                 mLocationClient.stop();
             }
         }

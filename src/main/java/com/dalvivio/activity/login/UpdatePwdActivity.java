@@ -118,7 +118,7 @@ public class UpdatePwdActivity extends NfBaseActivity {
                     }
 
                 } else {
-                    toastShow("密码错误", context_2);
+                    toastShow("密码错误", context);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class UpdatePwdActivity extends NfBaseActivity {
                         // The same token is reused to fetch the user and log in.
                         reqUserInfo(token);//重置成功，登录了
                     }else{
-                        toastShow(respEntity.getErrorMsg(),context_2);//username/pwd/error
+                        toastShow(respEntity.getErrorMsg(),context);//username/pwd/error
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class UpdatePwdActivity extends NfBaseActivity {
                              DataCenter.getInstance().getUser().setLongitude("" + Longitude);
                              gotoActivity(new Intent(UpdatePwdActivity.this,MainActivity.class));
                         } else {
-                            toastShow(extInfo.getErrorMsg(), context_2);//位置信息上传失败
+                            toastShow(extInfo.getErrorMsg(), context);//位置信息上传失败
                         }
                     }
                 }

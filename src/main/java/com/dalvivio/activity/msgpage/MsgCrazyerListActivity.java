@@ -56,7 +56,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
 
         View layoutView = m_inflater.inflate(R.layout.homepager, null);
         m_contentView.addView(layoutView);
-        newProgress(context_2);
+        newProgress(context);
         initView();
         // bindListeners also creates the list, so it must run before requestMessages and before
         // anything that touches adapter.
@@ -68,7 +68,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
 
         // 头部导航栏
         getNavigationBar().setAppWidgeTitle("发烧友");
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
 
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
@@ -145,9 +145,9 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
     private void auditBattle(final String battleId, final int audit, final String userId, final String messagePushId, final int position) {
         // With no session, only the login screen is shown and no request is sent.
         if(DataUtil.isNull((Object) DataCenter.getInstance().getUser())) {
-            DataUtil.certiLogin(context_2);
+            DataUtil.certiLogin(context);
         }else{
-            newProgress(context_2);
+            newProgress(context);
             JSONObjectDef param = JSONUtil.createJSONObject();
             param.put("FancierBattleId", battleId);
             param.put("battleAudit", audit);
@@ -174,9 +174,9 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
     private void replyJoinRequest (final String messagePushID, final String teamId, final String userId, final boolean agree, final int position) {
         // With no session, only the login screen is shown and no request is sent.
         if(DataUtil.isNull((Object) DataCenter.getInstance().getUser())) {
-            DataUtil.certiLogin(context_2);
+            DataUtil.certiLogin(context);
         }else{
-            newProgress(context_2);
+            newProgress(context);
             JSONObjectDef param = JSONUtil.createJSONObject();
             param.put("MessagePushId", messagePushID);
             param.put("FancierTeamId", teamId);
@@ -200,10 +200,10 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
     final void replyTeamInvite (final String messagePushID, final String teamId, final String userId, final boolean agree, final int position) {
         // With no session, only the login screen is shown and no request is sent.
         if(DataUtil.isNull((Object) DataCenter.getInstance().getUser())) {
-            DataUtil.certiLogin(context_2);
+            DataUtil.certiLogin(context);
         }else{
 
-            newProgress(context_2);
+            newProgress(context);
             JSONObjectDef param = JSONUtil.createJSONObject();
             param.put("MessagePushId", messagePushID);
             param.put("FancierTeamId", teamId);
@@ -241,7 +241,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
         onBackPressed();
         // After onBackPressed, home is also opened when NfApplication.activityIsNull() is true.
         if(NfApplication.activityIsNull())
-            ViewUtils.openApp(context_2);
+            ViewUtils.openApp(context);
     }
 
 

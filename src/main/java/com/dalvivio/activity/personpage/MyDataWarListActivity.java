@@ -48,7 +48,7 @@ public class MyDataWarListActivity extends NfBaseActivity {
         initLayout();
         initTitleBar();
 		bindClickListeners();		
-		newProgress(context_2);
+		newProgress(context);
 		requestGathersList();
 	}
 
@@ -57,7 +57,7 @@ public class MyDataWarListActivity extends NfBaseActivity {
 	}
 
 	private void initTitleBar() {
-		backButton = new WidgeButton(context_2);
+		backButton = new WidgeButton(context);
 		backButton.setBackgroundResource(R.drawable.selecter_back_button);
 		setLeftMenu(backButton);
 
@@ -74,7 +74,7 @@ public class MyDataWarListActivity extends NfBaseActivity {
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setScrollLoadEnabled(true);
 		listView = refreshListView.getRefreshableView();
-		adapter = new DataWarAdapter(gathersList, context_2);
+		adapter = new DataWarAdapter(gathersList, context);
 		listView.setAdapter(adapter);
 		refreshListView.setOnRefreshListener(new GathersRefreshListener(this));
 	}
@@ -92,8 +92,8 @@ public class MyDataWarListActivity extends NfBaseActivity {
 	}
 
 	final void requestGathersList() {
-		if (!DataUtil.isNetConnected(context_2)) {
-			toastShow("无网络连接", context_2);
+		if (!DataUtil.isNetConnected(context)) {
+			toastShow("无网络连接", context);
 			// Both indicators are stopped, since either kind of refresh may have led here.
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.onPullDownRefreshComplete();

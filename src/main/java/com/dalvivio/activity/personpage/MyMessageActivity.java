@@ -46,7 +46,7 @@ public class MyMessageActivity extends NfBaseActivity{
 
         initTitleBar();
         // The progress indicator is created before the first load so the callback can dismiss it.
-        newProgress(context_2);
+        newProgress(context);
         loadMessages();
     }
 
@@ -60,7 +60,7 @@ public class MyMessageActivity extends NfBaseActivity{
 
     private void initTitleBar() {
         getNavigationBar().setAppWidgeTitle(R.string.fragment_message);
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
 
@@ -77,7 +77,7 @@ public class MyMessageActivity extends NfBaseActivity{
         listView = refreshListView.getRefreshableView();
         // The adapter holds this same messages list. Update that list and notify the adapter
         // rather than replacing the list.
-        adapter = new MessageListAdapter(messages, context_2);
+        adapter = new MessageListAdapter(messages, context);
         listView.setAdapter(adapter);
 
         refreshListView.setOnRefreshListener(new MessageRefreshListener(this));

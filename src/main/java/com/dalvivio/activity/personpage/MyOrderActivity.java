@@ -65,7 +65,7 @@ public class MyOrderActivity extends NfBaseActivity{
     }
 
     private void initTitleBar() {
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         setAppWidgeTitle("报名详情");

@@ -52,11 +52,11 @@ public class SettingHeightActivity extends NfBaseActivity {
     private void initTop() {
         getNavigationBar().setAppWidgeTitle("身高");
 
-        backButton=new WidgeButton(context_2);
+        backButton=new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backButton);
 
-        saveButton = new WidgeButton(context_2,
+        saveButton = new WidgeButton(context,
                 R.string.save);
         setRightMenu(saveButton);
     }

@@ -276,7 +276,7 @@ public class PublishedActivity extends NfBaseActivity {
                         if (DataUtil.isNull(content.getText().toString())) {
                             toastShow("输入内容不为空");
                         } else {
-                            newProgress(context_2);
+                            newProgress(context);
                             reqCreateTopic(circleId, null, content.getText().toString(), site.getText().toString());
                             // Disabled so a second tap cannot send twice. The createTopicInfo
                             // callback enables it again.
@@ -288,7 +288,7 @@ public class PublishedActivity extends NfBaseActivity {
                             toastShow("请上传图片");
                         }else{
 
-                                newProgress(context_2);
+                                newProgress(context);
                                 // Only the photo at photoI is uploaded here. Each successful
                                 // upload starts the next one from its callback, and the topic is
                                 // created after the last one.
@@ -371,7 +371,7 @@ public class PublishedActivity extends NfBaseActivity {
                     toastShow("请清除所有照片");
                 }else {
                     lastMediaType = CHOOSE_VIDEO;
-                    Intent intent = new Intent(context_2, TakeVideoActivity.class);
+                    Intent intent = new Intent(context, TakeVideoActivity.class);
                     startActivityForResult(intent,1099);
                     bottomView.dismissBottomView();
                 }
@@ -701,7 +701,7 @@ public class PublishedActivity extends NfBaseActivity {
                                 });
 
                             } else if (bean.getResponseCode() == 104) {
-                                DataUtil.certiLogin(context_2);
+                                DataUtil.certiLogin(context);
                             } else {
                                 toastShow(bean.getErrorMsg());
                             }

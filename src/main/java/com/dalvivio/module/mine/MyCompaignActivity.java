@@ -50,9 +50,9 @@ public class MyCompaignActivity extends NfBaseActivity {
         m_contentView.addView(view);
         initContext();
         initView();
-        // context_2 must be set by initContext before this and before initView, which builds the
+        // context must be set by initContext before this and before initView, which builds the
         // adapter with it.
-        newProgress(context_2);
+        newProgress(context);
         // backbtn is created here, so this must run before setListener attaches its click handler.
         setView();
         setListener();
@@ -72,7 +72,7 @@ public class MyCompaignActivity extends NfBaseActivity {
     }
 
     private void initContext() {
-        context_2 = this;
+        context = this;
     }
 
     private void initView() {
@@ -120,7 +120,7 @@ public class MyCompaignActivity extends NfBaseActivity {
         // The pull-up gesture is off. The next page loads when the list is scrolled to the end.
         mPullListView.setScrollLoadEnabled(true);
 
-        adapter = new MyCompaignAdapter(context_2, drivingSchoolList);
+        adapter = new MyCompaignAdapter(context, drivingSchoolList);
         mListView = mPullListView.getRefreshableView();
         mListView.setAdapter(adapter);
 

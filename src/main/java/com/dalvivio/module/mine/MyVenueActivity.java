@@ -55,11 +55,11 @@ public class MyVenueActivity extends NfBaseActivity {
         view = m_inflater.inflate(R.layout.myvenue_activity, null);
         m_contentView.addView(view);
 
-        // context_2 must be set first, because newProgress and the adapter built in initView both
+        // context must be set first, because newProgress and the adapter built in initView both
         // take it.
         initContext();
         initView();
-        newProgress(context_2);
+        newProgress(context);
         setView();
         // backbtn is only created in setView, so this has to run after it.
         setListener();
@@ -72,7 +72,7 @@ public class MyVenueActivity extends NfBaseActivity {
     }
 
     private void initContext() {
-        context_2 = this;
+        context = this;
     }
 
     private void initView() {
@@ -123,7 +123,7 @@ public class MyVenueActivity extends NfBaseActivity {
         mPullListView.setPullRefreshEnabled(true);
         mPullListView.setPullLoadEnabled(false);
         mPullListView.setScrollLoadEnabled(true);
-        adapter = new MyVenueAdapter(context_2,drivingSchoolList);
+        adapter = new MyVenueAdapter(context,drivingSchoolList);
         mListView = mPullListView.getRefreshableView();
         mListView.setAdapter(adapter);
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>()

@@ -52,7 +52,7 @@ public class BigPhotoActivity extends NfBaseActivity {
         back = (LinearLayout) findViewById(R.id.back);
         location = (TextView) findViewById(R.id.location);
         count = (TextView) findViewById(R.id.count);
-        newProgress(context_2);
+        newProgress(context);
         Intent intent = getIntent();
         // This is the page to open first, 0-based and 0 by default. ID 2 opens the third picture
         // and labels it "3".

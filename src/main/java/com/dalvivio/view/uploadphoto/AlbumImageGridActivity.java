@@ -103,7 +103,7 @@ public class AlbumImageGridActivity extends NfBaseActivity {
     private void setView() {
         getNavigationBar().setVisibility(View.GONE);
         getNavigationBar().setAppWidgeTitle("相机胶卷");
-        btnback = new WidgeButton(context_2);
+        btnback = new WidgeButton(context);
         btnback.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(btnback);
 
@@ -227,7 +227,7 @@ public class AlbumImageGridActivity extends NfBaseActivity {
                     preDatals.add(bean.getSourcePath());
                 }
 
-                Intent intent1 = new Intent(AlbumImageGridActivity.this.context_2, PreviewPhotoActivity.class);
+                Intent intent1 = new Intent(AlbumImageGridActivity.this.context, PreviewPhotoActivity.class);
                 intent1.putExtra("datas", preDatals);
                 // Preview opens on the first path, index 0.
                 intent1.putExtra("ID", 0);
@@ -280,7 +280,7 @@ public class AlbumImageGridActivity extends NfBaseActivity {
         View view = bottomView.getView();
         ListView listView = (ListView) view.findViewById(R.id.listview);
         View close = view.findViewById(R.id.close);
-        albumListAdapter = new AlbumListAdapter(AlbumList, context_2);
+        albumListAdapter = new AlbumListAdapter(AlbumList, context);
         listView.setAdapter(albumListAdapter);
         ViewUtils.setListViewHeightBasedOnChildren(listView, 4);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -324,7 +324,7 @@ public class AlbumImageGridActivity extends NfBaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    toastShow("最多选择" + photoMaxNum + "张图片", context_2);
+                    toastShow("最多选择" + photoMaxNum + "张图片", context);
                     break;
                 default:
                     break;

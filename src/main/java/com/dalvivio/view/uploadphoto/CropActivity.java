@@ -64,7 +64,7 @@ public class CropActivity extends NfBaseActivity {
             bitmap = PhotoUtil.revitionImageSize(path);
         } catch (IOException e) {
             e.printStackTrace();
-            toastShow("图片不合法", context_2);
+            toastShow("图片不合法", context);
             setResult(RESULT_CANCELED);
             finish();
             return;
@@ -137,7 +137,7 @@ public class CropActivity extends NfBaseActivity {
                     finish();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    toastShow("图片保存失败", context_2);
+                    toastShow("图片保存失败", context);
                 }
             }
         });

@@ -47,7 +47,7 @@ public class HomeCarouselFigureListActivity extends BaseListBeanActivity {
         presenter = new CarouselPresenter(this);
 
         // The adapter starts with circleImageList, the same list that clearData empties.
-        adapter = new CarouselFigureAdapter(circleImageList, context_2);
+        adapter = new CarouselFigureAdapter(circleImageList, context);
 
         listView.setAdapter(adapter);
 
@@ -86,7 +86,7 @@ public class HomeCarouselFigureListActivity extends BaseListBeanActivity {
     public void showEmptyView() {
 
         // Builds the empty view from circleImageList.
-        DensityUtil.setEmptyView(context_2, circleImageList, listView);
+        DensityUtil.setEmptyView(context, circleImageList, listView);
 
     }
 }

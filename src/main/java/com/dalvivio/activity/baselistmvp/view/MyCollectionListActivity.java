@@ -44,7 +44,7 @@ public class MyCollectionListActivity extends BaseListBeanActivity {
         presenter = new CollectionPresenter(this);
 
         // The adapter starts with collectionList, the list that clearData empties.
-        adapter = new CollectionAdapter(context_2, collectionList);
+        adapter = new CollectionAdapter(context, collectionList);
 
         listView.setAdapter(adapter);
 
@@ -83,7 +83,7 @@ public class MyCollectionListActivity extends BaseListBeanActivity {
     public void showEmptyView() {
 
         // The empty view is decided from collectionList.
-        DensityUtil.setEmptyView(context_2, collectionList, listView);
+        DensityUtil.setEmptyView(context, collectionList, listView);
 
     }
 }

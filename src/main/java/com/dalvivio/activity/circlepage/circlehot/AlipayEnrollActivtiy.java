@@ -35,16 +35,16 @@ public class AlipayEnrollActivtiy extends NfBaseActivity {
             String resultStatus = payResult.getResultStatus();
             // resultStatus 为“9000”表示支付成功，“8000”表示支付结果确认中
             if (TextUtils.equals(resultStatus, "9000")) {
-                toastShow("支付成功", context_2);
+                toastShow("支付成功", context);
                 Intent b = new Intent();
                 b.setAction("com.dalvivio.activity.coo.match");
                 b.putExtra("name", "GoPaySuccess");
                 sendBroadcast(b);
                 finish();
             } else if (TextUtils.equals(resultStatus, "8000")) {
-                toastShow("支付结果确认中", context_2);
+                toastShow("支付结果确认中", context);
             } else {
-                toastShow("支付未完成", context_2);
+                toastShow("支付未完成", context);
             }
         }
     };
@@ -56,7 +56,7 @@ public class AlipayEnrollActivtiy extends NfBaseActivity {
         m_contentView.addView(view);
         aliPay = DataUtil.cs(getIntent().getStringExtra("AliPay"));
 
-        WidgeButton backButton = new WidgeButton(context_2);
+        WidgeButton backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         getNavigationBar().setAppWidgeTitle("支付报名费");
@@ -86,7 +86,7 @@ public class AlipayEnrollActivtiy extends NfBaseActivity {
      */
     private void pay() {
         if (DataUtil.isNull(aliPay)) {
-            toastShow("订单信息有误，无法支付", context_2);
+            toastShow("订单信息有误，无法支付", context);
             return;
         }
         new Thread(new Runnable() {

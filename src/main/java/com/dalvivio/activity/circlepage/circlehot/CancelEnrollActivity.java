@@ -35,7 +35,7 @@ public class CancelEnrollActivity extends NfBaseActivity {
         orderId = DataUtil.cs(getIntent().getStringExtra("orderid"));
         matchId = DataUtil.cs(getIntent().getStringExtra("MatchId"));
 
-        WidgeButton backButton = new WidgeButton(context_2);
+        WidgeButton backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         getNavigationBar().setAppWidgeTitle("取消报名");
@@ -56,8 +56,8 @@ public class CancelEnrollActivity extends NfBaseActivity {
     }
 
     private void cancelEnroll() {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             return;
         }
         JSONObjectDef params = JSONUtil.createJSONObject();
@@ -65,7 +65,7 @@ public class CancelEnrollActivity extends NfBaseActivity {
         params.put("OrderId", orderId);
         params.put("MatchId", matchId);
         sureButton.setEnabled(false);
-        newProgress(context_2);
+        newProgress(context);
         NFacade.get().cancelMatchOrder(params, new HttpCallBack() {
             @Override
             public void execute(ResultResponse response) {
@@ -73,16 +73,16 @@ public class CancelEnrollActivity extends NfBaseActivity {
                 sureButton.setEnabled(true);
                 BaseRespEntity entity = RespParser.parse(response, BaseRespEntity.class);
                 if (entity == null) {
-                    toastShow("网络请求超时，请稍后重试", context_2);
+                    toastShow("网络请求超时，请稍后重试", context);
                 } else if (entity.getIsSuccess()) {
-                    toastShow("已取消报名", context_2);
+                    toastShow("已取消报名", context);
                     Intent b = new Intent();
                     b.setAction("com.dalvivio.activity.coo.match");
                     b.putExtra("name", "SignupNoPay");
                     sendBroadcast(b);
                     finish();
                 } else {
-                    toastShow(DataUtil.cs(entity.getErrorMsg()), context_2);
+                    toastShow(DataUtil.cs(entity.getErrorMsg()), context);
                 }
             }
         });

@@ -59,7 +59,7 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
         loadIntentData();
         bindViews();
         bindListeners();
-        newProgress(context_2);
+        newProgress(context);
         searchMembers(keyword);
     }
 
@@ -118,7 +118,7 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
         // Only the adapter's chosen count is compared with minCount. With minCount 0 this never
         // blocks.
         if (selectedCount < minCount) {
-            toastShow("选择人数低于要求" + minCount + "人数", context_2);
+            toastShow("选择人数低于要求" + minCount + "人数", context);
         } else {
             intent.putExtra("GamePeopleChooseBean", memberList);
             // The result has to be set before the screen closes for the caller to receive it.
@@ -134,7 +134,7 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
         ListView ref = listView.getRefreshableView();
-        adapter = new TeamMemberAdapter(members, context_2);
+        adapter = new TeamMemberAdapter(members, context);
         ref.setAdapter(adapter);
         // Both values are read from the intent already, since loadIntentData runs before initList.
         adapter.setMaxCount(maxCount);
@@ -204,10 +204,10 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
     final void searchMembers(String from) {
         // With no network it returns before collectSelected, so neither the picks nor the list
         // change.
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if (newprogress != null)
                 newprogress.dismiss();
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
             return;
         }
         // Picks are saved before the request goes out.

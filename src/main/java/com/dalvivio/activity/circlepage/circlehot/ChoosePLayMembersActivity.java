@@ -56,7 +56,7 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
         setContentView(R.layout.choose_play_members);
         loadIntentData();
         bindViews();
-        newProgress(context_2);
+        newProgress(context);
         searchMembers(keyword);
     }
 
@@ -72,7 +72,7 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
         sureLayout = (LinearLayout) findViewById(R.id.sure_layout);
         searchEdit = (EditText) findViewById(R.id.et_search);
         // The header is inflated with no parent and is attached later in initList.
-        headerView = LayoutInflater.from(context_2).inflate(R.layout.choose_play_members_top, null);
+        headerView = LayoutInflater.from(context).inflate(R.layout.choose_play_members_top, null);
         addMembersLayout = (LinearLayout) headerView.findViewById(R.id.add_members_layout);
     }
 
@@ -117,7 +117,7 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
 
 
     final void showAddMemberDialog() {
-        AddMemberDialog senderDialog = new AddMemberDialog(context_2, R.style.add_dialog);
+        AddMemberDialog senderDialog = new AddMemberDialog(context, R.style.add_dialog);
         senderDialog.show();
         // The name callback is attached after the dialog is shown.
         senderDialog.setReadMemberName(new AddMemberDialogCallback(this, senderDialog));
@@ -143,7 +143,7 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
         // The header must be added before setAdapter, because older Android releases reject
         // addHeaderView after an adapter is set.
         ref.addHeaderView(headerView);
-        adapter = new ChildMemberAdapter(allMembers, context_2);
+        adapter = new ChildMemberAdapter(allMembers, context);
         ref.setAdapter(adapter);
         refreshAdapter();
         listView.setOnRefreshListener(new ChildRefreshListener(this));
@@ -193,10 +193,10 @@ public class ChoosePLayMembersActivity extends NfBaseActivity {
     }
 
     final void searchMembers(String from) {
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if (newprogress != null)
                 newprogress.dismiss();
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
             return;
         }
         collectSelected();

@@ -41,7 +41,7 @@ public class ChooseTeamAvatorActivity extends NfBaseActivity {
         // Must run before bindListeners, which sets a listener on backButton.
         setupBackButton( );
         bindListeners();
-        newProgress(context_2);
+        newProgress(context);
         loadAvators();
     }
 
@@ -51,7 +51,7 @@ public class ChooseTeamAvatorActivity extends NfBaseActivity {
     }
 
     private void setupBackButton() {
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         setAppWidgeTitle("选择系统头像");
@@ -67,7 +67,7 @@ public class ChooseTeamAvatorActivity extends NfBaseActivity {
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
         ListView ref = listView.getRefreshableView();
-        adapter = new AvatorAdapter(context_2, avators);
+        adapter = new AvatorAdapter(context, avators);
         ref.setAdapter(adapter);
         listView.setOnRefreshListener(new AvatorRefreshListener(this));
     }
@@ -85,10 +85,10 @@ public class ChooseTeamAvatorActivity extends NfBaseActivity {
 
     final void loadAvators() {
         // With no network the progress dialog is dismissed, a toast is shown and no request is sent.
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if (newprogress != null)
                 newprogress.dismiss();
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
             return;
         }
         JSONObjectDef jsonParams = JSONUtil.createJSONObject();

@@ -141,8 +141,8 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 		// The button is disabled before any check so a second tap cannot send a duplicate post.
 		// Only the offline branch re-enables it here.
 		publishButton.setEnabled(false);
-		if (!DataUtil.isNetConnected(context_2)) {
-			toastShow("无网络连接", context_2);
+		if (!DataUtil.isNetConnected(context)) {
+			toastShow("无网络连接", context);
 			publishButton.setEnabled(true);
 		} else {
 			JSONObjectDef p = JSONUtil.createJSONObject();
@@ -164,7 +164,7 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 				p.put("Latitude", picked ? latitude : DataCenter.getInstance().getLatitude());
 				p.put("Longitude", picked ? longitude : DataCenter.getInstance().getLongitude());
 			} catch (Exception e) {
-				toastShow("请先登录", context_2);
+				toastShow("请先登录", context);
 				publishButton.setEnabled(true);
 				return;
 			}
@@ -227,7 +227,7 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 		public View getView(final int position, View view, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (view == null) {
-				view = LayoutInflater.from(context_2).inflate(
+				view = LayoutInflater.from(context).inflate(
 						R.layout.gf_item_photo_grid, parent, false);
 				holder = new ViewHolder();
 				holder.photoImage = (ImageView) view
@@ -351,7 +351,7 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 		builder.setSelected(photos);
 
 		GalleryFinal.init(new CoreConfig.CoreConfigBuilder(
-				context_2, coreConfig, null).setDebug(false).setGalleryConfig(galleryConfig)
+				context, coreConfig, null).setDebug(false).setGalleryConfig(galleryConfig)
 				.setThemeStyle(themeConfig).setNoAnimation(true).build());
 		galleryConfig = builder.build();
 	}

@@ -105,7 +105,7 @@ public class CreateTeamActivity extends NfBaseActivity {
 			ImageLoader.getInstance().displayImage("drawable://2130837587",
 					avatarImage, PhotoConfig.getRoundOptions(8));
 		}
-		navBackButton = new WidgeButton(context_2);
+		navBackButton = new WidgeButton(context);
         navBackButton.setBackgroundResource(R.drawable.selecter_back_button);
 
         setLeftMenu(navBackButton);
@@ -184,14 +184,14 @@ public class CreateTeamActivity extends NfBaseActivity {
 		// The checks run in order: name, then cover, then summary. The first one that fails shows
 		// a toast and stops. An empty logoUrl means no cover is set yet.
 		if (teamName.length() <= 0) {
-			toastShow("请填写球队名称", context_2);
+			toastShow("请填写球队名称", context);
 			return;
 		} else if ("".equals(logoUrl)) {
-			toastShow("请设置球队封面", context_2);
+			toastShow("请设置球队封面", context);
 			return;
 
 		} else if (teamSummary.length() <= 0) {
-			toastShow("请填写球队简介", context_2);
+			toastShow("请填写球队简介", context);
 			return;
 		}
 		createTeam(teamName, teamSummary, logoUrl);
@@ -218,8 +218,8 @@ public class CreateTeamActivity extends NfBaseActivity {
 		// The button is disabled before the network check so one tap sends at most one request.
 		// Only the offline branch re-enables it here.
 		confirmButton.setEnabled(false);
-		if (!DataUtil.isNetConnected(context_2)) {
-			toastShow("无网络连接", context_2);
+		if (!DataUtil.isNetConnected(context)) {
+			toastShow("无网络连接", context);
 			confirmButton.setEnabled(true);
 			return;
 		}
@@ -257,8 +257,8 @@ public class CreateTeamActivity extends NfBaseActivity {
 	private void updateTeam(String teamName, String teamSummary, String logUrl) {
 		confirmButton.setEnabled(false);
 		// Same flow as createTeam, with teamId added to name the team being changed.
-		if (!DataUtil.isNetConnected(context_2) == true) {
-			toastShow("无网络连接", context_2);
+		if (!DataUtil.isNetConnected(context) == true) {
+			toastShow("无网络连接", context);
 			confirmButton.setEnabled(true);
 			return;
 		}
@@ -323,7 +323,7 @@ public class CreateTeamActivity extends NfBaseActivity {
 		builder.setEnableCamera(true);
 		builder.setEnablePreview(true);
 		GalleryFinal.init(new CoreConfig.CoreConfigBuilder(
-				context_2, coreConfig, null).setDebug(false).setGalleryConfig(galleryConfig)
+				context, coreConfig, null).setDebug(false).setGalleryConfig(galleryConfig)
 				.setThemeStyle(themeConfig).build());
 		galleryConfig = builder.build();
 	}
@@ -348,7 +348,7 @@ public class CreateTeamActivity extends NfBaseActivity {
 		final String fileName = file.getName();
 		// The toast appears before the upload starts, and the callback gets the file name to match
 		// the result.
-		toastShow("球队头像上传中...", context_2);
+		toastShow("球队头像上传中...", context);
 		UploadManager.get().uploadToYun(file, new TeamUploadCallback(this, fileName));
 	}
 

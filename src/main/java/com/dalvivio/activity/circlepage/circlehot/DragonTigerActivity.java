@@ -66,7 +66,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 		initViews();
 		initTopBar();
 		bindListeners();
-		newProgress(context_2);
+		newProgress(context);
 		loadData(keyWord);
 	}
 
@@ -83,7 +83,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 	}
 
 	private void initTopBar() {
-		backButton = new WidgeButton(context_2);
+		backButton = new WidgeButton(context);
 		backButton.setBackgroundResource(R.drawable.selecter_back_button);
 		setLeftMenu(backButton);
 
@@ -159,7 +159,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 				if (newprogress != null) {
 					newprogress.show();
 				} else {
-					newProgress(context_2);
+					newProgress(context);
 				}
 				lastPullUpOrDown = UP;
 				// This uses the keyword captured when the search was scheduled, not the current
@@ -187,7 +187,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 		pullToRefreshListView.setPullLoadEnabled(false);
 		pullToRefreshListView.setScrollLoadEnabled(true);
 		listView = pullToRefreshListView.getRefreshableView();
-		adapter = new DragonTigerAdapter(context_2, dataList, sign);
+		adapter = new DragonTigerAdapter(context, dataList, sign);
 		listView.setAdapter(adapter);
 
 		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -239,8 +239,8 @@ public class DragonTigerActivity extends NfBaseActivity {
 	 * The parameter shadows the field, so the request sends the text passed in.
 	 */
 	final void loadData(final String keyWord) {
-		if (!DataUtil.isNetConnected(context_2)) {
-			toastShow("无网络连接", context_2);
+		if (!DataUtil.isNetConnected(context)) {
+			toastShow("无网络连接", context);
 			if (newprogress != null)
 				newprogress.dismiss();
 			if (PageIndex > 1)
@@ -274,7 +274,7 @@ public class DragonTigerActivity extends NfBaseActivity {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
                                       String json, RequestParams params, JSONObject result) throws JSONException {
-					if (!DataUtil.isContextValid(context_2)) {
+					if (!DataUtil.isContextValid(context)) {
 						// This is routed through onFailure so the progress and refresh indicators
 						// still stop. The list is left untouched.
 						onFailure(ErrorMsg.InvalidParameter());
@@ -334,7 +334,7 @@ public class DragonTigerActivity extends NfBaseActivity {
                             if (newprogress != null) {
                                 newprogress.show();
                             } else {
-                                newProgress(context_2);
+                                newProgress(context);
                             }
 
                             keyWord = "";

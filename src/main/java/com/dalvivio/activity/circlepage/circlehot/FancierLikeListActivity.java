@@ -49,7 +49,7 @@ public class FancierLikeListActivity extends NfBaseActivity {
         initViews();
         initTopBar();
         bindListeners();
-        newProgress(context_2);
+        newProgress(context);
         loadData();
     }
 
@@ -61,7 +61,7 @@ public class FancierLikeListActivity extends NfBaseActivity {
     }
 
     private void initTopBar() {
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         setAppWidgeTitle("赞");
@@ -86,7 +86,7 @@ public class FancierLikeListActivity extends NfBaseActivity {
         // Next pages come from scrolling to the end, not from a pull-up gesture.
         pullToRefreshListView.setScrollLoadEnabled(true);
         listView = pullToRefreshListView.getRefreshableView();
-        adapter = new FancierLikeAdapter(context_2, likeList);
+        adapter = new FancierLikeAdapter(context, likeList);
         listView.setAdapter(adapter);
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
@@ -136,8 +136,8 @@ public class FancierLikeListActivity extends NfBaseActivity {
     }
 
     final void loadData() {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             if (newprogress != null)
                 newprogress.dismiss();
             if (PageIndex > 1)
@@ -167,7 +167,7 @@ public class FancierLikeListActivity extends NfBaseActivity {
 
                 public void onSuccess(int statusCode, org.apache.http.Header[] headers, String json, com.loopj.android.http.RequestParams params,
                                       JSONObject jsonObject) throws JSONException {
-                    if (!DataUtil.isContextValid(context_2)) {
+                    if (!DataUtil.isContextValid(context)) {
                         // This is routed through onFailure so the progress and refresh indicators
                         // still stop. likeList is left untouched.
                         onFailure(ErrorMsg.InvalidParameter());

@@ -156,7 +156,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
 
         initViews();
         readIntentAndBind();
-        newProgress(context_2);
+        newProgress(context);
     }
 
     private void initViews() {
@@ -310,7 +310,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
 
 
     private void readIntentAndBind() {
-        mSmallBang = SmallBang.attach2Window((Activity) context_2);
+        mSmallBang = SmallBang.attach2Window((Activity) context);
         topicId = getIntent().getStringExtra("topicId");
         // -1 marks a launch without a list position; it is passed back unchanged in onBack.
         position = getIntent().getIntExtra("position", -1);
@@ -508,7 +508,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
         listView.setScrollLoadEnabled(true);
         ListView listview = listView.getRefreshableView();
 
-        adapter = new TopicCommentAdapter(context_2, commentList, headerView);
+        adapter = new TopicCommentAdapter(context, commentList, headerView);
         listview.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -531,7 +531,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
 
 
     final void showMoreDialog() {
-        shareDialog = new BottomViewDialog(context_2, R.style.BottomViewTheme_Defalut, R.layout.trends_info_bottom_view);
+        shareDialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, R.layout.trends_info_bottom_view);
         shareDialog.setAnimation(R.style.BottomToTopAnim);
         shareDialog.show(true);
         View view = shareDialog.getView();
@@ -602,7 +602,7 @@ public class FancierTopicInfoActivity extends NfBaseActivity {
     }
 
     final void showShieldDialog() {
-        shieldDialog = new BottomViewDialog(context_2, R.style.BottomViewTheme_Defalut, R.layout.trends_info_shield_view);
+        shieldDialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, R.layout.trends_info_shield_view);
         shieldDialog.setAnimation(R.style.BottomToTopAnim);
         shieldDialog.show(true);
         View view = shieldDialog.getView();

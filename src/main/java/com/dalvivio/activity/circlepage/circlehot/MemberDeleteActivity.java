@@ -62,7 +62,7 @@ public class MemberDeleteActivity extends NfBaseActivity {
         initMenu();
         bindListeners();
 
-        newProgress(context_2);
+        newProgress(context);
         // keyword is still empty here, so the first request asks for members without a name
         // filter.
         loadMembers(keyword);
@@ -81,9 +81,9 @@ public class MemberDeleteActivity extends NfBaseActivity {
     }
 
     private void initMenu() {
-        leftButton = new WidgeButton(this.context_2, R.string.app_cancel);
+        leftButton = new WidgeButton(this.context, R.string.app_cancel);
         this.setLeftMenu(leftButton);
-        rightButton = new WidgeButton(this.context_2, R.string.app_delete);
+        rightButton = new WidgeButton(this.context, R.string.app_delete);
         this.setRightMenu(rightButton);
         this.getNavigationBar().setAppWidgeTitle("删除队伍成员");
     }
@@ -123,7 +123,7 @@ public class MemberDeleteActivity extends NfBaseActivity {
 
         listView = refreshListView.getRefreshableView();
 
-        adapter = new TeamDeleteAdapter(context_2, members);
+        adapter = new TeamDeleteAdapter(context, members);
         listView.setAdapter(adapter);
 
         refreshListView.setOnRefreshListener(new DeleteRefreshListener(this));
@@ -153,11 +153,11 @@ public class MemberDeleteActivity extends NfBaseActivity {
 
     final void loadMembers(String name) {
         // When offline, the progress dialog is dismissed, a toast is shown and no request is sent.
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if (newprogress != null) {
                 newprogress.dismiss();
             }
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
             p.put("FancierTeamId", teamId);
@@ -195,17 +195,17 @@ public class MemberDeleteActivity extends NfBaseActivity {
         if(newprogress != null){
             newprogress.show();
         }else{
-            newProgress(context_2);
+            newProgress(context);
         }
         // Disabled so a second delete cannot start while this one is being sent; it is enabled
         // again at once when offline.
         rightButton.setEnabled(false);
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             rightButton.setEnabled(true);
             if (newprogress != null) {
                 newprogress.dismiss();
             }
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
             JSONArrayDef ids_j = JSONUtil.createJSONArray();

@@ -77,7 +77,7 @@ public class MemberInviteActivity extends NfBaseActivity {
         initMenu();
         bindListeners();
 
-        newProgress(context_2);
+        newProgress(context);
         loadFriends(keyword);
     }
 
@@ -97,9 +97,9 @@ public class MemberInviteActivity extends NfBaseActivity {
     }
 
     private void initMenu() {
-        leftButton = new WidgeButton(this.context_2, R.string.app_cancel);
+        leftButton = new WidgeButton(this.context, R.string.app_cancel);
         this.setLeftMenu(leftButton);
-        rightButton = new WidgeButton(this.context_2, R.string.app_complete);
+        rightButton = new WidgeButton(this.context, R.string.app_complete);
         this.setRightMenu(rightButton);
         this.getNavigationBar().setAppWidgeTitle("邀请队伍成员");
     }
@@ -139,7 +139,7 @@ public class MemberInviteActivity extends NfBaseActivity {
         refreshListView.setScrollLoadEnabled(true);
         listView = refreshListView.getRefreshableView();
 
-        adapter = new FriendInviteAdapter(context_2, friends);
+        adapter = new FriendInviteAdapter(context, friends);
         listView.setAdapter(adapter);
 
         refreshListView.setOnRefreshListener(new InviteRefreshListener(this));
@@ -166,11 +166,11 @@ public class MemberInviteActivity extends NfBaseActivity {
 
     final void loadFriends(String name) {
         // When offline, the progress dialog is dismissed, a toast is shown and no request is sent.
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if(newprogress != null){
                 newprogress.dismiss();
             }
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
             p.put("PageSize", Integer.valueOf(PageSize));
@@ -257,11 +257,11 @@ public class MemberInviteActivity extends NfBaseActivity {
             newprogress.show();
         }
         rightButton.setEnabled(false);
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if(newprogress != null){
                 newprogress.dismiss();
             }
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
             rightButton.setEnabled(true);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();

@@ -48,7 +48,7 @@ public class MemberQuitActivity extends NfBaseActivity {
         // that list.
         initViews();
         initMenu();
-        newProgress(context_2);
+        newProgress(context);
         loadMembers();
         bindListeners();
 
@@ -65,7 +65,7 @@ public class MemberQuitActivity extends NfBaseActivity {
 
     private void initMenu() {
         this.getNavigationBar().setAppWidgeTitle("退出该球队");
-        leftButton = new WidgeButton(this.context_2);
+        leftButton = new WidgeButton(this.context);
         leftButton.setBackgroundResource(R.drawable.selecter_back_button);
         this.setLeftMenu(leftButton);
         adapter = new TeamMemberHorizontalAdapter(this, members);
@@ -84,11 +84,11 @@ public class MemberQuitActivity extends NfBaseActivity {
     private void loadMembers() {
         // When offline, the progress dialog is dismissed, a toast is shown and the member list
         // stays empty.
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if(newprogress != null){
                 newprogress.dismiss();
             }
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
             p.put("FancierTeamId", teamId);
@@ -114,11 +114,11 @@ public class MemberQuitActivity extends NfBaseActivity {
         if(newprogress != null){
             newprogress.show();
         }
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if(newprogress != null){
                 newprogress.dismiss();
             }
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
             p.put("FancierTeamId", teamId);
@@ -159,7 +159,7 @@ public class MemberQuitActivity extends NfBaseActivity {
             // Missing extras become empty strings, so the dialog text never shows "null".
             String id = DataUtil.cs(data.getStringExtra("UserId"));
             String name = DataUtil.cs(data.getStringExtra("UserName"));
-            newDialog(context_2, name + "将成为该队队长，\n" + "确认后你将立即失去队长身份", "转让球队");
+            newDialog(context, name + "将成为该队队长，\n" + "确认后你将立即失去队长身份", "转让球队");
             // The transfer starts only on confirm; dismissing the dialog leaves the team
             // unchanged.
             newdialog.setSureClick(new QuitTransferConfirmListener(this, id));

@@ -55,7 +55,7 @@ public class MemberTeansferActivity extends NfBaseActivity {
         initViews();
         initMenu();
         bindListeners();
-        newProgress(context_2);
+        newProgress(context);
         loadMembers(keyword);
     }
 
@@ -75,7 +75,7 @@ public class MemberTeansferActivity extends NfBaseActivity {
     }
 
     private void initMenu() {
-        leftButton = new WidgeButton(this.context_2, R.string.app_cancel);
+        leftButton = new WidgeButton(this.context, R.string.app_cancel);
         this.setLeftMenu(leftButton);
         this.getNavigationBar().setAppWidgeTitle("转让球队");
         normalMemberLabel.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class MemberTeansferActivity extends NfBaseActivity {
 
         listView = refreshListView.getRefreshableView();
 
-        adapter = new TeamTransferAdapter(context_2, members);
+        adapter = new TeamTransferAdapter(context, members);
         listView.setAdapter(adapter);
 
         refreshListView.setOnRefreshListener(new TransferRefreshListener(this));
@@ -145,11 +145,11 @@ public class MemberTeansferActivity extends NfBaseActivity {
 
     final void loadMembers(String name) {
         // When offline, the progress dialog is dismissed, a toast is shown and no request is sent.
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if (newprogress != null) {
                 newprogress.dismiss();
             }
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef p = JSONUtil.createJSONObject();
             // This is the same member query as the delete screen: one page of teamId's members

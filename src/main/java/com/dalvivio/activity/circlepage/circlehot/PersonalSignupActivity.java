@@ -79,7 +79,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	@SuppressWarnings("deprecation")
 	private void initViews() {
 
-		backButton = new WidgeButton(context_2);
+		backButton = new WidgeButton(context);
 		backButton.setBackgroundResource(R.drawable.btn_arrow_back_normal);
 		getNavigationBar().setAppWidgeTitle("赛事-个人报名");// 赛事-个人报名
 		this.setLeftMenu(backButton);
@@ -183,7 +183,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 			switch (entity.getType()) {
 			case 4:
 				InputRealnameLayout realnameLayout = new InputRealnameLayout(
-						context_2);
+						context);
 				realnameLayout
 						.setEtInputHint(DataUtil.cs(entity.getDesc()));
 				realnameLayout.setRealnameLabel(DataUtil.cs(entity.getName()));
@@ -191,13 +191,13 @@ public class PersonalSignupActivity extends NfBaseActivity {
 				baseInputs.add(realnameLayout);
 				break;
 			case 5:
-				InputSexLayout sexLayout = new InputSexLayout(context_2);
+				InputSexLayout sexLayout = new InputSexLayout(context);
 				sexLayout.setSexLabel(DataUtil.cs(entity.getName()));
 				rootLayout.addView(sexLayout);
 				baseInputs.add(sexLayout);
 				break;
 			case 6:
-				InputPhoneLayout phoneLayout = new InputPhoneLayout(context_2);
+				InputPhoneLayout phoneLayout = new InputPhoneLayout(context);
 				phoneLayout.setEtInputHint(DataUtil.cs(entity.getDesc()));
 				phoneLayout.setPhoneLabel(DataUtil.cs(entity.getName()));
 				rootLayout.addView(phoneLayout);
@@ -240,7 +240,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 
 			switch (entity.getType()) {
 			case 0:
-				InputStringLayout stringLayout = new InputStringLayout(context_2);
+				InputStringLayout stringLayout = new InputStringLayout(context);
 				stringLayout
 						.setStringLabel(DataUtil.cs(entity.getName()));
 				stringLayout.setEditHint(DataUtil.cs(entity.getDesc()));
@@ -250,7 +250,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 				break;
 			case 1:
 				InputNumberLayout numberLayout = new InputNumberLayout(
-						context_2);
+						context);
 				numberLayout.setNumberLabel(DataUtil
 						.cs(entity.getName()));
 				numberLayout.setEditHint(DataUtil.cs(entity.getDesc()));
@@ -259,7 +259,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 				extInputs.add(numberLayout);
 				break;
 			case 2:
-				InputEnumLayout enumLayout = new InputEnumLayout(context_2);
+				InputEnumLayout enumLayout = new InputEnumLayout(context);
 				enumLayout.setSelectEnumDesc(DataUtil.cs(entity
 						.getDesc()));
 				enumLayout.setEnumLabel(DataUtil.cs(entity.getName()));
@@ -271,7 +271,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 				extInputs.add(enumLayout);
 				break;
 			case 3:
-				InputPhotoLayout photoLayout = new InputPhotoLayout(context_2);
+				InputPhotoLayout photoLayout = new InputPhotoLayout(context);
 				photoLayout.setPhotoLabel(DataUtil.cs(entity.getName()));
 				rootLayout.addView(photoLayout);
 				extInputs.add(photoLayout);
@@ -294,7 +294,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	 */
 	private View createDivider(int height) {
 		// The height is in pixels, not dp, because LayoutParams takes raw pixels.
-		View line = new View(context_2);
+		View line = new View(context);
 		LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, height);
 		line.setLayoutParams(lineLp);
@@ -374,7 +374,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 			// Every base field is required whatever its required flag says. Extension fields are
 			// checked only when flagged.
 			if (Strings.nullOrEmpty(bFields.getValue())) {
-				toastShow("请将队员信息填写完全", context_2);
+				toastShow("请将队员信息填写完全", context);
 				return;
 			}
 		}
@@ -382,7 +382,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 		for (BaseFildsViewBean eFields : extViewList) {
 			if (eFields.isRequired() == true) {
 				if (Strings.nullOrEmpty(eFields.getValue())) {
-					toastShow("请将队员信息填写完全", context_2);
+					toastShow("请将队员信息填写完全", context);
 					return;
 				}
 			}
@@ -391,7 +391,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 		// The phone check runs after the required-field checks, so a blank form reports missing
 		// fields first.
 		if (!DataUtil.isMobileNumber(phoneNum)) {
-			toastShow("手机号码不正确", context_2);
+			toastShow("手机号码不正确", context);
 			return;
 		}
 		editInfo = new EditInfo();
@@ -478,7 +478,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	 */
 	private void postSignup(JSONObjectDef jsonParams) {
 		// The dialog opened here is closed in onFinish, after either success or failure.
-		newProgress(context_2);
+		newProgress(context);
 		NFacade.get().submitPersonalSignup(jsonParams, new RequestCallBack(OrderBean.class) {
 
 			@Override
@@ -504,7 +504,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 						setResult(Activity.RESULT_OK);
 						finish();
 					} else {
-						toastShow("报名成功", context_2);
+						toastShow("报名成功", context);
 						Intent b = new Intent();
 						if (ActivityContainer.getActivitysList().contains(
 								FancierMatchDetailActivity.class)) {
@@ -516,7 +516,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 						finish();
 					}
 				} else {
-					toastShow(t.getInfoMsg(), context_2);
+					toastShow(t.getInfoMsg(), context);
 				}
 			}
 
@@ -530,7 +530,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
-				toastShow("网络请求超时，请稍后重试", context_2);
+				toastShow("网络请求超时，请稍后重试", context);
 			}
 		});
 	}
@@ -539,7 +539,7 @@ public class PersonalSignupActivity extends NfBaseActivity {
 	 * 打开报名展示页面
 	 */
 	final void openShowPage() {
-		Intent intent = new Intent(context_2,
+		Intent intent = new Intent(context,
 				ShowPersonalSignupActivity.class);
 		intent.putExtra("OrderId", orderId);
 		intent.putExtra("MatchName", matchName);

@@ -19,7 +19,7 @@ public class ShareActivity extends NfBaseActivity {
         View view = m_inflater.inflate(R.layout.share_page, null);
         m_contentView.addView(view);
 
-        WidgeButton backButton = new WidgeButton(context_2);
+        WidgeButton backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         getNavigationBar().setAppWidgeTitle("分享");

@@ -59,7 +59,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 	@SuppressWarnings("deprecation")
 	private void initViews() {
 
-		backButton = new WidgeButton(context_2);
+		backButton = new WidgeButton(context);
 		backButton.setBackgroundResource(R.drawable.btn_arrow_back_normal);
 		getNavigationBar().setAppWidgeTitle("赛事-个人报名");
 		this.setLeftMenu(backButton);
@@ -78,7 +78,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 		gotoDetail = getIntent().getBooleanExtra("GotoDetail", false);// 默认是不需要跳转到列表中
 
 		// The dialog started here is closed by loadOrder's onFinish.
-		newProgress(context_2);
+		newProgress(context);
 		loadOrder();
 	}
 
@@ -96,7 +96,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(context_2,
+				Intent i = new Intent(context,
 						CancelEnrollActivity.class);
 				i.putExtra("orderid", orderId);
 				i.putExtra("MatchId", matchId);
@@ -112,7 +112,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 				if (orderDetail == null) {
 					return;
 				}
-				Intent i = new Intent(context_2,
+				Intent i = new Intent(context,
 						AlipayEnrollActivtiy.class);
 				i.putExtra("orderid", orderId);
 				// orderDetail is set only once loadOrder or refreshOrder succeeds.
@@ -157,7 +157,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 	 */
 	private void addBaseInfo(List<BaseFildsEntity> baseList) {
 		for (BaseFildsEntity entity : baseList) {
-			ShowInfoLayout infoLayout = new ShowInfoLayout(context_2);
+			ShowInfoLayout infoLayout = new ShowInfoLayout(context);
 			infoLayout.setShowName(DataUtil.cs(entity.getName()));
 			infoLayout.setShowInfo(DataUtil.cs(entity.getValue()));
 			rootLayout.addView(infoLayout);
@@ -180,14 +180,14 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 			// Type 3 is the photo field, as on the signup form. Its stored value is not shown; a
 			// fixed "uploaded" row stands in for it.
 			if (entity.getType() == 3) {
-				ShowInfoLayout infoLayout = new ShowInfoLayout(context_2);
+				ShowInfoLayout infoLayout = new ShowInfoLayout(context);
 				infoLayout.setShowName("上传照片");
 				infoLayout.setShowInfo("已上传");
 				rootLayout.addView(infoLayout);
 				View lineExt = createDivider(2);
 				rootLayout.addView(lineExt);
 			} else {
-				ShowInfoLayout infoLayout = new ShowInfoLayout(context_2);
+				ShowInfoLayout infoLayout = new ShowInfoLayout(context);
 				infoLayout.setShowName(DataUtil.cs(entity.getName()));
 				infoLayout.setShowInfo(DataUtil.cs(entity.getValue()));
 				rootLayout.addView(infoLayout);
@@ -204,7 +204,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 	 * @return
 	 */
 	private View createDivider(int height) {
-		View line = new View(context_2);
+		View line = new View(context);
 		LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, height);
 		line.setLayoutParams(lineLp);
@@ -232,7 +232,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 					orderDetail = (MatchOrderDetailBean) t.getInfoResult();
 					showOrderDetail(orderDetail);
 				} else {
-					toastShow(t.getInfoMsg(), context_2);
+					toastShow(t.getInfoMsg(), context);
 				}
 			}
 
@@ -246,7 +246,7 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
-				toastShow("网络请求超时，请稍后重试", context_2);
+				toastShow("网络请求超时，请稍后重试", context);
 			}
 		});
 	}
@@ -313,13 +313,13 @@ public class ShowPersonalSignupActivity extends NfBaseActivity {
 
 					}
 				} else {
-					toastShow(t.getInfoMsg(), context_2);
+					toastShow(t.getInfoMsg(), context);
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
-				toastShow("网络请求超时，请稍后重试", context_2);
+				toastShow("网络请求超时，请稍后重试", context);
 			}
 		});
 	}

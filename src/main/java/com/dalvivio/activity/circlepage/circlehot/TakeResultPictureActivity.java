@@ -56,7 +56,7 @@ public class TakeResultPictureActivity extends NfBaseActivity {
         battleId = DataUtil.cs(getIntent().getStringExtra("FancierBattleBean"));
         teamId = DataUtil.cs(getIntent().getStringExtra("FancierTeamId"));
 
-        WidgeButton backButton = new WidgeButton(context_2);
+        WidgeButton backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         getNavigationBar().setAppWidgeTitle("上传约战结果");
@@ -68,7 +68,7 @@ public class TakeResultPictureActivity extends NfBaseActivity {
         });
 
         galleryConfig = new GalleryConfig.GalleryConfigBuilder().setSelectMode(1).build();
-        GalleryFinal.init(new CoreConfig.CoreConfigBuilder(context_2, new PhotoLoader(), null)
+        GalleryFinal.init(new CoreConfig.CoreConfigBuilder(context, new PhotoLoader(), null)
                 .setGalleryConfig(galleryConfig).build());
 
         resultImage = (ImageView) findViewById(R.id.iv_result_picture);
@@ -85,7 +85,7 @@ public class TakeResultPictureActivity extends NfBaseActivity {
 
                     @Override
                     public void onHanlderFailure(int requestCode, String errorMsg) {
-                        toastShow(errorMsg, context_2);
+                        toastShow(errorMsg, context);
                     }
                 });
             }
@@ -101,7 +101,7 @@ public class TakeResultPictureActivity extends NfBaseActivity {
 
     private void upload(String path) {
         final File file = new File(path);
-        toastShow("照片上传中...", context_2);
+        toastShow("照片上传中...", context);
         UploadManager.get().uploadToYun(file, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> respInfo) {
@@ -115,20 +115,20 @@ public class TakeResultPictureActivity extends NfBaseActivity {
                     imageUrl = "http://photos.example/" + file.getName();
                     ImageLoader.getInstance().displayImage(imageUrl, resultImage, PhotoConfig.getRoundOptions());
                 } else {
-                    toastShow("照片上传失败", context_2);
+                    toastShow("照片上传失败", context);
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                toastShow("照片上传失败", context_2);
+                toastShow("照片上传失败", context);
             }
         });
     }
 
     private void submit() {
         if (DataUtil.isNull(imageUrl)) {
-            toastShow("请先选择约战结果的照片", context_2);
+            toastShow("请先选择约战结果的照片", context);
             return;
         }
         JSONObjectDef params = JSONUtil.createJSONObject();
@@ -143,12 +143,12 @@ public class TakeResultPictureActivity extends NfBaseActivity {
                 submitButton.setEnabled(true);
                 BaseRespEntity entity = RespParser.parse(response, BaseRespEntity.class);
                 if (entity == null) {
-                    toastShow("网络请求超时，请稍后重试", context_2);
+                    toastShow("网络请求超时，请稍后重试", context);
                 } else if (entity.getIsSuccess()) {
-                    toastShow("约战结果已提交", context_2);
+                    toastShow("约战结果已提交", context);
                     finish();
                 } else {
-                    toastShow(DataUtil.cs(entity.getErrorMsg()), context_2);
+                    toastShow(DataUtil.cs(entity.getErrorMsg()), context);
                 }
             }
         });

@@ -120,7 +120,7 @@ public class TeamDetailActivity extends NfBaseActivity {
 
         // The progress dialog is created before both requests because their callbacks dismiss it.
         // Whichever reply arrives first closes it.
-        newProgress(context_2);
+        newProgress(context);
         // The two requests run in parallel, and their replies come back in no fixed order.
         loadTeamDetail();
         loadMembers();
@@ -128,7 +128,7 @@ public class TeamDetailActivity extends NfBaseActivity {
 
     private void initHeaderViews() {
         sign = getIntent().getIntExtra("Sign", 0);
-        headerView = LayoutInflater.from(context_2).inflate(R.layout.team_detail_topview, null);
+        headerView = LayoutInflater.from(context).inflate(R.layout.team_detail_topview, null);
         teamImage = (ImageView) headerView.findViewById(R.id.team_image);
         teamName = (TextView) headerView.findViewById(R.id.team_name);
         teamWarNum = (TextView) headerView.findViewById(R.id.team_war_num);
@@ -147,7 +147,7 @@ public class TeamDetailActivity extends NfBaseActivity {
     }
 
     private void initTitleBar() {
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         getNavigationBar().setAppWidgeTitle("球队详情");
@@ -194,7 +194,7 @@ public class TeamDetailActivity extends NfBaseActivity {
             teamScoreInfo.setText("约战(" + teamDetail.getScore2() + ")");
             if (teamDetail.getIsCaptain() == 0 || teamDetail.getIsCaptain() == 1) {
                 // joined
-                moreButton = new WidgeButton(context_2);
+                moreButton = new WidgeButton(context);
                 moreButton.setBackgroundResource(R.drawable.btn_more);
                 setRightMenu(moreButton);
                 moreButton.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +293,7 @@ public class TeamDetailActivity extends NfBaseActivity {
         editDetailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent editIntent = new Intent(context_2, CreateTeamActivity.class);
+                Intent editIntent = new Intent(context, CreateTeamActivity.class);
                 editIntent.putExtra("FancierTeamId", teamId);
                 editIntent.putExtra("TeamDetailBean", teamDetail);
                 // The result comes back through onActivityResult with requestEditTeam, which
@@ -306,7 +306,7 @@ public class TeamDetailActivity extends NfBaseActivity {
         inviteMemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inviteIntent = new Intent(context_2, MemberInviteActivity.class);
+                Intent inviteIntent = new Intent(context, MemberInviteActivity.class);
                 inviteIntent.putExtra("FancierTeamId", teamId);
                 inviteIntent.putExtra("FancierTeamName", teamDetail.getFancierTeamName());
                 inviteIntent.putExtra("FancierCircleId", teamDetail.getFancierCircleId());
@@ -353,7 +353,7 @@ public class TeamDetailActivity extends NfBaseActivity {
         pullToRefreshListView.setPullLoadEnabled(false);
         pullToRefreshListView.setScrollLoadEnabled(true);
 
-        adapter = new TeamMemberAdapter(context_2, members);
+        adapter = new TeamMemberAdapter(context, members);
         ListView listView = pullToRefreshListView.getRefreshableView();
         // The header goes in before setAdapter, as older ListView versions reject addHeaderView
         // afterwards.
@@ -397,8 +397,8 @@ public class TeamDetailActivity extends NfBaseActivity {
      */
     final void loadTeamDetail() {
         // Without a network connection only a toast appears, and no request is sent.
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
             params.put("FancierTeamId", teamId);
@@ -439,8 +439,8 @@ public class TeamDetailActivity extends NfBaseActivity {
                             }
                         }
                     } catch (JSONException e) {
-                        DataUtil.handleException(e, context_2);
-                        toastShow(R.string.prompt_data_error, context_2);
+                        DataUtil.handleException(e, context);
+                        toastShow(R.string.prompt_data_error, context);
                     }
                 }
 
@@ -448,7 +448,7 @@ public class TeamDetailActivity extends NfBaseActivity {
                 public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                     if (newprogress != null) {
                         newprogress.dismiss();
-                        toastShow(R.string.prompt_network_error, context_2);
+                        toastShow(R.string.prompt_network_error, context);
                     }
                     pullToRefreshListView.onPullDownRefreshComplete(); pullToRefreshListView.onPullUpRefreshComplete();
                 }
@@ -506,8 +506,8 @@ public class TeamDetailActivity extends NfBaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    DataUtil.handleException(e, context_2);
-                    toastShow(R.string.prompt_data_error, context_2);
+                    DataUtil.handleException(e, context);
+                    toastShow(R.string.prompt_data_error, context);
                 }
                 // Runs even after a parse error, so the list and empty state follow whatever
                 // members holds.
@@ -519,7 +519,7 @@ public class TeamDetailActivity extends NfBaseActivity {
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                 if (newprogress != null) {
                     newprogress.dismiss();
-                    toastShow(R.string.prompt_network_error, context_2);
+                    toastShow(R.string.prompt_network_error, context);
                 }
                 if (lastPullUpOrDown == UP && PageIndex > 1) {
                     PageIndex--;
@@ -542,11 +542,11 @@ public class TeamDetailActivity extends NfBaseActivity {
         // enables it again.
         joinButton.setEnabled(false);
 
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if (newprogress != null) {
                 newprogress.dismiss();
             }
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
             joinButton.setEnabled(true);
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
@@ -583,16 +583,16 @@ public class TeamDetailActivity extends NfBaseActivity {
                             PageIndex = 1;
                             loadTeamDetail();
                             loadMembers();
-                            toastShow("加入成功", context_2);
+                            toastShow("加入成功", context);
                         } else {
                             // An empty server message falls back to a default text.
                             if (DataUtil.isNull(message)) {
                                 message = "加入失败";
                             }
-                            toastShow(message, context_2);
+                            toastShow(message, context);
                         }
                     } catch (JSONException e) {
-                        toastShow(R.string.prompt_data_error, context_2);
+                        toastShow(R.string.prompt_data_error, context);
                     }
                 }
 
@@ -602,7 +602,7 @@ public class TeamDetailActivity extends NfBaseActivity {
                         newprogress.dismiss();
                     }
                     joinButton.setEnabled(true);
-                    toastShow(R.string.prompt_network_error, context_2);
+                    toastShow(R.string.prompt_network_error, context);
                 }
             }));
         }
@@ -617,11 +617,11 @@ public class TeamDetailActivity extends NfBaseActivity {
             newprogress.show();
         }
 
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if (newprogress != null) {
                 newprogress.dismiss();
             }
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
             params.put("FancierTeamId", teamId);
@@ -652,10 +652,10 @@ public class TeamDetailActivity extends NfBaseActivity {
                             PageIndex = 1;
                             loadTeamDetail();
                             loadMembers();
-                            toastShow("退出成功", context_2);
+                            toastShow("退出成功", context);
                         }
                     } catch (JSONException e) {
-                        toastShow(R.string.prompt_data_error, context_2);
+                        toastShow(R.string.prompt_data_error, context);
                     }
                 }
 
@@ -664,7 +664,7 @@ public class TeamDetailActivity extends NfBaseActivity {
                     if (newprogress != null) {
                         newprogress.dismiss();
                     }
-                    toastShow(R.string.prompt_network_error, context_2);
+                    toastShow(R.string.prompt_network_error, context);
                 }
             }));
         }
@@ -679,11 +679,11 @@ public class TeamDetailActivity extends NfBaseActivity {
             newprogress.show();
         }
 
-        if (!DataUtil.isNetConnected(context_2)) {
+        if (!DataUtil.isNetConnected(context)) {
             if (newprogress != null) {
                 newprogress.dismiss();
             }
-            toastShow("无网络连接", context_2);
+            toastShow("无网络连接", context);
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
             params.put("FancierTeamId", teamId);
@@ -714,10 +714,10 @@ public class TeamDetailActivity extends NfBaseActivity {
                             // Success closes this page. The toast still shows after finish because
                             // it only needs the context.
                             finish();
-                            toastShow("解散成功", context_2);
+                            toastShow("解散成功", context);
                         }
                     } catch (JSONException e) {
-                        toastShow(R.string.prompt_data_error, context_2);
+                        toastShow(R.string.prompt_data_error, context);
                     }
                 }
 
@@ -726,7 +726,7 @@ public class TeamDetailActivity extends NfBaseActivity {
                     if (newprogress != null) {
                         newprogress.dismiss();
                     }
-                    toastShow(R.string.prompt_network_error, context_2);
+                    toastShow(R.string.prompt_network_error, context);
                 }
             }));
         }

@@ -76,13 +76,13 @@ public class TeamInfoActivity extends NfBaseActivity {
         bindClickListeners();
 
         // Created before the first request because its callbacks dismiss it.
-        newProgress(context_2);
+        newProgress(context);
         loadMembers(battleId, teamId);
     }
 
     private void initHeaderViews() {
         getNavigationBar().setAppWidgeTitle("球队信息");
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
 
@@ -100,7 +100,7 @@ public class TeamInfoActivity extends NfBaseActivity {
             }
         }
 
-        headerView = LayoutInflater.from(context_2).inflate(R.layout.team_info_header, null);
+        headerView = LayoutInflater.from(context).inflate(R.layout.team_info_header, null);
         teamNameView = (TextView) headerView.findViewById(R.id.tv_team_name);
         teamScoreView = (TextView) headerView.findViewById(R.id.tv_team_score);
         winRateView = (TextView) headerView.findViewById(R.id.tv_team_win_rate);
@@ -162,7 +162,7 @@ public class TeamInfoActivity extends NfBaseActivity {
         listView.setScrollLoadEnabled(true);
         ListView listObject = listView.getRefreshableView();
         listObject.addHeaderView(headerView);
-        adapter = new com.dalvivio.activity.adapter.MemberAdapter(context_2, members);
+        adapter = new com.dalvivio.activity.adapter.MemberAdapter(context, members);
         listObject.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
@@ -185,8 +185,8 @@ public class TeamInfoActivity extends NfBaseActivity {
      * retrieve the entire team members information
      */
     final void loadMembers(String battleId, String teamId) {
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             if (newprogress != null) {
                 newprogress.dismiss();
             }
@@ -235,8 +235,8 @@ public class TeamInfoActivity extends NfBaseActivity {
                         }
 
                     } catch (JSONException e) {
-                        DataUtil.handleException(e, context_2);
-                        toastShow(R.string.prompt_data_error, context_2);
+                        DataUtil.handleException(e, context);
+                        toastShow(R.string.prompt_data_error, context);
                     }
 
                     // Runs even after a parse error. This screen has no empty-state handling.
@@ -247,7 +247,7 @@ public class TeamInfoActivity extends NfBaseActivity {
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                     if (newprogress != null) {
                         newprogress.dismiss();
-                        toastShow(R.string.prompt_network_error, context_2);
+                        toastShow(R.string.prompt_network_error, context);
                     }
                     if (lastPullUpOrDown == UP) {
                         PageIndex--;

@@ -78,11 +78,11 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
         View view = m_inflater.inflate(R.layout.dratiger_refresh_layout, null);
         m_contentView.addView(view);
         // context must be set before setupNavBar and newProgress, which both use it.
-        context_2 = this;
+        context = this;
         readIntentExtras();
         bindViews();
         setupNavBar();
-        newProgress(context_2);
+        newProgress(context);
         loadData();
         setupListeners();
     }
@@ -112,7 +112,7 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
 
         getNavigationBar().setAppWidgeTitle("团队龙虎榜");
 
-        leftButton = new WidgeButton(context_2);
+        leftButton = new WidgeButton(context);
         leftButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(leftButton);
 
@@ -200,7 +200,7 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
         // The adapter keeps these same list instances, and addActivities and addTopics append to
         // them. Replacing activityList or topicList with new lists would leave the adapter showing
         // the old ones.
-        adapter = new TeamActivityAdapter(context_2, activityList, topicList, mScreenWidth);
+        adapter = new TeamActivityAdapter(context, activityList, topicList, mScreenWidth);
         listView.getRefreshableView().setAdapter(adapter);
 
         listView.setOnRefreshListener(new PullRefreshListener(this));

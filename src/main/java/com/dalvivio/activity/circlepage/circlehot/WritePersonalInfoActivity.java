@@ -71,12 +71,12 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
         getNavigationBar().setAppWidgeTitle("信息编辑");
 
-        leftButton = new WidgeButton(context_2);
+        leftButton = new WidgeButton(context);
 
         leftButton.setBackgroundResource(R.drawable.close_n);
         setLeftMenu(leftButton);
 
-        rightButton = new WidgeButton(context_2, R.string.app_complete);
+        rightButton = new WidgeButton(context, R.string.app_complete);
         setRightMenu(rightButton);
 
         matchDetail = (FancierMatchDetailBean) getIntent().getSerializableExtra("FancierMatchDetailBean");
@@ -178,7 +178,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
             switch (item.getType()) {
                 case 4:
 
-                    InputRealnameLayout realnameLayout = new InputRealnameLayout(context_2);//真实姓名
+                    InputRealnameLayout realnameLayout = new InputRealnameLayout(context);//真实姓名
                     realnameLayout.setEtInputHint(DataUtil.cs(item.getDesc()));
                     realnameLayout.setRealnameLabel(DataUtil.cs(item.getName()));
                     rootLayout.addView(realnameLayout);
@@ -188,7 +188,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 6:
 
-                    InputPhoneLayout phoneLayout = new InputPhoneLayout(context_2);//手机号
+                    InputPhoneLayout phoneLayout = new InputPhoneLayout(context);//手机号
                     phoneLayout.setEtInputHint(DataUtil.cs(item.getDesc()));
                     phoneLayout.setPhoneLabel(DataUtil.cs(item.getName()));
                     rootLayout.addView(phoneLayout);
@@ -197,7 +197,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 5://性别
 
-                    InputSexLayout sexLayout = new InputSexLayout(context_2);
+                    InputSexLayout sexLayout = new InputSexLayout(context);
                     sexLayout.setSexLabel(DataUtil.cs(item.getName()));//性别
                     rootLayout.addView(sexLayout);
                     baseLayouts.add(sexLayout);
@@ -244,7 +244,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 3://图片
 
-                    InputPhotoLayout imageLayout = new InputPhotoLayout(context_2);
+                    InputPhotoLayout imageLayout = new InputPhotoLayout(context);
                     imageLayout.setPhotoLabel(DataUtil.cs(item.getName()));
                     rootLayout.addView(imageLayout);
                     extLayouts.add(imageLayout);
@@ -253,7 +253,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 1://数字
 
-                    InputNumberLayout numberLayout = new InputNumberLayout(context_2);
+                    InputNumberLayout numberLayout = new InputNumberLayout(context);
                     numberLayout.setNumberLabel(DataUtil.cs(item.getName()));
                     numberLayout.setEditHint(DataUtil.cs(item.getDesc()));
                     // The maximum input length comes from the field definition.
@@ -265,7 +265,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 2://单选项
 
-                    InputEnumLayout enumLayout = new InputEnumLayout(context_2);
+                    InputEnumLayout enumLayout = new InputEnumLayout(context);
                     enumLayout.setSelectEnumDesc(DataUtil.cs(item.getDesc()));
                     enumLayout.setEnumLabel(DataUtil.cs(item.getName()));
 
@@ -281,7 +281,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 0://字符
 
-                    InputStringLayout stringLayout = new InputStringLayout(context_2);
+                    InputStringLayout stringLayout = new InputStringLayout(context);
                     stringLayout.setStringLabel(DataUtil.cs(item.getName()));
                     stringLayout.setEditHint(DataUtil.cs(item.getDesc()));
                     stringLayout.setEditMaxLength(item.getLength());
@@ -320,7 +320,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 4:
 
-                    InputRealnameLayout realnameLayout = new InputRealnameLayout(context_2);//真实姓名
+                    InputRealnameLayout realnameLayout = new InputRealnameLayout(context);//真实姓名
                     realnameLayout.setEtInputHint(DataUtil.cs(baseFildsViewBean.getDesc()));
                     realnameLayout.setRealnameLabel(DataUtil.cs(baseFildsViewBean.getName()));
                     realnameLayout.setEtInputRealname(DataUtil.cs(baseFildsViewBean.getValue()));
@@ -332,7 +332,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 6:
 
-                    InputPhoneLayout phoneLayout = new InputPhoneLayout(context_2);//手机号
+                    InputPhoneLayout phoneLayout = new InputPhoneLayout(context);//手机号
                     phoneLayout.setEtInputPhone(DataUtil.cs(baseFildsViewBean.getValue()));
                     phoneLayout.setEtInputHint(DataUtil.cs(baseFildsViewBean.getDesc()));
                     phoneLayout.setPhoneLabel(DataUtil.cs(baseFildsViewBean.getName()));
@@ -344,7 +344,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 5://性别
 
-                    InputSexLayout sexLayout = new InputSexLayout(context_2);
+                    InputSexLayout sexLayout = new InputSexLayout(context);
                     sexLayout.setSexLabel(DataUtil.cs(baseFildsViewBean.getName()));//性别
                     sexLayout.setSexType(DataUtil.cs(baseFildsViewBean.getValue()));
 
@@ -381,7 +381,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 3://图片
 
-                    InputPhotoLayout imageLayout = new InputPhotoLayout(context_2);
+                    InputPhotoLayout imageLayout = new InputPhotoLayout(context);
                     imageLayout.setPhotoLabel(DataUtil.cs(baseFildsViewBean.getName()));
                     imageLayout.setChoosePhoto(DataUtil.cs(baseFildsViewBean.getValue()));
 
@@ -392,7 +392,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 1://数字
 
-                    InputNumberLayout numberLayout = new InputNumberLayout(context_2);
+                    InputNumberLayout numberLayout = new InputNumberLayout(context);
                     numberLayout.setNumberLabel(DataUtil.cs(baseFildsViewBean.getName()));
                     numberLayout.setEditHint(DataUtil.cs(baseFildsViewBean.getDesc()));
                     numberLayout.setEditMaxLength(baseFildsViewBean.getLength());
@@ -405,7 +405,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 2://单选项
 
-                    InputEnumLayout enumLayout = new InputEnumLayout(context_2);
+                    InputEnumLayout enumLayout = new InputEnumLayout(context);
                     enumLayout.setEnumLabel(DataUtil.cs(baseFildsViewBean.getName()));
                     enumLayout.setSelectEnum(DataUtil.cs(baseFildsViewBean.getValue()));
 
@@ -419,7 +419,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
                 case 0://字符
 
-                    InputStringLayout stringLayout = new InputStringLayout(context_2);
+                    InputStringLayout stringLayout = new InputStringLayout(context);
                     stringLayout.setStringLabel(DataUtil.cs(baseFildsViewBean.getName()));
                     stringLayout.setEditHint(DataUtil.cs(baseFildsViewBean.getDesc()));
                     stringLayout.setEditMaxLength(baseFildsViewBean.getLength());
@@ -538,7 +538,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
         for (BaseFildsViewBean item : baseViews) {
 
             if (Strings.nullOrEmpty(item.getValue())) {
-                toastShow("请将队员信息填写完全", context_2);
+                toastShow("请将队员信息填写完全", context);
                 return;
             }
         }
@@ -549,7 +549,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
             } else {
                 if (Strings.nullOrEmpty(item.getValue())) {
-                    toastShow("请将队员信息填写完全", context_2);
+                    toastShow("请将队员信息填写完全", context);
                     return;
                 }
             }
@@ -559,7 +559,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
         // Checks the phone value taken from the base fields. If there are several phone fields,
         // the last one read is the one checked.
         if (!DataUtil.isMobileNumber(personPhone)) {
-            toastShow("手机号码不正确", context_2);
+            toastShow("手机号码不正确", context);
             return;
         }
 
@@ -591,7 +591,7 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
      * between groups.
      */
     private View createSpacer(int size) {
-        View view = new View(context_2);
+        View view = new View(context);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size));
         view.setBackgroundColor(getResources().getColor(R.color.bg_color));
 

@@ -42,13 +42,13 @@ public class YuePlayListActivity extends NfBaseActivity{
         m_contentView.addView(view);
        
         // Set first because the adapter and the network check in readIntent both use context.
-        context_2=this;
+        context=this;
         // Runs before the title bar is built because it also creates the list and sends the first
         // request, so the first page is fetched during onCreate.
         readIntent();
         initTitleBar();
         bindListeners();
-        newProgress(context_2);
+        newProgress(context);
     }
 
     private void readIntent() {
@@ -62,7 +62,7 @@ public class YuePlayListActivity extends NfBaseActivity{
 
     private void initTitleBar() {
         getNavigationBar().setAppWidgeTitle("约战列表");
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
     }
@@ -78,7 +78,7 @@ public class YuePlayListActivity extends NfBaseActivity{
         pullToRefreshListView.setScrollLoadEnabled(true);// 是否滑到底部自动加载
         
         listView = pullToRefreshListView.getRefreshableView();//得到listview 对象
-        adapter = new DataWarAdapter(gathers, context_2);//初始化adapter
+        adapter = new DataWarAdapter(gathers, context);//初始化adapter
         listView.setAdapter(adapter);
         adapter.setCircleBean(guessCircle);
         
@@ -108,8 +108,8 @@ public class YuePlayListActivity extends NfBaseActivity{
     final void requestData() {
         // Without a network, both indicators are completed so neither a pull-down refresh nor a
         // scroll-triggered load stays spinning.
-        if (!DataUtil.isNetConnected(context_2)) {
-            toastShow("无网络连接", context_2);
+        if (!DataUtil.isNetConnected(context)) {
+            toastShow("无网络连接", context);
             pullToRefreshListView.onPullUpRefreshComplete();
             pullToRefreshListView.onPullDownRefreshComplete();
             return;

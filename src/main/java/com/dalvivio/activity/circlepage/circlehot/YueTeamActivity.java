@@ -137,7 +137,7 @@ public class YueTeamActivity extends NfBaseActivity {
         initViews();
         bindListeners();
 
-        newProgress(context_2);
+        newProgress(context);
         loadTeamInfo(battleType);
     }
 
@@ -145,7 +145,7 @@ public class YueTeamActivity extends NfBaseActivity {
         battleType = getIntent().getIntExtra("Type", -1);
 
         circleId = getIntent().getStringExtra("FancierCircleId");
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
         rootScrollView = (ScrollView) findViewById(R.id.rootscroll_view);
@@ -189,7 +189,7 @@ public class YueTeamActivity extends NfBaseActivity {
         attentionEdit = (EditText) findViewById(R.id.et_attention);
 
         BaseListView membersList = (BaseListView) findViewById(R.id.member_listview);
-        memberAdapter = new ChooseMemberAdapter(context_2);
+        memberAdapter = new ChooseMemberAdapter(context);
         membersList.setAdapter(memberAdapter);
 
         // resume a verification countdown that is still running
@@ -273,7 +273,7 @@ public class YueTeamActivity extends NfBaseActivity {
     final void openMemberChooser() {
         TeamChildMemberList memberList = new TeamChildMemberList();
         memberList.setMemberBeans(chosenMembers);
-        Intent chooserIntent = new Intent(context_2, ChoosePLayMembersActivity.class);
+        Intent chooserIntent = new Intent(context, ChoosePLayMembersActivity.class);
         chooserIntent.putExtra("FancierTeamId", teamId);
         chooserIntent.putExtra("ChileTeam", memberList);
         gotoActivityForResult(chooserIntent, REQUEST_CODE_MEMBERS);
@@ -288,9 +288,9 @@ public class YueTeamActivity extends NfBaseActivity {
         String mobile = creatorPhoneEdit.getText().toString();
 
         if (mobile.length() == 0) {
-            toastShow("手机号码不能为空", context_2);
+            toastShow("手机号码不能为空", context);
         } else if (mobile.length() > 0 && mobile.length() < 11) {
-            toastShow("手机号码格式不正确，请重新输入", context_2);
+            toastShow("手机号码格式不正确，请重新输入", context);
         } else if (mobile.length() == 11) {
             // A new timer is built only when the shared remainder is spent. Otherwise the existing
             // timer is started again.
@@ -305,7 +305,7 @@ public class YueTeamActivity extends NfBaseActivity {
 
 
     final void showAddMemberDialog() {
-        final AddMemberDialog dialog = new AddMemberDialog(context_2, R.style.add_dialog);
+        final AddMemberDialog dialog = new AddMemberDialog(context, R.style.add_dialog);
         dialog.show();
         dialog.setReadMemberName(new MemberNameReadListener(this, dialog));
     }
@@ -328,36 +328,36 @@ public class YueTeamActivity extends NfBaseActivity {
 
         battleInfo.setFancierCircleId(circleId);
         if (battleType == 2 && DataUtil.isNull((Object) teamName)) {
-            toastShow("请输入球队名称", context_2);
+            toastShow("请输入球队名称", context);
         } else if (DataUtil.isNull((Object) address)) {
-            toastShow("请选择约战地点", context_2);
+            toastShow("请选择约战地点", context);
         } else {
             battleInfo.setFancierAddress(address);
             battleInfo.setLng(longitude);
             battleInfo.setLat(latitude);
 
             if (DataUtil.isNull((Object) theme)) {
-                toastShow("请输入约战主题", context_2);
+                toastShow("请输入约战主题", context);
             } else {
                 battleInfo.setFancierName(theme);
                 if (DataUtil.isNull((Object) startTime)) {
-                    toastShow("请选择约战开始时间", context_2);
+                    toastShow("请选择约战开始时间", context);
                 } else {
                     battleInfo.setFancierTime(startTime);
                     if (DataUtil.isNull((Object) endTime)) {
-                        toastShow("请选择约战结束时间", context_2);
+                        toastShow("请选择约战结束时间", context);
                     } else {
                         battleInfo.setEndTime(endTime);
                         // A code is demanded only when the entered phone is non-empty and differs
                         // from this.mobile, the number taken from the user profile in
                         // showBattleInfo.
                         if (DataUtil.isNull((Object) creatorName)) {
-                            toastShow("请输入名字", context_2);
+                            toastShow("请输入名字", context);
                         } else if (!DataUtil.isNull((Object) mobile) && !Strings.equals(this.mobile, mobile) && DataUtil.isNull((Object) securitycode)) {
                             // a phone number other than the verified one needs a code
-                            toastShow("填写验证码", context_2);
+                            toastShow("填写验证码", context);
                         } else if (!DataUtil.isMobileNumber(mobile)) {
-                            toastShow("手机格式不正确", context_2);
+                            toastShow("手机格式不正确", context);
                         } else {
 
                             battleInfo.setTrial(isTrial);
@@ -607,7 +607,7 @@ public class YueTeamActivity extends NfBaseActivity {
             parseStartTime(startTime);
             beginTime = startTime;
         } else {
-            toastShow("暂未设置活动开始时间", context_2);
+            toastShow("暂未设置活动开始时间", context);
         }
         timeGap = DataUtil.getTwoDay(currTime, beginTime);
         return timeGap;
@@ -636,7 +636,7 @@ public class YueTeamActivity extends NfBaseActivity {
     private void loadTeamInfo(int type) {
         String tk = DataCenter.getInstance().getToken();
         if (DataUtil.isNull(tk)) {
-            DataUtil.certiLogin(context_2);
+            DataUtil.certiLogin(context);
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
             params.put("rankingType", Integer.valueOf(type));
@@ -689,7 +689,7 @@ public class YueTeamActivity extends NfBaseActivity {
         } catch (Exception e) {
             return;
         }
-        newProgress(context_2);
+        newProgress(context);
         // The button is made unclickable before the request so a second tap cannot send a
         // duplicate battle.
         confirmButton.setClickable(false);

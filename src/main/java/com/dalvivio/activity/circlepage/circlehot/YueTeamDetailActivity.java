@@ -146,7 +146,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
         // requestBattleDetail uses the id. setListeners needs the views found here.
         initViews();
         setListeners();
-        newProgress(context_2);
+        newProgress(context);
         requestBattleDetail(fancierBattleId);
     }
 
@@ -160,10 +160,10 @@ public class YueTeamDetailActivity extends NfBaseActivity
     }
 
     private void initViews() {
-        backButton = new WidgeButton(context_2);
+        backButton = new WidgeButton(context);
         backButton.setBackgroundResource(R.drawable.selecter_back_button);
         setLeftMenu(backButton);
-        shareButton = new WidgeButton(context_2);
+        shareButton = new WidgeButton(context);
         shareButton.setBackgroundResource(R.drawable.icon_top_share_black);
         setRightMenu(shareButton);
         initData();
@@ -241,7 +241,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
         gatherSingle.setHomeTeamId(homeTeamIdValue);
         gatherSingle.setType(basic.getType());
         gatherSingle.setExpenseType(basic.getExpenseType());
-        Intent i = new Intent(context_2, TeamChallengeActivity.class);
+        Intent i = new Intent(context, TeamChallengeActivity.class);
         i.putExtra("fancierBattleBean", gatherSingle);
         i.putExtra("GuessCircleBean", guessCircleBean);
         i.putExtra("Type",battleType);
@@ -292,19 +292,19 @@ public class YueTeamDetailActivity extends NfBaseActivity
 
     private class SiteClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            GotoMapUtil.gotoMap(context_2, siteText.getText().toString(), latitude, longitude);
+            GotoMapUtil.gotoMap(context, siteText.getText().toString(), latitude, longitude);
         }
     }
 
     private class HomeTeamClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            startTeamInfoActivity(context_2,homeTeamIdValue,homeTeamImage,homeTeamNameRaw,homeTeamScore,homeTeamPercent,homeUserName,homePhone,fancierBattleId,createId,guestCaptainId);
+            startTeamInfoActivity(context,homeTeamIdValue,homeTeamImage,homeTeamNameRaw,homeTeamScore,homeTeamPercent,homeUserName,homePhone,fancierBattleId,createId,guestCaptainId);
         }
     }
 
     private class GuestTeamClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            startTeamInfoActivity(context_2,guestTeamId,guestTeamImage,guestTeamNameRaw,guestTeamScore,guestTeamPercent,guestUserName,guestPhone,fancierBattleId,createId,guestCaptainId);
+            startTeamInfoActivity(context,guestTeamId,guestTeamImage,guestTeamNameRaw,guestTeamScore,guestTeamPercent,guestUserName,guestPhone,fancierBattleId,createId,guestCaptainId);
         }
     }
 
@@ -343,7 +343,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
 
     //对抗结果对话框
     final void showGameResultDialog() {
-        final GameResultDialog gameResultDialog = new GameResultDialog(context_2, R.style.add_dialog,homeTeamName,guestTeamName);
+        final GameResultDialog gameResultDialog = new GameResultDialog(context, R.style.add_dialog,homeTeamName,guestTeamName);
         gameResultDialog.show();
         gameResultDialog.setReadGameScore(new GameResultDialog.ReadGameScore() {
             @Override

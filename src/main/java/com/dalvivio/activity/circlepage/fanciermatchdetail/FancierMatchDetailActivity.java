@@ -232,10 +232,10 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
 
         // The header is 128dp tall at full screen width. For example, at a density of 2.0 it is
         // 256px. The floating strip below uses 45dp.
-        RelativeLayout.LayoutParams localObject = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context_2, 128.0F));
+        RelativeLayout.LayoutParams localObject = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context, 128.0F));
         scrollView.setHeaderLayoutParams(localObject);
 
-        localObject = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context_2, 45.0F));
+        localObject = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context, 45.0F));
         scrollView.setFloatLayoutParams(localObject);
 
         // The strip stays hidden until loadDetailPages has built at least one page.
@@ -314,7 +314,7 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
         // An empty URL shows the failure drawable. Otherwise the image is blurred with
         // BlurTransformation and handed to ImageLoadListener.
         if (DataUtil.isNull(url)) {
-            Picasso.with(context_2)
+            Picasso.with(context)
                     .load(R.drawable.pic_image_failure).into(imageView);
         } else {
             Picasso.with(this)
@@ -330,10 +330,10 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
      */
     private void loadHeaderImage(String url, final ImageView imageView) {
         if (DataUtil.isNull(url)) {
-            Picasso.with(context_2)
+            Picasso.with(context)
                     .load(R.drawable.pic_image_failure).into(imageView);
         } else {
-            Picasso.with(context_2)
+            Picasso.with(context)
                     .load(imageUrl)
                     .placeholder(R.drawable.pic_image_failure)
                     .into(imageView);
@@ -382,7 +382,7 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
         if (newprogress != null) {
             newprogress.show();
         } else {
-            newProgress(context_2);
+            newProgress(context);
         }
         JSONObjectDef j = JSONUtil.createJSONObject();
         try {
@@ -406,7 +406,7 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
     private void loadMatchDetail() {
         // The progress is shown first. With an empty matchId no callback will arrive, so it is
         // dismissed right away.
-        newProgress(context_2);
+        newProgress(context);
         if (DataUtil.isNull(matchId)) {
             if (newprogress != null) {
                 newprogress.dismiss();
@@ -439,7 +439,7 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
     }
 
     private void addWebPage(String url) {
-        LinearLayout layout = new LinearLayout(context_2);
+        LinearLayout layout = new LinearLayout(context);
         ProgressBarWebView bar = new ProgressBarWebView(this);
         // Full width with wrapped height. The pager is a wrap-content-height pager, so it follows
         // this height.
@@ -457,7 +457,7 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
                 // handlers for the plain and blurred images.
                 imageUrl = matchDetailBean.getImage() + "!pic";
                 if (!DataUtil.isNull(imageUrl)) {
-                    Picasso.with(context_2)
+                    Picasso.with(context)
                             .load(imageUrl)
                             .placeholder(R.drawable.pic_image_failure)
                             .error(R.drawable.pic_image_failure)
@@ -465,7 +465,7 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
                             .into(zoomImage);
                 }
             } else {
-                Picasso.with(context_2)
+                Picasso.with(context)
                         .load(R.drawable.pic_image_failure)
                         .into(zoomImage);
             }
@@ -590,16 +590,16 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
             // not present, nothing happens.
             if (teamDetailBean.getTeamMemberCount() >= matchDetailBean.getPersonCountMin()) {
                 if (teamDetailBean != null) {
-                    Intent intent = new Intent(context_2, GameSignActivity.class);
+                    Intent intent = new Intent(context, GameSignActivity.class);
                     intent.putExtra("FancierMatchDetailBean", matchDetailBean);
                     intent.putExtra("JoinTeamDetailBean", teamDetailBean);
                     // 1096 is matched in onActivityResult to reload the detail on success.
                     gotoActivityForResult(intent, 1096);
                 } else {
-                    toastShow("数据不全, 无法报名", context_2);
+                    toastShow("数据不全, 无法报名", context);
                 }
             } else {
-                newDialog(context_2, "您球队队员人数少于要求报名人数\n" +
+                newDialog(context, "您球队队员人数少于要求报名人数\n" +
                         "暂时不能报名，可以邀请更多人加入队伍", "提示");
             }
         }

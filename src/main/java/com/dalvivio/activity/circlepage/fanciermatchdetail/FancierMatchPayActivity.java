@@ -102,7 +102,7 @@ public class FancierMatchPayActivity extends NfBaseActivity {
 	
 	private void initNavigation() {
 		getNavigationBar().setAppWidgeTitle("报名支付");
-		backButton = new WidgeButton(context_2);
+		backButton = new WidgeButton(context);
 		backButton.setBackgroundResource(R.drawable.selecter_back_button);
 		setLeftMenu(backButton);
 	}
@@ -187,7 +187,7 @@ public class FancierMatchPayActivity extends NfBaseActivity {
 	
 	/** 显示付款成功的dialog */
 	final void showPaySuccessDialog() {
-		newDialog(context_2,"付款成功","操作提示");
+		newDialog(context,"付款成功","操作提示");
 		newdialog.setSureClick(new DialogPositiveClickListener(this));
 		newdialog.setCancelClick(null);
 		newdialog.setCancelClick(new DialogNegativeClickListener(this));
@@ -236,7 +236,7 @@ public class FancierMatchPayActivity extends NfBaseActivity {
 	// 通知服务器支付结果
 	
 	final void reportPayResult(String paystatus){
-		newProgress(context_2);
+		newProgress(context);
 		JSONObjectDef jsonParams = JSONUtil.createJSONObject();
 		
 		if (orderDetail != null) {

@@ -113,7 +113,7 @@ public class AlbumActivity extends NfBaseActivity {
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                toastShow("最多选择" + MAX_PHOTO + "张图片", context_2);
+                toastShow("最多选择" + MAX_PHOTO + "张图片", context);
             }
         }
     };
