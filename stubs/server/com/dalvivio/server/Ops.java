@@ -1,6 +1,6 @@
-// Stand-in for the app's backend, which can't be had: one handler per operation of
-// ../shared/server-api.md §2 (72 .svc operations; the 3 pay-host calls in pay()), working on the Store.
-// Beans are built as maps with the JSON field names of server-api.md §4.
+// Stand-in for the app's backend, which can't be had: one handler per operation the app calls
+// (72 .svc operations; the 3 pay-host calls in pay()), working on the Store.
+// Beans are built as maps with the JSON field names of the app's entities.
 package com.dalvivio.server;
 
 import com.dalvivio.server.StandInServer.Fail;

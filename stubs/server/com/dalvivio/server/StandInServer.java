@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, which can't be had (see ../shared/server-api.md): the HTTP side.
+// Stand-in for the app's backend, which can't be had: the HTTP side.
 // JDK HTTP server on 127.0.0.1, state in memory (Store), one handler per operation (Ops).
 package com.dalvivio.server;
 
@@ -292,7 +292,7 @@ public class StandInServer {
 
 	// ---- shared helpers: request params, reply envelope, failures, multipart ----
 
-	/** Request body with case-insensitive keys and lenient value types (server-api.md §1.1). */
+	/** Request body with case-insensitive keys and lenient value types. */
 	static final class Params {
 		final JsonObject raw;
 		private final Map<String, JsonElement> m = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -397,7 +397,7 @@ public class StandInServer {
 		}
 	}
 
-	/** The "d" object of server-api.md §1.2. */
+	/** The "d" object of the answer envelope. */
 	static final class Reply {
 		boolean ok = true;
 		int code;
