@@ -198,8 +198,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
             Bimp.max = 0;
             FileUtils.deleteDir();
             Intent intent = new Intent();
-            // -1 is the value of Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             onBackPressed();
             b = true;
         } else {
@@ -248,7 +247,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                 Bimp.max = 0;
                 FileUtils.deleteDir();
                 Intent intent = new Intent();
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 onBackPressed();
             }
         });
@@ -502,9 +501,9 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                     // For request 1098 the result Intent must carry a PhotoListEntity under
                     // "photo".
                     PhotoListEntity photoListEntity = (PhotoListEntity) data.getSerializableExtra("photo");
-                    ArrayList<PhotoBean> list2 = photoListEntity.getList();
-                    for (int i = 0; i < list2.size(); i++) {
-                        PhotoBean bean = list2.get(i);
+                    ArrayList<PhotoBean> albumList = photoListEntity.getList();
+                    for (int i = 0; i < albumList.size(); i++) {
+                        PhotoBean bean = albumList.get(i);
                         // 将SD卡中的图片解析成bitmap,并保存
                         try {
                             bean.setBitmap(PhotoUtil.revitionImageSize(bean.getSourcePath()));
@@ -518,16 +517,16 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                             currentTopicType = 2;
                         } catch (IOException e) {
                             e.printStackTrace();
-                            list2.remove(i);
+                            albumList.remove(i);
                             i--;
                         }
                     }
-                    GridAdapter adapter2 = (GridAdapter) gridView.getAdapter();
-                    adapter2.setPhotolist(list2);
+                    GridAdapter gridAdapter = (GridAdapter) gridView.getAdapter();
+                    gridAdapter.setPhotolist(albumList);
                     if (!isRight) {
                         toastShow("图片不合法", context);
                     } else {
-                        if (list2.size() > 0 && list2 != null) {
+                        if (albumList.size() > 0 && albumList != null) {
                             btnComment.setEnabled(true);
                             btnComment.setBackgroundResource(R.color.green);
                             isComment = true;
@@ -726,7 +725,6 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                     return;
                 }
                 if (extInfo != null && extInfo.getCode() == 200) {
-                    String url = "http://photos.example" + extInfo.getUrl();
                     photoUrl.add(name);
 
                     // The uploads are chained: each success starts the next one, and the topic is
@@ -844,7 +842,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                                 FileUtils.deleteDir();
                                 hlBaseDialog.dismiss();
                                 Intent intent = new Intent();
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 onBackPressed();
                             }
                         });

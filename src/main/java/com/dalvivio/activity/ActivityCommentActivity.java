@@ -283,16 +283,16 @@ public class ActivityCommentActivity extends NfBaseActivity {
                     }
 
                 } else {
-                    ArrayList<PhotoBeanNoBitmap> list1 = new ArrayList<PhotoBeanNoBitmap>();
+                    ArrayList<PhotoBeanNoBitmap> noBitmapBeans = new ArrayList<PhotoBeanNoBitmap>();
                     for (int i = 0; i < list.size(); i++) {
                         PhotoBeanNoBitmap bean = new PhotoBeanNoBitmap();
                         bean.setName(list.get(i).getName());
                         bean.setThumPath(list.get(i).getThumPath());
-                        list1.add(bean);
+                        noBitmapBeans.add(bean);
                     }
 
                     PhotoBeans beans = new PhotoBeans();
-                    beans.setPhotoBeans(list1);
+                    beans.setPhotoBeans(noBitmapBeans);
                     Intent intent = new Intent(ActivityCommentActivity.this, PreviewPhotoActivity.class);
                     intent.putExtra("beans", beans);
                     intent.putExtra("ID", position);
@@ -362,20 +362,20 @@ public class ActivityCommentActivity extends NfBaseActivity {
     public void showChooseView() {
         final BottomView bottomView = new BottomView(ActivityCommentActivity.this, R.style.BottomViewTheme_Defalut, R.layout.item_popupwindows);
         View view = bottomView.getView();
-        Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view.findViewById(R.id.take_video);
-        Button bt4 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        Button takePhoto = (Button) view.findViewById(R.id.item_popupwindows_camera);
+        Button album = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+        Button takeVideo = (Button) view.findViewById(R.id.take_video);
+        Button cancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
         bottomView.setAnimation(R.style.BottomToTopAnim);
         bottomView.showBottomView(true);
-        bt1.setOnClickListener(new OnClickListener() {
+        takePhoto.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 lastMediaType = TAKE_PICTURE;
                 photo();
                 bottomView.dismissBottomView();
             }
         });
-        bt2.setOnClickListener(new OnClickListener() {
+        album.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 lastMediaType = TAKE_PICTURE;
                 Intent intent = new Intent(ActivityCommentActivity.this, AlbumActivity.class);
@@ -385,7 +385,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
                 bottomView.dismissBottomView();
             }
         });
-        bt3.setOnClickListener(
+        takeVideo.setOnClickListener(
                 new OnClickListener() {
                     public void onClick(View v) {
                         // A count of 1 means only the "add" cell is left. A video may only be
@@ -400,7 +400,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
                     }
                 });
 
-        bt4.setOnClickListener(new OnClickListener() {
+        cancel.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 bottomView.dismissBottomView();
             }
@@ -554,8 +554,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
                     return;
                 }
                 if (extInfo != null && extInfo.getCode() == 200) {
-                    String s = "http://pics.example" + extInfo.getUrl();
-                    // The file name is collected, not the full URL built above. The topic request
+                    // The file name is collected, not a full URL. The topic request
                     // receives these names as a JSON array.
                     photoUrl.add(name);
                     photoI++;

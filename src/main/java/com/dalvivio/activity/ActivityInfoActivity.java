@@ -120,7 +120,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
         webView = (WebView) findViewById(R.id.webview);
 
         circelName = (TextView) findViewById(R.id.circlename);
-        commentLayout = (View) findViewById(R.id.comment_layout);
+        commentLayout = findViewById(R.id.comment_layout);
         commentNumber = (TextView) findViewById(R.id.comment_number);
         people = (LinearLayout) findViewById(R.id.people);
         back = (LinearLayout) findViewById(R.id.back);
@@ -150,7 +150,7 @@ public class ActivityInfoActivity extends NfBaseActivity {
 
         compaignSignup = (Button) findViewById(R.id.compaign_signup);
 
-        address_layout = (View) findViewById(R.id.address_layout);
+        address_layout = findViewById(R.id.address_layout);
 
         prepay = (LinearLayout) findViewById(R.id.prepay);
         beforepay = (LinearLayout) findViewById(R.id.beforepay);

@@ -82,7 +82,7 @@ public class ActivityListActivity extends NfBaseActivity {
     private boolean hasNextPage = true;
 
     //活动标签
-    private String activitylLabel = "";
+    private String activityLabel = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,14 +94,14 @@ public class ActivityListActivity extends NfBaseActivity {
         m_contentView.addView(view);
         // The same keyword extra is both the bar title and the ActivityLabel filter sent with
         // every page request.
-        activitylLabel = getIntent().getStringExtra("keyword");
+        activityLabel = getIntent().getStringExtra("keyword");
         initView();
         reqCompaignList();
     }
 
     private void initView() {
         context = this;
-        getNavigationBar().setAppWidgeTitle(activitylLabel);
+        getNavigationBar().setAppWidgeTitle(activityLabel);
         backbtn = new WidgeButton(context);
         backbtn.setBackgroundResource(R.drawable.btn_arrow_back);
         setLeftMenu(backbtn);
@@ -165,7 +165,7 @@ public class ActivityListActivity extends NfBaseActivity {
      */
     private void reqCompaignList() {
         JSONObjectDef params = JSONUtil.createJSONObject();
-        params.put("ActivityLabel", activitylLabel);
+        params.put("ActivityLabel", activityLabel);
         params.put("PageSize", PageSize);
         params.put("PageIndex", PageIndex);
 

@@ -46,7 +46,7 @@ public abstract class  BaseUrlActivity extends NfBaseActivity {
         bindViews();
         initTitleBar();
         initData();
-        if (!DataUtil.isNull((Object) title)) {
+        if (!DataUtil.isNull(title)) {
             getNavigationBar().setAppWidgeTitle(title);
         }
         initWebView();
@@ -76,7 +76,7 @@ public abstract class  BaseUrlActivity extends NfBaseActivity {
     private void initTitleBar() {
         bottomButton.setVisibility(View.GONE);
 
-        if(DataUtil.isNull((Object) title))
+        if(DataUtil.isNull(title))
         {
             getNavigationBar().setAppWidgeTitle("详情");
         }

@@ -95,11 +95,11 @@ public class ChooseSignInfoActivity extends NfBaseActivity {
 						choosename.clear();
 						choose.clear();
 						for (int i = 0; i < signList.size(); i++) {
-							TypeBean typebean = signList.get(i);
+							TypeBean bean = signList.get(i);
 
-							typebean.setIsChecked(false);
-							typebean.setTextColorId(getResources().getColor(R.color.btn_normal_color));
-							typebean.setBackgroundId(R.drawable.shape_signbtn_bg_normal);
+							bean.setIsChecked(false);
+							bean.setTextColorId(getResources().getColor(R.color.btn_normal_color));
+							bean.setBackgroundId(R.drawable.shape_signbtn_bg_normal);
 						}
 					}
 					typeBean.setIsChecked(true);

@@ -356,16 +356,16 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 	}
 
 	public void showPopWindow() {
-		View vv=LayoutInflater.from(this).inflate(R.layout.quan_info_pop, null);
-		LinearLayout share=(LinearLayout) vv.findViewById(R.id.share);
-		LinearLayout join=(LinearLayout) vv.findViewById(R.id.join);
-		LinearLayout install=(LinearLayout) vv.findViewById(R.id.install);
-		LinearLayout quit=(LinearLayout) vv.findViewById(R.id.quit);
-		LinearLayout publish=(LinearLayout) vv.findViewById(R.id.publish);
+		View popView=LayoutInflater.from(this).inflate(R.layout.quan_info_pop, null);
+		LinearLayout share=(LinearLayout) popView.findViewById(R.id.share);
+		LinearLayout join=(LinearLayout) popView.findViewById(R.id.join);
+		LinearLayout install=(LinearLayout) popView.findViewById(R.id.install);
+		LinearLayout quit=(LinearLayout) popView.findViewById(R.id.quit);
+		LinearLayout publish=(LinearLayout) popView.findViewById(R.id.publish);
 
 		int [] location= new int [2];
 		setting.getLocationOnScreen(location);
-		pupup=new PopupWindow(vv, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		pupup=new PopupWindow(popView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		pupup.showAsDropDown(findViewById(R.id.setting));
 		pupup.setFocusable(true);
 		pupup.setOutsideTouchable(true);
@@ -409,19 +409,19 @@ public class CircleInfoActivity extends NfBaseActivity implements OnClickListene
 							reqJoin();
 							break;
 						case 2:// 申请验证进入申请申请页面
-							Intent intent1=new Intent(context, CircleSubmitApplyActivity.class);
-							intent1.putExtra("CircleId", bean.getCircleId());
-							intent1.putExtra("CircleIcon", bean.getMainLogo());
-							intent1.putExtra("CircleName", bean.getCircleName());
-							gotoActivity(intent1);
+							Intent applyIntent=new Intent(context, CircleSubmitApplyActivity.class);
+							applyIntent.putExtra("CircleId", bean.getCircleId());
+							applyIntent.putExtra("CircleIcon", bean.getMainLogo());
+							applyIntent.putExtra("CircleName", bean.getCircleName());
+							gotoActivity(applyIntent);
 							break;
 						case 3:// 申请问题直接进入问答页面
-							Intent inten2=new Intent(context, CircleJoinCheckActivity.class);
-							inten2.putExtra("Problem", bean.getProblem());
-							inten2.putExtra("CircleId", bean.getCircleId());
-							inten2.putExtra("CircleIcon", bean.getMainLogo());
-							inten2.putExtra("CircleName", bean.getCircleName());
-							gotoActivity(inten2);
+							Intent checkIntent=new Intent(context, CircleJoinCheckActivity.class);
+							checkIntent.putExtra("Problem", bean.getProblem());
+							checkIntent.putExtra("CircleId", bean.getCircleId());
+							checkIntent.putExtra("CircleIcon", bean.getMainLogo());
+							checkIntent.putExtra("CircleName", bean.getCircleName());
+							gotoActivity(checkIntent);
 							break;
 						default:
 							reqJoin();

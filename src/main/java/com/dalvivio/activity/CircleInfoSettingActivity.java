@@ -68,8 +68,8 @@ public class CircleInfoSettingActivity extends NfBaseActivity {
                 // The class set on this intent is never started. Only the introduce extra reaches
                 // the caller, through setResult with RESULT_OK.
                 Intent intent = new Intent(context, MyCircleInfoActivity.class);
-                String context = content.getText().toString();
-                intent.putExtra("introduce", context);
+                String introduce = content.getText().toString();
+                intent.putExtra("introduce", introduce);
                 setResult(Activity.RESULT_OK, intent);
                 CircleInfoSettingActivity.this.onBackPressed();
             }

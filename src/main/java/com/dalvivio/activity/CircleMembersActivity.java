@@ -178,15 +178,15 @@ public class CircleMembersActivity extends NfBaseActivity {
     }
 
     public void showPopWindow() {
-        View vv = LayoutInflater.from(this).inflate(R.layout.quan_member_pop, null);
-        LinearLayout manage = (LinearLayout) vv.findViewById(R.id.manage);
-        LinearLayout invite = (LinearLayout) vv.findViewById(R.id.invite);
+        View popView = LayoutInflater.from(this).inflate(R.layout.quan_member_pop, null);
+        LinearLayout manage = (LinearLayout) popView.findViewById(R.id.manage);
+        LinearLayout invite = (LinearLayout) popView.findViewById(R.id.invite);
 
         int[] location = new int[2];
         setting.getLocationOnScreen(location);
 
         // 显示popupWindow
-        pupup = new PopupWindow(vv, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        pupup = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pupup.showAsDropDown(findViewById(R.id.setting));
         // Focus and outside-touch are changed after the popup is already showing, so update() is
         // needed for them to apply.
@@ -331,7 +331,7 @@ public class CircleMembersActivity extends NfBaseActivity {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                JSONObjectDef value = (JSONObjectDef) EntityParser.getJSONObject("d", jsonstring, null);
+                JSONObjectDef value = EntityParser.getJSONObject("d", jsonstring, null);
                 if (!DataUtil.isNull(value)) {
                     BaseRespEntity respEntity;
                     try {
@@ -382,7 +382,7 @@ public class CircleMembersActivity extends NfBaseActivity {
                 if (newprogress != null) {
                     newprogress.dismiss();
                 }
-                JSONObjectDef value = (JSONObjectDef) EntityParser.getJSONObject("d", jsonstring, null);
+                JSONObjectDef value = EntityParser.getJSONObject("d", jsonstring, null);
                 if (!DataUtil.isNull(value)) {
                     CirclePeopleEntity respEntity;
                     try {
@@ -465,7 +465,7 @@ public class CircleMembersActivity extends NfBaseActivity {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                JSONObjectDef value = (JSONObjectDef) EntityParser.getJSONObject("d", jsonstring, null);
+                JSONObjectDef value = EntityParser.getJSONObject("d", jsonstring, null);
                 if (!DataUtil.isNull(value)) {
                     BaseRespEntity respEntity;
                     try {

@@ -182,7 +182,7 @@ public class CircleMembersApplyActivity extends NfBaseActivity {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-				JSONObjectDef value = (JSONObjectDef) EntityParser
+				JSONObjectDef value = EntityParser
 						.getJSONObject("d", jsonstring, null);
 				if (!DataUtil.isNull(value)) {
 					CirclePeopleApplyEntity respEntity;

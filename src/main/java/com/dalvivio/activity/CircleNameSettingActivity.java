@@ -64,9 +64,9 @@ public class CircleNameSettingActivity extends NfBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context,MyCircleInfoActivity.class);
-                String context = content.getText().toString();
+                String name = content.getText().toString();
                 // The text goes back untrimmed under "name" with RESULT_OK, even when it is empty.
-                intent.putExtra("name", context);
+                intent.putExtra("name", name);
                 CircleNameSettingActivity.this.setResult(RESULT_OK, intent);
                 onBackPressed();
             }

@@ -103,7 +103,7 @@ public class CommonZanListActivity extends NfBaseActivity {
      * @return void
      */
     final void updateEmptyView() {
-        if ((DataUtil.isNull((Object) likeItems) || likeItems.size() == 0) && refreshableListView.getEmptyView() == null) {
+        if ((DataUtil.isNull(likeItems) || likeItems.size() == 0) && refreshableListView.getEmptyView() == null) {
             View m_emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             android.widget.AbsListView.LayoutParams param = new android.widget.AbsListView.LayoutParams(
                     android.widget.AbsListView.LayoutParams.MATCH_PARENT,

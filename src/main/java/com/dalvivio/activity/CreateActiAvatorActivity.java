@@ -179,8 +179,7 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 				break;
 				
 			case PHOTO_REQUEST_CUT:// 显示裁剪后的图片
-				NfBaseActivity context = (NfBaseActivity) CreateActiAvatorActivity.this.context;
-				if (resultCode == context.RESULT_OK) {
+				if (resultCode == RESULT_OK) {
 					final Uri uri = data.getParcelableExtra("crop_image_uri");
 					ImageLoader.getInstance().displayImage(uri.toString(), circle_img);
 					// The local crop uri is stored first; a successful upload replaces it with the

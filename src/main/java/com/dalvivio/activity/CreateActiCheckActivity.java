@@ -377,8 +377,7 @@ public class CreateActiCheckActivity extends NfBaseActivity {
         } else {
             toastShow("暂未设置活动开始时间", context);
         }
-        String utiltime = time;
-        return DataUtil.getTwoDay(utiltime, starttime);
+        return DataUtil.getTwoDay(time, starttime);
     }
 
     private long checkEndTime(String time) {
@@ -389,10 +388,9 @@ public class CreateActiCheckActivity extends NfBaseActivity {
         } else {
             toastShow("暂未设置活动结束时间", context);
         }
-        String utiltime = time;
         // The argument order here is the reverse of checkStartTime's, with the activity end time
         // first and the picked time second.
-        return DataUtil.getTwoDay(endtime, utiltime);
+        return DataUtil.getTwoDay(endtime, time);
     }
 
     private int curYear = 0;
@@ -458,15 +456,15 @@ public class CreateActiCheckActivity extends NfBaseActivity {
             year = (WheelView) view.findViewById(R.id.year);
             // The year wheel runs from curYear to startYear. Both are read from the activity start
             // time.
-            NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(curYear, startYear);
-            year.setAdapter(numericWheelAdapter1);
+            NumericWheelAdapter yearAdapter = new NumericWheelAdapter(curYear, startYear);
+            year.setAdapter(yearAdapter);
             year.setLabel("年");
             year.setCyclic(false);
             year.addScrollingListener(scrollListener);
 
             month = (WheelView) view.findViewById(R.id.month);
-            NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12, "%02d");
-            month.setAdapter(numericWheelAdapter2);
+            NumericWheelAdapter monthAdapter = new NumericWheelAdapter(1, 12, "%02d");
+            month.setAdapter(monthAdapter);
             month.setLabel("月");
             month.setCyclic(true);
             month.addScrollingListener(scrollListener);
@@ -480,15 +478,15 @@ public class CreateActiCheckActivity extends NfBaseActivity {
             day.addScrollingListener(scrollListener);
 
             hour = (WheelView) view.findViewById(R.id.hour);
-            NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(0, 23, "%02d");
-            hour.setAdapter(numericWheelAdapter4);
+            NumericWheelAdapter hourAdapter = new NumericWheelAdapter(0, 23, "%02d");
+            hour.setAdapter(hourAdapter);
             hour.setCyclic(true);
             hour.addScrollingListener(scrollListener);
 
 
             minute = (WheelView) view.findViewById(R.id.minute);
-            NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(0, 59, "%02d");
-            minute.setAdapter(numericWheelAdapter5);
+            NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(0, 59, "%02d");
+            minute.setAdapter(minuteAdapter);
             minute.setCyclic(true);
             minute.addScrollingListener(scrollListener);
 

@@ -153,8 +153,8 @@ public class CreateActiDetailActivity extends NfBaseActivity {
                     gotoNext();
                     break;
                 case R.id.getlocation:
-                   Intent intentSearch1 = new Intent(context,ChooseSiteLocationActivity.class);
-                    gotoActivityForResult(intentSearch1, reqCodeLocation);
+                   Intent locationIntent = new Intent(context,ChooseSiteLocationActivity.class);
+                    gotoActivityForResult(locationIntent, reqCodeLocation);
                     break;
                 default:
                     break;

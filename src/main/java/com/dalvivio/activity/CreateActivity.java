@@ -249,7 +249,7 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 		isNeedVerify = (ImageView) findViewById(R.id.ischeck_pic);
 		describe = (EditText) findViewById(R.id.describe);
 		btnCreate = (Button) findViewById(R.id.btn_create);
-		moreview = (View) findViewById(R.id.moreview);		
+		moreview = findViewById(R.id.moreview);		
 	}
 
 	private void setView() {
@@ -646,15 +646,15 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 		year = (WheelView) view.findViewById(R.id.year);
 		// The year range runs from startYear to ten years after this one, and the wheels are
 		// cyclic, so scrolling past the end wraps around.
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(startYear, c.get(Calendar.YEAR) + 10); 
-		year.setAdapter(numericWheelAdapter1);
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(startYear, c.get(Calendar.YEAR) + 10); 
+		year.setAdapter(yearAdapter);
 		year.setLabel("年");
 		year.setCyclic(true);
 		year.addScrollingListener(scrollListener);
 
 		month = (WheelView) view.findViewById(R.id.month);
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12, "%02d");
-		month.setAdapter(numericWheelAdapter2);
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(1, 12, "%02d");
+		month.setAdapter(monthAdapter);
 		month.setLabel("月");
 		month.setCyclic(true);
 		month.addScrollingListener(scrollListener);
@@ -666,14 +666,14 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 		day.addScrollingListener(scrollListener);
 
 		hour = (WheelView) view.findViewById(R.id.hour);
-		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(0, 23, "%02d");
-		hour.setAdapter(numericWheelAdapter3);
+		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(0, 23, "%02d");
+		hour.setAdapter(hourAdapter);
 		hour.setCyclic(true);
 		hour.addScrollingListener(scrollListener);
 
 		minute = (WheelView) view.findViewById(R.id.minute);
-		NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(0, 59, "%02d");
-		minute.setAdapter(numericWheelAdapter4);
+		NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(0, 59, "%02d");
+		minute.setAdapter(minuteAdapter);
 		minute.setCyclic(true);
 		minute.addScrollingListener(scrollListener);
 		
@@ -874,7 +874,6 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 	 * set yet.
 	 */
 	private long checkStartTime(String time){
-		 String utiltime;
 		  String starttime=null;
 			if (actiStartTime != null && actiStartTime.length() > 0) {
 			      // As a side effect, this overwrites the cur* fields with the stored start time.
@@ -883,8 +882,7 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 			 } else {
 			 	toastShow("暂未设置活动开始时间", context);
 			 }
-			   utiltime = time;
-		    return DataUtil.getTwoDay(utiltime, starttime);
+		    return DataUtil.getTwoDay(time, starttime);
 	}
 
 	@Override
@@ -903,9 +901,8 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 				((NfBaseActivity) context).gotoActivityForResult(intent, PHOTO_REQUEST_CUT);
 				break;
             case PHOTO_REQUEST_CUT:
-				NfBaseActivity context2 = (NfBaseActivity) context;
 			if (resultCode == Activity.RESULT_OK) {
-				final Uri uri = (Uri) data.getParcelableExtra("crop_image_uri");
+				final Uri uri = data.getParcelableExtra("crop_image_uri");
 				ImageLoader.getInstance().displayImage(uri.toString(), actiImage);
 				// The upload starts in a posted runnable instead of inside onActivityResult.
 				UiHandlers.post(new Runnable() {

@@ -120,7 +120,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
      */
     private double circleLongitude = 0;//经纬度
     private double circleLatitude = 0;
-    private String circleAaddress = "";//地址
+    private String circleAddress = "";//地址
     private BottomView bottomView = null;
 
     @Override
@@ -190,7 +190,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
             public void getLocation(double latitude, double longitude, String province, String city) {
                 circleLatitude = latitude;
                 circleLongitude = longitude;
-                circleAaddress = city;
+                circleAddress = city;
                 site.setText(city);
             }
         });
@@ -368,10 +368,10 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
         bottomView = new BottomView(context, R.style.BottomViewTheme_Defalut, R.layout.filteravator);
         bottomView.setAnimation(R.style.BottomToTopAnim);
         bottomView.showBottomView(true);
-        View view1 = bottomView.getView();
-        TextView takephoto = (TextView) view1.findViewById(R.id.takephoto);
-        TextView fromalbum = (TextView) view1.findViewById(R.id.fromalbum);
-        Button avator_cancel = (Button) view1.findViewById(R.id.avator_cancel);
+        View sheetView = bottomView.getView();
+        TextView takephoto = (TextView) sheetView.findViewById(R.id.takephoto);
+        TextView fromalbum = (TextView) sheetView.findViewById(R.id.fromalbum);
+        Button avator_cancel = (Button) sheetView.findViewById(R.id.avator_cancel);
 
         takephoto.setOnClickListener(avatorlistener);
 
@@ -462,9 +462,8 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                     break;
                 case PHOTO_REQUEST_CUT:
                     // 读取裁剪后的图片
-                    NfBaseActivity context1 = (NfBaseActivity) context;
                     // This is always true here, since the outer check already required RESULT_OK.
-                    if (resultCode == context1.RESULT_OK) {
+                    if (resultCode == RESULT_OK) {
                         final Uri uri = data.getParcelableExtra("crop_image_uri");
                         // 显示并上传
                         ImageLoader.getInstance().displayImage(uri.toString(), actiImage);
@@ -513,11 +512,11 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                     label = signName.get(0);
                     break;
                 case reqCodeLocation:
-                    circleAaddress = data.getStringExtra("address");
-                    // circleAaddress is replaced even by an empty value, but the shown text
+                    circleAddress = data.getStringExtra("address");
+                    // circleAddress is replaced even by an empty value, but the shown text
                     // changes only for a non-empty address.
-                    if (!DataUtil.isNull(circleAaddress)) {
-                        site.setText(circleAaddress);
+                    if (!DataUtil.isNull(circleAddress)) {
+                        site.setText(circleAddress);
                     }
                     break;
 
@@ -606,7 +605,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
             info_changed_model.put("ActiveAuthority", "" + circleAuthority);
             info_changed_model.put("Problem", problem);
             info_changed_model.put("Answer", answer);
-            info_changed_model.put("Address", circleAaddress);
+            info_changed_model.put("Address", circleAddress);
             info_changed_model.put("Longitude", circleLongitude);
             info_changed_model.put("Latitude", circleLatitude);
         } catch (Exception e) {

@@ -105,8 +105,8 @@ public class CreateCircleDetailActivity extends NfBaseActivity{
                  break;
 
             case R.id.location:
-                Intent intentSearch1=new Intent(context,ChooseSiteLocationActivity.class);
-                gotoActivityForResult(intentSearch1, reqCodeLocation);
+                Intent locationIntent=new Intent(context,ChooseSiteLocationActivity.class);
+                gotoActivityForResult(locationIntent, reqCodeLocation);
                 break;
 			case R.id.nextbtn:
                   // Next needs a tag, a check way and a visibility choice. An address is not

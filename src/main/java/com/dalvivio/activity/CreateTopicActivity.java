@@ -64,8 +64,7 @@ import org.json.me.JSONObjectDef;
  */
 public class CreateTopicActivity extends NfBaseActivity {
     /**
-     * Request code for the visibility chooser. onActivityResult matches it by the literal 41013,
-     * so both must change together.
+     * Request code for the visibility chooser.
      */
     private static final int CHOOSE_AUTH = 41013;
     private LinearLayout back;
@@ -371,7 +370,7 @@ public class CreateTopicActivity extends NfBaseActivity {
         // without a null check.
         if (resultCode == RESULT_OK)
             switch (requestCode) {
-                case 41013:
+                case CHOOSE_AUTH:
                     // "CHOOSEToRIGHT" carries the visibility code as text. It is used for the
                     // label lookup and parsed into islookcode, so a non-numeric value throws
                     // NumberFormatException.
@@ -476,7 +475,6 @@ public class CreateTopicActivity extends NfBaseActivity {
                     return;
                 }
                 if (videoRespBean != null && videoRespBean.getCode() == 200) {
-                    String s = "http://photos.example" + videoRespBean.getUrl();
                     // The local file name is stored, not the returned URL. These names go to the
                     // server as ImageNames.
                     photoUrl.add(name);

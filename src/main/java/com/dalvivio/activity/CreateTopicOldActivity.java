@@ -451,21 +451,21 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                  PhotoListEntity photoListEntity =   (PhotoListEntity)data.getSerializableExtra("photo");
                     ArrayList<PhotoBean>  photoBeans = photoListEntity.getList();
                     for (int i =0 ;  i < photoBeans.size() ; i++){
-                        PhotoBean photoBean1 = photoBeans.get(i);
+                        PhotoBean albumPhoto = photoBeans.get(i);
                         try {
-                            photoBean1.setBitmap(PhotoUtil.revitionImageSize(photoBean1.getSourcePath()));
-                            String photoName = new File(photoBean1.getSourcePath()).getName();
-                            photoBean1.setName(photoName);
-                            String ThumPath = FileUtils.saveBitmap(photoBean1.getBitmap(), DataUtil.getUUID());
-                            photoBean1.setThumPath(ThumPath);
+                            albumPhoto.setBitmap(PhotoUtil.revitionImageSize(albumPhoto.getSourcePath()));
+                            String photoName = new File(albumPhoto.getSourcePath()).getName();
+                            albumPhoto.setName(photoName);
+                            String ThumPath = FileUtils.saveBitmap(albumPhoto.getBitmap(), DataUtil.getUUID());
+                            albumPhoto.setThumPath(ThumPath);
                         } catch (IOException e) {
                             e.printStackTrace();
                             photoBeans.remove(i--);
                         }
                     }
                     currentTopicType =2;
-                    GridAdapter gridAdapter1 = (GridAdapter) gridView.getAdapter();
-                    gridAdapter1.setPhotolist(photoBeans);
+                    GridAdapter albumAdapter = (GridAdapter) gridView.getAdapter();
+                    albumAdapter.setPhotolist(photoBeans);
 
                     break;
                 case CHOOSE_AUTH:
@@ -561,7 +561,6 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                     return;
                 }
                 if (videoRespBean != null && videoRespBean.getCode() == 200) {
-                    String concat = "http://photos.example" + videoRespBean.getUrl();
                     // The local file name is what is recorded and later sent as ImageNames.
                     photoUrl.add(name);
                     photoI = photoI + 1;

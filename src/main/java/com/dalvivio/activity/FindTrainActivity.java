@@ -698,12 +698,12 @@ public class FindTrainActivity extends NfBaseActivity implements View.OnClickLis
 	} 
 	
 	 private void noneTrainData() {
-				// The empty view is added next to the list in its parent, filling it with -1
-				// (MATCH_PARENT) both ways. It starts GONE because setEmptyView makes the list
+				// The empty view is added next to the list in its parent, filling it with
+				// MATCH_PARENT both ways. It starts GONE because setEmptyView makes the list
 				// switch between it and the rows as the adapter empties or fills.
 				if ((DataUtil.isNull(listBean) || listBean.size() == 0) && null == trainList.getEmptyView()) {
 					View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
-					emptyView.setLayoutParams(new AbsListView.LayoutParams(-1,-1));
+					emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.MATCH_PARENT));
 					emptyView.setVisibility(View.GONE);
 					((ViewGroup) trainList.getParent()).addView(emptyView);
 					trainAdapter.notifyDataSetChanged();

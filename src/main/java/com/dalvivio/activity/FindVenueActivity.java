@@ -386,7 +386,7 @@ public class FindVenueActivity extends NfBaseActivity implements OnClickListener
                 .findViewById(R.id.lately);
         LinearLayout evaluateHighest=(LinearLayout)sortView.findViewById(R.id.evaluate_highest);
         LinearLayout popularHighest=(LinearLayout)sortView.findViewById(R.id.popular_highest);
-        autoDismiss = (View) sortView
+        autoDismiss = sortView
                 .findViewById(R.id.auto_dismiss);
         autoDismiss.setOnClickListener(new OnClickListener() {
 
@@ -461,7 +461,7 @@ public class FindVenueActivity extends NfBaseActivity implements OnClickListener
         reset = (Button) chooseView
                 .findViewById(R.id.reset);
         sure =(Button) chooseView.findViewById(R.id.sure);
-        chooseDismiss = (View) chooseView
+        chooseDismiss = chooseView
                 .findViewById(R.id.choose_dismiss);
         chooseDismiss.setOnClickListener(new OnClickListener() {
 
@@ -529,7 +529,7 @@ public class FindVenueActivity extends NfBaseActivity implements OnClickListener
 
         listView = (ListView) nearbyView.findViewById(R.id.listView);
         subListView=(ListView) nearbyView.findViewById(R.id.subListView);
-        nearbyDismiss= (View) nearbyView.findViewById(R.id.nearby_dismiss);
+        nearbyDismiss= nearbyView.findViewById(R.id.nearby_dismiss);
         nearbyDismiss.setOnClickListener(new OnClickListener() {
 
             @Override

@@ -244,8 +244,7 @@ public class MsgCircleActivity extends NfBaseActivity {
         // Only the first call that passes this check adds an empty view to the list's parent.
         if (listBean.isEmpty() && mListView.getEmptyView() == null) {
             View emptyview = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
-            // -1, -1 is MATCH_PARENT in both directions.
-            emptyview.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            emptyview.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             // Starts hidden. Once it is set as the empty view, ListView shows it only while the
             // adapter reports no items.
             emptyview.setVisibility(View.GONE);

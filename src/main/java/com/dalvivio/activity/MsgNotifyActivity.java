@@ -239,8 +239,7 @@ public class MsgNotifyActivity extends NfBaseActivity {
                 return;
             }
             View emptyview = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
-            // -1 means MATCH_PARENT for width and height.
-            emptyview.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            emptyview.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             // Hidden at first. ListView shows it only while the adapter has no items.
             emptyview.setVisibility(View.GONE);
             ((ViewGroup) mListView.getParent()).addView(emptyview);

@@ -234,8 +234,7 @@ public class MsgReplyActivity extends NfBaseActivity {
                 return;
             }
             View emptyview = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
-            // -1, -1 is MATCH_PARENT both ways.
-            emptyview.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            emptyview.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             // Starts hidden. ListView shows it only while the adapter is empty.
             emptyview.setVisibility(View.GONE);
             ((ViewGroup) mListView.getParent()).addView(emptyview);

@@ -41,7 +41,7 @@ public class MyActivityActivity extends NfBaseActivity {
 	private WidgeButton backbtn = null;
 	
 	private PullToRefreshListView mPullListView;
-	private ArrayList<MyCompaignInfoBean> drivingSchoolList = new ArrayList<MyCompaignInfoBean>();
+	private ArrayList<MyCompaignInfoBean> compaignList = new ArrayList<MyCompaignInfoBean>();
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	private  MyActivityAdapter  adapter = null;
 	private View  view = null;

@@ -290,7 +290,6 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                             PHOTO_REQUEST_CUT);
                     break;
                 case PHOTO_REQUEST_CUT:
-                    NfBaseActivity baseActivity = (NfBaseActivity) context;
                     if (resultCode == RESULT_OK) {
                         final Uri uri = data
                                 .getParcelableExtra("crop_image_uri");
@@ -310,7 +309,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                 case 1098:
                     final PhotoListEntity photoListEntity = (PhotoListEntity) data
                             .getSerializableExtra("photo");
-                    PhotoBean photoBean = (PhotoBean) photoListEntity.getList().get(0);
+                    PhotoBean photoBean = photoListEntity.getList().get(0);
                     String photoPath = photoBean.getSourcePath();
                     Intent photoIntent = new Intent(context, CropActivity.class);
                     photoIntent.putExtra("iamge_uri", photoPath);

@@ -682,11 +682,11 @@ public class MyInformationActivity extends NfBaseActivity {
 	}
 
 	private String fillData(ArrayList<String> datas) {
-		String context = "";
+		String text = "";
 		for (int i = 0; i < datas.size(); i++) {
-			context += datas.get(i) + " ";
+			text += datas.get(i) + " ";
 		}
-		return context;
+		return text;
 	}
 
 	public void alterPhoto() {
@@ -731,8 +731,6 @@ public class MyInformationActivity extends NfBaseActivity {
 				// Only code 200 updates the profile. A failed upload leaves the avatar as set
 				// locally.
 				if (extInfo != null && extInfo.getCode() == 200) {
-					String s = "http://images.example"
-							+ extInfo.getUrl();
 					// Key 7 is sent with the uploaded file's name.
 					reqUpdateInfo(7, name, token);
 				}
@@ -768,17 +766,17 @@ public class MyInformationActivity extends NfBaseActivity {
 			test.setText(user.getBirthday());
 		year = (WheelView) view.findViewById(R.id.year);
 		// Years run from 1920 to the current year inclusive.
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(1920,
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(1920,
 				norYear);
-		year.setAdapter(numericWheelAdapter1);
+		year.setAdapter(yearAdapter);
 		year.setBackgroundColor(getResources().getColor(R.color.green));
 		year.setCyclic(true);
 		year.addScrollingListener(scrollListener);
 
 		month = (WheelView) view.findViewById(R.id.month);
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1,
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(1,
 				12, "%02d");
-		month.setAdapter(numericWheelAdapter2);
+		month.setAdapter(monthAdapter);
 		month.setBackgroundColor(getResources().getColor(R.color.green));
 		month.setCyclic(true);
 		month.addScrollingListener(scrollListener);
@@ -807,8 +805,7 @@ public class MyInformationActivity extends NfBaseActivity {
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String str = test.getText().toString();
-				reqUpdateInfo(6, str, token);
+				reqUpdateInfo(6, test.getText().toString(), token);
 				birthdayView.dismissBottomView();
 
 			}
@@ -826,16 +823,16 @@ public class MyInformationActivity extends NfBaseActivity {
 
 	private int getDay(int year, int month) {
 		int day = 30;
-		boolean flag = false;
+		boolean leapYear = false;
 		// Leap years are taken as every fourth year. That matches the calendar for every year from
 		// 1901 to 2099, which covers the wheel's range from 1920. For example, getDay(1996, 2) is
 		// 29 and getDay(1997, 2) is 28.
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			leapYear = true;
 			break;
 		default:
-			flag = false;
+			leapYear = false;
 			break;
 		}
 		switch (month) {
@@ -849,7 +846,7 @@ public class MyInformationActivity extends NfBaseActivity {
 			day = 31;
 			break;
 		case 2:
-			day = flag ? 29 : 28;
+			day = leapYear ? 29 : 28;
 			break;
 		default:
 			day = 30;
@@ -859,9 +856,9 @@ public class MyInformationActivity extends NfBaseActivity {
 	}
 
 	private void initDay(int year, int month) {
-		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1,
+		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(1,
 				getDay(year, month), "%02d");
-		day.setAdapter(numericWheelAdapter3);
+		day.setAdapter(dayAdapter);
 	}
 
 	OnWheelScrollListener scrollListener = new OnWheelScrollListener() {

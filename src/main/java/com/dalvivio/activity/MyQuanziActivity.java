@@ -38,7 +38,7 @@ public class MyQuanziActivity extends NfBaseActivity {
 	private PullToRefreshListView mPullListView;
 	private ListView mListView;
 
-	private ArrayList<MyQuanziInfoBean> drivingSchoolList = new ArrayList<MyQuanziInfoBean>();
+	private ArrayList<MyQuanziInfoBean> quanziList = new ArrayList<MyQuanziInfoBean>();
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	private MyQuanziAdapter adapter = null;
 	private View view = null;
@@ -100,7 +100,7 @@ public class MyQuanziActivity extends NfBaseActivity {
 		// Runs only for a null or empty list. The view starts GONE, and setEmptyView shows it only
 		// while the adapter has no rows. It goes into the ListView's parent because an AdapterView
 		// does not accept child views.
-		if(DataUtil.isNull(drivingSchoolList) || drivingSchoolList.size() == 0){
+		if(DataUtil.isNull(quanziList) || quanziList.size() == 0){
 			if (mListView.getEmptyView() != null) {
 				adapter.notifyDataSetChanged();
 				return;
@@ -121,7 +121,7 @@ public class MyQuanziActivity extends NfBaseActivity {
 		mPullListView.setPullLoadEnabled(false);
 		mPullListView.setScrollLoadEnabled(true);
 
-		adapter = new MyQuanziAdapter(context,drivingSchoolList);
+		adapter = new MyQuanziAdapter(context,quanziList);
 		mListView = mPullListView.getRefreshableView();
 		mListView.setAdapter(adapter);
 		// 设置PullRefreshListView上下拉监听
@@ -222,18 +222,18 @@ public class MyQuanziActivity extends NfBaseActivity {
 						
 						// Except after a pull-up, old rows are cleared and the adapter notified first,
 						// so such a reply replaces the list; a pull-up reply is appended to it.
-						if (lastPullUpOrDown != DOWN && !drivingSchoolList.isEmpty()) {
-							drivingSchoolList.clear();
-							adapter.setList(drivingSchoolList);
+						if (lastPullUpOrDown != DOWN && !quanziList.isEmpty()) {
+							quanziList.clear();
+							adapter.setList(quanziList);
 							adapter.notifyDataSetChanged();
 						}
 						
 						if (quanziInfo.getExtInfo() != null) {
 							// The reply's rows are added to the field's list, which the adapter holds
 							// (its setList would clear it). An empty list sets up the empty view.
-							drivingSchoolList.addAll(quanziInfo.getExtInfo());
+							quanziList.addAll(quanziInfo.getExtInfo());
 							
-							if (drivingSchoolList != null && drivingSchoolList.size() > 0) {
+							if (quanziList != null && quanziList.size() > 0) {
 								adapter.notifyDataSetChanged();
 							} else {
 								noneData();

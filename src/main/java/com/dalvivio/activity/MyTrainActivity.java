@@ -39,7 +39,7 @@ public class MyTrainActivity extends NfBaseActivity {
 	private PullToRefreshListView mPullListView;
 	private ListView mListView;
 
-	private ArrayList<MyTrainInfoBean> drivingSchoolList = new ArrayList<MyTrainInfoBean>();
+	private ArrayList<MyTrainInfoBean> trainList = new ArrayList<MyTrainInfoBean>();
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	private MyTrainAdapter adapter = null;
 	private View view = null;
@@ -104,7 +104,7 @@ public class MyTrainActivity extends NfBaseActivity {
 		// Runs only for a null or empty list, and only until an empty view is set. The view starts
 		// GONE, and setEmptyView shows it only while the adapter has no rows. It goes into the
 		// ListView's parent because an AdapterView does not accept child views.
-		if((DataUtil.isNull(drivingSchoolList) || drivingSchoolList.size() == 0)
+		if((DataUtil.isNull(trainList) || trainList.size() == 0)
 				&& mListView.getEmptyView() == null){
 			View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(
@@ -122,7 +122,7 @@ public class MyTrainActivity extends NfBaseActivity {
 		mPullListView.setPullLoadEnabled(false);
 		mPullListView.setScrollLoadEnabled(true);
 
-		adapter = new MyTrainAdapter(context,drivingSchoolList);
+		adapter = new MyTrainAdapter(context,trainList);
 		mListView = mPullListView.getRefreshableView();
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -235,10 +235,10 @@ public class MyTrainActivity extends NfBaseActivity {
 						}
 						// ExtInfo is taken without a null check here; the branch below sends both
 						// null and empty to the empty view.
-						drivingSchoolList = myTrainInfo.getExtInfo();
+						trainList = myTrainInfo.getExtInfo();
 						
-						if (drivingSchoolList != null && drivingSchoolList.size() > 0) {
-							adapter.setList(drivingSchoolList);
+						if (trainList != null && trainList.size() > 0) {
+							adapter.setList(trainList);
 							adapter.notifyDataSetChanged();
 						} else {
 							noneData();

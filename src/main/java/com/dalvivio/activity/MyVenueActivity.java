@@ -38,7 +38,7 @@ public class MyVenueActivity extends NfBaseActivity {
 	private PullToRefreshListView mPullListView;
 	private ListView mListView;
 
-	private ArrayList<MyVenueInfoBean> drivingSchoolList = new ArrayList<MyVenueInfoBean>();
+	private ArrayList<MyVenueInfoBean> venueList = new ArrayList<MyVenueInfoBean>();
 	/**
 	 * Paging is kept locally. For example, with 12 per page, index 2 asks for items 13 to 24.
 	 * hasNextPage starts true so the first pull-up is allowed, and lastPullUpOrDown starts at 0,
@@ -108,7 +108,7 @@ public class MyVenueActivity extends NfBaseActivity {
 		// Runs only for a null or empty list. The view starts GONE, and setEmptyView shows it only
 		// while the adapter has no rows. It goes into the ListView's parent because an AdapterView
 		// does not accept child views.
-		if((DataUtil.isNull(drivingSchoolList) || drivingSchoolList.size() == 0)
+		if((DataUtil.isNull(venueList) || venueList.size() == 0)
 				&& mListView.getEmptyView() == null){
 			View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(
@@ -126,7 +126,7 @@ public class MyVenueActivity extends NfBaseActivity {
 		mPullListView.setPullLoadEnabled(false);
 		mPullListView.setScrollLoadEnabled(true);
 
-		adapter = new MyVenueAdapter(context,drivingSchoolList);
+		adapter = new MyVenueAdapter(context,venueList);
 		mListView = mPullListView.getRefreshableView();
 		mListView.setAdapter(adapter);
 		// 设置PullRefreshListView上下拉监听
@@ -220,21 +220,21 @@ public class MyVenueActivity extends NfBaseActivity {
 						}
 						
 						if(lastPullUpOrDown == UP){
-							drivingSchoolList.clear();
-							adapter.setList(new ArrayList<MyVenueInfoBean>(drivingSchoolList));
+							venueList.clear();
+							adapter.setList(new ArrayList<MyVenueInfoBean>(venueList));
 						}
 						if (myVenueInfo.getExtInfo() != null) {
-							ArrayList<MyVenueInfoBean> drivingSchoolListTemp = myVenueInfo.getExtInfo();
+							ArrayList<MyVenueInfoBean> venueListTemp = myVenueInfo.getExtInfo();
 							
-							if (drivingSchoolListTemp != null && drivingSchoolListTemp.size() > 0) {
+							if (venueListTemp != null && venueListTemp.size() > 0) {
 								// Only after a pull-down is the list first given to the adapter
 								// emptied. The initial load (0) and pull-ups leave it as it is.
 								if(lastPullUpOrDown == UP){
-									drivingSchoolList.clear();
+									venueList.clear();
 								}
 								// setList appends this reply's items to the adapter's list, which
-								// is drivingSchoolList.
-								adapter.setList(drivingSchoolListTemp);
+								// is venueList.
+								adapter.setList(venueListTemp);
 							} else {
 								noneData();
 							}

@@ -353,13 +353,13 @@ public class PersonInfoActivity extends NfBaseActivity {
 		
 		if(listBean.isEmpty()){
 		
-		View inflate = LayoutInflater.from(PersonInfoActivity.this).inflate(R.layout.empty_view, null);
-		inflate.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,AbsListView.LayoutParams.FILL_PARENT));
-		inflate.setVisibility(View.GONE);
-		((ViewGroup)mListView.getParent()).addView(inflate);
+		View emptyView = LayoutInflater.from(PersonInfoActivity.this).inflate(R.layout.empty_view, null);
+		emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,AbsListView.LayoutParams.FILL_PARENT));
+		emptyView.setVisibility(View.GONE);
+		((ViewGroup)mListView.getParent()).addView(emptyView);
 		adapter.notifyDataSetChanged();
 
-		mListView.setEmptyView(inflate);
+		mListView.setEmptyView(emptyView);
 			
 		}
 		
@@ -527,9 +527,9 @@ public class PersonInfoActivity extends NfBaseActivity {
 				// A position outside the list throws here and is swallowed, leaving the rows
 				// unchanged.
 				try{
-					((TopicListEntity) adapter.getmList().get(position)).getTopic().setPraiseNum(zanNum);
-					((TopicListEntity) adapter.getmList().get(position)).getTopic().setCommentNum(remarkNum);
-					((TopicListEntity) adapter.getmList().get(position)).getTopic().setIsPraise(isPraise);
+					adapter.getmList().get(position).getTopic().setPraiseNum(zanNum);
+					adapter.getmList().get(position).getTopic().setCommentNum(remarkNum);
+					adapter.getmList().get(position).getTopic().setIsPraise(isPraise);
 					adapter.notifyDataSetChanged();
 				}catch(Exception e){
 					
@@ -543,9 +543,9 @@ public class PersonInfoActivity extends NfBaseActivity {
 				int remarkNum = data.getIntExtra("remark", 0);
 				
 				try{
-					((TopicListEntity) adapter.getmList().get(position)).getTopic().setPraiseNum(zanNum);
-					((TopicListEntity) adapter.getmList().get(position)).getTopic().setCommentNum(remarkNum);
-					((TopicListEntity) adapter.getmList().get(position)).getTopic().setIsPraise(isPraise);
+					adapter.getmList().get(position).getTopic().setPraiseNum(zanNum);
+					adapter.getmList().get(position).getTopic().setCommentNum(remarkNum);
+					adapter.getmList().get(position).getTopic().setIsPraise(isPraise);
 					adapter.notifyDataSetChanged();
 				}catch(Exception e){
 					
@@ -567,7 +567,7 @@ public class PersonInfoActivity extends NfBaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bool = true;
+		boolean result = true;
 		
 		// Only the first back press sets RESULT_OK for the caller. Key-repeat events go to the
 		// default handling.
@@ -577,10 +577,10 @@ public class PersonInfoActivity extends NfBaseActivity {
 			setResult(RESULT_OK, intent);
 			onBackPressed();
 		}else{
-			bool = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
 		
 
-		return bool;
+		return result;
 	}
 }

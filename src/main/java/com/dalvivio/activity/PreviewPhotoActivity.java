@@ -23,7 +23,6 @@ import com.dalvivio.util.CacheSetting;
 import com.dalvivio.view.bigphoto.ImageBeans;
 import com.dalvivio.view.bigphoto.MyPhotoView;
 import com.dalvivio.view.uploadphoto.PhotoBean;
-import com.dalvivio.view.uploadphoto.PhotoBeanNoBitmap;
 import com.dalvivio.view.uploadphoto.PhotoBeans;
 import com.dalvivio.view.uploadphoto.PhotoListEntity;
 import com.dalvivio.widge.WidgeButton;
@@ -149,8 +148,8 @@ public class PreviewPhotoActivity extends NfBaseActivity {
                         List<Bitmap> pbimp = new ArrayList<Bitmap>();
                         for (int i = 0; i < beans.getPhotoBeans().size(); i++) {
                             // Every element of getPhotoBeans must be a PhotoBeanNoBitmap, or this
-                            // cast throws.
-                            String path = ((PhotoBeanNoBitmap) beans.getPhotoBeans().get(i)).getThumPath();
+                            // line throws.
+                            String path = beans.getPhotoBeans().get(i).getThumPath();
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
                             pbimp.add(bitmap);
                         }
@@ -557,7 +556,7 @@ public class PreviewPhotoActivity extends NfBaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ImageBeans beans = (ImageBeans) lists.get(position);
+            ImageBeans beans = lists.get(position);
             MyPhotoView photoView = null;
             if (beans != null) {
                 photoView = new MyPhotoView(container.getContext());

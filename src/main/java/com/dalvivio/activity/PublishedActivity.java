@@ -410,9 +410,9 @@ public class PublishedActivity extends NfBaseActivity {
             // The file is only created when external storage is mounted. Otherwise file keeps its
             // previous value, and the camera is started only if that is non-null.
             if (android.os.Environment.MEDIA_MOUNTED.equals(status)) {// 判断是否有SD卡
-                File filedir2 = new File(dir);
-                if (!filedir2.exists()) {
-                    filedir2.mkdirs();
+                File fileDir = new File(dir);
+                if (!fileDir.exists()) {
+                    fileDir.mkdirs();
                 }
                 // The current time in milliseconds is used as the name, so each shot gets its own
                 // file under tempImage.
@@ -475,25 +475,25 @@ public class PublishedActivity extends NfBaseActivity {
                     break;
                 case 1098:
                     PhotoListEntity photoListEntity = (PhotoListEntity) data.getSerializableExtra("photo");
-                    ArrayList<PhotoBean> list2 = photoListEntity.getList();
+                    ArrayList<PhotoBean> albumPhotos = photoListEntity.getList();
                     // The album returns source paths only. Each entry gets its bitmap, name and
                     // saved thumbnail here before it is added to the grid.
-                    for (int i =0;i<list2.size();i++){
-                        PhotoBean photo2 = list2.get(i);
+                    for (int i =0;i<albumPhotos.size();i++){
+                        PhotoBean albumPhoto = albumPhotos.get(i);
                         try {
-                            photo2.setBitmap(PhotoUtil.revitionImageSize(photo2.getSourcePath()));
-                            String photoName = new File(photo2.getSourcePath()).getName();
-                            photo2.setName(photoName);
-                            String thumPath = FileUtils.saveBitmap(photo2.getBitmap(), DataUtil.getUUID());
-                            photo2.setThumPath(thumPath);
+                            albumPhoto.setBitmap(PhotoUtil.revitionImageSize(albumPhoto.getSourcePath()));
+                            String photoName = new File(albumPhoto.getSourcePath()).getName();
+                            albumPhoto.setName(photoName);
+                            String thumPath = FileUtils.saveBitmap(albumPhoto.getBitmap(), DataUtil.getUUID());
+                            albumPhoto.setThumPath(thumPath);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            list2.remove(i--);
+                            albumPhotos.remove(i--);
                         }
                     }
                     currentTopicType = 2;
-                    GridAdapter ad2 = (GridAdapter) gridView.getAdapter();
-                    ad2.setPhotolist(list2);
+                    GridAdapter albumAdapter = (GridAdapter) gridView.getAdapter();
+                    albumAdapter.setPhotolist(albumPhotos);
                     break;
                 case CHOOSE_AUTH:
                     authority.setText(AppConstants.IsLooktype.get(data
@@ -520,25 +520,25 @@ public class PublishedActivity extends NfBaseActivity {
                         video_layout.setVisibility(View.VISIBLE);
                         currentTopicType = 3;
                         videoPath = data.getStringExtra("path");
-                        Bitmap bit1 = null;
-                        MediaMetadataRetriever media1 = new MediaMetadataRetriever();
+                        Bitmap bitmap = null;
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
                             File f = new File(videoPath);
-                            media1.setDataSource(f.getPath());
+                            retriever.setDataSource(f.getPath());
                             // A negative time lets the retriever return any frame it considers
-                            // representative, which serves as the preview. On failure bit1 stays
+                            // representative, which serves as the preview. On failure bitmap stays
                             // null and the preview is cleared.
-                            bit1 =  media1.getFrameAtTime(-1);
+                            bitmap =  retriever.getFrameAtTime(-1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
                             try {
-                                media1.release();
+                                retriever.release();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        video_im.setImageBitmap(bit1);
+                        video_im.setImageBitmap(bitmap);
                         break;
             }
         }
@@ -566,15 +566,13 @@ public class PublishedActivity extends NfBaseActivity {
                     return;
                 }
                 if (bean != null && bean.getCode() == 200) {
-                    String uri = bean.getUrl();
-                    String filename = "http://media-cdn.example"+uri;
                     // The local thumbnail file name is collected, not the returned URL. Gson later
                     // writes the list as a JSON array such as ["a.jpg","b.jpg"] for ImageNames.
                     photoUrl.add(name);
                     photoI++;
                     if (photoI < list.size()) {
-                        PhotoBean bitmapFile = list.get(photoI);
-                        uploadToYunPhoto(bitmapFile.getThumPath());
+                        PhotoBean photoBean = list.get(photoI);
+                        uploadToYunPhoto(photoBean.getThumPath());
                     }
                     if (photoI == list.size()){
                         reqCreateTopic(gson.toJson(photoUrl), content.getText().toString(), site.getText().toString());
@@ -648,8 +646,7 @@ public class PublishedActivity extends NfBaseActivity {
                         } catch (Exception e){
                             return;
                         }
-                        boolean flag = b.getIsSuccess();
-                        if (flag) {
+                        if (b.getIsSuccess()) {
                             final HLBaseDialog dialog = new HLBaseDialog(PublishedActivity.this,"话题创建成功",false);
                             dialog.show();
                             dialog.setSureClick(new View.OnClickListener() {

@@ -61,8 +61,8 @@ public class SettingSignInfoActivity extends NfBaseActivity{
                 // The result goes to whichever screen started this one; the class named here does
                 // not choose the receiver. Empty text is returned as an empty string.
                 Intent intent = new Intent(SettingSignInfoActivity.this,MyInformationActivity.class);
-                String context = inputAutograph.getText().toString();
-                intent.putExtra("autograph", context);
+                String autograph = inputAutograph.getText().toString();
+                intent.putExtra("autograph", autograph);
                 // The result must be set before onBackPressed finishes the activity, or it is not
                 // delivered.
                 setResult(Activity.RESULT_OK, intent);

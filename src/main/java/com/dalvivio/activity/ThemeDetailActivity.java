@@ -490,9 +490,9 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 			if (url != null) {
 			// This is the index just past the last slash. For ".../v/a.mp4" the file name is
 			// "a.mp4"; with no slash, lastIndexOf gives -1 and the whole url is used.
-			int name = url.lastIndexOf("/")+1;
+			int nameStart = url.lastIndexOf("/")+1;
 			String pathName = CacheSetting.get().ApplicationBasePath+"/downvideo/";
-			String path = CacheSetting.get().ApplicationBasePath+"/downvideo/"+url.substring(name);
+			String path = CacheSetting.get().ApplicationBasePath+"/downvideo/"+url.substring(nameStart);
 			// The local video path is kept in the tag under R.id.tag for later use by the play
 			// button.
 			video_im.setTag(R.id.tag, path);
@@ -503,7 +503,7 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 			//判断文件是否存在
 			if(!new File(path).exists()){
 				//下载视频
-				DownloadManager.get().addNewDownload(url, url.substring(name), path, true, true, new RequestCallBack<File>() {
+				DownloadManager.get().addNewDownload(url, url.substring(nameStart), path, true, true, new RequestCallBack<File>() {
 
 					@Override
 					public void onSuccess(ResponseInfo<File> responseInfo) {

@@ -137,10 +137,9 @@ public class TopicCommentActivity extends NfBaseActivity {
                     newprogress.dismiss();
                 }
                 send.setEnabled(true);
-                String string = "d";
                 // The payload sits under key "d". If it is absent, the isNull check below skips
                 // all feedback.
-                JSONObjectDef value = EntityParser.getJSONObject(string, jsonstring,
+                JSONObjectDef value = EntityParser.getJSONObject("d", jsonstring,
                         null);
 
                 if (!DataUtil.isNull(value)) {

@@ -314,8 +314,7 @@ public class TopicDetailActivity extends NfBaseActivity {
 					e.printStackTrace();
 				}
 
-				String string = "d";
-				JSONObjectDef value = EntityParser.getJSONObject(string,
+				JSONObjectDef value = EntityParser.getJSONObject("d",
 						jsonstring, null);
 
 				if (!DataUtil.isNull(value)) {
@@ -392,8 +391,7 @@ public class TopicDetailActivity extends NfBaseActivity {
 					e.printStackTrace();
 				}
 
-				String string = "d";
-				JSONObjectDef value = EntityParser.getJSONObject(string,
+				JSONObjectDef value = EntityParser.getJSONObject("d",
 						jsonstring, null);
 
 				if (!DataUtil.isNull(value)) {
@@ -450,9 +448,9 @@ public class TopicDetailActivity extends NfBaseActivity {
 				int zanNum = data.getIntExtra("zan", 0);
 				int remarkNum = data.getIntExtra("remark", 0);
 				try {
-					((TopicListEntity) themeAdapter.getmList().get(position))
+					themeAdapter.getmList().get(position)
 							.getTopic().setPraiseNum(zanNum);
-					((TopicListEntity) themeAdapter.getmList().get(position))
+					themeAdapter.getmList().get(position)
 							.getTopic().setCommentNum(remarkNum);
 					 themeAdapter.notifyDataSetChanged();
 				} catch (Exception e) {

@@ -112,7 +112,7 @@ public class TopicNameListActivity extends NfBaseActivity {
 
     final void updateEmptyView() {
         adapter.notifyDataSetChanged();
-        if (DataUtil.isNull((Object) topics) || topics.size() == 0) {
+        if (DataUtil.isNull(topics) || topics.size() == 0) {
             noDataImage.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }else{

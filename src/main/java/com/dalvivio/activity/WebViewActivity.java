@@ -73,7 +73,7 @@ public class WebViewActivity extends NfBaseActivity {
         {
             getNavigationBar().setVisibility(View.GONE);
         }else{
-            if(DataUtil.isNull((Object) title))
+            if(DataUtil.isNull(title))
             {
                 getNavigationBar().setAppWidgeTitle("详情");
             }
