@@ -53,7 +53,7 @@ public class ActivityGridAdapter extends BaseAdapter {
         // Returns null instead of throwing for a position at or past the end. For example,
         // position 5 with 5 rows gives null.
         return oList != null
-                && oList.size() >= ((int) (position) + 1) ? oList
+                && oList.size() >= (position + 1) ? oList
                 .get(position) : null;
     }
 

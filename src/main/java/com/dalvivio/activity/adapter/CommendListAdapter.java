@@ -61,7 +61,7 @@ public class CommendListAdapter extends BaseAdapter {
         // Returns null for a position at or past the end, and getView then leaves that row
         // unbound.
         return oList != null
-                && oList.size() >= ((int) (position) + 1) ? oList
+                && oList.size() >= (position + 1) ? oList
                 .get(position) : null;
     }
 

@@ -137,13 +137,13 @@ public class HotCompaignAdapter extends BaseAdapter {
              // A non-null price that does not parse as a float counts as 0. A null or zero
              // price shows the free label, and any other price shows the pay block.
              if(compaignBean.getPrice()!=null ){
-                 Float aFloat;
+                 Float price;
                  try {
-                     aFloat = Float.valueOf(compaignBean.getPrice());
+                     price = Float.valueOf(compaignBean.getPrice());
                  } catch (NumberFormatException e) {
-                     aFloat = 0f;
+                     price = 0f;
                  }
-                 if (aFloat!=0){
+                 if (price!=0){
                     viewHolder.pay.setVisibility(View.VISIBLE);
                      viewHolder.forfree.setVisibility(View.GONE);
                      viewHolder.money.setText(DataUtil.cs(compaignBean.getPrice()));
@@ -170,7 +170,7 @@ public class HotCompaignAdapter extends BaseAdapter {
                 Intent intent = new Intent(context,ActivityInfoActivity.class);
                 intent.putExtra("ActivityId", compaignBean.getActivityId());
                 intent.putExtra("position", position);
-                ((MainActivity) context).gotoActivityForResult(intent, 800);
+                ((MainActivity) context).gotoActivityForResult(intent, MainActivity.HOT);
             }
         });
 

@@ -185,8 +185,8 @@ public class PersonInfoAdapter extends BaseAdapter {
                     viewHold.video_im.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String imgPath = (String) v.getTag(R.id.tag);
-                            File videoFile = new File(imgPath);
+                            String videoPath = (String) v.getTag(R.id.tag);
+                            File videoFile = new File(videoPath);
                             Uri videoUri = videoFile.exists() ? Uri.fromFile(videoFile) : Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(videoUri, "video/mp4");

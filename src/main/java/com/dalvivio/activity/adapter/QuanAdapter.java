@@ -183,7 +183,7 @@ public class QuanAdapter extends BaseAdapter{
 				intent.putExtra("CircleId",bean.getCircleId());
 				intent.putExtra("CircleType",bean.getCircleType());
 				intent.putExtra("position", position);
-				((MainActivity) context).gotoActivityForResult(intent,890);
+				((MainActivity) context).gotoActivityForResult(intent,MainActivity.CIRCLE);
 			}
 		});
 		return convertView;

@@ -70,7 +70,7 @@ public class QuanListAdapter extends BaseAdapter {
 			ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
-			convertView = (View) inflate.inflate(R.layout.searchquanzi_item,
+			convertView = inflate.inflate(R.layout.searchquanzi_item,
 					null);
 			viewHolder = new ViewHolder();
 			viewHolder.compaignIcon = (ImageView) convertView

@@ -88,7 +88,6 @@ public class SiteAdapter extends BaseAdapter{
 		@Override
 		public void onClick(View v) {
 			PoiInfo bean = (PoiInfo) v.getTag(R.id.tag);
-			Integer position = (Integer) v.getTag(R.id.input);
 			ImageView chooseIcon = (ImageView) v.getTag(R.id.call);
 			// The check icon is shown before the result is set and the screen is closed.
 			chooseIcon.setVisibility(View.VISIBLE);

@@ -193,25 +193,25 @@ public class TopicAdapter extends BaseAdapter {
 				viewHold.theme_pic.setVisibility(View.GONE);
 				viewHold.video_im.setVisibility(View.VISIBLE);
 				viewHold.content.setVisibility(View.VISIBLE);
-				String path1=null;
+				String videoUrl=null;
 				if (beans.getBreviaryImagePaths() != null) {
 					if (beans.getBreviaryImagePaths().size() > 0) {
-					 path1= beans.getBreviaryImagePaths().get(0);
+					 videoUrl= beans.getBreviaryImagePaths().get(0);
 					}
 				}
-				if (path1 == null) {
+				if (videoUrl == null) {
 					viewHold.video_im.setVisibility(View.GONE);
 				} else {
-				int index =path1.lastIndexOf("/")+1;
-				String path=path1.substring(index);
+				int index =videoUrl.lastIndexOf("/")+1;
+				String path=videoUrl.substring(index);
 
 
 				String basedir= CacheSetting.get().ApplicationBasePath+"/downvideo/";
-				String filename=CacheSetting.get().ApplicationBasePath+"/downvideo/"+path1.substring(index);
+				String filename=CacheSetting.get().ApplicationBasePath+"/downvideo/"+videoUrl.substring(index);
 				// The path is kept in the view's tag, so the shared listener plays the file of
 				// whichever row is bound at click time.
 				viewHold.video_im.setTag(R.id.tag,filename);
-				final String url = path1;
+				final String url = videoUrl;
 				viewHold.video_im.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -229,7 +229,7 @@ public class TopicAdapter extends BaseAdapter {
 				// finished row therefore does not fetch it again.
 				if(!new File(filename).exists())
 				{
-					DownloadManager.get().addNewDownload(path1, path, filename, true, true, new RequestCallBack<File>() {
+					DownloadManager.get().addNewDownload(videoUrl, path, filename, true, true, new RequestCallBack<File>() {
 						@Override
 						public void onSuccess(ResponseInfo<File> responseInfo) {
 							System.out.print("fff");
@@ -329,12 +329,12 @@ public class TopicAdapter extends BaseAdapter {
 								hold.like_number.setTextColor(mContext
 										.getResources().getColor(R.color.green));
 								TopicListEntity listbeans = (TopicListEntity) getItem(position);
-								TopicItemBean  beans1= listbeans.getTopic();
-								beans1.setPraiseNum(beans1.getPraiseNum()+1);
-								hold.like_number.setText(beans1.getPraiseNum()
+								TopicItemBean  topic= listbeans.getTopic();
+								topic.setPraiseNum(topic.getPraiseNum()+1);
+								hold.like_number.setText(topic.getPraiseNum()
 										+ "");
 
-								reqLike(DataUtil.cs(beans1.getTopicId()), token, hold,
+								reqLike(DataUtil.cs(topic.getTopicId()), token, hold,
 										position);
 							} else {
 								beans.setIsPraise(false);
@@ -342,11 +342,11 @@ public class TopicAdapter extends BaseAdapter {
 								hold.like_number.setTextColor(mContext
 										.getResources().getColor(R.color.text));
 								TopicListEntity listbeans = (TopicListEntity) getItem(position);
-								TopicItemBean  beans1= listbeans.getTopic();
-								beans1.setPraiseNum(beans1.getPraiseNum() - 1);
-								hold.like_number.setText(beans1.getPraiseNum()
+								TopicItemBean  topic= listbeans.getTopic();
+								topic.setPraiseNum(topic.getPraiseNum() - 1);
+								hold.like_number.setText(topic.getPraiseNum()
 										+ "");
-								reqCancleLike(DataUtil.cs(beans1.getTopicId()), token, hold,
+								reqCancleLike(DataUtil.cs(topic.getTopicId()), token, hold,
 										position);
 							}
 						}
@@ -450,12 +450,12 @@ public class TopicAdapter extends BaseAdapter {
 				}
 				BaseRespBean refreshbean;
 				Gson gson = new Gson();
-				JSONObjectDef t_json_obj = EntityParser.getJSONObject("d",
+				JSONObjectDef value = EntityParser.getJSONObject("d",
 						jsonstring, null);
-				if (!DataUtil.isNull(t_json_obj)) {
+				if (!DataUtil.isNull(value)) {
 					try {
 						refreshbean = gson.fromJson(
-								DataUtil.cs(t_json_obj.toString()), BaseRespBean.class);
+								DataUtil.cs(value.toString()), BaseRespBean.class);
 					} catch (Exception e) {
 						undoPraise(topic, true);
 						return;
@@ -493,12 +493,12 @@ public class TopicAdapter extends BaseAdapter {
 				}
 				BaseRespBean refreshbean;
 				Gson gson = new Gson();
-				JSONObjectDef t_json_obj = EntityParser.getJSONObject("d",
+				JSONObjectDef value = EntityParser.getJSONObject("d",
 						jsonstring, null);
-				if (!DataUtil.isNull(t_json_obj)) {
+				if (!DataUtil.isNull(value)) {
 					try {
 						refreshbean = gson.fromJson(
-								DataUtil.cs(t_json_obj.toString()), BaseRespBean.class);
+								DataUtil.cs(value.toString()), BaseRespBean.class);
 					} catch (Exception e) {
 						undoPraise(topic, false);
 						return;

@@ -51,17 +51,17 @@ public class BannerWebActivity extends NfBaseActivity {
 		if (!DataUtil.isNull(imageBean)) {
 			url = imageBean.getUrl();
 			type=imageBean.getType();
-			if (!DataUtil.isNull((Object) imageBean.getTitle())) {
+			if (!DataUtil.isNull(imageBean.getTitle())) {
 				title=imageBean.getTitle();
 			}
-			if (!DataUtil.isNull((Object) imageBean.getShareUrl())) {
+			if (!DataUtil.isNull(imageBean.getShareUrl())) {
 				shareUrl=imageBean.getShareUrl();
 			}
 		}
 	}
 
 	private void initTitleBar() {
-		if (!DataUtil.isNull((Object) title))
+		if (!DataUtil.isNull(title))
 			getNavigationBar().setAppWidgeTitle(title);
 
 		WidgeButton leftButton = new WidgeButton(context);
@@ -70,12 +70,12 @@ public class BannerWebActivity extends NfBaseActivity {
 		WidgeButton rightButton = new WidgeButton(context);
 		rightButton.setBackgroundResource(R.drawable.icon_top_share_black);
 		setRightMenu(rightButton);
-		if (DataUtil.isNull((Object) shareUrl)) {
+		if (DataUtil.isNull(shareUrl)) {
 			rightButton.setEnabled(false);
 		} else {
 			rightButton.setEnabled(true);
 		}
-		if (DataUtil.isNull((Object) imageBean.getShareUrl())) {
+		if (DataUtil.isNull(imageBean.getShareUrl())) {
 			rightButton.setVisibility(View.GONE);
 		}
 
@@ -171,13 +171,13 @@ public class BannerWebActivity extends NfBaseActivity {
 		if (imageBean == null)
 			return;
 
-		if (!DataUtil.isNull((Object) imageBean.getRemarks())) {
+		if (!DataUtil.isNull(imageBean.getRemarks())) {
 			shareContent = imageBean.getRemarks();
 		}
-		if (!DataUtil.isNull((Object) imageBean.getImgUrl())) {
+		if (!DataUtil.isNull(imageBean.getImgUrl())) {
 			logoIcon = imageBean.getImgUrl();
 		}
-		if (!DataUtil.isNull((Object) imageBean.getTitle())) {
+		if (!DataUtil.isNull(imageBean.getTitle())) {
 			shareTitle = imageBean.getTitle();
 		}
 		sharePopwindow();

@@ -159,10 +159,10 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         personTabText = (TextView) headerView.findViewById(R.id.tv_person);
         teamTabLayout = (RelativeLayout) headerView.findViewById(R.id.lv_team);
         personTabLayout = (RelativeLayout) headerView.findViewById(R.id.lv_person);
-        teamLine1 = (View) headerView.findViewById(R.id.compaign_line1);
-        teamLine2 = (View) headerView.findViewById(R.id.compaign_line2);
-        gameLine = (View) headerView.findViewById(R.id.game_line);
-        gapLine = (View) headerView.findViewById(R.id.gap_line);
+        teamLine1 = headerView.findViewById(R.id.compaign_line1);
+        teamLine2 = headerView.findViewById(R.id.compaign_line2);
+        gameLine = headerView.findViewById(R.id.game_line);
+        gapLine = headerView.findViewById(R.id.gap_line);
         teamScoreText = (TextView) headerView.findViewById(R.id.tv_team_score);
         personScoreText = (TextView) headerView.findViewById(R.id.tv_person_score);
         gameLayout = (LinearLayout) headerView.findViewById(R.id.game_layout);
@@ -440,9 +440,8 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int mScreenWidth = dm.widthPixels;
 
-        AbsListView.LayoutParams localObject = new AbsListView.LayoutParams
-                (mScreenWidth, (int) (2.0F * (mScreenWidth / 5F)));
-        listView.setHeaderLayoutParams(localObject);
+        listView.setHeaderLayoutParams(new AbsListView.LayoutParams
+                (mScreenWidth, (int) (2.0F * (mScreenWidth / 5F))));
 
         listView.setOnChildBtnListener(new PullToZoomListViewEx.OnChildBtnListener() {
             @Override
@@ -480,7 +479,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
                 //滑动距离3倍
                 int scroll = scrollY * 3;
 
-                int scrollHeight = (int) DensityUtil.dip2px(context, 200);
+                int scrollHeight = DensityUtil.dip2px(context, 200);
                 //滑动距离在头布局范围内,最大透明度255
                 if (scroll <= scrollHeight) {
                     // Example: at density 2, scrollHeight is 400 px; scrollY 50 gives scroll 150
@@ -496,11 +495,11 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
                 // && binds tighter than ||: the button slides in when the last visible row is
                 // PageSize - 1, or on state 0 while it is hidden.
                 if (listView.getLastVisiblePosition() == PageSize - 1
-                        || state == 0
+                        || state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && !floatButtonShown) {
                     animate(true);
-                } else if (state == 1
-                        || state == 2
+                } else if (state == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+                        || state == AbsListView.OnScrollListener.SCROLL_STATE_FLING
                         && floatButtonShown) {
                     animate(false);
                 }
@@ -580,7 +579,7 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
         else
             shareUrl = "www.app-share.example";
 
-        if (DataUtil.isNull((Object) topicItemBean.getContent())) {
+        if (DataUtil.isNull(topicItemBean.getContent())) {
             shareContent = "来自示例应用的话题";
         } else
             shareContent = topicItemBean.getContent();
@@ -888,10 +887,10 @@ public class FancierCircleDetailActivity extends NfBaseActivity {
      * Returns the position the activity was opened with, -1 if none was given.
      */
     public void onBack() {
-        Intent commic = new Intent();
-        commic.putExtra("position", position);
+        Intent intent = new Intent();
+        intent.putExtra("position", position);
         // 结果需在结束页面前设置才能传回
-        setResult(RESULT_OK, commic);
+        setResult(RESULT_OK, intent);
         onBackPressed();
     }
 

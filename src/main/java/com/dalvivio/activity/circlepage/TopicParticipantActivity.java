@@ -109,9 +109,9 @@ public class TopicParticipantActivity extends NfBaseActivity {
      * 显示空的view
      */
     final void showEmptyView(){
-        if ((DataUtil.isNull((Object)participants)||participants.size()==0) && listView.getEmptyView() == null) {
+        if ((DataUtil.isNull(participants)||participants.size()==0) && listView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
-            AbsListView.LayoutParams param = new AbsListView.LayoutParams(-1, -1);
+            AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
             emptyView.setLayoutParams(param);
             emptyView.setVisibility(View.GONE);
             ((ViewGroup) listView.getParent()).addView(emptyView);
@@ -175,8 +175,8 @@ public class TopicParticipantActivity extends NfBaseActivity {
             String userId = data.getStringExtra("userid");
             if (isSelect) {
                 for (int i = 0; i < adapter.getDataList().size(); i++) {
-                    if (userId.equals(((TopicNewPeopleBean) adapter.getDataList().get(i)).getUserId())) {
-                        ((TopicNewPeopleBean) adapter.getDataList().get(i)).setConcern(isConcern);
+                    if (userId.equals(adapter.getDataList().get(i).getUserId())) {
+                        adapter.getDataList().get(i).setConcern(isConcern);
                     }
                 }
                 adapter.notifyDataSetChanged();

@@ -147,9 +147,9 @@ public class ChooseMatchMemberActivity extends NfBaseActivity {
         if (existingPeople != null) {
             for (TeamMemberBean bean :
                     list) {
-                for (GamePeopleBean belook :
+                for (GamePeopleBean person :
                         existingPeople) {
-                    if (Strings.equals(bean.getUserId(), belook.getUserid())) {
+                    if (Strings.equals(bean.getUserId(), person.getUserid())) {
                         bean.setIsChoose(true);
                         bean.setChooseLast(true);
                     }

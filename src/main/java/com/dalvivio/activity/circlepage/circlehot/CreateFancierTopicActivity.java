@@ -385,7 +385,7 @@ public class CreateFancierTopicActivity extends PhotoBaseActivity {
 					}
 				}
 				// 如果当前的地址不为空
-				if (!DataUtil.isNull((Object) selectedAddress)) {
+				if (!DataUtil.isNull(selectedAddress)) {
 					if ("暂不显示".equals(selectedAddress)) {
 						address = "暂不显示";
 

@@ -92,7 +92,7 @@ public class CreateTeamActivity extends NfBaseActivity {
 	private void initTitleBar() {
 		// A non-empty teamId means editing, and the form is filled only when details were passed.
 		// An empty teamId means creating, with the default avatar.
-		if (!DataUtil.isNull((Object) teamId)) {
+		if (!DataUtil.isNull(teamId)) {
 			// 表示是编辑
 			getNavigationBar().setAppWidgeTitle("球队信息编辑");
 			if (!DataUtil.isNull(teamDetail)) {

@@ -135,7 +135,7 @@ public class MemberDeleteActivity extends NfBaseActivity {
     final void updateEmptyView() {
         // The empty view is built only when there are no members; a non-empty list is left
         // untouched.
-        if ((DataUtil.isNull((Object) members) || members.size() == 0) && listView.getEmptyView() == null) {
+        if ((DataUtil.isNull(members) || members.size() == 0) && listView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // It starts GONE because setEmptyView hands its visibility to the list, which shows it

@@ -149,7 +149,7 @@ public class MemberInviteActivity extends NfBaseActivity {
      * 2.列表为空时设置空视图
      */
     final void updateEmptyView() {
-        if ((DataUtil.isNull((Object) friends) || friends.size() == 0) && listView.getEmptyView() == null) {
+        if ((DataUtil.isNull(friends) || friends.size() == 0) && listView.getEmptyView() == null) {
             // getRoot() is passed as parent but not attached; the params from inflation are then
             // replaced by full-size AbsListView params.
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);

@@ -128,7 +128,7 @@ public class MemberTeansferActivity extends NfBaseActivity {
     final void updateEmptyView() {
         // The empty view is built only when there are no members; a non-empty list is left
         // untouched.
-        if ((DataUtil.isNull((Object) members) || members.size() == 0) && listView.getEmptyView() == null) {
+        if ((DataUtil.isNull(members) || members.size() == 0) && listView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             emptyView.setVisibility(View.GONE);

@@ -484,8 +484,8 @@ public class PersonalSignupActivity extends NfBaseActivity {
 			@Override
 			protected void onSuccess(ResponseDto t) {
 				if (t.getInfoState()) {
-					OrderBean jobj = (OrderBean) t.getInfoResult();
-					orderId = jobj.getOrderId();
+					OrderBean order = (OrderBean) t.getInfoResult();
+					orderId = order.getOrderId();
 					// For a paid signup the order page opens with Action "input", so its back
 					// action reports an unpaid signup. This screen finishes on both paths.
 					if (!isFree) {

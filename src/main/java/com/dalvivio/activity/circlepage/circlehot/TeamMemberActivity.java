@@ -339,22 +339,22 @@ public class TeamMemberActivity extends NfBaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Only the first key-down of a back press closes with a result; auto-repeat events
                 // go to the default handling.
                 if (event.getRepeatCount() == 0) {
                     finishWithResult();
-                    b = true;
+                    handled = true;
                 } else
-                    b = super.onKeyDown(keyCode, event);
+                    handled = super.onKeyDown(keyCode, event);
                 break;
             default:
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return b;
+        return handled;
     }
 
     /**

@@ -91,12 +91,12 @@ public class YuePlayListActivity extends NfBaseActivity{
      * state inflates and attaches an empty view to the list's parent.
      */
     final void updateEmptyView() {
-        if ((DataUtil.isNull((Object) gathers)
+        if ((DataUtil.isNull(gathers)
                 || gathers.size() == 0) && listView.getEmptyView() == null) {
             
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, getRoot(), false);
-            // -1 is MATCH_PARENT, so the empty view fills the parent in both directions.
-            emptyView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            // The empty view fills the parent in both directions.
+            emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Starts hidden; after setEmptyView the ListView shows it only while the adapter is
             // empty.
             emptyView.setVisibility(View.GONE);

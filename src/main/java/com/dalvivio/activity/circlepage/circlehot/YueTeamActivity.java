@@ -218,7 +218,7 @@ public class YueTeamActivity extends NfBaseActivity {
     }
 
     private void bindListeners() {
-        backButton.setOnClickListener(new BackClickListener3(this));
+        backButton.setOnClickListener(new YueTeamBackClickListener(this));
         verifyButton.setOnClickListener(new VerifyClickListener(this));
         addMembersLayout.setOnClickListener(new AddMembersClickListener(this));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
@@ -327,33 +327,33 @@ public class YueTeamActivity extends NfBaseActivity {
         String securitycode = verifyCodeEdit.getText().toString();
 
         battleInfo.setFancierCircleId(circleId);
-        if (battleType == 2 && DataUtil.isNull((Object) teamName)) {
+        if (battleType == 2 && DataUtil.isNull(teamName)) {
             toastShow("请输入球队名称", context);
-        } else if (DataUtil.isNull((Object) address)) {
+        } else if (DataUtil.isNull(address)) {
             toastShow("请选择约战地点", context);
         } else {
             battleInfo.setFancierAddress(address);
             battleInfo.setLng(longitude);
             battleInfo.setLat(latitude);
 
-            if (DataUtil.isNull((Object) theme)) {
+            if (DataUtil.isNull(theme)) {
                 toastShow("请输入约战主题", context);
             } else {
                 battleInfo.setFancierName(theme);
-                if (DataUtil.isNull((Object) startTime)) {
+                if (DataUtil.isNull(startTime)) {
                     toastShow("请选择约战开始时间", context);
                 } else {
                     battleInfo.setFancierTime(startTime);
-                    if (DataUtil.isNull((Object) endTime)) {
+                    if (DataUtil.isNull(endTime)) {
                         toastShow("请选择约战结束时间", context);
                     } else {
                         battleInfo.setEndTime(endTime);
                         // A code is demanded only when the entered phone is non-empty and differs
                         // from this.mobile, the number taken from the user profile in
                         // showBattleInfo.
-                        if (DataUtil.isNull((Object) creatorName)) {
+                        if (DataUtil.isNull(creatorName)) {
                             toastShow("请输入名字", context);
-                        } else if (!DataUtil.isNull((Object) mobile) && !Strings.equals(this.mobile, mobile) && DataUtil.isNull((Object) securitycode)) {
+                        } else if (!DataUtil.isNull(mobile) && !Strings.equals(this.mobile, mobile) && DataUtil.isNull(securitycode)) {
                             // a phone number other than the verified one needs a code
                             toastShow("填写验证码", context);
                         } else if (!DataUtil.isMobileNumber(mobile)) {
@@ -423,7 +423,7 @@ public class YueTeamActivity extends NfBaseActivity {
             teamNameLayout.setVisibility(View.GONE);
             teamNameText.setText(DataUtil.cs(info.getUserName()));
         } else if (battleType == 2) {
-            if (DataUtil.isNull((Object) info.getFancierTeamName())) {
+            if (DataUtil.isNull(info.getFancierTeamName())) {
                 teamLayout.setVisibility(View.VISIBLE);
             } else {
                 teamLayout.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class YueTeamActivity extends NfBaseActivity {
 
         // A stored profile phone is treated as verified: the code field is hidden and the verify
         // button disabled. submitBattle then asks for no code while the phone is left unchanged.
-        if (!DataUtil.isNull(DataCenter.getInstance().getUser()) && !DataUtil.isNull((Object) DataCenter.getInstance().getUser().getMb())) {
+        if (!DataUtil.isNull(DataCenter.getInstance().getUser()) && !DataUtil.isNull(DataCenter.getInstance().getUser().getMb())) {
             mobile = DataCenter.getInstance().getUser().getMb();
             creatorPhoneEdit.setText(DataUtil.cs(mobile));
             verifyCodeEdit.setVisibility(View.INVISIBLE);
@@ -451,7 +451,7 @@ public class YueTeamActivity extends NfBaseActivity {
             verifyButton.setText("已验证");
         }
 
-        if (!DataUtil.isNull(DataCenter.getInstance().getUser()) && !DataUtil.isNull((Object) DataCenter.getInstance().getUser().getUserName())) {
+        if (!DataUtil.isNull(DataCenter.getInstance().getUser()) && !DataUtil.isNull(DataCenter.getInstance().getUser().getUserName())) {
             userName = DataCenter.getInstance().getUser().getUserName();
             creatorNameEdit.setText(userName);
             creatorNameEdit.setBackground(null);
@@ -460,7 +460,7 @@ public class YueTeamActivity extends NfBaseActivity {
         if (!DataUtil.isNull(info.getTotalScore())) {
             scoreText.setText("" + info.getTotalScore());
         }
-        if (!DataUtil.isNull((Object) info.getWinRate())) {
+        if (!DataUtil.isNull(info.getWinRate())) {
             winRateText.setText(info.getWinRate());
         }
         // teamId and imageUrl come from the response and are later read by openMemberChooser and
@@ -536,8 +536,7 @@ public class YueTeamActivity extends NfBaseActivity {
      * The arguments go to getTimeDifference in reverse order: target first, then source.
      */
     final long getTimeGap(String sourceTime, String targetTime) {
-        long timeGap = DataUtil.getTwoDay(targetTime, sourceTime);
-        return timeGap;
+        return DataUtil.getTwoDay(targetTime, sourceTime);
     }
 
     //选择活动开始时间
@@ -602,15 +601,13 @@ public class YueTeamActivity extends NfBaseActivity {
      */
     final long getStartTimeGap(String currTime) {
         String beginTime = null;
-        long timeGap = 0;
         if (startTime != null && startTime.length() > 0) {
             parseStartTime(startTime);
             beginTime = startTime;
         } else {
             toastShow("暂未设置活动开始时间", context);
         }
-        timeGap = DataUtil.getTwoDay(currTime, beginTime);
-        return timeGap;
+        return DataUtil.getTwoDay(currTime, beginTime);
     }
 
     @Override
@@ -742,7 +739,7 @@ public class YueTeamActivity extends NfBaseActivity {
                     // An empty name is ignored. The name "当前位置" uses the user's current location
                     // instead of the picked point, and nothing changes when no current location is
                     // known. Any other name stores the city short name and the picked coordinates.
-                    if (!DataUtil.isNull((Object) addressName)) {
+                    if (!DataUtil.isNull(addressName)) {
                         if (!"当前位置".equals(addressName)) {
                             siteText.setText(cityShortName);
                             this.address = cityShortName;

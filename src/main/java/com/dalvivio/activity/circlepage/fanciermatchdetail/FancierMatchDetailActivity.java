@@ -225,18 +225,18 @@ public class FancierMatchDetailActivity extends NfBaseActivity implements PullTo
         cancelButton.setVisibility(View.GONE);
         payButton.setVisibility(View.GONE);
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
-        int mScreenHeight = localDisplayMetrics.heightPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenWidth = displayMetrics.widthPixels;
+        int mScreenHeight = displayMetrics.heightPixels;
 
         // The header is 128dp tall at full screen width. For example, at a density of 2.0 it is
         // 256px. The floating strip below uses 45dp.
-        RelativeLayout.LayoutParams localObject = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context, 128.0F));
-        scrollView.setHeaderLayoutParams(localObject);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context, 128.0F));
+        scrollView.setHeaderLayoutParams(layoutParams);
 
-        localObject = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context, 45.0F));
-        scrollView.setFloatLayoutParams(localObject);
+        layoutParams = new RelativeLayout.LayoutParams(mScreenWidth, DensityUtil.dip2px(context, 45.0F));
+        scrollView.setFloatLayoutParams(layoutParams);
 
         // The strip stays hidden until loadDetailPages has built at least one page.
         tabIndicator.setVisibility(View.GONE);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 返回
  */
-class BackClickListener3 implements View.OnClickListener {
+class YueTeamBackClickListener implements View.OnClickListener {
 
     private final YueTeamActivity activity;
 
-    BackClickListener3(YueTeamActivity activity) {
+    YueTeamBackClickListener(YueTeamActivity activity) {
         this.activity = activity;
     }
 
