@@ -277,20 +277,20 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
                         // therefore start at index 2, or at index 1.
                         if (PageIndex == FIRST_PAGE) {
 
-                            Address na = new Address();
-                            na.setAddress("当前位置");
+                            Address currentLocation = new Address();
+                            currentLocation.setAddress("当前位置");
 
                             if (DataCenter.getInstance().getAddress() != null) {
-                                na.setStreet(DataUtil.cs(DataCenter.getInstance().getAddress().getAddress()));
+                                currentLocation.setStreet(DataUtil.cs(DataCenter.getInstance().getAddress().getAddress()));
                             } else{
-                                na.setStreet("");
+                                currentLocation.setStreet("");
                             }
-                            addrs.add(0, na);
+                            addrs.add(0, currentLocation);
                             if (!isSelectingAddress) {
-                                Address nao = new Address();
-                                nao.setAddress("暂不显示");
-                                nao.setStreet("隐藏地址详细信息");
-                                addrs.add(1, nao);
+                                Address hideAddress = new Address();
+                                hideAddress.setAddress("暂不显示");
+                                hideAddress.setStreet("隐藏地址详细信息");
+                                addrs.add(1, hideAddress);
                             }
                         }
                         for (PoiItem poi : poiItems) {

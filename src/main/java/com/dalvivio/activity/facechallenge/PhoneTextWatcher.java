@@ -29,7 +29,7 @@ class PhoneTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String phone = s.toString().trim();
-        if (!DataUtil.isNull((Object) activity.currentMobile) && Strings.equals(activity.currentMobile, phone)) {
+        if (!DataUtil.isNull(activity.currentMobile) && Strings.equals(activity.currentMobile, phone)) {
             activity.phoneLayout.setVisibility(View.GONE);
             activity.phoneStateView.setText("已验证");
         } else {

@@ -193,7 +193,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
 
         // When the account already has a mobile, useCurrentPhone becomes false, the number is
         // prefilled and the phone block is hidden. toSure then submits without requiring a code.
-        if((!DataUtil.isNull((Object) DataUtil.cs(DataCenter.getInstance().getUser().getMb())))){
+        if((!DataUtil.isNull(DataUtil.cs(DataCenter.getInstance().getUser().getMb())))){
             currentMobile=DataCenter.getInstance().getUser().getMb();
             useCurrentPhone=false;
             phoneInput.setText(DataCenter.getInstance().getUser().getMb());
@@ -202,7 +202,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
             phoneStateView.setText("验证");
         }
 
-        if(!DataUtil.isNull((Object) DataCenter.getInstance().getUser().getUserName())){
+        if(!DataUtil.isNull(DataCenter.getInstance().getUser().getUserName())){
             phoneNameView.setText(DataCenter.getInstance().getUser().getUserName());
         }
 
@@ -234,9 +234,9 @@ public class TeamChallengeActivity extends NfBaseActivity {
                 challengeDetail.setGuesTcaptainId(DataUtil.cs(battleInfo.getFancierTeamMaster()));
             }
             User user= DataCenter.getInstance().getUser();
-            ChildTeamInfoBean user1=new ChildTeamInfoBean();
-            user1.setUserName(DataUtil.cs(user.getUserName()));
-            user1.setImageUrl(DataUtil.cs(user.getImageUrl()));
+            ChildTeamInfoBean currentMember=new ChildTeamInfoBean();
+            currentMember.setUserName(DataUtil.cs(user.getUserName()));
+            currentMember.setImageUrl(DataUtil.cs(user.getImageUrl()));
 
             // With a stored mobile, the typed number is only checked and used while the state
             // label reads "验证"; otherwise the stored number is sent.
@@ -245,24 +245,22 @@ public class TeamChallengeActivity extends NfBaseActivity {
                 if ("验证".equals(phoneStateView.getText().toString())) {
                     String mobile = phoneInput.getText().toString().trim();
                     //判断手机格式
-                    boolean is = DataUtil.isMobileNumber(mobile);
-                    if (is) {
-                        user1.setTelephone(mobile);
+                    if (DataUtil.isMobileNumber(mobile)) {
+                        currentMember.setTelephone(mobile);
                     } else {
                         toastShow("手机号格式不正确，请重新输入", context);
                         return;
                     }
                 } else {
-                    user1.setTelephone(DataUtil.cs(user.getMb()));
+                    currentMember.setTelephone(DataUtil.cs(user.getMb()));
                 }
             } else {
                 // Without a stored mobile, the typed number must pass the format check before
                 // anything is submitted.
                 String mobile = phoneInput.getText().toString().trim();
                 //判断手机格式
-                boolean is = DataUtil.isMobileNumber(mobile);
-                if (is) {
-                    user1.setTelephone(mobile);
+                if (DataUtil.isMobileNumber(mobile)) {
+                    currentMember.setTelephone(mobile);
                 } else {
                     toastShow("手机号格式不正确，请重新输入", context);
                     return;
@@ -272,11 +270,11 @@ public class TeamChallengeActivity extends NfBaseActivity {
 
             // The current user is always the first list entry, as user type 1, followed by the
             // chosen members in selection order.
-            user1.setUserType(1);
-            user1.setUserId(DataUtil.cs(user.getUserId()));
+            currentMember.setUserType(1);
+            currentMember.setUserId(DataUtil.cs(user.getUserId()));
 
             teamMembers.clear();
-            teamMembers.add(user1);
+            teamMembers.add(currentMember);
 
             if(chosenMembers.size()>0){
                 for (ChildChooseTeamInfoBean item:chosenMembers) {
@@ -295,7 +293,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
             if(DataUtil.isNull(battleInfo)){
                 return;
             }
-            if(challengeBean.getType()==2 && !DataUtil.isNull((Object) challengeBean.getHomeTeamId()) && challengeBean.getHomeTeamId().equals(battleInfo.getFancierTeamId())){
+            if(challengeBean.getType()==2 && !DataUtil.isNull(challengeBean.getHomeTeamId()) && challengeBean.getHomeTeamId().equals(battleInfo.getFancierTeamId())){
                 toastShow("您与对方在同一个球队不能参与应战，请创建球队或加入别的球队",context);
             }else{
                 //提交数据
@@ -342,20 +340,20 @@ public class TeamChallengeActivity extends NfBaseActivity {
         battleInfo=info;
 
         //判断是否显示下边的 创建和加入球队的界面
-        if (DataUtil.isNull((Object) battleInfo.getFancierTeamId())) {
+        if (DataUtil.isNull(battleInfo.getFancierTeamId())) {
             buttonsLayout.setVisibility(View.VISIBLE);
         }
 
         addPeopleLayout.setVisibility(View.VISIBLE);
 
-        if(!DataUtil.isNull((Object) info.getImageUrl())){
+        if(!DataUtil.isNull(info.getImageUrl())){
             ImageLoader.getInstance().displayImage(info.getImageUrl()+ "!small",atImageView, PhotoConfig.getRoundOptions(14));
         }else {
             ImageLoader.getInstance().displayImage("drawable://2130837587",atImageView, PhotoConfig.getRoundOptions(14));
         }
 
         // The team name is shown when present, otherwise the user name.
-        String name=DataUtil.isNull((Object) info.getFancierTeamName())?DataUtil.cs(info.getUserName()):DataUtil.cs(info.getFancierTeamName());
+        String name=DataUtil.isNull(info.getFancierTeamName())?DataUtil.cs(info.getUserName()):DataUtil.cs(info.getFancierTeamName());
         atNameView.setText(name);
         // A missing win rate shows as "0%", giving e.g. "积分：12  胜率：0%".
         String rate=!DataUtil.isNull(info.getWinRate())?info.getWinRate():"0%";
@@ -371,13 +369,13 @@ public class TeamChallengeActivity extends NfBaseActivity {
 
         //判断是否显示下边的 创建和加入球队的界面
         if(challengeBean.getType()==2){
-            if (DataUtil.isNull((Object) battleInfo.getFancierTeamId())) {
+            if (DataUtil.isNull(battleInfo.getFancierTeamId())) {
                 buttonsLayout.setVisibility(View.VISIBLE);
             }
         }
 
         User user=DataCenter.getInstance().getUser();
-        if(!DataUtil.isNull((Object) user.getImageUrl())){
+        if(!DataUtil.isNull(user.getImageUrl())){
             ImageLoader.getInstance().displayImage(user.getImageUrl() + "!small", atImageView, PhotoConfig.getRoundOptions(14));
         }else {
             ImageLoader.getInstance().displayImage("drawable://2130837587",atImageView, PhotoConfig.getRoundOptions(14));
@@ -444,7 +442,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
 
         jsonParams.put("ViewfancierBattle",challengeDetail.getChildParams());
         //判断是否有球队
-        if(DataUtil.isNull((Object) battleInfo.getFancierTeamId())){
+        if(DataUtil.isNull(battleInfo.getFancierTeamId())){
 
             if(guessCircleBean.getRankingType().intValue()==1){
                 jsonParams.put("IsTemporary",false);
@@ -485,7 +483,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
     public void toChooseTeam(View v){
         // Members can only be picked once a team id is known. The current selection is passed
         // along so the picker starts from it.
-        if(!DataUtil.isNull((Object) battleInfo.getFancierTeamId())){
+        if(!DataUtil.isNull(battleInfo.getFancierTeamId())){
             TeamChildMemberList list=new TeamChildMemberList();
             list.setMemberBeans(chosenMembers);
 
@@ -539,7 +537,7 @@ public class TeamChallengeActivity extends NfBaseActivity {
             }else if(requestCode==2501){
                 TeamDetailBean teamBean=(TeamDetailBean)data.getSerializableExtra("TeamDetailBean");
                 //判断发起人队伍和应战人是否一致
-                if(DataUtil.isNull((Object) challengeBean.getHomeTeamId())||!challengeBean.getHomeTeamId().equals(teamBean.getFancierTeamId())){
+                if(DataUtil.isNull(challengeBean.getHomeTeamId())||!challengeBean.getHomeTeamId().equals(teamBean.getFancierTeamId())){
                     battleInfo.setFancierTeamId(teamBean.getFancierTeamId());
                     battleInfo.setFancierTeamName(teamBean.getFancierTeamName());
                     battleInfo.setImageUrl(teamBean.getFancierTeamImage());

@@ -66,7 +66,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
         // request is made and no click listeners are attached.
         gathersBean = (GathersBean) getIntent().getSerializableExtra("fancierBattleBean");
         initViews();
-        if (gathersBean != null && !DataUtil.isNull((Object) gathersBean.getFancierBattleId())) {
+        if (gathersBean != null && !DataUtil.isNull(gathersBean.getFancierBattleId())) {
             // The progress indicator starts before the request; BattleInfoCallback is handed this
             // activity.
             newProgress(context);
@@ -211,7 +211,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 // In a personal challenge the guest's own id counts as the opponent when deciding
                 // whether to mask the phone number.
                 showUserInfo(basic, DataUtil.cs(guestInfo.getGuestId()));
-                if (!DataUtil.isNull((Object) basic.getImageUrl())) {
+                if (!DataUtil.isNull(basic.getImageUrl())) {
                     // The "!small" suffix is appended to the image URL, so the requested image is
                     // a variant of the stored one.
                     ImageLoader.getInstance().displayImage(basic.getImageUrl() + "!small", yueImage, PhotoConfig.getRoundOptions(14));
@@ -230,13 +230,13 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 // 加分不为 0 时显示为 "+分数"
                 String scoreText = DataUtil.substringBefore(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + DataUtil.substringBefore(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull(scoreText) ? "0" : "+" + DataUtil.substringBefore(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }
                 scoreAdd1.setText(scoreText);
 
-                if (!DataUtil.isNull((Object) guestInfo.getGuestImageUrl())) {
+                if (!DataUtil.isNull(guestInfo.getGuestImageUrl())) {
                     ImageLoader.getInstance().displayImage(guestInfo.getGuestImageUrl() + "!small", yingImage, PhotoConfig.getRoundOptions(14));
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", yingImage, PhotoConfig.getRoundOptions(14));
@@ -250,7 +250,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 scoreAdd2.setText(DataUtil.substringAfter(basic.getScore(), ":"));
                 scoreText = DataUtil.substringAfter(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + DataUtil.substringAfter(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull(scoreText) ? "0" : "+" + DataUtil.substringAfter(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }
@@ -263,7 +263,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 getNavigationBar().setAppWidgeTitle("应战详情-团队");
                 TeamInfo teamInfo = fancierBattleInfoBean.getTeamInfo();
                 GuestTeamInfo guestTeamInfo = fancierBattleInfoBean.getGuestTeamInfo();
-                if (!DataUtil.isNull((Object) teamInfo.getFancierTeamImage())) {
+                if (!DataUtil.isNull(teamInfo.getFancierTeamImage())) {
                     ImageLoader.getInstance().displayImage(teamInfo.getFancierTeamImage() + "!small", yueImage, PhotoConfig.getRoundOptions(14));
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", yueImage, PhotoConfig.getRoundOptions(14));
@@ -275,7 +275,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 score1.setText(DataUtil.substringBefore(basic.getResult(), ":"));
                 scoreText = DataUtil.substringBefore(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + DataUtil.substringBefore(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull(scoreText) ? "0" : "+" + DataUtil.substringBefore(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }
@@ -284,7 +284,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 yueTeamInfoIcon.setVisibility(View.VISIBLE);
                 yueTeamLayout.setOnClickListener(new HomeTeamClickListener(this,teamInfo,basic));
 
-                if (!DataUtil.isNull((Object) guestTeamInfo.getFancierTeamImage())) {
+                if (!DataUtil.isNull(guestTeamInfo.getFancierTeamImage())) {
                     ImageLoader.getInstance().displayImage(guestTeamInfo.getFancierTeamImage() + "!small", yingImage, PhotoConfig.getRoundOptions(14));
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2130837587", yingImage, PhotoConfig.getRoundOptions(14));
@@ -292,7 +292,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 guestName = DataUtil.cs(guestTeamInfo.getFancierTeamName());
                 // While no team has accepted, a placeholder name is shown and the guest panel gets
                 // neither the icon nor a click listener.
-                if (DataUtil.isNull((Object) guestName))
+                if (DataUtil.isNull(guestName))
                     guestName = "还未有应战团队";
                 else {
                     homeTeamInfoIcon.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 String percent = DataUtil.cs(guestTeamInfo.getPercent());
                 // An empty win rate is shown as "0%" on the guest side only. The home side shows
                 // whatever text it receives.
-                if (DataUtil.isNull((Object) percent)) {
+                if (DataUtil.isNull(percent)) {
                     percent = "0%";
                 }
                 yingRate.setText("积分：" + guestTeamInfo.getScore() + " 胜率：" + percent);
@@ -310,7 +310,7 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 score2.setText(DataUtil.substringAfter(basic.getResult(), ":"));
                 scoreText = DataUtil.substringAfter(basic.getScore(), ":");
                 if (!"0".equals(scoreText)) {
-                    scoreText = DataUtil.isNull((Object) scoreText) ? "0" : "+" + DataUtil.substringAfter(basic.getScore(), ":");
+                    scoreText = DataUtil.isNull(scoreText) ? "0" : "+" + DataUtil.substringAfter(basic.getScore(), ":");
                 } else {
                     scoreText = "0";
                 }

@@ -109,13 +109,13 @@ public class ActivityInvitePeople extends NfBaseActivity {
      * only while the adapter has no rows.
      */
     final void updateEmptyView() {
-        if ((DataUtil.isNull((Object) circles) || circles.size() == 0) && listView.getEmptyView() == null) {
-            View viewType = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
-            viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-            viewType.setVisibility(View.GONE);
-            ((ViewGroup)listView.getParent()).addView(viewType);
+        if ((DataUtil.isNull(circles) || circles.size() == 0) && listView.getEmptyView() == null) {
+            View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
+            emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+            emptyView.setVisibility(View.GONE);
+            ((ViewGroup)listView.getParent()).addView(emptyView);
             adapter.notifyDataSetChanged();
-            listView.setEmptyView(viewType);
+            listView.setEmptyView(emptyView);
         }
     }
 

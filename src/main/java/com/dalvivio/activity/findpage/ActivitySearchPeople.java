@@ -241,13 +241,13 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * same steps as updateSearchEmpty.
      */
     final void updateNearbyEmpty(){
-        if ((DataUtil.isNull((Object) nearbyPeople) || nearbyPeople.size() == 0) && nearbyListView.getEmptyView() == null) {
-            View viewType = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
-            viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-            viewType.setVisibility(View.GONE);
-            ((ViewGroup)nearbyListView.getParent()).addView(viewType);
+        if ((DataUtil.isNull(nearbyPeople) || nearbyPeople.size() == 0) && nearbyListView.getEmptyView() == null) {
+            View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
+            emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+            emptyView.setVisibility(View.GONE);
+            ((ViewGroup)nearbyListView.getParent()).addView(emptyView);
             nearbyAdapter.notifyDataSetChanged();
-            nearbyListView.setEmptyView(viewType);
+            nearbyListView.setEmptyView(emptyView);
         }
     }
 
@@ -256,13 +256,13 @@ public class ActivitySearchPeople extends NfBaseActivity {
      * as its empty view. ListView then shows it in place of the rows.
      */
     final void updateSearchEmpty(){
-        if ((DataUtil.isNull((Object) searchResults) || searchResults.size() == 0) && searchPeopleListView.getEmptyView() == null) {
-            View viewType = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
-            viewType.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-            viewType.setVisibility(View.GONE);
-            ((ViewGroup)searchPeopleListView.getParent()).addView(viewType);
+        if ((DataUtil.isNull(searchResults) || searchResults.size() == 0) && searchPeopleListView.getEmptyView() == null) {
+            View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
+            emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+            emptyView.setVisibility(View.GONE);
+            ((ViewGroup)searchPeopleListView.getParent()).addView(emptyView);
             searchPeopleAdapter.notifyDataSetChanged();
-            searchPeopleListView.setEmptyView(viewType);
+            searchPeopleListView.setEmptyView(emptyView);
         }
     }
 
@@ -386,8 +386,8 @@ public class ActivitySearchPeople extends NfBaseActivity {
         if ((searchPosition - itemOfTop) >= 0) {
             View view = searchPeopleListView.getChildAt(searchPosition - itemOfTop);
             if (view != null) {
-                TextView share = (TextView)view.findViewById(R.id.guan_zhu);
-                setFollowState(searchPosition, share);
+                TextView followButton = (TextView)view.findViewById(R.id.guan_zhu);
+                setFollowState(searchPosition, followButton);
             }
         }
     }

@@ -346,10 +346,10 @@ public class CircleHotActivityFragment extends NfBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode){
-            if(Activity.RESULT_OK == resultCode && requestCode == 800){
+            if(Activity.RESULT_OK == resultCode && requestCode == MainActivity.HOT){
                 String peopleNumber = data.getStringExtra("peopleCount");
                 int position = data.getIntExtra("position", 0);
-                ((CompaignBean) adapter.getmList().get(position)).setJoinUsersCount(Integer.valueOf(peopleNumber));
+                adapter.getmList().get(position).setJoinUsersCount(Integer.valueOf(peopleNumber));
                 adapter.notifyDataSetChanged();
             }
         }

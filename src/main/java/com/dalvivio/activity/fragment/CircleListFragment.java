@@ -172,9 +172,9 @@ public class CircleListFragment extends NfBaseFragment {
 
         // An empty list gets one placeholder item so the pager always has a page.
         if (bean == null || bean.size() == 0) {
-            CircleImageBean beans = new CircleImageBean();
-            beans.setImgUrl("");
-            bean.add(beans);
+            CircleImageBean placeholder = new CircleImageBean();
+            placeholder.setImgUrl("");
+            bean.add(placeholder);
         }
 
         imgadapter = new CircleAdAdapter(context, bean);
@@ -204,7 +204,7 @@ public class CircleListFragment extends NfBaseFragment {
         mPullListView.setPullLoadEnabled(false);
         mPullListView.setScrollLoadEnabled(true);
 
-        hotList = (ListView) mPullListView.getRefreshableView();
+        hotList = mPullListView.getRefreshableView();
         adapter = new QuanAdapter(listBean, context);
         hotList.setAdapter(adapter);
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -417,7 +417,7 @@ public class CircleListFragment extends NfBaseFragment {
                 int peopleNumber = data.getIntExtra("people", 0);
                 int position = data.getIntExtra("position", 0);
 
-                ((CircleListBean) adapter.getmList().get(position)).setPeopleNumber("" + peopleNumber);
+                adapter.getmList().get(position).setPeopleNumber("" + peopleNumber);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -69,8 +69,7 @@ public class FindFragment extends Fragment {
 				// Nearby people requires a token. Without one, the login flow starts instead.
 				if(DataUtil.isNull(DataCenter.getInstance().getToken())){
 
-					Context context=getActivity();
-					DataUtil.certiLogin(context);
+					DataUtil.certiLogin(getActivity());
 
 				}else{
 					Intent intent = new Intent(getActivity(), FindPeopleActivity.class);

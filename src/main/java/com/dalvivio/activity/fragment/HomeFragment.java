@@ -1,7 +1,6 @@
 package com.dalvivio.activity.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -106,13 +105,13 @@ public class HomeFragment extends NfBaseFragment {
         if (DataCenter.getInstance().getUser() != null) {
             token = DataCenter.getInstance().getUser().getToken();
         }
-        fabu = (View) view.findViewById(R.id.fabu);
-        create = (View) view.findViewById(R.id.create);
-        search = (View) view.findViewById(R.id.search);
-        alltopic = (View) view.findViewById(R.id.alltopic);
-        hottopic = (View) view.findViewById(R.id.hottopic);
-        allview = (View) view.findViewById(R.id.alltopicview);
-        hotview = (View) view.findViewById(R.id.hottopicview);
+        fabu = view.findViewById(R.id.fabu);
+        create = view.findViewById(R.id.create);
+        search = view.findViewById(R.id.search);
+        alltopic = view.findViewById(R.id.alltopic);
+        hottopic = view.findViewById(R.id.hottopic);
+        allview = view.findViewById(R.id.alltopicview);
+        hotview = view.findViewById(R.id.hottopicview);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.quan_main_top,null);
         headerView.setVisibility(View.GONE);
 
@@ -180,9 +179,9 @@ public class HomeFragment extends NfBaseFragment {
     private void initAd(List<Object> bean) {
         viewPager = (AutoScrollViewPager) headerView.findViewById(R.id.view_pager);//获取头部广告的viewpager
         if(bean==null||bean.size()==0){
-            CircleImageBean beans = new CircleImageBean();
-            beans.setImgUrl("");
-            bean.add(beans);
+            CircleImageBean placeholder = new CircleImageBean();
+            placeholder.setImgUrl("");
+            bean.add(placeholder);
             headerView.setVisibility(View.GONE);
         }
         imgadapter = new HomeAdAdapter(context, bean);
@@ -262,10 +261,10 @@ public class HomeFragment extends NfBaseFragment {
                             listBean.clear();
                         }
                         if (respEntity.getExtInfo() != null)
-                            arrayList = (ArrayList<TopicListEntity>) respEntity
+                            arrayList = respEntity
                                     .getExtInfo();
                         if (arrayList != null&& arrayList.size() > 0) {
-                            themeAdapter.setmList((ArrayList<TopicListEntity>) arrayList);
+                            themeAdapter.setmList(arrayList);
                         } else {
                             themeAdapter.notifyDataSetChanged();
                             mPullListView.setHasMoreData(false);
@@ -304,19 +303,19 @@ public class HomeFragment extends NfBaseFragment {
                             } catch (Exception e) {
                                 return;
                             }
-                            List<Object> bean1 = new ArrayList<Object>();
+                            List<Object> images = new ArrayList<Object>();
                             if (respEntity.getIsSuccess()) {
                                 ArrayList<CircleImageBean> imageBeans = respEntity.getExtInfo().getItems();
                                 for (int i=0;i<imageBeans.size();i++){
-                                    bean1.add(imageBeans.get(i));
+                                    images.add(imageBeans.get(i));
                                 }
-                                if(bean1!=null&&bean1.size()>0){
+                                if(images!=null&&images.size()>0){
                                     headerView.setVisibility(View.VISIBLE);
                                     if(compaignList.getHeaderViewsCount()>0){
                                         compaignList.removeHeaderView(headerView);
                                     }
                                     compaignList.addHeaderView(headerView);
-                                    initAd(bean1);
+                                    initAd(images);
                                 }
 
 
@@ -357,12 +356,11 @@ public class HomeFragment extends NfBaseFragment {
                     break;
                 case R.id.fabu:
                     if (DataUtil.isNull(DataCenter.getInstance().getToken())) {
-                        Context context = getActivity();
-                        DataUtil.certiLogin(context);
+                        DataUtil.certiLogin(getActivity());
                     } else {
                         Intent intent = new Intent(getActivity(), CreateTopicOldActivity.class);
                         intent.putExtra("CircleId","Circ100000001");
-                        ((NfBaseActivity)context).gotoActivityForResult(intent, 892);
+                        ((NfBaseActivity)context).gotoActivityForResult(intent, MainActivity.pulishedCode);
                     }
                     break;
                 default:
@@ -405,7 +403,7 @@ public class HomeFragment extends NfBaseFragment {
                     return;
                 }
             }
-            if(requestCode==300){
+            if(requestCode==MainActivity.TOPIC){
 
                 Boolean isPraise = data.getBooleanExtra("isPraise", false);
                 int position = data.getIntExtra("position",0);
@@ -422,7 +420,7 @@ public class HomeFragment extends NfBaseFragment {
 
                 }
             }
-            if(requestCode==892){//发布话题之后刷新
+            if(requestCode==MainActivity.pulishedCode){//发布话题之后刷新
                 lastPullUpOrDown = UP;
                 PageIndex = 1;
                 reqTopicList(datatype);

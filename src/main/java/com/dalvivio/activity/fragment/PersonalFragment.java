@@ -470,10 +470,10 @@ public class PersonalFragment extends NfBaseFragment{
 			case PHOTO_REQUEST_ALBUM:
 				break;
 			case 1098:
-				final PhotoListEntity deskadapter = (PhotoListEntity)data.getSerializableExtra("photo");
+				final PhotoListEntity photoList = (PhotoListEntity)data.getSerializableExtra("photo");
 				// Only the first entry of the returned photo list is used. The list must hold at
 				// least one photo.
-				PhotoBean bean = deskadapter.getList().get(0);
+				PhotoBean bean = photoList.getList().get(0);
 				String photoPath = bean.getSourcePath();
 				Intent albumintent = new Intent(this.context,CropActivity.class);
 				albumintent.putExtra("iamge_uri", photoPath);

@@ -69,10 +69,10 @@ public class GamePreviewActivity extends NfBaseActivity {
         leftBack.setBackgroundResource(R.drawable.selecter_back_button);
         this.setLeftMenu(leftBack);
         leftBack.setOnClickListener(new BackClickListener(this));
-        rootLayout =(View) rootView.findViewById(R.id.root_layout);
-        cancelButton =(View) rootView.findViewById(R.id.layout_cancel);
-        sureButton  =(View) rootView.findViewById(R.id.layout_sure);
-        bottomLayout= (View) rootView.findViewById(R.id.layout_bottom);
+        rootLayout =rootView.findViewById(R.id.root_layout);
+        cancelButton =rootView.findViewById(R.id.layout_cancel);
+        sureButton  =rootView.findViewById(R.id.layout_sure);
+        bottomLayout= rootView.findViewById(R.id.layout_bottom);
 
         sureButton.setOnClickListener(new SureClickListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
@@ -108,7 +108,7 @@ public class GamePreviewActivity extends NfBaseActivity {
         List<MatchOrderDetailBean.TeamUserEntity> list = matchOrder.getTeamMember();
 
         userNameText.setText(DataUtil.cs(list.get(0).getUserName()));
-         if(DataUtil.isNull((Object) team.getFancierTeamImage())){
+         if(DataUtil.isNull(team.getFancierTeamImage())){
             scoreText.setText("临时球队没有比赛积分");
         }else{
             scoreText.setText("积分："+team.getScore()+" "+"胜率："+team.getWinRate());

@@ -66,7 +66,7 @@ public class GameSignActivity extends NfBaseActivity {
     private RecyclerView recyclerView;
     GamePeopleAdapter adapter;
     GridLayoutManager layoutManager;
-    private ValueAnimator animatorSet;
+    private ValueAnimator widthAnimator;
     private ObjectAnimator translateAnimator;
     FancierMatchDetailBean matchDetail;
     JoinTeamDetailBean joinTeamDetail;
@@ -173,27 +173,27 @@ public class GameSignActivity extends NfBaseActivity {
             // Members are shown four per row.
             layoutManager = new GridLayoutManager(this, 4);
             recyclerView.setLayoutManager(layoutManager);
-            layoutManager.setSpanSizeLookup(new BaseListView2(this));
+            layoutManager.setSpanSizeLookup(new SignSpanSizeLookup(this));
             recyclerView.setAdapter(adapter);
             teamAddButton.setOnClickListener(new AddMemberClickListener(this));
         }
     }
 
     final void showPayAnimation() {
-        if (animatorSet != null && animatorSet.isRunning()) {
-            animatorSet.cancel();
+        if (widthAnimator != null && widthAnimator.isRunning()) {
+            widthAnimator.cancel();
         }
         if (translateAnimator != null && translateAnimator.isRunning()) {
             translateAnimator.cancel();
         }
-        animatorSet = ValueAnimator.ofInt(fullHeight, fullHeight - offsetY);
-        animatorSet.addUpdateListener(new PayAnimatorListener(this));
+        widthAnimator = ValueAnimator.ofInt(fullHeight, fullHeight - offsetY);
+        widthAnimator.addUpdateListener(new PayAnimatorListener(this));
         sureTextView.setText("去付款");
         translateAnimator = ObjectAnimator.ofFloat(bottomLayout, "translationX", 0, offsetY);
         translateAnimator.setDuration(500);
         translateAnimator.addListener(new PayAnimatorEndListener(this));
-        animatorSet.setDuration(500);
-        animatorSet.start();
+        widthAnimator.setDuration(500);
+        widthAnimator.start();
         translateAnimator.start();
     }
 

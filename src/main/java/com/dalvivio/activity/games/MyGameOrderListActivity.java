@@ -99,7 +99,7 @@ public class MyGameOrderListActivity extends NfBaseActivity {
     final void updateEmptyView() {
         // The empty view is added only while there are no orders. It starts hidden, and
         // setEmptyView shows it whenever the adapter is empty.
-        if ((DataUtil.isNull((Object) orders) || orders.size() == 0) && contentListView.getEmptyView() == null) {
+        if ((DataUtil.isNull(orders) || orders.size() == 0) && contentListView.getEmptyView() == null) {
             View emptryview = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             emptryview.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             emptryview.setVisibility(View.GONE);

@@ -159,10 +159,10 @@ public class QuanFragment extends Fragment implements View.OnClickListener{
 		// Builds a new popup on every call and places it just below the linear bar. The bar must
 		// already be laid out, or its screen location and the height of more read as zero and the
 		// popup lands at the top.
-		View vv = LayoutInflater.from(context).inflate(R.layout.myfenlei_pop, null);
+		View popView = LayoutInflater.from(context).inflate(R.layout.myfenlei_pop, null);
 		int[] location = new int[2];
 		linear.getLocationOnScreen(location);
-		pupup = new PopupWindow(vv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		pupup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Example: bar at y 200 and more 96 px tall gives y 296. With NO_GRAVITY, x and y are
 		// screen coordinates, and the anchor view only supplies the window.
 		pupup.showAtLocation((View) getActivity().findViewById(R.id.more), Gravity.NO_GRAVITY, location[0], location[1]+more.getHeight());

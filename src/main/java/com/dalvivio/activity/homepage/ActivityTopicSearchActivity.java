@@ -134,7 +134,7 @@ public class ActivityTopicSearchActivity extends NfBaseActivity {
 
     void showTagList(ArrayList<NowTopicListEntity> entities) {
         // A null or empty tag list leaves the flow layout's current adapter unchanged.
-        if (!DataUtil.isNull((Object) entities)) {
+        if (!DataUtil.isNull(entities)) {
             tagFlowLayout.setAdapter(new TagAdapter(this, entities));
         }
     }

@@ -86,9 +86,9 @@ public class GroupRegistrationFragment extends NfBaseFragment {
      * nothing is stored until all of them pass.
      */
     final void submitRegistration() {
-        String reserveName = EditTextUtils.getText((TextView) nameEdit);
-        String reservePhone = EditTextUtils.getText((TextView) phoneEdit);
-        String peopleNumble = EditTextUtils.getText((TextView) peopleNumberEdit);
+        String reserveName = EditTextUtils.getText(nameEdit);
+        String reservePhone = EditTextUtils.getText(phoneEdit);
+        String peopleNumble = EditTextUtils.getText(peopleNumberEdit);
 
         if ("".equals(peopleNumble)) {
             toastShow("请填写团队报名人数", activityContext);
@@ -97,7 +97,7 @@ public class GroupRegistrationFragment extends NfBaseFragment {
             toastShow("团队报名人数必须2人及以上", activityContext);
             return;
         }
-        if (DataUtil.isNull((Object) EditTextUtils.getText(appointmentTimeView))) {
+        if (DataUtil.isNull(EditTextUtils.getText(appointmentTimeView))) {
             toastShow("请选择一个预约日期", activityContext);
             return;
         }

@@ -65,14 +65,14 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
         webView = (WebView) findViewById(R.id.url_webview);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         signupButton = (Button) findViewById(R.id.signup);
-        if (DataUtil.isNull(circleBean) || DataUtil.isNull((Object)circleBean.getTitle())) {
+        if (DataUtil.isNull(circleBean) || DataUtil.isNull(circleBean.getTitle())) {
             getNavigationBar().setAppWidgeTitle("活动详情");
         } else {
             getNavigationBar().setAppWidgeTitle(circleBean.getTitle());
         }
 
         signupButton.setText("我要报名");
-        if (!DataUtil.isNull((Object) type) && "geek".equals(type)) {
+        if (!DataUtil.isNull(type) && "geek".equals(type)) {
             signupButton.setText("宝贝详情");
             signupButton.setVisibility(View.VISIBLE);
         }
@@ -101,7 +101,7 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
                 shareButton.setVisibility(View.GONE);
             } else {
                 shareButton.setVisibility(View.VISIBLE);
-                if (!DataUtil.isNull((Object) activityShareUrl)) {
+                if (!DataUtil.isNull(activityShareUrl)) {
                     shareButton.setEnabled(true);
                 }
             }
@@ -190,7 +190,7 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
         shareButton.setBackgroundResource(R.drawable.icon_top_share_black);
         setRightMenu(shareButton);
 
-        if (DataUtil.isNull((Object) activityShareUrl)) {
+        if (DataUtil.isNull(activityShareUrl)) {
             shareButton.setEnabled(false);
         } else {
             shareButton.setEnabled(true);
@@ -205,7 +205,7 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
 
     final void shareActivity() {
         logoIconType = "topic";
-        if (!DataUtil.isNull((Object) activityShareUrl)) {
+        if (!DataUtil.isNull(activityShareUrl)) {
             shareUrl = activityShareUrl;
         } else {
             if (!"".equals(activityUrl)) {
@@ -228,18 +228,18 @@ public class HomeActivityUrlActivity extends NfBaseActivity {
 
     final void shareCircleBean() {
         logoIconType = "topic";
-        if (!DataUtil.isNull((Object) activityShareUrl)) {
+        if (!DataUtil.isNull(activityShareUrl)) {
             shareUrl = activityShareUrl;
         }
         if (circleBean != null) {
-            if (!DataUtil.isNull((Object) circleBean.getRemarks())) {
+            if (!DataUtil.isNull(circleBean.getRemarks())) {
                 shareContent = circleBean.getRemarks();
             }
-            if (!DataUtil.isNull((Object) circleBean.getImgUrl())) {
+            if (!DataUtil.isNull(circleBean.getImgUrl())) {
                 logoIcon = circleBean.getImgUrl();
             }
 
-            if (!DataUtil.isNull((Object) circleBean.getTitle())) {
+            if (!DataUtil.isNull(circleBean.getTitle())) {
                 shareTitle = circleBean.getTitle();
             }
             sharePopwindow();

@@ -93,7 +93,7 @@ public class HomePresentListActivity extends NfBaseActivity {
             shareUrl = "www.quwan.example";
         }
 
-        if (DataUtil.isNull((Object) item.getContent())) {
+        if (DataUtil.isNull(item.getContent())) {
             shareContent =  "来自趣玩伙伴的话题";
         } else {
             shareContent = item.getContent();
@@ -108,7 +108,7 @@ public class HomePresentListActivity extends NfBaseActivity {
     }
 
     final void showEmptyView() {
-        if ((DataUtil.isNull((Object) topicList) || topicList.size() == 0) && listView.getEmptyView() == null) {
+        if ((DataUtil.isNull(topicList) || topicList.size() == 0) && listView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 
             emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -197,14 +197,14 @@ public class HomePresentListActivity extends NfBaseActivity {
 
                     break;
                 case REQUEST_TOPIC_DETAIL:
-                    String userid2 = data.getStringExtra("userid");
-                    boolean changeGz2 = data.getBooleanExtra("isSelectFocus", false);
-                    boolean isConcern2 = data.getBooleanExtra("isConcern", false);
+                    String topicUserId = data.getStringExtra("userid");
+                    boolean topicChangeGz = data.getBooleanExtra("isSelectFocus", false);
+                    boolean topicIsConcern = data.getBooleanExtra("isConcern", false);
 
-                    if (changeGz2) {
+                    if (topicChangeGz) {
                         for (int i = 0; i < topicList.size(); i++) {
-                            if (userid2.equals(topicList.get(i).getTopic().getUserId())) {
-                                topicList.get(i).getTopic().setIsConcern(isConcern2);
+                            if (topicUserId.equals(topicList.get(i).getTopic().getUserId())) {
+                                topicList.get(i).getTopic().setIsConcern(topicIsConcern);
                             }
                         }
                         adapter.notifyDataSetChanged();

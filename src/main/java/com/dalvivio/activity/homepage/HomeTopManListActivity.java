@@ -101,7 +101,7 @@ public class HomeTopManListActivity extends NfBaseActivity {
 
     final void showEmptyView() {
         // The empty view is only attached when there are no entries.
-        if ((DataUtil.isNull((Object) topManList) || topManList.size() == 0) && listView.getEmptyView() == null) {
+        if ((DataUtil.isNull(topManList) || topManList.size() == 0) && listView.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
             emptyView.setVisibility(View.GONE);

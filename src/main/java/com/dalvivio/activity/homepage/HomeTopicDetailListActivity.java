@@ -415,13 +415,12 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     }
 
     private void setupListHeader() {
-        DisplayMetrics dm2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm2);
-        int mScreenWidth = dm2.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int mScreenWidth = metrics.widthPixels;
         // The zoom header is two fifths of the screen width; 1080px wide gives 432px. The local
         // mScreenWidth shadows the inherited field.
-        AbsListView.LayoutParams localObject = new AbsListView.LayoutParams(mScreenWidth, (int) (2.0F * (mScreenWidth / 5.0F)));
-        listView.setHeaderLayoutParams(localObject);
+        listView.setHeaderLayoutParams(new AbsListView.LayoutParams(mScreenWidth, (int) (2.0F * (mScreenWidth / 5.0F))));
 
         listView.setOnChildBtnListener(new PullToZoomListViewEx.OnChildBtn() {
             @Override
@@ -492,7 +491,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
             shareUrl = "www.sample-app.example";
         }
 
-        if (DataUtil.isNull((Object) topic.getContent())) {
+        if (DataUtil.isNull(topic.getContent())) {
             shareContent = "来自示例应用的话题";
         } else {
             shareContent = topic.getContent();
@@ -836,7 +835,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
                         topicList.clear();
                     }
 
-                    if (apiResult != null && !DataUtil.isNull((Object) apiResult.getInfos())) {
+                    if (apiResult != null && !DataUtil.isNull(apiResult.getInfos())) {
                         for (int i = 0; i < apiResult.getInfos().size(); i++) {
                             topicList.add(apiResult.getInfos().get(i));
                         }
@@ -879,7 +878,7 @@ public class HomeTopicDetailListActivity extends NfBaseActivity {
     final void refreshList() {
         adapter.notifyDataSetChanged();
         // The no-data image takes the list's place when there is nothing to show.
-        if (DataUtil.isNull((Object) topicList) || topicList.size() == (0)) {
+        if (DataUtil.isNull(topicList) || topicList.size() == (0)) {
             noDataImage.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         } else {

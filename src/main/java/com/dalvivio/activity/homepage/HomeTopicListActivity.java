@@ -69,15 +69,15 @@ public class HomeTopicListActivity extends NfBaseActivity{
 	 * 初始化view
 	 */
 	private void initViews(){
-		leftLayout = (View) rootView.findViewById(R.id.left_layout);
-		rightLayout = (View) rootView.findViewById(R.id.right_layout);
+		leftLayout = rootView.findViewById(R.id.left_layout);
+		rightLayout = rootView.findViewById(R.id.right_layout);
 		leftText = (TextView) rootView.findViewById(R.id.left_text);
 		rightText = (TextView) rootView.findViewById(R.id.right_text);
-		leftGap = (View) rootView.findViewById(R.id.left_gap);
-		rightGap = (View) rootView.findViewById(R.id.right_gap);
-		backButton = (View) rootView.findViewById(R.id.btn_back);
+		leftGap = rootView.findViewById(R.id.left_gap);
+		rightGap = rootView.findViewById(R.id.right_gap);
+		backButton = rootView.findViewById(R.id.btn_back);
 		searchEdit = (EditText) rootView.findViewById(R.id.search);
-		searchView = (View) rootView.findViewById(R.id.search_view);
+		searchView = rootView.findViewById(R.id.search_view);
 	}
 	
 	private void setupView(){
@@ -113,7 +113,7 @@ public class HomeTopicListActivity extends NfBaseActivity{
 	 * 无数据时显示空视图
 	 */
 	final void showEmptyView(){
-		if ((DataUtil.isNull((Object) topicList) || topicList.size() == 0) && listView.getEmptyView() == null) {
+		if ((DataUtil.isNull(topicList) || topicList.size() == 0) && listView.getEmptyView() == null) {
 			View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 			emptyView.setVisibility(View.GONE);

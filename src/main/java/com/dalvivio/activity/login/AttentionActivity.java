@@ -150,9 +150,9 @@ public class AttentionActivity extends NfBaseActivity {
 	 * 获取关注列表
 	 */
 	private void reqAttentionLogo (String highQualityImageIds) {
-		JSONObjectDef jsonObj_1 = JSONUtil.createJSONObject();
-		jsonObj_1.put("HighQualityImageIds", highQualityImageIds);
-		NFacade.get().getAttentionLogo(jsonObj_1, new HttpCallBack() {
+		JSONObjectDef params = JSONUtil.createJSONObject();
+		params.put("HighQualityImageIds", highQualityImageIds);
+		NFacade.get().getAttentionLogo(params, new HttpCallBack() {
 			@Override
 			public void execute(ResultResponse result) {
 				JSONObjectDef jsonstring = null;
@@ -164,10 +164,10 @@ public class AttentionActivity extends NfBaseActivity {
 				JSONObjectDef d = EntityParser.getJSONObject("d", jsonstring, null);
 				if (!DataUtil.isNull(d)) {
 					Gson gson = new Gson();
-					String result_5 = d.toString();
+					String json = d.toString();
 					AttentionDetailEntity attentionEntity = null;
 					try {
-						attentionEntity = gson.fromJson(DataUtil.cs(result_5), AttentionDetailEntity.class);
+						attentionEntity = gson.fromJson(DataUtil.cs(json), AttentionDetailEntity.class);
 					} catch (Exception e) {
 						return;
 					}
@@ -211,17 +211,17 @@ public class AttentionActivity extends NfBaseActivity {
 	 * @param userIds 拼接的userId
 	 */
 	private void reqAttention(String userIds) {
-		JSONObjectDef jsonObj_1 = JSONUtil.createJSONObject();
-		jsonObj_1.put("UserID", userIds);
+		JSONObjectDef params = JSONUtil.createJSONObject();
+		params.put("UserID", userIds);
 		try {
 			// If reading the token throws for any reason, the request is dropped without any
 			// message.
-			jsonObj_1.put("Token", DataCenter.getInstance().getUser().getToken());
+			params.put("Token", DataCenter.getInstance().getUser().getToken());
 		} catch (Exception e) {
 			return;
 		}
 		// 发送网络请求
-		NFacade.get().attention(jsonObj_1, new HttpCallBack() {
+		NFacade.get().attention(params, new HttpCallBack() {
 			@Override
 			public void execute(ResultResponse result) {
 				JSONObjectDef jsonstring = null;
@@ -233,10 +233,10 @@ public class AttentionActivity extends NfBaseActivity {
 				JSONObjectDef d = EntityParser.getJSONObject("d", jsonstring, null);
 				if (!DataUtil.isNull(d)) {
 					Gson gson = new Gson();
-					String result_4 = d.toString();
+					String json = d.toString();
 					BaseRespEntity baseResp = null;
 					try {
-						baseResp = gson.fromJson(DataUtil.cs(result_4), BaseRespEntity.class);
+						baseResp = gson.fromJson(DataUtil.cs(json), BaseRespEntity.class);
 					} catch (Exception e) {
 						return;
 					}

@@ -758,7 +758,7 @@ public class LoginActivity extends NfBaseActivity implements View.OnClickListene
                             String unionid = (String) info.get("unionid");
                             String province = (String) info.get("province");
                             String openid = (String) info.get("openid");
-                            String s = (String) info.get("language");
+                            String language = (String) info.get("language");
                             String headimgurl = (String) info.get("headimgurl");
                             String country = (String) info.get("country");
                             String city = (String) info.get("city");

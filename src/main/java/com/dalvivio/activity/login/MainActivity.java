@@ -113,8 +113,6 @@ public class MainActivity extends NfBaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_tab);
         initApp();
         initView();
-        Fragment[] fragments = { compaignFragment, quanFragment, findFragment, msgFragment,
-                personalFragment };
         setListener();
         setTabSelection(0);
     }
@@ -124,7 +122,7 @@ public class MainActivity extends NfBaseActivity implements View.OnClickListener
      */
     private void setTranslucentStatus() {
         // 适配4.4版本的沉浸式状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             SystemStatusManager tintManager = new SystemStatusManager(this);

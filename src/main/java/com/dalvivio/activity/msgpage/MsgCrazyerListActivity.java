@@ -144,7 +144,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
      */
     private void auditBattle(final String battleId, final int audit, final String userId, final String messagePushId, final int position) {
         // With no session, only the login screen is shown and no request is sent.
-        if(DataUtil.isNull((Object) DataCenter.getInstance().getUser())) {
+        if(DataUtil.isNull(DataCenter.getInstance().getUser())) {
             DataUtil.certiLogin(context);
         }else{
             newProgress(context);
@@ -173,7 +173,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
      */
     private void replyJoinRequest (final String messagePushID, final String teamId, final String userId, final boolean agree, final int position) {
         // With no session, only the login screen is shown and no request is sent.
-        if(DataUtil.isNull((Object) DataCenter.getInstance().getUser())) {
+        if(DataUtil.isNull(DataCenter.getInstance().getUser())) {
             DataUtil.certiLogin(context);
         }else{
             newProgress(context);
@@ -199,7 +199,7 @@ public class MsgCrazyerListActivity extends NfBaseActivity {
      */
     final void replyTeamInvite (final String messagePushID, final String teamId, final String userId, final boolean agree, final int position) {
         // With no session, only the login screen is shown and no request is sent.
-        if(DataUtil.isNull((Object) DataCenter.getInstance().getUser())) {
+        if(DataUtil.isNull(DataCenter.getInstance().getUser())) {
             DataUtil.certiLogin(context);
         }else{
 

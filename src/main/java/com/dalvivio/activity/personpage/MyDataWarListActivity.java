@@ -80,7 +80,7 @@ public class MyDataWarListActivity extends NfBaseActivity {
 	}
 
 	final void showEmptyView() {
-		if ((DataUtil.isNull((Object) gathersList) || gathersList.size() == 0) && listView.getEmptyView() == null) {
+		if ((DataUtil.isNull(gathersList) || gathersList.size() == 0) && listView.getEmptyView() == null) {
 			View emptyView = LayoutInflater.from(MyDataWarListActivity.this).inflate(R.layout.empty_view, null);
 			emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,AbsListView.LayoutParams.FILL_PARENT));
 			// There is no notifyDataSetChanged here. setEmptyView alone decides visibility from

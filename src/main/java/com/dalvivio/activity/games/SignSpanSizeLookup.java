@@ -5,11 +5,11 @@ import android.support.v7.widget.GridLayoutManager;
 /**
  * 报名页：头部占满一行，队员每格一列
  */
-public class BaseListView2 extends GridLayoutManager.SpanSizeLookup {
+public class SignSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     private final GameSignActivity activity;
 
-    public BaseListView2(GameSignActivity activity) {
+    public SignSpanSizeLookup(GameSignActivity activity) {
         this.activity = activity;
     }
 
