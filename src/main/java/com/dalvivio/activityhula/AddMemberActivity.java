@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -103,7 +104,7 @@ public class AddMemberActivity extends NfBaseActivity{
 		
 		gridView = (BaseGridView) findViewById(R.id.gridview);
 		// A transparent selector removes the default highlight when a grid cell is tapped.
-		gridView.setSelector(new ColorDrawable(0x0000000));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		PhotoListEntity photoListEntity = new PhotoListEntity();
 		list = photoListEntity.getList();
@@ -172,7 +173,6 @@ public class AddMemberActivity extends NfBaseActivity{
 			
 			public void onClick(View v) {
 				
-				Gson gson = new Gson();  
 				ArrayList<String> list_image = new ArrayList<String>();
 					for (int i = 0; i < list.size(); i++) {
 					PhotoBean bean = list.get(i);
@@ -240,14 +240,14 @@ public class AddMemberActivity extends NfBaseActivity{
 				if (!DataUtil.isNull(value)) {
 
 					Gson gson = new Gson();
-					BaseRespEntity obj = new BaseRespEntity();
-					obj = null;
+					BaseRespEntity respEntity = new BaseRespEntity();
+					respEntity = null;
 					try {
-						obj = gson.fromJson(DataUtil.cs(DataUtil.jsonStringFilter(value.toString())), BaseRespEntity.class);
+						respEntity = gson.fromJson(DataUtil.cs(DataUtil.jsonStringFilter(value.toString())), BaseRespEntity.class);
 					} catch (Exception ex) {
 						return;
 					}
-					if(obj.getIsSuccess()){
+					if(respEntity.getIsSuccess()){
 					}
 				}
 

@@ -300,10 +300,10 @@ public class SearchMoreActivity extends FragmentActivity implements OnClickListe
 	 * Each call builds a new popup and replaces the pupup reference.
 	 */
 	public void showFenleiPopWindow() {
-		View vv = LayoutInflater.from(this).inflate(R.layout.fenlei_pop, null);
-		TextView view = (TextView) vv.findViewById(R.id.my_compaign);
-		TextView view1 = (TextView) vv.findViewById(R.id.hot_compaign);
-		TextView hotTheme = (TextView) vv.findViewById(R.id.hot_theme);
+		View popView = LayoutInflater.from(this).inflate(R.layout.fenlei_pop, null);
+		TextView myCompaign = (TextView) popView.findViewById(R.id.my_compaign);
+		TextView hotCompaign = (TextView) popView.findViewById(R.id.hot_compaign);
+		TextView hotTheme = (TextView) popView.findViewById(R.id.hot_theme);
 		
 		hotTheme.setOnClickListener(new OnClickListener() {
 			
@@ -318,7 +318,7 @@ public class SearchMoreActivity extends FragmentActivity implements OnClickListe
 		fenlei.getLocationOnScreen(location);  
 		// The popup is three icon widths wide and its top-left corner sits just under the icon.
 		// Example: a 48x48 icon at (600, 80) gives a 144 px wide popup at (600, 128).
-		pupup = new PopupWindow(vv, fenlei.getWidth() * 3,  
+		pupup = new PopupWindow(popView, fenlei.getWidth() * 3,  
                 LayoutParams.WRAP_CONTENT);  
 		pupup.showAtLocation((View) findViewById(R.id.fenlei), Gravity.NO_GRAVITY,  
 				location[0], location[1] + fenlei.getHeight());  

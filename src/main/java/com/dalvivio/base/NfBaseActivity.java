@@ -696,10 +696,10 @@ public abstract class NfBaseActivity extends FragmentActivity {
 		// using strict bounds. Example: at (100,200) with size 300x50 it covers 100<x<400 and
 		// 200<y<250, so a touch at exactly x=100 counts as outside and hides the keyboard.
 		if (v != null && (v instanceof EditText)) {
-			int[] l = { 0, 0 };
-			v.getLocationInWindow(l);
-			int left = l[0];
-			int top = l[1];
+			int[] leftTop = { 0, 0 };
+			v.getLocationInWindow(leftTop);
+			int left = leftTop[0];
+			int top = leftTop[1];
 			int bottom = top + v.getHeight();
 			int right = left + v.getWidth();
 			if (event.getX() > left && event.getX() < right
@@ -841,21 +841,21 @@ public abstract class NfBaseActivity extends FragmentActivity {
 			switch (v.getId()) {
 			case R.id.activity_share_weichart: // 微信好友
 
-				UMImage urlImage4 = null;
+				UMImage weixinImage = null;
 				// logoIcon is loaded as a URL when it is a String and as a resource id when it is
 				// an Integer. Any other type leaves the share media null.
 				if (logoIcon instanceof String) {
-					urlImage4 = new UMImage(context, (String) logoIcon);
+					weixinImage = new UMImage(context, (String) logoIcon);
 				}
 				if (logoIcon instanceof Integer) {
-					urlImage4 = new UMImage(context, (Integer) logoIcon);
+					weixinImage = new UMImage(context, (Integer) logoIcon);
 				}
 
 				WeiXinShareContent weixinContent = new WeiXinShareContent();
 				weixinContent.setShareContent(shareContent);
 				weixinContent.setTitle(shareTitle);
 				weixinContent.setTargetUrl(shareUrl);
-				weixinContent.setShareMedia(urlImage4);
+				weixinContent.setShareMedia(weixinImage);
 				mController.setShareMedia(weixinContent);
 				mController.postShare(context, SHARE_MEDIA.WEIXIN,
 						mShareListener);
@@ -863,19 +863,19 @@ public abstract class NfBaseActivity extends FragmentActivity {
 				break;
 			case R.id.activity_share_qq: // qq好友
 
-				UMImage urlImage1 = null;
+				UMImage qqImage = null;
 				if (logoIcon instanceof String) {
-					urlImage1 = new UMImage(context, (String) logoIcon);
+					qqImage = new UMImage(context, (String) logoIcon);
 				}
 				if (logoIcon instanceof Integer) {
-					urlImage1 = new UMImage(context, (Integer) logoIcon);
+					qqImage = new UMImage(context, (Integer) logoIcon);
 				}
 
 				QQShareContent qqShareContent = new QQShareContent();
 				qqShareContent.setShareContent(shareContent);
 				qqShareContent.setTitle(shareTitle);
 				qqShareContent.setTargetUrl(shareUrl);
-				qqShareContent.setShareMedia(urlImage1);
+				qqShareContent.setShareMedia(qqImage);
 				mController.setShareMedia(qqShareContent);
 				mController
 						.postShare(context, SHARE_MEDIA.QQ, mShareListener);
@@ -883,19 +883,19 @@ public abstract class NfBaseActivity extends FragmentActivity {
 				break;
 			case R.id.activity_share_sina: // sina
 
-				UMImage urlImage3 = null;
+				UMImage sinaImage = null;
 				if (logoIcon instanceof String) {
-					urlImage3 = new UMImage(context, (String) logoIcon);
+					sinaImage = new UMImage(context, (String) logoIcon);
 				}
 				if (logoIcon instanceof Integer) {
-					urlImage3 = new UMImage(context, (Integer) logoIcon);
+					sinaImage = new UMImage(context, (Integer) logoIcon);
 				}
 
 				SinaShareContent sinaShareContent = new SinaShareContent();
 				sinaShareContent.setShareContent(shareContent);
 				sinaShareContent.setTitle(shareTitle);
 				sinaShareContent.setTargetUrl(shareUrl);
-				sinaShareContent.setShareMedia(urlImage3);
+				sinaShareContent.setShareMedia(sinaImage);
 				mController.setShareMedia(sinaShareContent);
 				mController
 						.postShare(context, SHARE_MEDIA.SINA, mShareListener);
@@ -903,18 +903,18 @@ public abstract class NfBaseActivity extends FragmentActivity {
 				break;
 			case R.id.activity_share_friend: // 朋友圈
 
-				UMImage urlImage2 = null;
+				UMImage circleImage = null;
 				if (logoIcon instanceof String) {
-					urlImage2 = new UMImage(context, (String) logoIcon);
+					circleImage = new UMImage(context, (String) logoIcon);
 				}
 				if (logoIcon instanceof Integer) {
-					urlImage2 = new UMImage(context, (Integer) logoIcon);
+					circleImage = new UMImage(context, (Integer) logoIcon);
 				}
 
 				CircleShareContent circleMedia = new CircleShareContent();
 				circleMedia.setShareContent(shareContent);
 				circleMedia.setTitle(shareTitle);
-				circleMedia.setShareMedia(urlImage2);
+				circleMedia.setShareMedia(circleImage);
 				circleMedia.setTargetUrl(shareUrl);
 				mController.setShareMedia(circleMedia);
 				mController.postShare(context, SHARE_MEDIA.WEIXIN_CIRCLE,

@@ -97,7 +97,7 @@ public class NfBaseFragment extends Fragment{
 		
 		m_navigationBar = (NavigationBar) this.rootView.findViewById(R.id.navigationBar);
 		m_navigationBar_TextButton = (NavigationBar_TextButton) this.rootView.findViewById(R.id.navigationBar_TextButton);
-		m_lineNavigationBar = (View) this.rootView.findViewById(R.id.lineNavigationBar);
+		m_lineNavigationBar = this.rootView.findViewById(R.id.lineNavigationBar);
 		m_rlNavigationBar = (RelativeLayout) this.rootView.findViewById(R.id.rlNavigationBar);
 
 		// Exactly one of the two bars is visible, and getNavigationBar reads the same flag, so
@@ -225,11 +225,11 @@ public class NfBaseFragment extends Fragment{
 
 			switch (v.getId()) {
 			case R.id.activity_share_friend:// 微信朋友圈分享
-				UMImage urlImage2 = new UMImage(context, R.drawable.ic_launcher);
+				UMImage circleImage = new UMImage(context, R.drawable.ic_launcher);
 				CircleShareContent circleMedia = new CircleShareContent();
 				circleMedia.setShareContent(shareContent);
 				circleMedia.setTitle(shareTitle);
-				circleMedia.setShareMedia(urlImage2);
+				circleMedia.setShareMedia(circleImage);
 				circleMedia.setTargetUrl(picPath);
 				mController.setShareMedia(circleMedia);
 				
@@ -237,22 +237,22 @@ public class NfBaseFragment extends Fragment{
 				break;
 			
 			case R.id.activity_share_weichart:// 微信分享
-				UMImage urlImage4 = new UMImage(context, R.drawable.ic_launcher);
+				UMImage weixinImage = new UMImage(context, R.drawable.ic_launcher);
 				WeiXinShareContent weixinContent = new WeiXinShareContent();
 				weixinContent.setShareContent(shareContent);
 				weixinContent.setTitle(shareTitle);
 				weixinContent.setTargetUrl(picPath);
-				weixinContent.setShareMedia(urlImage4);
+				weixinContent.setShareMedia(weixinImage);
 				mController.setShareMedia(weixinContent);
 				mController.postShare(context, SHARE_MEDIA.WEIXIN, mShareListener);
 				break;
 				
 			case R.id.activity_share_sina:// sina share
-				UMImage urlImage1 = new UMImage(context, R.drawable.ic_launcher);
+				UMImage sinaImage = new UMImage(context, R.drawable.ic_launcher);
 				SinaShareContent sinaContent = new SinaShareContent();
 				sinaContent.setTitle(shareTitle);
 				sinaContent.setTargetUrl(picPath);
-				sinaContent.setShareMedia(urlImage1);
+				sinaContent.setShareMedia(sinaImage);
 				sinaContent.setShareContent(shareContent);
 				mController.setShareMedia(sinaContent);
 				mController.postShare(context, SHARE_MEDIA.SINA, mShareListener);

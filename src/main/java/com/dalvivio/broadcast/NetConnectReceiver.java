@@ -18,8 +18,8 @@ public class NetConnectReceiver  extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		conMan.getNetworkInfo(0);  //gprs
-		conMan.getNetworkInfo(1);//wifi
+		conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  //gprs
+		conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);//wifi
 
 		// A null active network means no connection at all; only that case shows a toast, and
 		// regaining a connection is silent.

@@ -164,8 +164,8 @@ public final class CommonFunc {
         try {
             fis = assetmgr.open("index.htm");
             fis.close();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return;
         }
 
@@ -460,7 +460,6 @@ public final class CommonFunc {
     }
 
     public static DisplayMetrics getDisplayMetrics(Context c) {
-        DisplayMetrics dm = new DisplayMetrics();
         return c.getResources().getDisplayMetrics();
     }
 
@@ -853,15 +852,15 @@ public final class CommonFunc {
     public static boolean isPhoneInUse(Context c) {
         boolean bInCalling = false;
         TelephonyManager telephonyManager = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
-        Class c1;
+        Class clazz;
         try {
-            c1 = Class.forName(telephonyManager.getClass().getName());
-            Method m = c1.getDeclaredMethod("getITelephony");
+            clazz = Class.forName(telephonyManager.getClass().getName());
+            Method m = clazz.getDeclaredMethod("getITelephony");
             m.setAccessible(true);
             Object telephonyService = m.invoke(telephonyManager); // 获取 Telephony 实例.
 
-            c1 = Class.forName(telephonyService.getClass().getName());
-            m = c1.getDeclaredMethod("isIdle");
+            clazz = Class.forName(telephonyService.getClass().getName());
+            m = clazz.getDeclaredMethod("isIdle");
             m.setAccessible(true);
             boolean isIdle = (boolean) m.invoke(telephonyService); // 获取 isIdle() 的返回值.
 

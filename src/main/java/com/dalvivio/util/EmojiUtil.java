@@ -371,10 +371,10 @@ public class EmojiUtil {
                     emojiMap.get(currKey));
             // Intrinsic size times offset, truncated toward zero by intValue. An offset of 0 gives
             // an empty image.
-            double emojiWidth_ = drawable.getIntrinsicWidth() * offset;
-            double emojiHeight_ = drawable.getIntrinsicHeight() * offset;
-            int mWidth = Double.valueOf(emojiWidth_).intValue();
-            int mHeight = Double.valueOf(emojiHeight_).intValue();
+            double scaledWidth = drawable.getIntrinsicWidth() * offset;
+            double scaledHeight = drawable.getIntrinsicHeight() * offset;
+            int mWidth = Double.valueOf(scaledWidth).intValue();
+            int mHeight = Double.valueOf(scaledHeight).intValue();
             drawable.setBounds(0, 0, mWidth, mHeight);
             ImageSpan span =
                     new ImageSpan(drawable, alignBaseline

@@ -82,12 +82,12 @@ public class PayDialog implements View.OnClickListener {
         code.setText(tipsmsg);
     }
 
-    private void setMsg(String msg) {
-        ImageLoader.getInstance().displayImage(msg, ticket);
+    private void setMsg(String url) {
+        ImageLoader.getInstance().displayImage(url, ticket);
     }
 
-    private void setMsg(Bitmap msg) {
-        ticket.setImageBitmap(msg);
+    private void setMsg(Bitmap bitmap) {
+        ticket.setImageBitmap(bitmap);
     }
 
     private void setListener() {

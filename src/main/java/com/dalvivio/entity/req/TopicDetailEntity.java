@@ -16,8 +16,8 @@ public class TopicDetailEntity extends BaseRespBean{
     public TopicItemBean getExtInfo() {
         Gson gson=new Gson();
 
-        TopicItemBean list =gson.fromJson(ExtInfo, TopicItemBean.class);
-        return list;
+        TopicItemBean bean =gson.fromJson(ExtInfo, TopicItemBean.class);
+        return bean;
     }
 
 

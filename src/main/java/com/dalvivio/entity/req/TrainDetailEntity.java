@@ -17,8 +17,8 @@ public class TrainDetailEntity extends BaseRespBean {
     public TrainBean getExtInfo() {
         Gson gson=new Gson();
 
-        TrainBean list =gson.fromJson(ExtInfo, TrainBean.class);
-        return list;
+        TrainBean bean =gson.fromJson(ExtInfo, TrainBean.class);
+        return bean;
     }
 
 

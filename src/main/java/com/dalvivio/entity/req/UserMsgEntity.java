@@ -13,8 +13,8 @@ public class UserMsgEntity extends  BaseRespBean {
     public   MsgNewestEntity  getExtInfo() {
         Gson gson=new Gson();
 
-        MsgNewestEntity list =gson.fromJson(ExtInfo, MsgNewestEntity.class);
-        return list;
+        MsgNewestEntity bean =gson.fromJson(ExtInfo, MsgNewestEntity.class);
+        return bean;
     }
 
     public void setExtInfo(String extInfo) {

@@ -17,8 +17,8 @@ public class VenueDetailEntity extends BaseRespBean {
     public VenueBean getExtInfo() {
         Gson gson=new Gson();
 
-        VenueBean list =gson.fromJson(ExtInfo, VenueBean.class);
-        return list;
+        VenueBean bean =gson.fromJson(ExtInfo, VenueBean.class);
+        return bean;
     }
 
 

@@ -22,7 +22,7 @@ public class GalleryFinal {
         /**
          * 选好了：resultList 是选中照片 (裁剪过的是裁剪后的文件)
          */
-        void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList);
+        void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList);
 
         void onHanlderFailure(int requestCode, String errorMsg);
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.dalvivio.R;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.io.IOController;
-import com.dalvivio.view.uploadphoto.PhotoBeanNoBitmap;
 import com.dalvivio.view.uploadphoto.PhotoBeans;
 import com.zensarex.util.observer.Command;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -74,9 +73,7 @@ public class BigPhotoActivity extends NfBaseActivity {
                     if (null != beans && null != beans.getPhotoBeans()) {
                         List<Bitmap> pbimp = new ArrayList<Bitmap>();
                         for (int i = 0; i < beans.getPhotoBeans().size(); i++) {
-                            // Every element of getPhotoBeans() must be a PhotoBeanNoBitmap, or
-                            // this cast throws.
-                            String path = ((PhotoBeanNoBitmap) beans.getPhotoBeans().get(i)).getThumPath();
+                            String path = beans.getPhotoBeans().get(i).getThumPath();
                             // decodeFile returns null for an unreadable path. The null is still
                             // added so page positions keep matching ID.
                             Bitmap bitmap = BitmapFactory.decodeFile(path);

@@ -56,7 +56,7 @@ public class AddMemberDialog extends Dialog {
                 String name = inputName.getText().toString().trim();
                 // A blank or whitespace-only name keeps the dialog open. The context must be an
                 // NfBaseActivity, because it is cast to show the toast.
-                if(DataUtil.isNull((Object) name)){
+                if(DataUtil.isNull(name)){
                     ((NfBaseActivity)context).toastShow("请输入姓名",context);
                 }else {
                     if(readMemberName!=null){

@@ -61,16 +61,16 @@ public class GameResultDialog extends Dialog {
                 // Empty or non-numeric text, or a value beyond the int range, calls no listener and
                 // leaves the dialog open for a correction.
                 int homeTeamScore;
-                int guestTemmScore;
+                int guestTeamScore;
                 try {
                     homeTeamScore = Integer.valueOf(homeScore);
-                    guestTemmScore = Integer.valueOf(guestScore);
+                    guestTeamScore = Integer.valueOf(guestScore);
                 } catch (NumberFormatException e) {
                     return;
                 }
 
                 if (readGameScore != null) {
-                    readGameScore.onShow(homeTeamScore,guestTemmScore);
+                    readGameScore.onShow(homeTeamScore,guestTeamScore);
                 }
 
                     // The dialog dismisses whether or not a listener is set.

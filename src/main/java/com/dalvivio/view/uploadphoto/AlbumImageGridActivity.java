@@ -158,9 +158,9 @@ public class AlbumImageGridActivity extends NfBaseActivity {
                 if (null != data) {
                     PhotoListEntity list = (PhotoListEntity) data
                             .getSerializableExtra("photo");
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("photo", list);
-                    setResult(RESULT_OK, intent3);
+                    Intent intent = new Intent();
+                    intent.putExtra("photo", list);
+                    setResult(RESULT_OK, intent);
                     onBackPressed();
                 }
             }
@@ -227,14 +227,14 @@ public class AlbumImageGridActivity extends NfBaseActivity {
                     preDatals.add(bean.getSourcePath());
                 }
 
-                Intent intent1 = new Intent(AlbumImageGridActivity.this.context, PreviewPhotoActivity.class);
-                intent1.putExtra("datas", preDatals);
+                Intent intent = new Intent(AlbumImageGridActivity.this.context, PreviewPhotoActivity.class);
+                intent.putExtra("datas", preDatals);
                 // Preview opens on the first path, index 0.
-                intent1.putExtra("ID", 0);
-                intent1.putExtra("type", "comment");
-                intent1.putExtra("TYPE", "Preview");
+                intent.putExtra("ID", 0);
+                intent.putExtra("type", "comment");
+                intent.putExtra("TYPE", "Preview");
                 // Code 0 matches the only request handled in onActivityResult.
-                AlbumImageGridActivity.this.gotoActivityForResult(intent1, 0);
+                AlbumImageGridActivity.this.gotoActivityForResult(intent, 0);
 
             }
         });

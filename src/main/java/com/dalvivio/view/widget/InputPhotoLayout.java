@@ -134,7 +134,7 @@ public class InputPhotoLayout extends LinearLayout {
                 // imagePath is cleared, so alterPhoto starts no upload.
                 if (resultList != null) {
                     try {
-                        Bitmap bitmap = PhotoUtil.revitionImageSize((resultList.get(0)).getPhotoPath());
+                        Bitmap bitmap = PhotoUtil.revitionImageSize(resultList.get(0).getPhotoPath());
                         imagePath = FileUtils.saveBitmap(bitmap, DataUtil.getUUID());
                     } catch (IOException e) {
                         e.printStackTrace();

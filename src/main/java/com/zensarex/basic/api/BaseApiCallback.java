@@ -26,8 +26,8 @@ public abstract class BaseApiCallback<T> implements HttpCallBack {
 
     private T parse(ResultResponse response) {
         try {
-            JSONObjectDef jsonstring = JSONUtil.createJSONObject(response.getData());
-            JSONObjectDef value = EntityParser.getJSONObject("d", jsonstring, null);
+            JSONObjectDef json = JSONUtil.createJSONObject(response.getData());
+            JSONObjectDef value = EntityParser.getJSONObject("d", json, null);
             if (value == null || !value.getJsonObject().optBoolean("IsSuccess")) {
                 return null;
             }

@@ -618,12 +618,11 @@ public class NFacade {
 	}
 	
 	/**
-	 * Builds CreateCircleActivityPacket, not the CircleActivityPacket used by circleActivity,
-	 * despite the local variable's name.
+	 * Builds CreateCircleActivityPacket, not the CircleActivityPacket used by circleActivity.
 	 */
 	public void createCircleActivity(JSONObjectDef params, HttpCallBack callBack){
-		CreateCircleActivityPacket circleActivityPacket=new CreateCircleActivityPacket(callBack);
-		circleActivityPacket.sendJsonRequestByPost(params);
+		CreateCircleActivityPacket createCircleActivityPacket=new CreateCircleActivityPacket(callBack);
+		createCircleActivityPacket.sendJsonRequestByPost(params);
 	}
 	
 	public void selectCircleActivity(JSONObjectDef params, HttpCallBack callBack){

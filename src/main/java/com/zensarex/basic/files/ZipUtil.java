@@ -166,9 +166,9 @@ public class ZipUtil {
 	      }
 	      // Every path taken from the archive goes through resolveEntry, so no entry can write
 	      // outside outputDirectory.
-	      File f1 = resolveEntry(outputDirectory, zipEntry.getName());
+	      File file = resolveEntry(outputDirectory, zipEntry.getName());
 	      in = zipFile.getInputStream(zipEntry);
-	      out = new FileOutputStream(f1);
+	      out = new FileOutputStream(file);
 	      int c;
 	      byte[] by = new byte[1024];
 	      while ((c = in.read(by)) != -1) {

@@ -73,12 +73,12 @@ public class ExampleHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length) {
 		if (this.in_mytag) {
 			this.myParsedExampleDataSet.setExtractedString(new String(ch, start, length));
-			String temp2 = this.myParsedExampleDataSet.getExtractedString().trim();
+			String text = this.myParsedExampleDataSet.getExtractedString().trim();
 			// Whitespace-only chunks are skipped, so indentation between tags adds no cells. A
 			// text node that SAX splits across several characters() calls gives several cells.
-			if (temp2.length() > 0) {
+			if (text.length() > 0) {
 				ensureCapacity(j + 1);
-				temp[i][j] = temp2;
+				temp[i][j] = text;
 				j++;
 			}
 
