@@ -55,6 +55,7 @@ import com.zensarex.basic.http.files.filehttp.ResponseInfo;
 import com.zensarex.basic.parse.json.EntityParser;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.valuebeen.response.ResultResponse;
+import com.zensarex.basic.constans.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -389,7 +390,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                 // adapter.getCount() includes the add tile, so the value passed is the number of
                 // photos plus one.
                 intent.putExtra("count", adapter.getCount());
-                startActivityForResult(intent, 1098);
+                startActivityForResult(intent, Constants.PHOTO_REQ_CODE);
                 bottomView.dismissBottomView();
             }
         });
@@ -403,7 +404,7 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                     toastShow("请清除所有照片", context);
                 } else {
                     lastMediaType = CHOOSE_VIDEO;
-                    startActivityForResult(new Intent(context, TakeVideoActivity.class), 1099);
+                    startActivityForResult(new Intent(context, TakeVideoActivity.class), Constants.VIDEO_REQ_CODE);
                     bottomView.dismissBottomView();
                 }
             }
@@ -495,10 +496,10 @@ public class ActiCommentOldActivity extends NfBaseActivity {
                     btnComment.setBackgroundResource(R.color.green);
                     isComment = true;
                     break;
-                case 1098:
+                case Constants.PHOTO_REQ_CODE:
                     // 将相册页返回的数据显示到gridView中
                     Boolean isRight = false;
-                    // For request 1098 the result Intent must carry a PhotoListEntity under
+                    // For PHOTO_REQ_CODE the result Intent must carry a PhotoListEntity under
                     // "photo".
                     PhotoListEntity photoListEntity = (PhotoListEntity) data.getSerializableExtra("photo");
                     ArrayList<PhotoBean> albumList = photoListEntity.getList();

@@ -57,6 +57,7 @@ import com.zensarex.basic.http.files.filehttp.ResponseInfo;
 import com.zensarex.basic.parse.json.EntityParser;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.valuebeen.response.ResultResponse;
+import com.zensarex.basic.constans.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -277,7 +278,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
                     // adding until deletions bring the grid back to empty.
                     if (!isRetry) {
                         Intent intent = new Intent(context, TakePhotosActivity.class);
-                        startActivityForResult(intent, 1098);
+                        startActivityForResult(intent, Constants.PHOTO_REQ_CODE);
                     } else {
                         toastShow("请删除无效图片", context);
                     }
@@ -381,7 +382,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
                 Intent intent = new Intent(ActivityCommentActivity.this, AlbumActivity.class);
                 // The picker receives the cell count, including the "add" cell.
                 intent.putExtra("count", adapter.getCount());
-                startActivityForResult(intent, 1098);
+                startActivityForResult(intent, Constants.PHOTO_REQ_CODE);
                 bottomView.dismissBottomView();
             }
         });
@@ -394,7 +395,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
                             toastShow("请清除所有照片", context);
                         } else {
                             lastMediaType = CHOOSE_VIDEO;
-                            startActivityForResult(new Intent(context, TakeVideoActivity.class), 1099);
+                            startActivityForResult(new Intent(context, TakeVideoActivity.class), Constants.VIDEO_REQ_CODE);
                             bottomView.dismissBottomView();
                         }
                     }
@@ -473,7 +474,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
                     btnComment.setBackgroundResource(R.color.green);
                     isComment = true;
                     break;
-                case 1098:
+                case Constants.PHOTO_REQ_CODE:
                     //多图上传
                     if (photoListEntity != null) {
                         getImagePic();

@@ -14,6 +14,7 @@ import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.io.IOController;
 import com.dalvivio.widge.WidgeButton;
 import com.zensarex.util.observer.Command;
+import com.zensarex.basic.constans.Constants;
 
 import java.util.ArrayList;
 
@@ -90,8 +91,8 @@ public class AddressProvinceListActivity extends NfBaseActivity
 				Address address = provinceAddresses.get(position);
 				Intent intent = new Intent(context, AddressCityListActivity.class);
 				intent.putExtra("address",address);
-				// 1339 must match the request code checked in onActivityResult.
-				gotoActivityForResult(intent,1339);
+				// ADDRESS_PROVINCE_CODE must match the request code checked in onActivityResult.
+				gotoActivityForResult(intent,Constants.ADDRESS_PROVINCE_CODE);
 			}
 
 		});
@@ -167,7 +168,7 @@ public class AddressProvinceListActivity extends NfBaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 1339&&resultCode == Activity.RESULT_OK)
+		if(requestCode == Constants.ADDRESS_PROVINCE_CODE&&resultCode == Activity.RESULT_OK)
 		{
 			// The city list returns the finished place text as a String extra. It is forwarded
 			// unchanged to this screen's caller, and this screen then closes as well, so one pick

@@ -27,6 +27,7 @@ import com.zensarex.basic.files.UploadManager;
 import com.zensarex.basic.http.files.callBack.RequestCallBack;
 import com.zensarex.basic.http.files.exception.HttpException;
 import com.zensarex.basic.http.files.filehttp.ResponseInfo;
+import com.zensarex.basic.constans.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 	private String cirid = "";
 	/**
 	 * Both camera and album results end with a PHOTO_REQUEST_CUT request. The album itself is
-	 * started with request code 1098, which onActivityResult matches literally.
+	 * started with request code PHOTO_REQ_CODE, which onActivityResult matches.
 	 */
 	private static final int PHOTO_REQUEST_CAMERA = 1;// 拍照
 	private static final int PHOTO_REQUEST_CUT = 2;// 裁剪
@@ -138,7 +139,7 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 				break;
 
 			case R.id.choose_album://打开相册选择
-				gotoActivityForResult(new Intent(context,AlbumSingleActivity.class), 1098);
+				gotoActivityForResult(new Intent(context,AlbumSingleActivity.class), Constants.PHOTO_REQ_CODE);
 				break;
 			case R.id.nextbtn:
 				Intent intentnext = new Intent(context, CreateActiDetailActivity.class);
@@ -203,7 +204,7 @@ public class CreateActiAvatorActivity extends NfBaseActivity {
 					});
 				}
 				break;
-			case 1098:
+			case Constants.PHOTO_REQ_CODE:
 		           PhotoListEntity entity = (PhotoListEntity) data.getSerializableExtra("photo");
 		            // Only the first picked photo is used.
 		            PhotoBean photoBean = entity.getList().get(0);

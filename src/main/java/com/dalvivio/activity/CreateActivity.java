@@ -49,6 +49,7 @@ import com.zensarex.basic.http.files.filehttp.ResponseInfo;
 import com.zensarex.basic.parse.json.EntityParser;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.valuebeen.response.ResultResponse;
+import com.zensarex.basic.constans.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -179,8 +180,8 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 				bottomView.dismissBottomView();
 				break;
 			case R.id.fromalbum:
-				 // Request code 1098 must match the album case in onActivityResult.
-				 gotoActivityForResult(new Intent(context, AlbumSingleActivity.class), 1098);				
+				 // The request code must match the album case in onActivityResult.
+				 gotoActivityForResult(new Intent(context, AlbumSingleActivity.class), Constants.PHOTO_REQ_CODE);				
 				bottomView.dismissBottomView();
 				break;
 			case R.id.avator_cancel:
@@ -940,7 +941,7 @@ public class CreateActivity extends NfBaseActivity implements OnClickListener {
 				}
 				break;
 				//从相册选择图片
-			case 1098:	
+			case Constants.PHOTO_REQ_CODE:	
             	// Only the first photo in the returned list is cropped.
             	PhotoListEntity photoListEntity = (PhotoListEntity) data.getSerializableExtra("photo");
             	PhotoBean photoBean = photoListEntity.getList().get(0);

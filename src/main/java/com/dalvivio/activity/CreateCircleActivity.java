@@ -45,6 +45,7 @@ import com.zensarex.basic.http.files.filehttp.ResponseInfo;
 import com.zensarex.basic.parse.json.EntityParser;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.valuebeen.response.ResultResponse;
+import com.zensarex.basic.constans.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -321,8 +322,8 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                     bottomView.dismissBottomView();
                     break;
                 case R.id.fromalbum:
-                    // 1098 must stay equal to the case in onActivityResult.
-                    gotoActivityForResult(new Intent(context, AlbumSingleActivity.class), 1098);
+                    // PHOTO_REQ_CODE must stay equal to the case in onActivityResult.
+                    gotoActivityForResult(new Intent(context, AlbumSingleActivity.class), Constants.PHOTO_REQ_CODE);
                     bottomView.dismissBottomView();
                     break;
                 case R.id.avator_cancel:
@@ -485,7 +486,7 @@ public class CreateCircleActivity extends NfBaseActivity implements OnClickListe
                     break;
                 // This matches the literal request code used when opening AlbumSingleActivity.
                 // Only the first photo in the returned list is cropped.
-                case 1098:
+                case Constants.PHOTO_REQ_CODE:
                     PhotoListEntity photoListEntity = (PhotoListEntity) data.getSerializableExtra("photo");
                     PhotoBean photoBean = photoListEntity.getList().get(0);
                     String photoPath = photoBean.getSourcePath();

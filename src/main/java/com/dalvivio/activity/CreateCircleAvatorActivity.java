@@ -29,6 +29,7 @@ import com.zensarex.basic.files.UploadManager;
 import com.zensarex.basic.http.files.callBack.RequestCallBack;
 import com.zensarex.basic.http.files.exception.HttpException;
 import com.zensarex.basic.http.files.filehttp.ResponseInfo;
+import com.zensarex.basic.constans.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
     
     /**
      * The camera and album results both go on to CropActivity, whose result returns as
-     * PHOTO_REQUEST_CUT. The album picker is launched with request code 1098, which
+     * PHOTO_REQUEST_CUT. The album picker is launched with request code PHOTO_REQ_CODE, which
      * onActivityResult handles.
      */
     private static final int PHOTO_REQUEST_CAMERA = 1; //拍照  
@@ -148,7 +149,7 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
                 	                     }
             	                         break;
                 case R.id.choose_album: 
-                	                        gotoActivityForResult(new Intent(context,AlbumSingleActivity.class), 1098);
+                	                        gotoActivityForResult(new Intent(context,AlbumSingleActivity.class), Constants.PHOTO_REQ_CODE);
         	
         	}
         }
@@ -197,7 +198,7 @@ public class CreateCircleAvatorActivity extends NfBaseActivity {
 					});
 				}
         		break;
-            case 1098:
+            case Constants.PHOTO_REQ_CODE:
                     if (resultCode == RESULT_OK) {
                         // Only the first selected photo is used.
                         PhotoListEntity listEntity = (PhotoListEntity) data.getSerializableExtra("photo");

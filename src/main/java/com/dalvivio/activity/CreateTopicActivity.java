@@ -48,6 +48,7 @@ import com.zensarex.basic.parse.json.EntityParser;
 import com.zensarex.basic.util.Strings;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.valuebeen.response.ResultResponse;
+import com.zensarex.basic.constans.Constants;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -294,8 +295,8 @@ public class CreateTopicActivity extends NfBaseActivity {
                         Intent intent = new Intent(context,
                                 TakePhotosActivity.class);
                         DataCenter.getInstance().setSign("Publish");
-                        // 1098 is matched in onActivityResult to reload the shared selection.
-                        startActivityForResult(intent, 1098);
+                        // PHOTO_REQ_CODE is matched in onActivityResult to reload the shared selection.
+                        startActivityForResult(intent, Constants.PHOTO_REQ_CODE);
 
                     } else {
                         toastShow("请删除无效图片", context);
@@ -387,7 +388,7 @@ public class CreateTopicActivity extends NfBaseActivity {
                     }
                     site.setText(name);
                     break;
-                case 1098:
+                case Constants.PHOTO_REQ_CODE:
                     if (photoListEntity != null) {
                         getImagePic();
                     }

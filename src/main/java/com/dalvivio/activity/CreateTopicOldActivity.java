@@ -55,6 +55,7 @@ import com.zensarex.basic.parse.json.EntityParser;
 import com.zensarex.basic.util.Strings;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.valuebeen.response.ResultResponse;
+import com.zensarex.basic.constans.Constants;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -338,7 +339,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                 Intent intent = new Intent(context, AlbumActivity.class);
                 // This count includes the add cell, so it is one more than the number of photos.
                 intent.putExtra("count", adapter.getCount());
-                startActivityForResult(intent, 1098);
+                startActivityForResult(intent, Constants.PHOTO_REQ_CODE);
                 bottomView.dismissBottomView();
 
             }
@@ -353,7 +354,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                 }else {
                     lastMediaType = CHOOSE_VIDEO;
                     Intent intent = new Intent(context, TakeVideoActivity.class);
-                    startActivityForResult(intent, 1099);
+                    startActivityForResult(intent, Constants.VIDEO_REQ_CODE);
                     bottomView.dismissBottomView();
                 }
             }
@@ -444,7 +445,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                     gridAdapter.setPhotolist(lists);
 
                     break;
-                case 1098:
+                case Constants.PHOTO_REQ_CODE:
 
                  // Each returned bean only carries a source path. The bitmap, name and thumbnail
                  // are filled in here, the same way as for a camera shot.
@@ -489,7 +490,7 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                     }
                     site.setText(name);
                     break;
-                case 1099:// 视频
+                case Constants.VIDEO_REQ_CODE:// 视频
 
                     gridView.setVisibility(View.GONE);
                     video_layout.setVisibility(View.VISIBLE);

@@ -40,6 +40,7 @@ import com.zensarex.basic.http.files.filehttp.ResponseInfo;
 import com.zensarex.basic.parse.json.EntityParser;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.valuebeen.response.ResultResponse;
+import com.zensarex.basic.constans.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -242,7 +243,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                 //从相册中选择
                 case R.id.fromalbum:
                     gotoActivityForResult(new Intent(context,
-                            AlbumSingleActivity.class), 1098);
+                            AlbumSingleActivity.class), Constants.PHOTO_REQ_CODE);
                     bottomView.dismissBottomView();
                     break;
                 case R.id.avator_cancel:
@@ -306,7 +307,7 @@ public class MyCircleInfoActivity extends NfBaseActivity {
                     }
                     break;
                 // 从相册中选择
-                case 1098:
+                case Constants.PHOTO_REQ_CODE:
                     final PhotoListEntity photoListEntity = (PhotoListEntity) data
                             .getSerializableExtra("photo");
                     PhotoBean photoBean = photoListEntity.getList().get(0);

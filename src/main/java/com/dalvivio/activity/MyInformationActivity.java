@@ -51,6 +51,7 @@ import com.zensarex.basic.util.Strings;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.util.observer.Command;
 import com.zensarex.valuebeen.response.ResultResponse;
+import com.zensarex.basic.constans.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -77,7 +78,7 @@ public class MyInformationActivity extends NfBaseActivity {
 	private static final int PHOTO_REQUEST_CUT = 2;// 结果
 	private static final int PHOTO_REQUEST_ALBUM = 3;// 相册
 	/**
-	 * These request codes must differ from each other and from 1, 2, 3 and 1098, because
+	 * These request codes must differ from each other and from 1, 2, 3 and PHOTO_REQ_CODE (1098), because
 	 * onActivityResult tells the results apart only by requestCode.
 	 */
 	private static final int SEX = 10;
@@ -318,9 +319,9 @@ public class MyInformationActivity extends NfBaseActivity {
 				bottomView.dismissBottomView();
 				break;
 			case R.id.fromalbum:
-				// 1098 is the album request code and is handled in onActivityResult.
+				// PHOTO_REQ_CODE is the album request code and is handled in onActivityResult.
 				gotoActivityForResult(new Intent(context,
-						AlbumSingleActivity.class), 1098);
+						AlbumSingleActivity.class), Constants.PHOTO_REQ_CODE);
 				bottomView.dismissBottomView();
 				break;
 			/** 取消 */
@@ -660,7 +661,7 @@ public class MyInformationActivity extends NfBaseActivity {
 				reqUpdateInfo(0, name, token);
 				break;
 
-			case 1098:// 从相册选择
+			case Constants.PHOTO_REQ_CODE:// 从相册选择
 				PhotoListEntity photoListEntity = (PhotoListEntity) data
 						.getSerializableExtra("photo");
 

@@ -55,6 +55,7 @@ import com.zensarex.basic.parse.json.EntityParser;
 import com.zensarex.basic.util.Strings;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.valuebeen.response.ResultResponse;
+import com.zensarex.basic.constans.Constants;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -354,7 +355,7 @@ public class PublishedActivity extends NfBaseActivity {
                 // This is the adapter count, which includes the add cell. With 3 photos, 4 is
                 // passed.
                 intent.putExtra("count", adapter.getCount());
-                startActivityForResult(intent, 1098);
+                startActivityForResult(intent, Constants.PHOTO_REQ_CODE);
                 bottomView.dismissBottomView();
             }
         });
@@ -367,7 +368,7 @@ public class PublishedActivity extends NfBaseActivity {
                 } else {
                     lastMediaType = CHOOSE_VIDEO;
                     startActivityForResult(new Intent(context,
-                            TakeVideoActivity.class), 1099);
+                            TakeVideoActivity.class), Constants.VIDEO_REQ_CODE);
                     bottomView.dismissBottomView();
                 }
             }
@@ -473,7 +474,7 @@ public class PublishedActivity extends NfBaseActivity {
                     GridAdapter ad = (GridAdapter) gridView.getAdapter();
                     ad.setPhotolist(list);
                     break;
-                case 1098:
+                case Constants.PHOTO_REQ_CODE:
                     PhotoListEntity photoListEntity = (PhotoListEntity) data.getSerializableExtra("photo");
                     ArrayList<PhotoBean> albumPhotos = photoListEntity.getList();
                     // The album returns source paths only. Each entry gets its bitmap, name and
@@ -515,7 +516,7 @@ public class PublishedActivity extends NfBaseActivity {
                     }
                     site.setText(siteName);
                     break;
-                    case 1099:
+                    case Constants.VIDEO_REQ_CODE:
                         gridView.setVisibility(View.GONE);
                         video_layout.setVisibility(View.VISIBLE);
                         currentTopicType = 3;

@@ -55,6 +55,7 @@ import com.zensarex.basic.http.files.filehttp.ResponseInfo;
 import com.zensarex.basic.parse.json.EntityParser;
 import com.zensarex.basic.util.json.JSONUtil;
 import com.zensarex.valuebeen.response.ResultResponse;
+import com.zensarex.basic.constans.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -367,7 +368,7 @@ public class AddMemberActivity extends NfBaseActivity{
 				// cell, e.g. 2 photos give a count of 2, against a limit of 3.
 				intent.putExtra("count", adapter.getCount() - 1);
 				intent.putExtra("MAX", 3);
-				startActivityForResult(intent, 1098);
+				startActivityForResult(intent, Constants.PHOTO_REQ_CODE);
 				bottomView.dismissBottomView();
 			}
 		});
@@ -467,7 +468,7 @@ public class AddMemberActivity extends NfBaseActivity{
 				GridAdapter gadapter = (GridAdapter) gridView.getAdapter();
 				gadapter.setPhotolist(photoList);
 				break;
-			case 1098:// 相册选择图片
+			case Constants.PHOTO_REQ_CODE:// 相册选择图片
 
 				// The album returns its selection as a PhotoListEntity in the "photo" extra, and
 				// each photo is scaled and given a thumbnail the same way as a camera shot.

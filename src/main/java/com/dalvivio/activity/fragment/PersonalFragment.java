@@ -121,7 +121,7 @@ public class PersonalFragment extends NfBaseFragment{
 					break;
 				case R.id.fromalbum:
 					((MainActivity)context).gotoActivityForResult(
-							new Intent(context,AlbumSingleActivity.class),1098);
+							new Intent(context,AlbumSingleActivity.class),Constants.PHOTO_REQ_CODE);
 					bottomView.dismissBottomView();
 					break;
 				case R.id.avator_cancel:
@@ -469,7 +469,7 @@ public class PersonalFragment extends NfBaseFragment{
 				break;
 			case PHOTO_REQUEST_ALBUM:
 				break;
-			case 1098:
+			case Constants.PHOTO_REQ_CODE:
 				final PhotoListEntity photoList = (PhotoListEntity)data.getSerializableExtra("photo");
 				// Only the first entry of the returned photo list is used. The list must hold at
 				// least one photo.
