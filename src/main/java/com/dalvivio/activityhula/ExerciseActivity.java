@@ -12,7 +12,7 @@ import com.dalvivio.base.NfBaseActivity;
 
 /**
  * Detail screen with two actions set up in initView: the back row closes it and the yuePeople row
- * opens YuePeopleActivity.
+ * opens FindPeopleActivity.
  */
 public class ExerciseActivity extends NfBaseActivity {
 	private Button joinSoon;

@@ -77,10 +77,10 @@ public class GameSignActivity extends NfBaseActivity {
     private TextView sureTextView;
     private TextView cancelTextView;
     /**
-     * Read by showPayAnimation together with fullHeight; both start at 0.
+     * Read by showPayAnimation together with sureWidth; both start at 0.
      */
-    int offsetY = 0;
-    int fullHeight = 0;
+    int cancelWidth = 0;
+    int sureWidth = 0;
     boolean isFirstLoad = true;
     //是否成立临时球队
     boolean isTempTeam = false;
@@ -186,10 +186,10 @@ public class GameSignActivity extends NfBaseActivity {
         if (translateAnimator != null && translateAnimator.isRunning()) {
             translateAnimator.cancel();
         }
-        widthAnimator = ValueAnimator.ofInt(fullHeight, fullHeight - offsetY);
+        widthAnimator = ValueAnimator.ofInt(sureWidth, sureWidth - cancelWidth);
         widthAnimator.addUpdateListener(new PayAnimatorListener(this));
         sureTextView.setText("去付款");
-        translateAnimator = ObjectAnimator.ofFloat(bottomLayout, "translationX", 0, offsetY);
+        translateAnimator = ObjectAnimator.ofFloat(bottomLayout, "translationX", 0, cancelWidth);
         translateAnimator.setDuration(500);
         translateAnimator.addListener(new PayAnimatorEndListener(this));
         widthAnimator.setDuration(500);

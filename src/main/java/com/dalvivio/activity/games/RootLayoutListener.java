@@ -3,7 +3,7 @@ package com.dalvivio.activity.games;
 import android.view.ViewTreeObserver;
 
 /**
- * 第一次布局后量出底栏：取消订单的宽度（offsetY，底栏右移这么多露出它）和确定按钮的宽度（fullHeight）
+ * 第一次布局后量出底栏：取消订单的宽度（cancelWidth，底栏右移这么多露出它）和确定按钮的宽度（sureWidth）
  */
 public class RootLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -16,8 +16,8 @@ public class RootLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     @Override
     public void onGlobalLayout() {
         if (activity.isFirstLoad && activity.cancelLayout.getWidth() > 0) {
-            activity.offsetY = activity.cancelLayout.getWidth();
-            activity.fullHeight = activity.sureLayout.getWidth();
+            activity.cancelWidth = activity.cancelLayout.getWidth();
+            activity.sureWidth = activity.sureLayout.getWidth();
             activity.isFirstLoad = false;
         }
     }

@@ -85,9 +85,9 @@ public class GameResultDialog extends Dialog {
     }
 
     /**
-     * Despite its name, this returns the guest team's score field.
+     * The guest team's score field.
      */
-    public EditText getInputName() {
+    public EditText getGuestScoreInput() {
         return etGuestTeamScore;
     }
 }

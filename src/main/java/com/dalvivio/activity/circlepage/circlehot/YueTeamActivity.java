@@ -533,7 +533,7 @@ public class YueTeamActivity extends NfBaseActivity {
     }
 
     /**
-     * The arguments go to getTimeDifference in reverse order: target first, then source.
+     * The arguments go to DataUtil.getTwoDay in reverse order: target first, then source.
      */
     final long getTimeGap(String sourceTime, String targetTime) {
         return DataUtil.getTwoDay(targetTime, sourceTime);
