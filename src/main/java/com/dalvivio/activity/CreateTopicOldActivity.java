@@ -277,18 +277,18 @@ public class CreateTopicOldActivity extends NfBaseActivity {
             public void onClick(View v) {
                 if (DataUtil.isNull(content.getText().toString())) {
                     toastShow("输入内容不为空", context);
-                } else if (list.size() == 0) {
+                } else if (list.size() == 0 && currentTopicType != 3) {
                     toastShow("至少选择一张图片", context);
                 } else {
-                    // Restarts the upload chain at the first photo. The button is disabled so a
-                    // second tap cannot start a parallel chain.
-                    if (!DataUtil.isNull(content.getText().toString()) && list.size() > 0) {
+                    // Restarts the upload chain at the first photo, or at the video for a video
+                    // topic. The button is disabled so a second tap cannot start a parallel chain.
+                    if (!DataUtil.isNull(content.getText().toString()) && (list.size() > 0 || currentTopicType == 3)) {
                         photoI = 0;
                         photoUrl.clear();
-                        PhotoBean photoBean = list.get(photoI);
                         newProgress(context);
-                        // The saved thumbnail is uploaded, not the source file.
-                        uploadToYunPhoto(photoBean.getThumPath());
+                        // The saved thumbnail is uploaded, not the source file; a video topic
+                        // uploads the recorded file.
+                        uploadToYunPhoto(currentTopicType == 3 ? videoPath : list.get(photoI).getThumPath());
                         send.setEnabled(false);
                     }
                 }
@@ -570,8 +570,9 @@ public class CreateTopicOldActivity extends NfBaseActivity {
                         uploadToYunPhoto(photoBean.getThumPath());
                     }
                     // With two photos, photoI becomes 1 and then 2. At 2, which equals size,
-                    // photoUrl is posted as a JSON array such as ["a.jpg","b.jpg"].
-                    if (photoI == list.size()) {
+                    // photoUrl is posted as a JSON array such as ["a.jpg","b.jpg"]. A video
+                    // topic posts after its one upload, as ["1234.mp4"].
+                    if (photoI == list.size() || currentTopicType == 3) {
                         reqCreateTopic(gson.toJson(photoUrl),content.getText().toString(),site.getText().toString());
                     }
                 } else {

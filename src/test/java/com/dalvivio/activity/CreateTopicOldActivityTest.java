@@ -306,13 +306,22 @@ public class CreateTopicOldActivityTest {
 		video.findViewById(R.id.press).performClick();
 		video.findViewById(R.id.press).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+		File recorded = new File(shadowOf(video).getResultIntent().getStringExtra("path"));
+		try (FileOutputStream out = new FileOutputStream(recorded)) {
+			out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+		}
 		answer(publish, toVideo, video);
 		assertEquals(View.GONE, grid.getVisibility());
 		assertEquals(View.VISIBLE, publish.findViewById(R.id.video_layout).getVisibility());
-		// the screen uploads pictures only: a topic with a video alone is refused
+		// the video alone is uploaded and the topic posted as a video topic with its file's name
 		((EditText) publish.findViewById(R.id.content)).setText("一段视频");
 		publish.findViewById(R.id.send).performClick();
-		assertEquals("至少选择一张图片", Backend.latestToast());
+		assertTrue(MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure) != null, 10, TimeUnit.SECONDS));
+		assertEquals(recorded.getName(), StandIn.get().lastRequest("upload"));
+		JsonObject sent = Backend.sent("CreateTopicInfo");
+		assertEquals(3, sent.get("Type").getAsInt());
+		assertEquals("[\"" + recorded.getName() + "\"]", sent.get("ImageNames").getAsString());
 		publish.findViewById(R.id.delete_video).performClick();
 		assertEquals(View.VISIBLE, grid.getVisibility());
 	}
