@@ -286,20 +286,19 @@ public class PublishedActivity extends NfBaseActivity {
         // 提交
         send.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Text is checked first and then at least one photo. The third branch repeats both
-                // conditions, so it runs only when both checks pass.
+                // Text is checked first and then at least one photo or a video. The third branch
+                // repeats both conditions, so it runs only when both checks pass.
                 if (DataUtil.isNull(content.getText().toString())) {
                     toastShow("输入内容不为空", context);
-                }else if (list.size()==0){
+                }else if (list.size()==0 && currentTopicType != 3){
                     toastShow("至少选择一张图片",context);
-                } else if (!DataUtil.isNull(content.getText().toString())&&list.size()>0) {
+                } else if (!DataUtil.isNull(content.getText().toString())&&(list.size()>0 || currentTopicType == 3)) {
                     newProgress(context);
-                    // Starts the upload chain at the first photo. Later uploads are started
-                    // from the upload callback.
+                    // Starts the upload chain at the first photo, or uploads the recorded video.
+                    // Later uploads are started from the upload callback.
                     photoI = 0;
                     photoUrl.clear();
-                    PhotoBean bean = list.get(photoI);
-                    uploadToYunPhoto(bean.getThumPath());
+                    uploadToYunPhoto(currentTopicType == 3 ? videoPath : list.get(photoI).getThumPath());
                     // Disabled so a second tap can't start a parallel upload chain. It is enabled
                     // again when the upload chain stops or by reqCreateTopic.
                     send.setEnabled(false);
@@ -547,8 +546,8 @@ public class PublishedActivity extends NfBaseActivity {
     /**
      * Uploads the thumbnails one at a time. Each success starts the next upload, and the topic is
      * created only after the last one. With 3 photos, uploads run for index 0, 1 and 2, and photoI
-     * reaching 3 triggers reqCreateTopic. The chain goes on only when the response parses and its
-     * code is 200.
+     * reaching 3 triggers reqCreateTopic. A video topic uploads its recorded file once the same
+     * way. The chain goes on only when the response parses and its code is 200.
      */
     private void uploadToYunPhoto(String str) {
         File bitmapFile = new File(str);
@@ -567,15 +566,17 @@ public class PublishedActivity extends NfBaseActivity {
                     return;
                 }
                 if (bean != null && bean.getCode() == 200) {
-                    // The local thumbnail file name is collected, not the returned URL. Gson later
-                    // writes the list as a JSON array such as ["a.jpg","b.jpg"] for ImageNames.
+                    // The local file name (thumbnail or video) is collected, not the returned URL.
+                    // Gson later writes the list as a JSON array such as ["a.jpg","b.jpg"] for
+                    // ImageNames.
                     photoUrl.add(name);
                     photoI++;
                     if (photoI < list.size()) {
                         PhotoBean photoBean = list.get(photoI);
                         uploadToYunPhoto(photoBean.getThumPath());
                     }
-                    if (photoI == list.size()){
+                    // A video topic posts after its one upload.
+                    if (photoI == list.size() || currentTopicType == 3){
                         reqCreateTopic(gson.toJson(photoUrl), content.getText().toString(), site.getText().toString());
                     }
                 } else {

@@ -300,6 +300,11 @@ public class PublishedActivity extends NfBaseActivity {
                         }
                 break;
                     case 3:
+                        // The recorded video is uploaded once, then the topic is created.
+                        newProgress(context);
+                        photoI = 0;
+                        photoUrl.clear();
+                        uploadToYunPhoto(videoPath);
                         send.setEnabled(false);
                         break;
                 }
@@ -601,8 +606,9 @@ public class PublishedActivity extends NfBaseActivity {
                     }
                     // This is checked after the next upload has been started. With one photo,
                     // photoI becomes 1, which equals size, so the topic is created at once; with
-                    // more, only the callback of the last upload gets here.
-                    if (photoI == list.size()) {
+                    // more, only the callback of the last upload gets here. A video topic is
+                    // created after its one upload.
+                    if (photoI == list.size() || currentTopicType == 3) {
                         reqCreateTopic(circleId, gson.toJson(photoUrl),
                                 content.getText().toString(), site.getText().toString()
                         );
