@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
+import com.dalvivio.entity.info.CirclePeopleApplyBean;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.concurrent.TimeUnit;
@@ -160,6 +161,47 @@ public class CircleMembersActivityTest {
 				+ "\",\"CircleId\":\"" + id + "\",\"PageIndex\":1,\"PageSize\":10}").get("ExtInfo").getAsString()
 				.contains("\"TrialState\":2"));
 		assertNull(role(id, applicant));
+	}
+
+	/** The position of {@code list}'s row showing {@code name}, once it is there. */
+	private static int position(ListView list, String name) throws InterruptedException {
+		row(list, name);
+		for (int i = 0; ; i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof CirclePeopleApplyBean && name.equals(((CirclePeopleApplyBean) item).getUserName())) {
+				return i;
+			}
+		}
+	}
+
+	@Test
+	public void anAcceptedRequestShowsItsResultAndItsRecycledRowServesTheNextRequest() throws Exception {
+		User owner = Backend.logIn(Backend.register("c9a"));
+		User first = Backend.register("c9f");
+		User second = Backend.register("c9s");
+		String id = Backend.createCircle(owner, "C9回收圈" + System.nanoTime() % 100000, 2, "", "");
+		Backend.joinCircle(first, id, "");
+		Backend.joinCircle(second, id, "");
+
+		CircleMembersActivity screen = members(id, owner);
+		badge(screen).performClick();
+		ListView asks = list(Robolectric.buildActivity(CircleMembersApplyActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get());
+		int accepted = position(asks, first.getUserName());
+		int pending = position(asks, second.getUserName());
+		View row = asks.getAdapter().getView(accepted, null, asks);
+		row.findViewById(R.id.agree).performClick();
+		assertTrue(Backend.toastShown("已同意"));
+
+		// the list draws the accepted request again in the same row view, then reuses the view for the other one
+		asks.getAdapter().getView(accepted, row, asks);
+		assertEquals(View.GONE, row.findViewById(R.id.operate).getVisibility());
+		assertEquals("已通过", ((TextView) row.findViewById(R.id.result)).getText().toString());
+		asks.getAdapter().getView(pending, row, asks);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.operate).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.agree).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.refuse).getVisibility());
+		assertEquals("", ((TextView) row.findViewById(R.id.result)).getText().toString());
 	}
 
 	@Test

@@ -124,6 +124,9 @@ public class QuanMemberApplyAdapter extends BaseAdapter {
                 }
             } else {
                 viewHolder.operate.setVisibility(View.VISIBLE);
+                viewHolder.agree.setVisibility(View.VISIBLE);
+                viewHolder.refuse.setVisibility(View.VISIBLE);
+                viewHolder.result.setText("");
                 viewHolder.state.setVisibility(View.GONE);
             }
         }
@@ -142,7 +145,7 @@ public class QuanMemberApplyAdapter extends BaseAdapter {
                     viewHolder.result.setTextColor(Color.parseColor(refuse));
                     viewHolder.result.setText("已拒绝");
                     // Refusing sends State 2.
-                    reqCheckPeopleCircle(bean.getUserId(), 2, viewHolder);
+                    reqCheckPeopleCircle(bean, 2, viewHolder);
                 }
             }
         });
@@ -159,7 +162,7 @@ public class QuanMemberApplyAdapter extends BaseAdapter {
                     viewHolder.result.setText("已通过");
                     // Agreeing sends State 0, while a request that has passed is displayed from
                     // TrialState 1.
-                    reqCheckPeopleCircle(bean.getUserId(), 0, viewHolder);
+                    reqCheckPeopleCircle(bean, 0, viewHolder);
                 }
             }
         });
@@ -176,15 +179,15 @@ public class QuanMemberApplyAdapter extends BaseAdapter {
     /**
      * 审核入圈申请
      *
-     * @param UserId
+     * @param bean
      * @param State
      * @param view
      */
-    private void reqCheckPeopleCircle(String UserId, final int State, final ViewHolder view) {
+    private void reqCheckPeopleCircle(final CirclePeopleApplyBean bean, final int State, final ViewHolder view) {
         // Token is left out when no user is logged in. If reading it throws, no request is sent.
         JSONObjectDef params = JSONUtil.createJSONObject();
         params.put("CircleId", circleId);
-        params.put("UserId",UserId);
+        params.put("UserId",bean.getUserId());
         params.put("State", State);
         try {
             if(!DataUtil.isNull(DataCenter.getInstance().getUser())){
@@ -221,6 +224,9 @@ public class QuanMemberApplyAdapter extends BaseAdapter {
                         agree.setVisibility(View.GONE);
                         refuse.setVisibility(View.GONE);
                         result.setVisibility(View.VISIBLE);
+                        // The row's bean records the decision (1 agreed, 2 refused), so getView
+                        // shows it as a decided row.
+                        bean.setTrialState(State == 2 ? 2 : 1);
 
                         // The toast follows the State that was sent: 0 for agreed, 2 for refused,
                         // and anything else as processed.
