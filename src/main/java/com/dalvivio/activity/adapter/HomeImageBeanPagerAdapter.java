@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.dalvivio.R;
 import com.dalvivio.activity.circlepage.ActivityUrlActivity;
 import com.dalvivio.base.NfBaseActivity;
 import com.dalvivio.entity.info.CircleImageBean;
@@ -64,6 +65,9 @@ public class HomeImageBeanPagerAdapter extends RecyclingPagerAdapter {
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The index is read from the page's tag at click time, so a recycled page
+                    // opens the item it shows now.
+                    int index = (Integer) view.getTag(R.id.tag);
                     if(imageIdList.get(index) instanceof CircleImageBean){
                         // Only type 3 with a non-null URL opens a page; other beans ignore the
                         // tap.
@@ -81,6 +85,7 @@ public class HomeImageBeanPagerAdapter extends RecyclingPagerAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.imageView.setTag(R.id.tag, index);
 
         if (imageIdList.get(index) instanceof String) {
             ImageLoader.getInstance().displayImage(imageIdList.get(index)+"!small", holder.imageView);
