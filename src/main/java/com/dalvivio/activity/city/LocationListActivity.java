@@ -252,14 +252,16 @@ public class LocationListActivity extends NfBaseActivity implements TextWatcher,
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
+        // The indicators and the dialog stop before the code is read, so they also end when the
+        // search fails or returns no result.
+        pullRefreshList.onPullUpRefreshComplete();
+        pullRefreshList.onPullDownRefreshComplete();
+
+        if (newprogress != null) {
+            newprogress.dismiss();
+        }
         if (rCode == 1000) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
-                pullRefreshList.onPullUpRefreshComplete();
-                pullRefreshList.onPullDownRefreshComplete();
-
-                if (newprogress != null) {
-                    newprogress.dismiss();
-                }
                 if (result.getQuery().equals(poiQuery)) {// 是否是同一条
                     poiResult = result;
                     poiItems = poiResult.getPois();// 取得poiitem数据，页数从数字0开始
