@@ -82,13 +82,14 @@ public class CircleDetailSettingActivity extends NfBaseActivity {
 
 
     /**
-     * Sent unchanged on save. These are set only from child-screen results in onActivityResult,
-     * not from the loaded circleInfo.
+     * Sent on save. fillViews sets them from the loaded circleInfo, and onActivityResult from the
+     * child screens' results.
      */
     private int activeAuthority = 1;
     private int verificationType = 1;
     /**
-     * Stay empty unless check way "3" is returned.
+     * fillViews sets problem from the loaded circleInfo, which has no answer, so answer stays empty
+     * unless check way "3" is returned.
      */
     private String problem = "";
     private String answer = "";
@@ -161,6 +162,10 @@ public class CircleDetailSettingActivity extends NfBaseActivity {
             checkWayText.setText(MatchDisplayHelper.VERIFICATION_TYPES.get(CommonUtils.nullToEmpty(circleInfo.getVerificationType() + "")));
             //7 活动权限
             copyrightText.setText(MatchDisplayHelper.ACTIVE_AUTHORITIES.get(CommonUtils.nullToEmpty(circleInfo.getActiveAuthority() + "")));
+            // Save sends these, so an edit that skips the rule pickers keeps the loaded rules.
+            verificationType = circleInfo.getVerificationType();
+            activeAuthority = circleInfo.getActiveAuthority();
+            problem = CommonUtils.nullToEmpty(circleInfo.getProblem());
         }
     }
 
