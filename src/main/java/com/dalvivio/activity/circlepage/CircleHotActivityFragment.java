@@ -279,7 +279,7 @@ public class CircleHotActivityFragment extends NfBaseFragment  {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (resultCode == 800) {
+            if (requestCode == 800) {
                 String count=data.getStringExtra("peopleCount");
                 int position=data.getIntExtra("position",0);
                 ((CompaignBean) adapter.getDataList().get(position)).setJoinUsersCount(Integer.valueOf(count));
