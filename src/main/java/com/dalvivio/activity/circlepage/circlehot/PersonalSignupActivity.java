@@ -389,8 +389,9 @@ public class PersonalSignupActivity extends NfBaseActivity {
 		}
 
 		// The phone check runs after the required-field checks, so a blank form reports missing
-		// fields first.
-		if (!DataUtil.isMobileNumber(phoneNum)) {
+		// fields first. Those checks leave phoneNum empty only when the form has no phone field,
+		// and then there is no number to check.
+		if (Strings.notNullOrEmpty(phoneNum) && !DataUtil.isMobileNumber(phoneNum)) {
 			toastShow("手机号码不正确", context);
 			return;
 		}

@@ -557,8 +557,9 @@ public class WritePersonalInfoActivity extends NfBaseActivity {
 
 
         // Checks the phone value taken from the base fields. If there are several phone fields,
-        // the last one read is the one checked.
-        if (!DataUtil.isMobileNumber(personPhone)) {
+        // the last one read is the one checked; with none, personPhone stays empty and is not
+        // checked.
+        if (Strings.notNullOrEmpty(personPhone) && !DataUtil.isMobileNumber(personPhone)) {
             toastShow("手机号码不正确", context);
             return;
         }
