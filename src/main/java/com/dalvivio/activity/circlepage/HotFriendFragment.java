@@ -107,8 +107,8 @@ public class HotFriendFragment extends NfBaseFragment {
 	ArrayList<GathersBean> gathers = new ArrayList<GathersBean>();  //聚会
 	ArrayList<FancierMatchDetailBean> matches = new ArrayList<FancierMatchDetailBean>();
 	/**
-	 * Sent as AreaId and passed to the ranking screen. Only a city-picker result replaces it;
-	 * loadCity does not.
+	 * Sent as AreaId and passed to the ranking screen. loadCity sets it to the city it shows, and
+	 * a city-picker result replaces it.
 	 */
 	private String areaCode = "330100";  //城市Code
 	String fancierTypeId = "";  //项目类型ID
@@ -315,8 +315,8 @@ public class HotFriendFragment extends NfBaseFragment {
 	 */
 	private void loadCity() {
 		Address address = DataCenter.getInstance().getAddress();
-		// Falls back to 杭州市 / 330100 when there is no stored address or its city is blank. Only
-		// the label, cityName and cityCode change; areaCode does not.
+		// Falls back to 杭州市 / 330100 when there is no stored address or its city is blank. The
+		// requests' areaCode follows the city the label shows.
 		if (address != null
 				&& !"".equals(DataUtil.cs(address.getCity()))) {
 			locationText.setText(DataUtil.cs(address
@@ -328,6 +328,7 @@ public class HotFriendFragment extends NfBaseFragment {
 			cityName = "杭州市";
 			cityCode = "330100";
 		}
+		areaCode = DataUtil.cs(cityCode);
 	}
 
 	/**
