@@ -209,8 +209,9 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 getNavigationBar().setAppWidgeTitle("应战详情-个人");
                 GuestInfo guestInfo = fancierBattleInfoBean.getGuestInfo();
                 // In a personal challenge the guest's own id counts as the opponent when deciding
-                // whether to mask the phone number.
-                showUserInfo(basic, DataUtil.cs(guestInfo.getGuestId()));
+                // whether to mask the phone number. Until a guest has accepted, the reply may carry
+                // no guest info: then there is no opponent and the guest side stays empty.
+                showUserInfo(basic, guestInfo == null ? "" : DataUtil.cs(guestInfo.getGuestId()));
                 if (!DataUtil.isNull(basic.getImageUrl())) {
                     // The "!small" suffix is appended to the image URL, so the requested image is
                     // a variant of the stored one.
@@ -236,16 +237,18 @@ public class TeamChallengeDetailActivity  extends NfBaseActivity {
                 }
                 scoreAdd1.setText(scoreText);
 
-                if (!DataUtil.isNull(guestInfo.getGuestImageUrl())) {
-                    ImageLoader.getInstance().displayImage(guestInfo.getGuestImageUrl() + "!small", yingImage, PhotoConfig.getRoundOptions(14));
-                } else {
-                    ImageLoader.getInstance().displayImage("drawable://2130837587", yingImage, PhotoConfig.getRoundOptions(14));
-                }
-                guestName = DataUtil.cs(guestInfo.getGuestName());
-                yingName.setText(guestName);
+                if (guestInfo != null) {
+                    if (!DataUtil.isNull(guestInfo.getGuestImageUrl())) {
+                        ImageLoader.getInstance().displayImage(guestInfo.getGuestImageUrl() + "!small", yingImage, PhotoConfig.getRoundOptions(14));
+                    } else {
+                        ImageLoader.getInstance().displayImage("drawable://2130837587", yingImage, PhotoConfig.getRoundOptions(14));
+                    }
+                    guestName = DataUtil.cs(guestInfo.getGuestName());
+                    yingName.setText(guestName);
 
-                yingRate.setText("积分：" + guestInfo.getTotalScore() + " 胜率：" + guestInfo.getWinRate());
-                scoreName2.setText(DataUtil.cs(guestInfo.getGuestName()));
+                    yingRate.setText("积分：" + guestInfo.getTotalScore() + " 胜率：" + guestInfo.getWinRate());
+                    scoreName2.setText(DataUtil.cs(guestInfo.getGuestName()));
+                }
                 score2.setText(DataUtil.substringAfter(basic.getResult(), ":"));
                 scoreAdd2.setText(DataUtil.substringAfter(basic.getScore(), ":"));
                 scoreText = DataUtil.substringAfter(basic.getScore(), ":");

@@ -465,7 +465,7 @@ public class YueTeamDetailActivity extends NfBaseActivity
             homeTeamScoreText.setText(basic.getTotalScore() + "");
             homeTeamWinRateText.setText(DataUtil.cs(basic.getWinRate()));
             GuestInfo guestInfo = fancierBattleInfoBean.getGuestInfo();
-            guestViewable = guestInfo.isView();
+            guestViewable = guestInfo != null && guestInfo.isView();
             if (guestViewable) {
                 guestTeamLayout.setVisibility(View.VISIBLE);
                 // In individual battles this overwrites the guest captain id taken from basic. The
