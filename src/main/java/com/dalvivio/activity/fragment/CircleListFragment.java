@@ -125,8 +125,8 @@ public class CircleListFragment extends NfBaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         initContext();
         initView();
-        // Needs context, so it must come after initContext(). The dialog is dismissed only in the
-        // list callback, after a response parses.
+        // Needs context, so it must come after initContext(). The dialog is dismissed in the list
+        // callback, whatever the response.
         newProgress(context);
         // The two requests run independently, and either response may arrive first.
         reqCircleList();
@@ -324,10 +324,13 @@ public class CircleListFragment extends NfBaseFragment {
             @Override
             public void execute(ResultResponse response) {
                 // Both pull indicators are completed on every response, including ones that fail
-                // to parse, because the callback does not know which pull started it.
+                // to parse, because the callback does not know which pull started it. The dialog
+                // is dismissed here too, so a reply that can't be read does not leave it open.
                 mPullListView.onPullUpRefreshComplete();
                 mPullListView.onPullDownRefreshComplete();
-
+                if (newprogress != null) {
+                    newprogress.dismiss();
+                }
 
                 JSONObjectDef jsonstring = null;
                 Gson gson = new Gson();
@@ -345,12 +348,6 @@ public class CircleListFragment extends NfBaseFragment {
                         respEntity = gson.fromJson(value.toString(), CircleEntity.class);
                     } catch (Exception e) {
                         return;
-                    }
-
-                    // The dialog is dismissed only after the body parses. On a parse failure it
-                    // stays open.
-                    if (newprogress != null) {
-                        newprogress.dismiss();
                     }
 
                     if (respEntity.getIsSuccess()) {

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.activity.Backend;
@@ -21,7 +25,9 @@ import com.dalvivio.common.DataCenter;
 import com.dalvivio.entity.info.CircleListBean;
 import com.dalvivio.view.pulltorefresh.PullToRefreshListView;
 import com.dalvivio.view.scrollviewpager.AutoScrollViewPager;
+import com.zensarex.basic.http.VolleyManager;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import main.java.com.rockey.dao.gen.User;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** C1: the Circles tab lists the user's own, joined and recommended circles under the banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +92,28 @@ public class CircleListFragmentTest {
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(ActivityUrlActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.appserver.example/web/circles", web.getStringExtra("ActivityUrl"));
+	}
+
+	@Test
+	public void theLoadingDialogClosesWhenTheListRequestFails() throws Exception {
+		Backend.logIn(Backend.register("c1down"));
+		// no connection: every request is answered as failed, with no data to read
+		RequestQueue down = new RequestQueue(new NoCache(), request -> {
+			throw new NoConnectionError();
+		});
+		down.start();
+		Field queue = VolleyManager.class.getDeclaredField("requestQueue");
+		queue.setAccessible(true);
+		queue.set(null, down);
+
+		Backend.openTab(R.id.quan);
+		assertTrue(MainLooper.idleUntil(() -> {
+			for (Dialog shown : ShadowDialog.getShownDialogs()) {
+				if (shown.isShowing()) {
+					return false;
+				}
+			}
+			return true;
+		}, 10, TimeUnit.SECONDS));
 	}
 }
