@@ -162,11 +162,11 @@ public class MsgFragment extends NfBaseFragment {
     }
 
     private void setBool(MsgNewestEntity entity){
-        entity.setIsNotifyNew(!entity.getIsNotifyNew());
+        entity.setIsNotifyNew(entity.getIsNotifyNew());
         entity.setIsCircleNew(entity.getIsCircleNew());
-        entity.setIsActivityNew(!entity.getIsActivityNew());
+        entity.setIsActivityNew(entity.getIsActivityNew());
         entity.setIsReplyNew(entity.getIsReplyNew());
-        entity.setIsZanNew(!entity.getIsZanNew());
+        entity.setIsZanNew(entity.getIsZanNew());
     }
 
     private void setMsgDot(MsgNewestEntity entity){

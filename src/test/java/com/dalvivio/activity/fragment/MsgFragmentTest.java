@@ -91,4 +91,18 @@ public class MsgFragmentTest {
             assertNotNull(list.getAdapter().getView(0, null, list));
         }
     }
+
+    @Test
+    public void onlyTheCategoriesWithNewMessagesShowADot() throws Exception {
+        User me = Backend.logIn(Backend.register("me"));
+        User fan = Backend.register("fan");
+        Backend.call("FriendRingService", "Concern", "{\"UserID\":\"" + me.getUserId() + "\",\"Token\":\"" + fan.getToken() + "\"}");
+        MainActivity main = Backend.openTab(R.id.msg);
+        View circleDot = main.findViewById(R.id.circle_dot);
+        assertTrue(MainLooper.idleUntil(() -> circleDot.getVisibility() == View.GONE, 10, TimeUnit.SECONDS));
+        // a new follower is a new notice; no activity news, no likes
+        assertEquals(View.VISIBLE, main.findViewById(R.id.notify_dot).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.activity_dot).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.zan_dot).getVisibility());
+    }
 }
