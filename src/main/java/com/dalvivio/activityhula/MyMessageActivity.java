@@ -89,7 +89,8 @@ public class MyMessageActivity extends NfBaseActivity {
 
     /**
      * Requests the unread counts with the keys "UerId" and "Token" exactly as written. The
-     * callback only writes the two count fields and changes no view.
+     * callback writes the two count fields and sets the comment badge from its count; the system
+     * badge stays hidden (onResume).
      */
     private void reqMsgCount(String uId, String token) {
         JSONObjectDef params = JSONUtil.createJSONObject();
@@ -126,6 +127,10 @@ public class MyMessageActivity extends NfBaseActivity {
                         commentCount = mce.getExtInfo().get(0).getCommentCount();
                         //系统消息  (屏蔽掉的)
                         newsCount = mce.getExtInfo().get(0).getNewsCount();
+                        // The counts arrive after initView has set the badges, so the comment
+                        // badge is set here: hidden for zero, otherwise the count.
+                        commendNum.setText(commentCount + "");
+                        commendNum.setVisibility(commentCount == 0 ? View.GONE : View.VISIBLE);
                     }
                 }
             }
