@@ -747,23 +747,23 @@ public class MainActivity extends NfBaseActivity implements OnClickListener {
 
 		// These defaults must stay decimal digit strings because loadIcon passes every non-URL
 		// value to Integer.valueOf and uses the result as a resource id.
-		homeIcon = "2130838282";
+		homeIcon = String.valueOf(R.drawable.menu_1);
 
-		homeIconSelected = "2130838283";
+		homeIconSelected = String.valueOf(R.drawable.menu_1_hov);
 
-		circleIcon = "2130838278";
+		circleIcon = String.valueOf(R.drawable.menu_2);
 
-		circleIconSelected = "2130838279";
+		circleIconSelected = String.valueOf(R.drawable.menu_2_hov);
 
-		searchIcon = "2130838286";
+		searchIcon = String.valueOf(R.drawable.menu_3);
 
-		msgIcon = "2130838280";
+		msgIcon = String.valueOf(R.drawable.menu_5);
 
-		msgIconSelected = "2130838281";
+		msgIconSelected = String.valueOf(R.drawable.menu_5_hov);
 
-		personalIcon = "2130838284";
+		personalIcon = String.valueOf(R.drawable.menu_4);
 
-		personalIconSelected = "2130838285";
+		personalIconSelected = String.valueOf(R.drawable.menu_4_hov);
 
 		homeLabel = "首页";
 		circleLabel = "圈子";
