@@ -120,9 +120,9 @@ public class MyMessageActivity extends NfBaseActivity {
                         return;
                     }
 
-                    // Counts are taken only when the server reports success, and only from the
-                    // first extInfo entry.
-                    if (mce.getIsSuccess()) {
+                    // Counts are taken only when the server reports success with at least one
+                    // extInfo entry, and only from the first one.
+                    if (mce.getIsSuccess() && mce.getExtInfo() != null && mce.getExtInfo().size() > 0) {
                         //评论数
                         commentCount = mce.getExtInfo().get(0).getCommentCount();
                         //系统消息  (屏蔽掉的)

@@ -307,7 +307,7 @@ public class PersonalFragment extends NfBaseFragment{
 				{
 					return;
 				}
-				if(ext.getIsSuccess()){
+				if(ext.getIsSuccess() && ext.getExtInfo() != null && ext.getExtInfo().size() > 0){
 					commentCount=ext.getExtInfo().get(0).getCommentCount();
 					newsCount=ext.getExtInfo().get(0).getNewsCount();
 					if(commentCount + newsCount > 0){

@@ -12,6 +12,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
@@ -21,12 +26,16 @@ import com.dalvivio.view.uploadphoto.CropActivity;
 import com.dalvivio.view.uploadphoto.PhotoBean;
 import com.dalvivio.view.uploadphoto.PhotoListEntity;
 import com.dalvivio.view.uploadphoto.single.AlbumSingleActivity;
+import com.zensarex.basic.http.VolleyManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import main.java.com.rockey.dao.gen.User;
 
@@ -98,6 +107,30 @@ public class PersonalFragmentTest {
                 && StandIn.get().lastRequest("UpdateUserImage").contains(me.getToken()), 10, TimeUnit.SECONDS));
         String info = Backend.call("UserService", "GetTokenInfo", "{\"Token\":\"" + me.getToken() + "\"}").get("ExtInfo").getAsString();
         assertTrue(info, info.contains("/files/" + me.getUserId() + "_crop_"));
+    }
+
+    @Test
+    public void aCountReplyWithoutEntriesLeavesTheBadgeHidden() throws Exception {
+        Backend.logIn(Backend.register("nocount"));
+        // the server answers the count request with an empty list; every other request goes through
+        AtomicBoolean answered = new AtomicBoolean();
+        BasicNetwork server = new BasicNetwork(new HurlStack());
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            if (!request.getUrl().contains("MsgCount")) {
+                return server.performRequest(request);
+            }
+            answered.set(true);
+            return new NetworkResponse("{\"d\":{\"IsSuccess\":true,\"ExtInfo\":\"[]\"}}".getBytes(StandardCharsets.UTF_8));
+        });
+        queue.start();
+        Field field = VolleyManager.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        field.set(null, queue);
+
+        MainActivity main = Backend.openTab(R.id.personal);
+        assertTrue(MainLooper.idleUntil(answered::get, 10, TimeUnit.SECONDS));
+        Backend.settle();
+        assertEquals(View.GONE, main.findViewById(R.id.msg_num).getVisibility());
     }
 
     private static int updateOffers() {
