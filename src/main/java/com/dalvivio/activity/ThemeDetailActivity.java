@@ -892,8 +892,8 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 							if (respEntity.getIsSuccess()) {
 								TopicItemBean item  = respEntity.getExtInfo();
 								if(item!=null){
-									// reqAttention sends this value, and the share menu compares
-									// against it.
+									// reqAttention and reqReport send this value, and the share menu
+									// compares against it.
 									userid = item.getUserId();
 									// This redraws the header from server data, including the
 									// comment count that commendNumber later returns to the
@@ -909,6 +909,8 @@ public class ThemeDetailActivity extends NfBaseActivity implements View.OnClickL
 	private void reqReport(){
 		JSONObjectDef json = JSONUtil.createJSONObject();
 		json.put("mp", "");
+		json.put("UserID", userid);
+		json.put("TopicId", topicId);
 		NFacade.get().reportUser(
 				json, new HttpCallBack() {
 					@Override

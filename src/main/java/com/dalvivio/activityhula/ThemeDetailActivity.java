@@ -974,6 +974,8 @@ public class ThemeDetailActivity extends NfBaseActivity implements OnClickListen
 	private void reqReport() {
 		JSONObjectDef params = JSONUtil.createJSONObject();
 		params.put("mp", "");
+		params.put("UserID", userid);
+		params.put("TopicId", topicId);
 
 		NFacade.get().reportUser(params, new HttpCallBack() {
 			@Override

@@ -231,6 +231,8 @@ public class ThemeDetailActivityTest {
 		detail.findViewById(R.id.report).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.report_choose).performClick();
 		assertTrue(Backend.toastShown("举报成功"));
+		assertEquals(author.getUserId(), sent("ReportUser", "UserID"));
+		assertEquals(id, sent("ReportUser", "TopicId"));
 	}
 
 	@Test
