@@ -116,8 +116,19 @@ public class ActivityCommentActivity extends NfBaseActivity {
     private String path;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("photoPath", file.getPath());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            file = new File(savedInstanceState.getString("photoPath"));
+        }
         view = m_inflater.inflate(R.layout.activity_comment, null);
         m_contentView.addView(view);
         getIntentData();
@@ -442,7 +453,7 @@ public class ActivityCommentActivity extends NfBaseActivity {
             switch (requestCode) {
                 case TAKE_PICTURE:
                     // Depends on file having been set by photo() before the camera was launched
-                    // with request code TAKE_PICTURE.
+                    // with request code TAKE_PICTURE, or restored in onCreate after recreation.
                     if (file == null) {
                         break;
                     }

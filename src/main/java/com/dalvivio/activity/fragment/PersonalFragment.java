@@ -138,6 +138,9 @@ public class PersonalFragment extends NfBaseFragment{
 			Bundle savedInstanceState) {
 		this.inflater=inflater;
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+			flCurrentPhotoFile = new File(savedInstanceState.getString("photoPath"));
+		}
 		// initView must run before reqUserAddInfos, because its response writes into the count
 		// views found there.
 		view=inflater.inflate(R.layout.personal, null);
@@ -146,6 +149,14 @@ public class PersonalFragment extends NfBaseFragment{
 		reqUserAddInfos();
 		setListener();
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (flCurrentPhotoFile != null) {
+			outState.putString("photoPath", flCurrentPhotoFile.getPath());
+		}
 	}
 	
 	private void initContext(){

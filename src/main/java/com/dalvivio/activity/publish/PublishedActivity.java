@@ -125,8 +125,19 @@ public class PublishedActivity extends NfBaseActivity {
     private double latitude;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("photoPath", file.getPath());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            file = new File(savedInstanceState.getString("photoPath"));
+        }
         setContentView(R.layout.publish);
         initView();
         setListener();

@@ -9,6 +9,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +24,9 @@ import com.dalvivio.MainLooper;
 import com.dalvivio.R;
 import com.dalvivio.StandIn;
 import com.dalvivio.activity.Backend;
+import com.dalvivio.activity.CreateTopicOldActivityTest;
 import com.dalvivio.activity.login.MainActivity;
+import com.dalvivio.util.CacheSetting;
 import com.dalvivio.view.uploadphoto.CropActivity;
 import com.dalvivio.view.uploadphoto.PhotoBean;
 import com.dalvivio.view.uploadphoto.PhotoListEntity;
@@ -44,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** G1: my summary on the Me tab, and a new avatar from the album through the crop screen. */
@@ -107,6 +114,39 @@ public class PersonalFragmentTest {
                 && StandIn.get().lastRequest("UpdateUserImage").contains(me.getToken()), 10, TimeUnit.SECONDS));
         String info = Backend.call("UserService", "GetTokenInfo", "{\"Token\":\"" + me.getToken() + "\"}").get("ExtInfo").getAsString();
         assertTrue(info, info.contains("/files/" + me.getUserId() + "_crop_"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheTabsWereRecreatedGoesOnToTheCropScreen() throws Exception {
+        User me = Backend.logIn(Backend.register("camera"));
+        Robolectric.setupContentProvider(CreateTopicOldActivityTest.MediaStoreRows.class, MediaStore.AUTHORITY);
+        ActivityController<MainActivity> before = Robolectric.buildActivity(MainActivity.class).setup();
+        before.get().findViewById(R.id.personal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
+        for (android.support.v4.app.Fragment f : before.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalFragment) {
+                tab = f.getView();
+            }
+        }
+        TextView name = (TextView) tab.findViewById(R.id.username);
+        assertTrue(MainLooper.idleUntil(() -> me.getUserName().contentEquals(name.getText()), 10, TimeUnit.SECONDS));
+        Backend.settle();
+        tab.findViewById(R.id.user_icon).performClick();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.takephoto) != null) {
+                shown.findViewById(R.id.takephoto).performClick();
+            }
+        }
+        ShadowActivity.IntentForResult camera = shadowOf(before.get()).getNextStartedActivityForResult();
+
+        // the system ends the screen while the camera is open and builds it again on return
+        Bundle state = new Bundle();
+        before.pause().stop().saveInstanceState(state).destroy();
+        MainActivity after = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        shadowOf(after).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        Intent crop = Backend.started(CropActivity.class);
+        assertTrue(crop.getStringExtra("iamge_uri").startsWith(CacheSetting.get().getImageSaveFolderPath()));
     }
 
     @Test
