@@ -93,6 +93,9 @@ public class ActivityGamesListActivity extends NfBaseActivity {
             toastShow("无网络连接", context);
             refreshListView.onPullUpRefreshComplete();
             refreshListView.onPullDownRefreshComplete();
+            // No request is sent, so a page raised by a pull-up is given back.
+            if (PageIndex > 1)
+                PageIndex--;
         } else {
             JSONObjectDef params = JSONUtil.createJSONObject();
             // AreaId is a constant, not taken from the user's coordinates.

@@ -30,6 +30,10 @@ class GamesListCallback implements HttpCallBack {
         activity.refreshListView.onPullUpRefreshComplete();
         activity.refreshListView.onPullDownRefreshComplete();
         BaseRespEntity answer = BaseApiClient.readAnswer(response);
+        boolean firstPage = activity.PageIndex == 1;
+        // 这一页没有取到：页数退回，下次上拉再取同一页
+        if ((answer == null || !answer.getIsSuccess()) && !firstPage)
+            activity.PageIndex--;
         if (answer == null)
             return;
         if (!answer.getIsSuccess()) {
@@ -49,14 +53,14 @@ class GamesListCallback implements HttpCallBack {
                 list = null;
             }
         }
-        if (activity.PageIndex == 1)
+        if (firstPage)
             activity.gamesList.clear();
         if (list != null)
             activity.gamesList.addAll(list);
         activity.refreshListView.setHasMoreData(answer.getNextPage());
         activity.adapter.notifyDataSetChanged();
         // 第一页就没有赛事时显示空页面
-        if (activity.PageIndex == 1)
+        if (firstPage)
             activity.handleEmptyResult(list);
     }
 }
