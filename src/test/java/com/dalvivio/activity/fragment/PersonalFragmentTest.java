@@ -66,12 +66,7 @@ public class PersonalFragmentTest {
         Backend.call("FriendRingService", "Concern", "{\"UserID\":\"" + me.getUserId() + "\",\"Token\":\"" + fan.getToken() + "\"}");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.5";
         MainActivity main = Backend.openTab(R.id.personal);
-        View tab = null; // the Home tab's topic rows hold ids such as "user_icon" too
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment) {
-                tab = f.getView();
-            }
-        }
+        View tab = tab(main);
         TextView fans = (TextView) tab.findViewById(R.id.fans_number);
         TextView name = (TextView) tab.findViewById(R.id.username);
         assertTrue(MainLooper.idleUntil(() -> "1".contentEquals(fans.getText()) && me.getUserName().contentEquals(name.getText()), 10, TimeUnit.SECONDS));
@@ -123,12 +118,7 @@ public class PersonalFragmentTest {
         ActivityController<MainActivity> before = Robolectric.buildActivity(MainActivity.class).setup();
         before.get().findViewById(R.id.personal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View tab = null;
-        for (android.support.v4.app.Fragment f : before.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment) {
-                tab = f.getView();
-            }
-        }
+        View tab = tab(before.get());
         TextView name = (TextView) tab.findViewById(R.id.username);
         assertTrue(MainLooper.idleUntil(() -> me.getUserName().contentEquals(name.getText()), 10, TimeUnit.SECONDS));
         Backend.settle();
@@ -171,6 +161,17 @@ public class PersonalFragmentTest {
         assertTrue(MainLooper.idleUntil(answered::get, 10, TimeUnit.SECONDS));
         Backend.settle();
         assertEquals(View.GONE, main.findViewById(R.id.msg_num).getVisibility());
+    }
+
+    /** The Me tab's view: the Home tab's topic rows hold ids such as "user_icon" too. */
+    private static View tab(MainActivity main) {
+        View tab = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalFragment) {
+                tab = f.getView();
+            }
+        }
+        return tab;
     }
 
     private static int updateOffers() {
